@@ -1,0 +1,9 @@
+package com.jetbrains.thinclient.ui
+
+internal class FrontendImageIconConverterServiceClosure1x1(
+    private val service: FrontendImageIconConverterService,
+) : suspend (Unit) -> Unit {
+  override suspend fun invoke(value: Unit) {
+    service.repaintEverything()
+  }
+}

@@ -1,0 +1,25 @@
+package com.jetbrains.thinclient.ui
+
+import com.intellij.ui.split.SplitComponentId
+import com.jetbrains.rd.platform.codeWithMe.rpc.SplitComponentApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+internal class SplitComponentViewControlBindClosure(
+    private val placeId: String,
+    private val modelUid: Int,
+    private val viewControl: SplitComponentViewControl,
+    private val id: SplitComponentViewControl.SplitComponentIdWithPlace,
+    private val scope: CoroutineScope,
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(coroutineScope: CoroutineScope) {
+    try {
+      // Waits until the component is reported as disposed
+      val api = SplitComponentApi.getInstance()
+      api.subscribeOnDispose(SplitComponentId(this.placeId, this.modelUid)).await()
+    } finally {
+      this.viewControl.cache.remove(this.id)
+      this.scope.cancel()
+    }
+  }
+}

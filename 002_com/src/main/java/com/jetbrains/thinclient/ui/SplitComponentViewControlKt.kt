@@ -1,0 +1,7 @@
+@file:JvmName("SplitComponentViewControlKt")
+
+package com.jetbrains.thinclient.ui
+
+import com.intellij.openapi.diagnostic.Logger
+
+internal val LOG = Logger.getInstance(SplitComponentViewControl::class.java)

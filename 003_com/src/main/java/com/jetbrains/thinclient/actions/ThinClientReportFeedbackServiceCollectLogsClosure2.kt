@@ -1,0 +1,11 @@
+package com.jetbrains.thinclient.actions
+
+import com.intellij.openapi.project.Project
+import com.intellij.platform.util.progress.reportProgress
+import kotlinx.coroutines.CoroutineScope
+
+internal class ThinClientReportFeedbackServiceCollectLogsClosure2(private val project: Project) : suspend (CoroutineScope) -> String {
+    override suspend operator fun invoke(scope: CoroutineScope): String {
+        return scope.reportProgress(action = ThinClientReportFeedbackServiceCollectLogsClosure2x1(scope, project))
+    }
+}

@@ -1,0 +1,14 @@
+package com.jetbrains.thinclient.document.listeners
+
+import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
+import com.jetbrains.thinclient.document.requests.FrontendRefreshRequest
+import com.jetbrains.thinclient.getFrontendAppSessionOrNull
+import kotlinx.coroutines.CoroutineScope
+
+internal class FrontendSaveAndSyncHandlerListenerBeforeRefreshClosure2 : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    if (FrontendSaveAllDocumentsListener.saveMarker == null) return
+    val appSession = getFrontendAppSessionOrNull() ?: return
+    FrontendAsyncRequestExecutor.getInstance(appSession).submitRequest(FrontendRefreshRequest())
+  }
+}

@@ -1,0 +1,25 @@
+package com.jetbrains.thinclient.settings
+
+import com.intellij.internal.statistic.persistence.UsageStatisticsPersistenceComponent
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.rd.util.launchOnUi
+import com.intellij.openapi.startup.ProjectActivity
+import com.intellij.platform.frontend.split.FrontendProcessInfo
+import com.jetbrains.codeWithMe.model.syncedSettingsModel
+import com.jetbrains.rd.platform.util.lifetime
+import com.jetbrains.rdclient.services.IdeBackend
+
+internal class ClientDataSharingInitialSync: ProjectActivity {
+    override suspend fun execute(project: Project) {
+        if (!FrontendProcessInfo.isController()) return
+
+        val component = UsageStatisticsPersistenceComponent.getInstance()
+        val sendAllowed = component.isAllowed()
+
+        project.lifetime.launchOnUi {
+            IdeBackend.getInstance(project).protocol.syncedSettingsModel.apply {
+                dataSharingEnabled.fire(sendAllowed)
+            }
+        }
+    }
+}

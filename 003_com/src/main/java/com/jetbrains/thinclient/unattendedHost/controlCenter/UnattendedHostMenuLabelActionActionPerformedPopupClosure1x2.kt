@@ -1,0 +1,16 @@
+package com.jetbrains.thinclient.unattendedHost.controlCenter
+
+import com.intellij.openapi.actionSystem.ActionToolbar
+import com.intellij.ui.ActiveComponent
+import com.intellij.util.ui.JBUI
+import javax.swing.JComponent
+
+class UnattendedHostMenuLabelActionActionPerformedPopupClosure1x2 internal constructor(private val rightActionToolbar: ActionToolbar) : ActiveComponent.Adapter() {
+
+  override fun getComponent(): JComponent {
+    val component = rightActionToolbar.component
+    component.isOpaque = false
+    component.border = JBUI.Borders.empty()
+    return component
+  }
+}

@@ -1,0 +1,6 @@
+package com.intellij.ide.cache;
+
+/**
+ * Has no fields or methods yet, so instances carry no state.
+ */
+public class TimedValue {}

@@ -1,0 +1,7 @@
+package com.jetbrains.collections.proxy;
+
+public interface TrustFilter {
+  TrustFilter DEFAULT = new AcceptAll();
+
+  boolean accepts(MethodBinding binding);
+}

@@ -1,0 +1,6 @@
+package com.jetbrains.thinclient.connection
+
+internal suspend fun ThinClientConnectionFactory.waitForTerminationRequest() {
+    TerminationRequestFilter(wireTerminationRequested)
+        .collect(TerminationRequestedHandler)
+}

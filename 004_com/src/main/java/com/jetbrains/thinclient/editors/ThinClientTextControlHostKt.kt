@@ -1,0 +1,5 @@
+package com.jetbrains.thinclient.editors
+
+import com.intellij.openapi.diagnostic.logger
+
+internal val logger = logger<ThinClientTextControlHost>()

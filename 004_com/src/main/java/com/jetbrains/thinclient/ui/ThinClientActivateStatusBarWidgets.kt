@@ -1,0 +1,15 @@
+package com.jetbrains.thinclient.ui
+
+import com.intellij.openapi.components.service
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.startup.ProjectActivity
+import com.intellij.openapi.wm.impl.status.widget.StatusBarWidgetsManager
+
+/**
+ * Forces creation of the project's StatusBarWidgetsManager service
+ */
+private class ThinClientActivateStatusBarWidgets : ProjectActivity {
+    override suspend fun execute(project: Project) {
+        project.service<StatusBarWidgetsManager>()
+    }
+}

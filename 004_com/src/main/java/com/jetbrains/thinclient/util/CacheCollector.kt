@@ -1,0 +1,17 @@
+package com.jetbrains.thinclient.util
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class CacheCollector(private val cache: LocalRemoteCache) : FlowCollector<Pair<ByteArray, ByteArray>> {
+    // Copies an incoming entry into the local cache unless the key is already present there.
+    override suspend fun emit(value: Pair<ByteArray, ByteArray>) {
+        val (keyBytes, valueBytes) = value
+        val key = cache.keyFromBytes(keyBytes)
+        val valueFromCache = cache.valueFromBytes(valueBytes)
+        val existing = cache.localCache.get(key)
+
+        if (existing == null) {
+            cache.localCache.put(key, valueFromCache)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.intellij.go.performance.profiler.main
+
+import com.intellij.openapi.diagnostic.Logger
+
+/**
+ * Logger is keyed to FetchSnapshotAction, so its output is grouped under that class.
+ */
+private val LOG = Logger.getInstance(FetchSnapshotAction::class.java)

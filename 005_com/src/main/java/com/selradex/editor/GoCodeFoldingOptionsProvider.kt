@@ -1,0 +1,45 @@
+package com.selradex.editor
+
+import com.selradex.i18n.GoBundle
+import com.intellij.application.options.editor.CodeFoldingOptionsProvider
+import com.intellij.openapi.options.UiDslUnnamedConfigurable
+import com.intellij.ui.dsl.builder.BottomGap
+import com.intellij.ui.dsl.builder.Panel
+import com.intellij.ui.dsl.builder.TopGap
+import com.intellij.ui.dsl.builder.bindSelected
+
+/**
+ * Adds a "Go" group of checkboxes to the code folding settings page. Each box reads and writes one
+ * flag on the shared folding settings instance.
+ */
+internal class GoCodeFoldingOptionsProvider private constructor() : UiDslUnnamedConfigurable.Simple(), CodeFoldingOptionsProvider {
+  override fun Panel.createContent() {
+    val settings = GoFoldingSettings.getInstance()
+    group("Go") {
+      row {
+        val text = GoBundle.message("go.settings.folding.one.line.error.handling.blocks.checkbox")
+        checkBox(text).bindSelected(settings::isCollapseErrorBlocks)
+      }
+      row {
+        val text = GoBundle.message("go.settings.folding.one.line.return.functions.checkbox")
+        checkBox(text).bindSelected(settings::isCollapseReturnFunctions)
+      }
+      row {
+        val text = GoBundle.message("go.settings.folding.one.line.case.clauses.checkbox")
+        checkBox(text).bindSelected(settings::isCollapseCaseClauses)
+      }
+      row {
+        val text = GoBundle.message("go.settings.folding.empty.functions.checkbox")
+        checkBox(text).bindSelected(settings::isCollapseEmptyFunctions)
+      }
+      row {
+        val text = GoBundle.message("go.settings.folding.empty.struct.or.interface.type.defs.checkbox")
+        checkBox(text).bindSelected(settings::isCollapseEmptyStructOrInterfaceTypeDefs)
+      }
+      row {
+        val text = GoBundle.message("go.settings.folding.format.strings.checkbox")
+        checkBox(text).bindSelected(settings::isCollapseFormatStrings)
+      }
+    }.topGap(TopGap.NONE).bottomGap(BottomGap.SMALL)
+  }
+}

@@ -1,0 +1,13 @@
+package com.selradex.inspections.modernizer
+
+import com.selradex.psi.GoUnaryExpr
+import com.selradex.psi.GoVarDefinition
+
+/**
+ * Groups an address-of expression with a variable definition and its index.
+ */
+private data class SimplifyWithNewMatchData(
+  val addressOfExpr: GoUnaryExpr,
+  val varDef: GoVarDefinition,
+  val varDefIndex: Int,
+)

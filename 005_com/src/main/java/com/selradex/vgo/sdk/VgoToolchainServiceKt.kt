@@ -1,0 +1,8 @@
+package com.selradex.vgo.sdk
+
+import com.selradex.log.logger
+
+/**
+ * This logger writes under the "#go-project-model" category.
+ */
+private val LOG = logger<VgoToolchainService>("#go-project-model")

@@ -1,0 +1,4 @@
+package com.intellij.platform.frontend.split.connection
+
+@Suppress("unused")
+class EmptyHolder private constructor()

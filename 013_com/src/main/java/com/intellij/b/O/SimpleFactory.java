@@ -1,0 +1,4 @@
+package com.intellij.b.O;
+
+class SimpleFactory implements b {
+}

@@ -1,0 +1,13 @@
+package com.jetbrains.thinclient.pluginsSync
+
+import com.intellij.openapi.extensions.PluginId
+import com.intellij.openapi.rd.util.ProgressCoroutineScope
+
+// Asks the backend to uninstall the plugin and returns whether it succeeded.
+internal class ThinClientLanguagePluginsSyncManagerHandleRemoteDevPluginsListenerUninstallSuccessfullyUninstalledClosure1x1x1(
+  private val manager: ThinClientLanguagePluginsSyncManager,
+  private val pluginId: PluginId
+) : suspend (ProgressCoroutineScope) -> Boolean {
+  override suspend fun invoke(scope: ProgressCoroutineScope): Boolean =
+    manager.pluginSync.uninstallOnBackend.startSuspending(pluginId.idString)
+}
