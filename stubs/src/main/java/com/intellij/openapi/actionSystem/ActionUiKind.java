@@ -1,0 +1,7 @@
+package com.intellij.openapi.actionSystem;
+
+/** Host stand-in: what kind of UI an action event comes from. */
+public interface ActionUiKind {
+  ActionUiKind NONE = new ActionUiKind() {};
+  ActionUiKind TOOLBAR = new ActionUiKind() {};
+}

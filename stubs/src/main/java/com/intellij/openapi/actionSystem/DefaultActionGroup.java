@@ -1,0 +1,71 @@
+package com.intellij.openapi.actionSystem;
+
+import javax.swing.Icon;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+/** Host stand-in: a group that holds a list of actions. */
+public class DefaultActionGroup extends ActionGroup {
+  private final List<AnAction> children = new ArrayList<>();
+
+  public DefaultActionGroup() {}
+
+  public DefaultActionGroup(AnAction... actions) {
+    children.addAll(Arrays.asList(actions));
+  }
+
+  public DefaultActionGroup(List<? extends AnAction> actions) {
+    children.addAll(actions);
+  }
+
+  public DefaultActionGroup(String name, boolean popup) {
+    super(name, popup);
+  }
+
+  public DefaultActionGroup(Supplier<String> name, boolean popup) {
+    super(name, popup);
+  }
+
+  public DefaultActionGroup(String text, String description, Icon icon) {
+    super(text, description, icon);
+  }
+
+  public final void add(AnAction action) {
+    children.add(action);
+  }
+
+  public final void addAll(AnAction... actions) {
+    children.addAll(Arrays.asList(actions));
+  }
+
+  public final void addAll(List<? extends AnAction> actions) {
+    children.addAll(actions);
+  }
+
+  public final void addSeparator() {
+    children.add(Separator.getInstance());
+  }
+
+  public final void remove(AnAction action) {
+    children.remove(action);
+  }
+
+  public final void removeAll() {
+    children.clear();
+  }
+
+  public final int getChildrenCount() {
+    return children.size();
+  }
+
+  public final AnAction[] getChildActionsOrStubs() {
+    return children.toArray(new AnAction[0]);
+  }
+
+  @Override
+  public AnAction[] getChildren(AnActionEvent e) {
+    return children.toArray(new AnAction[0]);
+  }
+}

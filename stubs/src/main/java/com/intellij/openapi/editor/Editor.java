@@ -1,0 +1,5 @@
+package com.intellij.openapi.editor;
+
+/** Host stand-in: a text editor. */
+public interface Editor {
+}

@@ -1,0 +1,71 @@
+package com.intellij.openapi.util.registry;
+
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.util.Disposer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Host stand-in: one registry key; a value set at run time wins over the default until it is reset. */
+public class RegistryValue {
+  private final String key;
+  private volatile String value;
+  private final List<RegistryValueListener> listeners = new CopyOnWriteArrayList<>();
+
+  RegistryValue(String key) {
+    this.key = key;
+  }
+
+  public String getKey() {
+    return key;
+  }
+
+  public String asString() {
+    String v = value;
+    return v != null ? v : Registry.required(key);
+  }
+
+  public boolean asBoolean() {
+    return Boolean.parseBoolean(asString().trim());
+  }
+
+  public int asInteger() {
+    return Integer.parseInt(asString().trim());
+  }
+
+  public double asDouble() {
+    return Double.parseDouble(asString().trim());
+  }
+
+  public boolean isChangedFromDefault() {
+    return value != null;
+  }
+
+  public void setValue(String newValue) {
+    for (RegistryValueListener listener : listeners) listener.beforeValueChanged(this);
+    value = newValue;
+    for (RegistryValueListener listener : listeners) listener.afterValueChanged(this);
+  }
+
+  public void setValue(boolean newValue) {
+    setValue(Boolean.toString(newValue));
+  }
+
+  public void setValue(int newValue) {
+    setValue(Integer.toString(newValue));
+  }
+
+  public void resetToDefault() {
+    setValue((String)null);
+  }
+
+  public void addListener(RegistryValueListener listener, Disposable parentDisposable) {
+    listeners.add(listener);
+    Disposer.register(parentDisposable, () -> listeners.remove(listener));
+  }
+
+  @Override
+  public String toString() {
+    return key + "=" + asString();
+  }
+}

@@ -1,0 +1,119 @@
+package com.intellij.openapi.vfs;
+
+import com.intellij.openapi.util.UserDataHolderBase;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Path;
+
+/** Host stand-in: a file or folder as the host sees it. */
+public abstract class VirtualFile extends UserDataHolderBase {
+  public abstract String getName();
+
+  public abstract String getPath();
+
+  public abstract VirtualFileSystem getFileSystem();
+
+  public abstract VirtualFile getParent();
+
+  public abstract VirtualFile[] getChildren();
+
+  public abstract boolean isDirectory();
+
+  public abstract boolean isValid();
+
+  public abstract boolean isWritable();
+
+  public abstract long getLength();
+
+  public abstract long getTimeStamp();
+
+  public abstract long getModificationStamp();
+
+  public abstract byte[] contentsToByteArray() throws IOException;
+
+  public abstract InputStream getInputStream() throws IOException;
+
+  public abstract OutputStream getOutputStream(Object requestor) throws IOException;
+
+  public String getUrl() {
+    return getFileSystem().getProtocol() + "://" + getPath();
+  }
+
+  public String getPresentableUrl() {
+    return getPath();
+  }
+
+  public String getNameWithoutExtension() {
+    String name = getName();
+    int dot = name.lastIndexOf('.');
+    return dot <= 0 ? name : name.substring(0, dot);
+  }
+
+  public String getExtension() {
+    String name = getName();
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? null : name.substring(dot + 1);
+  }
+
+  public boolean exists() {
+    return isValid();
+  }
+
+  public VirtualFile findChild(String name) {
+    VirtualFile[] children = getChildren();
+    if (children == null) return null;
+    for (VirtualFile child : children) {
+      if (child.getName().equals(name)) return child;
+    }
+    return null;
+  }
+
+  public VirtualFile findFileByRelativePath(String relativePath) {
+    VirtualFile file = this;
+    for (String part : relativePath.split("/")) {
+      if (part.isEmpty() || part.equals(".")) continue;
+      file = part.equals("..") ? file.getParent() : file.findChild(part);
+      if (file == null) return null;
+    }
+    return file;
+  }
+
+  public Path toNioPath() {
+    return getFileSystem().getNioPath(this);
+  }
+
+  public String getCanonicalPath() {
+    return getPath();
+  }
+
+  public VirtualFile createChildData(Object requestor, String name) throws IOException {
+    return getFileSystem().createChildFile(requestor, this, name);
+  }
+
+  public VirtualFile createChildDirectory(Object requestor, String name) throws IOException {
+    return getFileSystem().createChildDirectory(requestor, this, name);
+  }
+
+  public void delete(Object requestor) throws IOException {
+    getFileSystem().deleteFile(requestor, this);
+  }
+
+  public void setBinaryContent(byte[] content) throws IOException {
+    try (OutputStream out = getOutputStream(this)) {
+      out.write(content);
+    }
+  }
+
+  public void refresh(boolean asynchronous, boolean recursive) {}
+
+  public boolean isInLocalFileSystem() {
+    return getFileSystem() instanceof LocalFileSystem;
+  }
+
+  @Override
+  public String toString() {
+    return getUrl();
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.psi;
+
+/** Host stand-in: a parsed file. */
+public interface PsiFile {
+}

@@ -1,0 +1,42 @@
+package com.intellij.ui.content;
+
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.util.UserDataHolderBase;
+
+import javax.swing.Icon;
+import javax.swing.JComponent;
+
+/** Host stand-in: a tab of a tool window. */
+public class Content extends UserDataHolderBase {
+  private final JComponent component;
+  private String displayName;
+  private boolean closeable = true;
+  private Icon icon;
+  private Disposable disposer;
+  ContentManager manager;
+
+  public Content(JComponent component, String displayName) {
+    this.component = component;
+    this.displayName = displayName;
+  }
+
+  public JComponent getComponent() { return component; }
+
+  public String getDisplayName() { return displayName; }
+
+  public void setDisplayName(String displayName) { this.displayName = displayName; }
+
+  public boolean isCloseable() { return closeable; }
+
+  public void setCloseable(boolean closeable) { this.closeable = closeable; }
+
+  public Icon getIcon() { return icon; }
+
+  public void setIcon(Icon icon) { this.icon = icon; }
+
+  public Disposable getDisposer() { return disposer; }
+
+  public void setDisposer(Disposable disposer) { this.disposer = disposer; }
+
+  public ContentManager getManager() { return manager; }
+}

@@ -1,0 +1,50 @@
+// The launcher's project manager: opens a folder as a project and runs its startup activities.
+package host
+
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.startup.ProjectActivity
+import com.intellij.openapi.startup.StartupActivity
+import kotlinx.coroutines.runBlocking
+import java.nio.file.Path
+import java.util.concurrent.CopyOnWriteArrayList
+
+class HostProjectManager : ProjectManager() {
+  private val projects = CopyOnWriteArrayList<HostProject>()
+  private val defaultProject by lazy { HostProject(null) }
+
+  override fun getOpenProjects(): Array<Project> = projects.toTypedArray()
+
+  override fun getDefaultProject(): Project = defaultProject
+
+  fun open(path: Path): HostProject {
+    val project = HostProject(path.toAbsolutePath().normalize())
+    projects += project
+    for (point in STARTUP_POINTS) {
+      for (activity in Host.extensions<Any>(point, project)) {
+        try {
+          when (activity) {
+            is ProjectActivity -> runBlocking { activity.execute(project) }
+            is StartupActivity -> activity.runActivity(project)
+          }
+        }
+        catch (e: Throwable) {
+          Logger.getInstance(HostProjectManager::class.java).error("Startup activity ${activity.javaClass.name} failed", e)
+        }
+      }
+    }
+    project.markInitialized()
+    return project
+  }
+
+  internal fun closed(project: HostProject) {
+    projects -= project
+  }
+
+  companion object {
+    val STARTUP_POINTS = listOf("com.intellij.postStartupActivity", "com.intellij.backgroundPostStartupActivity", "com.intellij.startupActivity")
+
+    fun instance(): HostProjectManager = ProjectManager.getInstance() as HostProjectManager
+  }
+}
