@@ -1,0 +1,19 @@
+package com.intellij.psi;
+
+import com.intellij.lang.Language;
+import com.intellij.openapi.vfs.VirtualFile;
+
+/** Host stand-in: the parsed views of one file's text. */
+public interface FileViewProvider {
+  PsiManager getManager();
+
+  VirtualFile getVirtualFile();
+
+  CharSequence getContents();
+
+  Language getBaseLanguage();
+
+  PsiFile getPsi(Language language);
+
+  boolean isPhysical();
+}

@@ -1,0 +1,9 @@
+package com.selradex.psi;
+
+import java.util.List;
+import org.jetbrains.annotations.NotNull;
+
+/** Go front end stand-in: GoArgumentList, one kind of Go element (only the members the parts call). */
+public interface GoArgumentList extends GoCompositeElement {
+  @NotNull List<GoExpression> getExpressionList();
+}

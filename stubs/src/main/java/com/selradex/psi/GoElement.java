@@ -1,0 +1,8 @@
+package com.selradex.psi;
+
+import org.jetbrains.annotations.Nullable;
+
+/** Go front end stand-in: GoElement, one kind of Go element (only the members the parts call). */
+public interface GoElement extends GoCompositeElement {
+  @Nullable GoKey getKey();
+}

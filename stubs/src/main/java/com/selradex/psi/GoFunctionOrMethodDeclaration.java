@@ -1,0 +1,12 @@
+package com.selradex.psi;
+
+import com.intellij.psi.PsiElement;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/** Go front end stand-in: GoFunctionOrMethodDeclaration, one kind of Go element (only the members the parts call). */
+public interface GoFunctionOrMethodDeclaration extends GoTopLevelDeclaration, GoNamedSignatureOwner {
+  @Nullable GoBlock getBlock();
+
+  @NotNull PsiElement getFunc();
+}

@@ -1,0 +1,11 @@
+package com.selradex.psi;
+
+import com.intellij.psi.PsiElement;
+import org.jetbrains.annotations.Nullable;
+
+/** Go front end stand-in: GoUnaryExpr, one kind of Go element (only the members the parts call). */
+public interface GoUnaryExpr extends GoExpression {
+  @Nullable GoExpression getExpression();
+
+  @Nullable PsiElement getBitAnd();
+}
