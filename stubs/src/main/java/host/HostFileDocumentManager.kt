@@ -1,0 +1,38 @@
+// The launcher's documents: one per file, read from disk on first request, saved back on request.
+package host
+
+import com.intellij.openapi.editor.Document
+import com.intellij.openapi.editor.impl.DocumentImpl
+import com.intellij.openapi.fileEditor.FileDocumentManager
+import com.intellij.openapi.vfs.VirtualFile
+import java.util.concurrent.ConcurrentHashMap
+
+class HostFileDocumentManager : FileDocumentManager() {
+  private val documents = ConcurrentHashMap<String, Pair<VirtualFile, Document>>()
+  private val saved = ConcurrentHashMap<Document, Long>()
+
+  override fun getDocument(file: VirtualFile): Document? {
+    if (file.isDirectory) return null
+    return documents.computeIfAbsent(file.path) {
+      val document = DocumentImpl(String(file.contentsToByteArray(), Charsets.UTF_8))
+      saved[document] = document.modificationStamp
+      file to document
+    }.second
+  }
+
+  override fun getCachedDocument(file: VirtualFile): Document? = documents[file.path]?.second
+
+  override fun getFile(document: Document): VirtualFile? = documents.values.firstOrNull { it.second === document }?.first
+
+  override fun saveDocument(document: Document) {
+    val file = getFile(document) ?: return
+    file.setBinaryContent(document.text.toByteArray(Charsets.UTF_8))
+    saved[document] = document.modificationStamp
+  }
+
+  override fun saveAllDocuments() {
+    documents.values.forEach { saveDocument(it.second) }
+  }
+
+  override fun isDocumentUnsaved(document: Document): Boolean = saved[document] != document.modificationStamp
+}
