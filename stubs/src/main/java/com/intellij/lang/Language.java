@@ -6,46 +6,44 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Host stand-in: a language; each instance registers itself under its id. */
+/** Host stand-in: a language the host knows by its id; a dialect names its base language. */
 public abstract class Language {
-  private static final Map<String, Language> registered = new ConcurrentHashMap<>();
+  private static final Map<String, Language> REGISTERED = new ConcurrentHashMap<>();
+  public static final Language ANY = new Language("") {};
 
-  /** Matches every language; extensions registered for it apply to all. */
-  public static final Language ANY = new Language("") {
-    @Override
-    public String getDisplayName() {
-      return "any";
-    }
-  };
-
-  private final String id;
-  private final Language baseLanguage;
+  private final String myId;
+  private final Language myBaseLanguage;
 
   protected Language(String id) {
     this(null, id);
   }
 
   protected Language(Language baseLanguage, String id) {
-    this.id = id;
-    this.baseLanguage = baseLanguage;
-    registered.putIfAbsent(id, this);
+    myId = id;
+    myBaseLanguage = baseLanguage;
+    REGISTERED.putIfAbsent(id, this);
   }
 
   public String getID() {
-    return id;
+    return myId;
   }
 
   public String getDisplayName() {
-    return id;
+    return myId;
   }
 
   public Language getBaseLanguage() {
-    return baseLanguage;
+    return myBaseLanguage;
+  }
+
+  public boolean is(Language another) {
+    return this == another;
   }
 
   public boolean isKindOf(Language another) {
+    if (another == ANY) return true;
     for (Language language = this; language != null; language = language.getBaseLanguage()) {
-      if (language.equals(another)) return true;
+      if (language == another) return true;
     }
     return false;
   }
@@ -57,22 +55,22 @@ public abstract class Language {
 
   public List<Language> getDialects() {
     List<Language> result = new ArrayList<>();
-    for (Language language : registered.values()) {
+    for (Language language : REGISTERED.values()) {
       if (language.getBaseLanguage() == this) result.add(language);
     }
     return result;
   }
 
   public static Language findLanguageByID(String id) {
-    return id == null ? null : registered.get(id);
+    return id == null ? null : REGISTERED.get(id);
   }
 
   public static Collection<Language> getRegisteredLanguages() {
-    return List.copyOf(registered.values());
+    return REGISTERED.values();
   }
 
   @Override
   public String toString() {
-    return "Language: " + id;
+    return "Language: " + myId;
   }
 }

@@ -1,20 +1,20 @@
 package com.intellij.openapi.util;
 
-/** Host stand-in: a range of offsets in a text, its end exclusive. */
+/** Host stand-in: a range of offsets in a text, start inclusive, end exclusive. */
 public class TextRange {
   public static final TextRange EMPTY_RANGE = new TextRange(0, 0);
 
-  private final int startOffset;
-  private final int endOffset;
+  private final int myStart;
+  private final int myEnd;
 
-  public TextRange(int startOffset, int endOffset) {
-    if (startOffset > endOffset || startOffset < 0) throw new IllegalArgumentException("Invalid range [" + startOffset + "," + endOffset + ")");
-    this.startOffset = startOffset;
-    this.endOffset = endOffset;
+  public TextRange(int start, int end) {
+    if (start > end || start < 0) throw new IllegalArgumentException("Invalid range [" + start + "," + end + ")");
+    myStart = start;
+    myEnd = end;
   }
 
-  public static TextRange create(int startOffset, int endOffset) {
-    return new TextRange(startOffset, endOffset);
+  public static TextRange create(int start, int end) {
+    return new TextRange(start, end);
   }
 
   public static TextRange from(int offset, int length) {
@@ -25,80 +25,88 @@ public class TextRange {
     return new TextRange(0, s.length());
   }
 
-  public final int getStartOffset() {
-    return startOffset;
+  public int getStartOffset() {
+    return myStart;
   }
 
-  public final int getEndOffset() {
-    return endOffset;
+  public int getEndOffset() {
+    return myEnd;
   }
 
-  public final int getLength() {
-    return endOffset - startOffset;
+  public int getLength() {
+    return myEnd - myStart;
   }
 
   public boolean isEmpty() {
-    return startOffset >= endOffset;
+    return myStart == myEnd;
   }
 
   public boolean contains(int offset) {
-    return startOffset <= offset && offset < endOffset;
+    return myStart <= offset && offset < myEnd;
   }
 
   public boolean contains(TextRange range) {
-    return startOffset <= range.startOffset && range.endOffset <= endOffset;
+    return myStart <= range.myStart && range.myEnd <= myEnd;
   }
 
   public boolean containsOffset(int offset) {
-    return startOffset <= offset && offset <= endOffset;
+    return myStart <= offset && offset <= myEnd;
   }
 
   public boolean intersects(TextRange range) {
-    return Math.max(startOffset, range.startOffset) <= Math.min(endOffset, range.endOffset);
+    return Math.max(myStart, range.myStart) <= Math.min(myEnd, range.myEnd);
+  }
+
+  public boolean intersectsStrict(TextRange range) {
+    return Math.max(myStart, range.myStart) < Math.min(myEnd, range.myEnd);
   }
 
   public TextRange intersection(TextRange range) {
-    int start = Math.max(startOffset, range.startOffset);
-    int end = Math.min(endOffset, range.endOffset);
+    int start = Math.max(myStart, range.myStart);
+    int end = Math.min(myEnd, range.myEnd);
     return start <= end ? new TextRange(start, end) : null;
   }
 
   public TextRange union(TextRange range) {
-    return new TextRange(Math.min(startOffset, range.startOffset), Math.max(endOffset, range.endOffset));
+    return new TextRange(Math.min(myStart, range.myStart), Math.max(myEnd, range.myEnd));
   }
 
   public TextRange shiftRight(int delta) {
-    return delta == 0 ? this : new TextRange(startOffset + delta, endOffset + delta);
+    return new TextRange(myStart + delta, myEnd + delta);
   }
 
   public TextRange shiftLeft(int delta) {
-    return shiftRight(-delta);
+    return new TextRange(myStart - delta, myEnd - delta);
   }
 
-  public TextRange grown(int lengthDelta) {
-    return new TextRange(startOffset, endOffset + lengthDelta);
+  public TextRange grown(int delta) {
+    return new TextRange(myStart, myEnd + delta);
   }
 
-  public String substring(String str) {
-    return str.substring(startOffset, endOffset);
+  public String substring(String text) {
+    return text.substring(myStart, myEnd);
   }
 
-  public CharSequence subSequence(CharSequence str) {
-    return str.subSequence(startOffset, endOffset);
+  public CharSequence subSequence(CharSequence text) {
+    return text.subSequence(myStart, myEnd);
+  }
+
+  public String replace(String text, String replacement) {
+    return text.substring(0, myStart) + replacement + text.substring(myEnd);
   }
 
   @Override
   public boolean equals(Object o) {
-    return o instanceof TextRange range && range.startOffset == startOffset && range.endOffset == endOffset;
+    return o instanceof TextRange r && r.myStart == myStart && r.myEnd == myEnd;
   }
 
   @Override
   public int hashCode() {
-    return startOffset * 31 + endOffset;
+    return myStart * 31 + myEnd;
   }
 
   @Override
   public String toString() {
-    return "(" + startOffset + "," + endOffset + ")";
+    return "(" + myStart + "," + myEnd + ")";
   }
 }
