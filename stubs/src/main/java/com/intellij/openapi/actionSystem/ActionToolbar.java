@@ -9,4 +9,9 @@ public interface ActionToolbar {
   void setTargetComponent(JComponent component);
 
   ActionGroup getActionGroup();
+
+  /** The data a toolbar's component gives its actions: the host's data of that component. */
+  static DataContext getDataContextFor(java.awt.Component component) {
+    return com.intellij.ide.DataManager.getInstance().getDataContext(component);
+  }
 }

@@ -61,4 +61,8 @@ public interface Application extends ComponentManager {
   <T> Future<T> executeOnPooledThread(Callable<T> action);
 
   void exit();
+
+  default ModalityState getDefaultModalityState() {
+    return ModalityState.defaultModalityState();
+  }
 }

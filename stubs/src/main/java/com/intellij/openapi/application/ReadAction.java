@@ -18,4 +18,8 @@ public final class ReadAction {
   public static <T> T computeCancellable(Computable<T> action) {
     return action.compute();
   }
+
+  public static <T> NonBlockingReadAction<T> nonBlocking(java.util.concurrent.Callable<? extends T> task) {
+    return new NonBlockingReadAction<>(task);
+  }
 }

@@ -1,0 +1,15 @@
+package com.intellij.codeInspection.ui;
+
+/** Host stand-in: a grouping node of the inspection results tree. */
+public class InspectionNode extends InspectionTreeNode {
+  private final String myName;
+
+  public InspectionNode(String name) {
+    myName = name;
+  }
+
+  @Override
+  public String getPresentableText() {
+    return myName;
+  }
+}

@@ -1,0 +1,34 @@
+package com.intellij.util.ui;
+
+import javax.swing.UIManager;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+
+/** Host stand-in: Swing helpers. */
+public final class UIUtil {
+  private UIUtil() {
+  }
+
+  public static <T extends Component> T findComponentOfType(Component parent, Class<T> type) {
+    if (parent == null) return null;
+    if (type.isInstance(parent)) return type.cast(parent);
+    if (parent instanceof Container container) {
+      for (Component child : container.getComponents()) {
+        T found = findComponentOfType(child, type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  public static Color getContextHelpForeground() {
+    Color color = UIManager.getColor("Label.disabledForeground");
+    return color == null ? Color.GRAY : color;
+  }
+
+  public static Color getLabelForeground() {
+    Color color = UIManager.getColor("Label.foreground");
+    return color == null ? Color.BLACK : color;
+  }
+}
