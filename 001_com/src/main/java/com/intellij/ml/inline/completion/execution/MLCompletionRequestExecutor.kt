@@ -115,7 +115,7 @@ abstract class MLCompletionRequestExecutor<Context : MLCompletionContext, Reques
    * Equality of two snapshots is what decides whether a result is stale, so both fields must come
    * from the same read action.
    */
-  private data class LightweightEditorSnapshot(
+  internal data class LightweightEditorSnapshot(
     val timestamp: Long,
     val caretOffset: Int,
   ) {

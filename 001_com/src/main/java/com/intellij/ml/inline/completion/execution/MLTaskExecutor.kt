@@ -16,6 +16,9 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.cancellation.CancellationException
 import org.jetbrains.annotations.ApiStatus
 import org.jetbrains.annotations.TestOnly
 
@@ -79,6 +82,22 @@ abstract class MLTaskExecutor(private val debugName: String, private val corouti
       }
     }
     return output.receiveAsFlow()
+  }
+
+  /** Runs the task within its abort timeout; a failure is logged and ends the output like a finished task. */
+  private suspend fun <T : Any> runCompletionTask(task: MLCompletionTask<T>, output: Channel<T>) {
+    try {
+      withTimeout(task.abortTimeout) { task.execute(output) }
+    }
+    catch (e: TimeoutCancellationException) {
+      LOG.warn("ML task from '$debugName' was aborted after ${task.abortTimeout}")
+    }
+    catch (e: CancellationException) {
+      throw e
+    }
+    catch (e: Throwable) {
+      LOG.error("ML task from '$debugName' failed", e)
+    }
   }
 
   private fun Job.isAlreadyStarted(): Boolean {

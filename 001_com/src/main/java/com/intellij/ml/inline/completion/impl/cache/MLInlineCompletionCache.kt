@@ -21,6 +21,10 @@ abstract class MLInlineCompletionCache : Disposable {
   private val rawCache: LightweightEditorCache<RawMLCompletionProposal> = LightweightEditorCache(CACHE_CAPACITY, CACHE_TTL)
   private val analyzedCache: LightweightEditorCache<AnalyzedMLCompletionProposal> = LightweightEditorCache(CACHE_CAPACITY, CACHE_TTL)
 
+  init {
+    MLInlineCompletionCacheController.register(this)
+  }
+
   val rawCacheItems: List<Pair<LightweightCacheKey, RawMLCompletionProposal>>
     get() = rawCache.getItems()
 

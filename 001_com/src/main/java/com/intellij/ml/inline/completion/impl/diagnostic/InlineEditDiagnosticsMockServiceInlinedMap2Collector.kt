@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Suspends until downstream accepts each item, so backpressure and upstream cancellation pass
  * straight through.
  */
-class InlineEditDiagnosticsMockServiceInlinedMap2Collector(@JvmField private val downstream: FlowCollector<StreamingProposal.Data>) : FlowCollector<String> {
+class InlineEditDiagnosticsMockServiceInlinedMap2Collector(private val downstream: FlowCollector<StreamingProposal.Data>) : FlowCollector<String> {
   public override suspend fun emit(value: String) {
     val data = StreamingProposal.Data(value)
     downstream.emit(data)

@@ -1,0 +1,30 @@
+package com.intellij.openapi.editor;
+
+import java.util.List;
+
+/** Host stand-in: the carets of an editor; the stand-in has one. */
+public interface CaretModel {
+  Caret getCurrentCaret();
+
+  Caret getPrimaryCaret();
+
+  default List<Caret> getAllCarets() {
+    return List.of(getPrimaryCaret());
+  }
+
+  default int getCaretCount() {
+    return 1;
+  }
+
+  default int getOffset() {
+    return getPrimaryCaret().getOffset();
+  }
+
+  default void moveToOffset(int offset) {
+    getPrimaryCaret().moveToOffset(offset);
+  }
+
+  default LogicalPosition getLogicalPosition() {
+    return getPrimaryCaret().getLogicalPosition();
+  }
+}

@@ -1,0 +1,10 @@
+package com.intellij.openapi.editor.event;
+
+import java.util.EventListener;
+
+/** Host stand-in: hears changes of a document. */
+public interface DocumentListener extends EventListener {
+  default void beforeDocumentChange(DocumentEvent event) {}
+
+  default void documentChanged(DocumentEvent event) {}
+}

@@ -1,0 +1,45 @@
+package com.intellij.openapi.fileTypes;
+
+import com.intellij.lang.Language;
+import com.intellij.openapi.vfs.VirtualFile;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Host stand-in: file types by extension. The stand-in has no language plug-ins: a file type is known when some code
+ * registers it through {@link #registerFileType}; every other file is plain text.
+ */
+public class FileTypeManager {
+  private static final FileTypeManager INSTANCE = new FileTypeManager();
+  private final Map<String, FileType> byExtension = new ConcurrentHashMap<>();
+
+  public static FileTypeManager getInstance() {
+    return INSTANCE;
+  }
+
+  public void registerFileType(FileType type, String... extensions) {
+    for (String extension : extensions) byExtension.put(extension, type);
+  }
+
+  public FileType getFileTypeByFileName(String fileName) {
+    int dot = fileName.lastIndexOf('.');
+    return dot < 0 ? PlainTextFileType.INSTANCE : getFileTypeByExtension(fileName.substring(dot + 1));
+  }
+
+  public FileType getFileTypeByExtension(String extension) {
+    return byExtension.getOrDefault(extension, PlainTextFileType.INSTANCE);
+  }
+
+  public FileType getFileTypeByFile(VirtualFile file) {
+    return getFileTypeByFileName(file.getName());
+  }
+
+  public LanguageFileType findFileTypeByLanguage(Language language) {
+    if (language == PlainTextLanguage.INSTANCE) return PlainTextFileType.INSTANCE;
+    for (FileType type : byExtension.values()) {
+      if (type instanceof LanguageFileType l && l.getLanguage() == language) return l;
+    }
+    return null;
+  }
+}

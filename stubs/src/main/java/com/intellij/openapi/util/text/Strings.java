@@ -1,0 +1,25 @@
+package com.intellij.openapi.util.text;
+
+/** Host stand-in: string helpers. */
+public final class Strings {
+  private Strings() {}
+
+  /** The polynomial hash of String.hashCode over chars [from, to), continued from prefixHash. */
+  public static int stringHashCode(CharSequence chars, int from, int to, int prefixHash) {
+    int h = prefixHash;
+    for (int off = from; off < to; off++) h = 31 * h + chars.charAt(off);
+    return h;
+  }
+
+  public static int stringHashCode(CharSequence chars, int from, int to) {
+    return stringHashCode(chars, from, to, 0);
+  }
+
+  public static int stringHashCode(CharSequence chars) {
+    return stringHashCode(chars, 0, chars.length());
+  }
+
+  public static boolean isEmpty(CharSequence s) {
+    return s == null || s.length() == 0;
+  }
+}

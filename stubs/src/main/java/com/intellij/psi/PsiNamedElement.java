@@ -1,0 +1,6 @@
+package com.intellij.psi;
+
+/** Host stand-in: an element with a name. */
+public interface PsiNamedElement extends PsiElement {
+  String getName();
+}

@@ -1,0 +1,5 @@
+package com.intellij.psi;
+
+/** Host stand-in: a whitespace leaf. */
+public interface PsiWhiteSpace extends PsiElement {
+}

@@ -1,0 +1,10 @@
+package com.intellij.util.concurrency.annotations;
+
+import java.lang.annotation.*;
+
+/** Host stand-in: a threading contract marker. */
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.PARAMETER})
+public @interface RequiresBackgroundThread {
+  boolean generateAssertion() default true;
+}
