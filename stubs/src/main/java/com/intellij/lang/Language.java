@@ -1,79 +1,76 @@
 package com.intellij.lang;
 
-import com.intellij.openapi.fileTypes.FileTypeManager;
-import com.intellij.openapi.fileTypes.LanguageFileType;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Host stand-in: a language, known by its id; dialects name their base language. */
+/** Host stand-in: a language the host knows by its id; a dialect names its base language. */
 public abstract class Language {
-  private static final Map<String, Language> registered = new ConcurrentHashMap<>();
+  private static final Map<String, Language> REGISTERED = new ConcurrentHashMap<>();
   public static final Language ANY = new Language("") {};
 
-  private final Language baseLanguage;
-  private final String id;
+  private final String myId;
+  private final Language myBaseLanguage;
 
   protected Language(String id) {
     this(null, id);
   }
 
   protected Language(Language baseLanguage, String id) {
-    this.baseLanguage = baseLanguage;
-    this.id = id;
-    registered.putIfAbsent(id, this);
-  }
-
-  public static Language findLanguageByID(String id) {
-    return id == null ? null : registered.get(id);
-  }
-
-  public static Collection<Language> getRegisteredLanguages() {
-    return new ArrayList<>(registered.values());
+    myId = id;
+    myBaseLanguage = baseLanguage;
+    REGISTERED.putIfAbsent(id, this);
   }
 
   public String getID() {
-    return id;
-  }
-
-  public final String getId() {
-    return id;
+    return myId;
   }
 
   public String getDisplayName() {
-    return id;
+    return myId;
   }
 
   public Language getBaseLanguage() {
-    return baseLanguage;
+    return myBaseLanguage;
+  }
+
+  public boolean is(Language another) {
+    return this == another;
   }
 
   public boolean isKindOf(Language another) {
-    for (Language l = this; l != null; l = l.getBaseLanguage()) {
-      if (l.equals(another)) return true;
+    if (another == ANY) return true;
+    for (Language language = this; language != null; language = language.getBaseLanguage()) {
+      if (language == another) return true;
     }
     return false;
   }
 
+  public boolean isKindOf(String anotherLanguageId) {
+    Language another = findLanguageByID(anotherLanguageId);
+    return another != null && isKindOf(another);
+  }
+
   public List<Language> getDialects() {
     List<Language> result = new ArrayList<>();
-    for (Language language : registered.values()) if (language.getBaseLanguage() == this) result.add(language);
+    for (Language language : REGISTERED.values()) {
+      if (language.getBaseLanguage() == this) result.add(language);
+    }
     return result;
   }
 
-  public LanguageFileType getAssociatedFileType() {
-    return FileTypeManager.getInstance().findFileTypeByLanguage(this);
+  public static Language findLanguageByID(String id) {
+    return id == null ? null : REGISTERED.get(id);
   }
 
-  public String[] getMimeTypes() {
-    return new String[0];
+  public static Collection<Language> getRegisteredLanguages() {
+    return REGISTERED.values();
   }
 
   @Override
   public String toString() {
-    return "Language: " + id;
+    return "Language: " + myId;
   }
 }

@@ -2,9 +2,7 @@ package com.intellij.psi;
 
 import com.intellij.psi.tree.IElementType;
 
-/** Host stand-in: a comment leaf. */
+/** Host stand-in: a comment. */
 public interface PsiComment extends PsiElement {
-  default IElementType getTokenType() {
-    return getNode() == null ? null : getNode().getElementType();
-  }
+  IElementType getTokenType();
 }

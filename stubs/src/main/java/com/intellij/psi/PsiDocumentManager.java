@@ -35,7 +35,8 @@ public class PsiDocumentManager {
   }
 
   public Document getDocument(PsiFile file) {
-    return file.getFileDocument();
+    VirtualFile virtualFile = file.getViewProvider().getVirtualFile();
+    return virtualFile == null ? null : FileDocumentManager.getInstance().getDocument(virtualFile);
   }
 
   public void commitDocument(Document document) {}

@@ -5,121 +5,107 @@ import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.util.UserDataHolder;
+import com.intellij.psi.scope.PsiScopeProcessor;
+import com.intellij.psi.search.GlobalSearchScope;
+import com.intellij.psi.search.SearchScope;
 
-/** Host stand-in: an element of a file's syntax tree. */
+/** Host stand-in: an element of a parsed file. */
 public interface PsiElement extends UserDataHolder {
   PsiElement[] EMPTY_ARRAY = new PsiElement[0];
 
-  default Project getProject() {
-    return getContainingFile().getProject();
-  }
+  Project getProject();
 
-  default Language getLanguage() {
-    return getContainingFile().getLanguage();
-  }
+  Language getLanguage();
 
-  PsiElement getParent();
+  PsiManager getManager();
 
   PsiElement[] getChildren();
 
-  default PsiElement getFirstChild() {
-    PsiElement[] children = getChildren();
-    return children.length == 0 ? null : children[0];
-  }
+  PsiElement getParent();
 
-  default PsiElement getLastChild() {
-    PsiElement[] children = getChildren();
-    return children.length == 0 ? null : children[children.length - 1];
-  }
+  PsiElement getFirstChild();
 
-  default PsiElement getNextSibling() {
-    PsiElement parent = getParent();
-    if (parent == null) return null;
-    PsiElement[] siblings = parent.getChildren();
-    for (int i = 0; i < siblings.length - 1; i++) if (siblings[i] == this) return siblings[i + 1];
-    return null;
-  }
+  PsiElement getLastChild();
 
-  default PsiElement getPrevSibling() {
-    PsiElement parent = getParent();
-    if (parent == null) return null;
-    PsiElement[] siblings = parent.getChildren();
-    for (int i = 1; i < siblings.length; i++) if (siblings[i] == this) return siblings[i - 1];
-    return null;
-  }
+  PsiElement getNextSibling();
+
+  PsiElement getPrevSibling();
 
   PsiFile getContainingFile();
 
   TextRange getTextRange();
 
-  default int getStartOffsetInParent() {
-    PsiElement parent = getParent();
-    return parent == null ? 0 : getTextRange().getStartOffset() - parent.getTextRange().getStartOffset();
-  }
+  int getStartOffsetInParent();
 
-  default int getTextOffset() {
-    return getTextRange().getStartOffset();
-  }
+  int getTextLength();
 
-  default int getTextLength() {
-    return getTextRange().getLength();
-  }
+  PsiElement findElementAt(int offset);
+
+  PsiReference findReferenceAt(int offset);
+
+  int getTextOffset();
 
   String getText();
 
-  default boolean textContains(char c) {
-    return getText().indexOf(c) >= 0;
-  }
+  char[] textToCharArray();
 
-  default boolean textMatches(CharSequence text) {
-    return getText().contentEquals(text);
-  }
+  boolean textMatches(CharSequence text);
 
-  default PsiElement findElementAt(int offset) {
-    for (PsiElement child : getChildren()) {
-      int start = child.getStartOffsetInParent();
-      if (start <= offset && offset < start + child.getTextLength()) {
-        PsiElement deeper = child.findElementAt(offset - start);
-        return deeper != null ? deeper : child;
-      }
-    }
-    return getChildren().length == 0 && offset >= 0 && offset < getTextLength() ? this : null;
-  }
+  boolean textMatches(PsiElement element);
 
-  default PsiReference getReference() {
-    return null;
-  }
+  boolean textContains(char c);
 
-  default PsiReference[] getReferences() {
-    PsiReference reference = getReference();
-    return reference == null ? PsiReference.EMPTY_ARRAY : new PsiReference[]{reference};
-  }
+  void accept(PsiElementVisitor visitor);
 
-  default ASTNode getNode() {
-    return null;
-  }
+  void acceptChildren(PsiElementVisitor visitor);
 
-  default boolean isValid() {
-    return true;
-  }
+  PsiElement copy();
 
-  default boolean isPhysical() {
-    return true;
-  }
+  PsiElement add(PsiElement element);
 
-  default PsiElement getNavigationElement() {
-    return this;
-  }
+  PsiElement addBefore(PsiElement element, PsiElement anchor);
 
-  default PsiElement getOriginalElement() {
-    return this;
-  }
+  PsiElement addAfter(PsiElement element, PsiElement anchor);
 
-  default void accept(PsiElementVisitor visitor) {
-    visitor.visitElement(this);
-  }
+  PsiElement addRange(PsiElement first, PsiElement last);
 
-  default void acceptChildren(PsiElementVisitor visitor) {
-    for (PsiElement child : getChildren()) child.accept(visitor);
-  }
+  PsiElement addRangeBefore(PsiElement first, PsiElement last, PsiElement anchor);
+
+  PsiElement addRangeAfter(PsiElement first, PsiElement last, PsiElement anchor);
+
+  void delete();
+
+  void deleteChildRange(PsiElement first, PsiElement last);
+
+  PsiElement replace(PsiElement newElement);
+
+  boolean isValid();
+
+  boolean isWritable();
+
+  PsiReference getReference();
+
+  PsiReference[] getReferences();
+
+  boolean processDeclarations(PsiScopeProcessor processor, ResolveState state, PsiElement lastParent, PsiElement place);
+
+  PsiElement getContext();
+
+  boolean isPhysical();
+
+  GlobalSearchScope getResolveScope();
+
+  SearchScope getUseScope();
+
+  ASTNode getNode();
+
+  PsiElement getNavigationElement();
+
+  PsiElement getOriginalElement();
+
+  boolean isEquivalentTo(PsiElement another);
+
+  <T> T getCopyableUserData(com.intellij.openapi.util.Key<T> key);
+
+  <T> void putCopyableUserData(com.intellij.openapi.util.Key<T> key, T value);
 }

@@ -2,19 +2,29 @@ package com.intellij.psi;
 
 import com.intellij.openapi.util.TextRange;
 
-/** Host stand-in: a reference from an element to the element it names. */
+/** Host stand-in: a reference from one element to another. */
 public interface PsiReference {
   PsiReference[] EMPTY_ARRAY = new PsiReference[0];
 
   PsiElement getElement();
 
-  default TextRange getRangeInElement() {
-    return TextRange.from(0, getElement().getTextLength());
-  }
+  TextRange getRangeInElement();
 
   PsiElement resolve();
 
-  default String getCanonicalText() {
-    return getElement().getText();
+  String getCanonicalText();
+
+  PsiElement handleElementRename(String newElementName);
+
+  PsiElement bindToElement(PsiElement element);
+
+  boolean isReferenceTo(PsiElement element);
+
+  default boolean isSoft() {
+    return false;
+  }
+
+  default TextRange getAbsoluteRange() {
+    return getRangeInElement().shiftRight(getElement().getTextRange().getStartOffset());
   }
 }

@@ -1,5 +1,5 @@
 package com.intellij.psi;
 
-/** Host stand-in: a whitespace leaf. */
+/** Host stand-in: white space between tokens. */
 public interface PsiWhiteSpace extends PsiElement {
 }

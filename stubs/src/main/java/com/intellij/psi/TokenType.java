@@ -2,7 +2,7 @@ package com.intellij.psi;
 
 import com.intellij.psi.tree.IElementType;
 
-/** Host stand-in: the element types every language shares. */
+/** Host stand-in: the token types every language shares. */
 public interface TokenType {
   IElementType WHITE_SPACE = new IElementType("WHITE_SPACE", null);
   IElementType BAD_CHARACTER = new IElementType("BAD_CHARACTER", null);

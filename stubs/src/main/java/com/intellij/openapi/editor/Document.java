@@ -5,7 +5,7 @@ import com.intellij.openapi.editor.event.DocumentListener;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.util.UserDataHolder;
 
-/** Host stand-in: the text of a file or an editor, with its lines. */
+/** Host stand-in: the text of a file or an editor, with lines and markers that follow its changes. */
 public interface Document extends UserDataHolder {
   default String getText() {
     return getCharsSequence().toString();
@@ -33,8 +33,6 @@ public interface Document extends UserDataHolder {
 
   int getLineEndOffset(int line);
 
-  long getModificationStamp();
-
   void insertString(int offset, CharSequence s);
 
   void deleteString(int startOffset, int endOffset);
@@ -43,8 +41,16 @@ public interface Document extends UserDataHolder {
 
   void setText(CharSequence text);
 
+  long getModificationStamp();
+
   default boolean isWritable() {
     return true;
+  }
+
+  RangeMarker createRangeMarker(int startOffset, int endOffset);
+
+  default RangeMarker createRangeMarker(TextRange range) {
+    return createRangeMarker(range.getStartOffset(), range.getEndOffset());
   }
 
   void addDocumentListener(DocumentListener listener);

@@ -2,23 +2,19 @@ package com.intellij.openapi.fileTypes;
 
 import javax.swing.Icon;
 
-/** Host stand-in: a kind of file. */
+/** Host stand-in: a kind of file, known by its name and extension. */
 public interface FileType {
-  FileType[] EMPTY_ARRAY = new FileType[0];
-
   String getName();
 
-  default String getDescription() {
-    return getName();
-  }
+  String getDescription();
 
   String getDefaultExtension();
 
-  default Icon getIcon() {
-    return null;
-  }
+  Icon getIcon();
 
-  default boolean isBinary() {
-    return false;
+  boolean isBinary();
+
+  default String getDisplayName() {
+    return getName();
   }
 }

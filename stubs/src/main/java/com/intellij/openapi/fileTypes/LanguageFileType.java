@@ -2,20 +2,20 @@ package com.intellij.openapi.fileTypes;
 
 import com.intellij.lang.Language;
 
-/** Host stand-in: a file type whose files are in one language. */
+/** Host stand-in: a kind of text file written in one language. */
 public abstract class LanguageFileType implements FileType {
-  private final Language language;
+  private final Language myLanguage;
 
   protected LanguageFileType(Language language) {
-    this.language = language;
+    myLanguage = language;
   }
 
   public final Language getLanguage() {
-    return language;
+    return myLanguage;
   }
 
   @Override
-  public String toString() {
-    return getName();
+  public boolean isBinary() {
+    return false;
   }
 }

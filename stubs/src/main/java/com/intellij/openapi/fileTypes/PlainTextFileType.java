@@ -14,6 +14,16 @@ public final class PlainTextFileType extends LanguageFileType {
   }
 
   @Override
+  public String getDescription() {
+    return "Plain text";
+  }
+
+  @Override
+  public javax.swing.Icon getIcon() {
+    return null;
+  }
+
+  @Override
   public String getDefaultExtension() {
     return "txt";
   }

@@ -2,7 +2,7 @@ package com.intellij.openapi.fileTypes;
 
 import com.intellij.lang.Language;
 
-/** Host stand-in: the language of plain text. */
+/** Host stand-in: the language of plain text files. */
 public final class PlainTextLanguage extends Language {
   public static final PlainTextLanguage INSTANCE = new PlainTextLanguage();
 

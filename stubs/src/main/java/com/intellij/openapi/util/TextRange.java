@@ -1,19 +1,20 @@
 package com.intellij.openapi.util;
 
-/** Host stand-in: a half-open range of offsets in a text. */
+/** Host stand-in: a range of offsets in a text, start inclusive, end exclusive. */
 public class TextRange {
   public static final TextRange EMPTY_RANGE = new TextRange(0, 0);
-  private final int start;
-  private final int end;
 
-  public TextRange(int startOffset, int endOffset) {
-    if (startOffset > endOffset || startOffset < 0) throw new IllegalArgumentException("Invalid range [" + startOffset + "," + endOffset + ")");
-    this.start = startOffset;
-    this.end = endOffset;
+  private final int myStart;
+  private final int myEnd;
+
+  public TextRange(int start, int end) {
+    if (start > end || start < 0) throw new IllegalArgumentException("Invalid range [" + start + "," + end + ")");
+    myStart = start;
+    myEnd = end;
   }
 
-  public static TextRange create(int startOffset, int endOffset) {
-    return new TextRange(startOffset, endOffset);
+  public static TextRange create(int start, int end) {
+    return new TextRange(start, end);
   }
 
   public static TextRange from(int offset, int length) {
@@ -24,87 +25,88 @@ public class TextRange {
     return new TextRange(0, s.length());
   }
 
-  public final int getStartOffset() {
-    return start;
+  public int getStartOffset() {
+    return myStart;
   }
 
-  public final int getEndOffset() {
-    return end;
+  public int getEndOffset() {
+    return myEnd;
   }
 
-  public final int getLength() {
-    return end - start;
+  public int getLength() {
+    return myEnd - myStart;
   }
 
-  public final boolean isEmpty() {
-    return start >= end;
+  public boolean isEmpty() {
+    return myStart == myEnd;
   }
 
   public boolean contains(int offset) {
-    return start <= offset && offset < end;
-  }
-
-  public boolean containsOffset(int offset) {
-    return start <= offset && offset <= end;
+    return myStart <= offset && offset < myEnd;
   }
 
   public boolean contains(TextRange range) {
-    return start <= range.start && range.end <= end;
+    return myStart <= range.myStart && range.myEnd <= myEnd;
+  }
+
+  public boolean containsOffset(int offset) {
+    return myStart <= offset && offset <= myEnd;
   }
 
   public boolean intersects(TextRange range) {
-    return intersects(range.start, range.end);
-  }
-
-  public boolean intersects(int startOffset, int endOffset) {
-    return Math.max(start, startOffset) <= Math.min(end, endOffset);
+    return Math.max(myStart, range.myStart) <= Math.min(myEnd, range.myEnd);
   }
 
   public boolean intersectsStrict(TextRange range) {
-    return Math.max(start, range.start) < Math.min(end, range.end);
+    return Math.max(myStart, range.myStart) < Math.min(myEnd, range.myEnd);
   }
 
   public TextRange intersection(TextRange range) {
-    if (!intersects(range)) return null;
-    return new TextRange(Math.max(start, range.start), Math.min(end, range.end));
+    int start = Math.max(myStart, range.myStart);
+    int end = Math.min(myEnd, range.myEnd);
+    return start <= end ? new TextRange(start, end) : null;
   }
 
   public TextRange union(TextRange range) {
-    return new TextRange(Math.min(start, range.start), Math.max(end, range.end));
+    return new TextRange(Math.min(myStart, range.myStart), Math.max(myEnd, range.myEnd));
   }
 
   public TextRange shiftRight(int delta) {
-    return delta == 0 ? this : new TextRange(start + delta, end + delta);
+    return new TextRange(myStart + delta, myEnd + delta);
   }
 
   public TextRange shiftLeft(int delta) {
-    return delta == 0 ? this : new TextRange(start - delta, end - delta);
+    return new TextRange(myStart - delta, myEnd - delta);
   }
 
-  public TextRange grown(int lengthDelta) {
-    return new TextRange(start, end + lengthDelta);
+  public TextRange grown(int delta) {
+    return new TextRange(myStart, myEnd + delta);
   }
 
   public String substring(String text) {
-    return text.substring(start, end);
+    return text.substring(myStart, myEnd);
   }
 
   public CharSequence subSequence(CharSequence text) {
-    return text.subSequence(start, end);
+    return text.subSequence(myStart, myEnd);
+  }
+
+  public String replace(String text, String replacement) {
+    return text.substring(0, myStart) + replacement + text.substring(myEnd);
   }
 
   @Override
   public boolean equals(Object o) {
-    return o instanceof TextRange r && r.start == start && r.end == end;
+    return o instanceof TextRange r && r.myStart == myStart && r.myEnd == myEnd;
   }
 
   @Override
   public int hashCode() {
-    return start + end * 31;
+    return myStart * 31 + myEnd;
   }
 
   @Override
   public String toString() {
-    return "(" + start + "," + end + ")";
+    return "(" + myStart + "," + myEnd + ")";
   }
 }

@@ -2,26 +2,46 @@ package com.intellij.psi.tree;
 
 import com.intellij.lang.Language;
 
-/** Host stand-in: the type of a token or node. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Host stand-in: the type of a token or tree node, numbered in the order types are made. */
 public class IElementType {
-  private final String debugName;
-  private final Language language;
+  private static final List<IElementType> ALL = new ArrayList<>();
+
+  private final String myDebugName;
+  private final Language myLanguage;
+  private final short myIndex;
 
   public IElementType(String debugName, Language language) {
-    this.debugName = debugName;
-    this.language = language == null ? Language.ANY : language;
+    myDebugName = debugName;
+    myLanguage = language == null ? Language.ANY : language;
+    synchronized (ALL) {
+      myIndex = (short)ALL.size();
+      ALL.add(this);
+    }
   }
 
   public String getDebugName() {
-    return debugName;
+    return myDebugName;
   }
 
   public Language getLanguage() {
-    return language;
+    return myLanguage;
+  }
+
+  public final short getIndex() {
+    return myIndex;
+  }
+
+  public static IElementType find(short index) {
+    synchronized (ALL) {
+      return ALL.get(index);
+    }
   }
 
   @Override
   public String toString() {
-    return debugName;
+    return myDebugName;
   }
 }

@@ -6,11 +6,12 @@ import java.util.Set;
 
 /** Host stand-in: a set of element types. */
 public final class TokenSet {
-  public static final TokenSet EMPTY = new TokenSet(Set.of());
-  private final Set<IElementType> types;
+  public static final TokenSet EMPTY = new TokenSet(new LinkedHashSet<>());
+
+  private final Set<IElementType> myTypes;
 
   private TokenSet(Set<IElementType> types) {
-    this.types = types;
+    myTypes = types;
   }
 
   public static TokenSet create(IElementType... types) {
@@ -18,16 +19,27 @@ public final class TokenSet {
   }
 
   public static TokenSet orSet(TokenSet... sets) {
-    Set<IElementType> all = new LinkedHashSet<>();
-    for (TokenSet set : sets) all.addAll(set.types);
-    return new TokenSet(all);
+    Set<IElementType> result = new LinkedHashSet<>();
+    for (TokenSet set : sets) result.addAll(set.myTypes);
+    return new TokenSet(result);
+  }
+
+  public static TokenSet andNot(TokenSet a, TokenSet b) {
+    Set<IElementType> result = new LinkedHashSet<>(a.myTypes);
+    result.removeAll(b.myTypes);
+    return new TokenSet(result);
   }
 
   public boolean contains(IElementType type) {
-    return type != null && types.contains(type);
+    return type != null && myTypes.contains(type);
   }
 
   public IElementType[] getTypes() {
-    return types.toArray(new IElementType[0]);
+    return myTypes.toArray(new IElementType[0]);
+  }
+
+  @Override
+  public String toString() {
+    return myTypes.toString();
   }
 }

@@ -4,7 +4,7 @@ import com.intellij.openapi.editor.Document;
 
 import java.util.EventObject;
 
-/** Host stand-in: one change of a document: at an offset, old text replaced by new text. */
+/** Host stand-in: a change of a document: at an offset, old text replaced by new text. */
 public class DocumentEvent extends EventObject {
   private final int offset;
   private final CharSequence oldFragment;

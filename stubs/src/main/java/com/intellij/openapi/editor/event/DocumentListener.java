@@ -2,7 +2,7 @@ package com.intellij.openapi.editor.event;
 
 import java.util.EventListener;
 
-/** Host stand-in: hears changes of a document. */
+/** Host stand-in: told before and after each change of a document. */
 public interface DocumentListener extends EventListener {
   default void beforeDocumentChange(DocumentEvent event) {}
 

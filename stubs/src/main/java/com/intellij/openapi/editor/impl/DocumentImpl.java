@@ -2,6 +2,7 @@ package com.intellij.openapi.editor.impl;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.RangeMarker;
 import com.intellij.openapi.editor.event.DocumentEvent;
 import com.intellij.openapi.editor.event.DocumentListener;
 import com.intellij.openapi.util.Disposer;
@@ -10,11 +11,12 @@ import com.intellij.openapi.util.UserDataHolderBase;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Host stand-in: a document held in memory; line breaks are '\n'. */
+/** Host stand-in: a document held in memory. */
 public class DocumentImpl extends UserDataHolderBase implements Document {
   private final StringBuilder text;
+  private volatile long modificationStamp;
   private final List<DocumentListener> listeners = new CopyOnWriteArrayList<>();
-  private volatile long stamp = 1;
+  private final List<Marker> markers = new CopyOnWriteArrayList<>();
 
   public DocumentImpl(CharSequence text) {
     this.text = new StringBuilder(text.toString().replace("\r\n", "\n"));
@@ -39,7 +41,7 @@ public class DocumentImpl extends UserDataHolderBase implements Document {
 
   @Override
   public synchronized int getLineNumber(int offset) {
-    if (offset < 0 || offset > text.length()) throw new IndexOutOfBoundsException("Wrong offset: " + offset + "; length: " + text.length());
+    if (offset < 0 || offset > text.length()) throw new IndexOutOfBoundsException("offset " + offset + " of " + text.length());
     int line = 0;
     for (int i = 0; i < offset; i++) if (text.charAt(i) == '\n') line++;
     return line;
@@ -52,18 +54,13 @@ public class DocumentImpl extends UserDataHolderBase implements Document {
     for (int i = 0; i < text.length(); i++) {
       if (text.charAt(i) == '\n' && ++current == line) return i + 1;
     }
-    throw new IndexOutOfBoundsException("Wrong line: " + line);
+    throw new IndexOutOfBoundsException("line " + line + " of " + getLineCount());
   }
 
   @Override
   public synchronized int getLineEndOffset(int line) {
     int end = text.indexOf("\n", getLineStartOffset(line));
     return end < 0 ? text.length() : end;
-  }
-
-  @Override
-  public long getModificationStamp() {
-    return stamp;
   }
 
   @Override
@@ -85,7 +82,8 @@ public class DocumentImpl extends UserDataHolderBase implements Document {
     for (DocumentListener listener : listeners) listener.beforeDocumentChange(event);
     synchronized (this) {
       text.replace(startOffset, endOffset, s.toString());
-      stamp++;
+      modificationStamp++;
+      for (Marker marker : markers) marker.changed(startOffset, endOffset, s.length());
     }
     for (DocumentListener listener : listeners) listener.documentChanged(event);
   }
@@ -93,6 +91,18 @@ public class DocumentImpl extends UserDataHolderBase implements Document {
   @Override
   public void setText(CharSequence newText) {
     replaceString(0, getTextLength(), newText);
+  }
+
+  @Override
+  public long getModificationStamp() {
+    return modificationStamp;
+  }
+
+  @Override
+  public RangeMarker createRangeMarker(int startOffset, int endOffset) {
+    Marker marker = new Marker(startOffset, endOffset);
+    markers.add(marker);
+    return marker;
   }
 
   @Override
@@ -111,8 +121,42 @@ public class DocumentImpl extends UserDataHolderBase implements Document {
     listeners.remove(listener);
   }
 
-  @Override
-  public String toString() {
-    return "DocumentImpl[" + getTextLength() + " chars]";
+  private final class Marker extends UserDataHolderBase implements RangeMarker {
+    private int start;
+    private int end;
+    private boolean valid = true;
+
+    Marker(int start, int end) {
+      this.start = start;
+      this.end = end;
+    }
+
+    void changed(int changeStart, int changeEnd, int newLength) {
+      int delta = newLength - (changeEnd - changeStart);
+      if (changeEnd <= start) {
+        start += delta;
+        end += delta;
+      }
+      else if (changeStart >= end) {
+        if (changeStart == end && changeEnd == changeStart) return;
+      }
+      else if (changeStart >= start && changeEnd <= end) {
+        end += delta;
+      }
+      else {
+        valid = false;
+      }
+    }
+
+    @Override public Document getDocument() { return DocumentImpl.this; }
+    @Override public int getStartOffset() { return start; }
+    @Override public int getEndOffset() { return end; }
+    @Override public boolean isValid() { return valid; }
+
+    @Override
+    public void dispose() {
+      valid = false;
+      markers.remove(this);
+    }
   }
 }

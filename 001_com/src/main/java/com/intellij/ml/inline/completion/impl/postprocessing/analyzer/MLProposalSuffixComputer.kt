@@ -12,6 +12,7 @@ import com.intellij.psi.PsiFile
 /**
  * Closes what a proposal opens: the brackets and the string literal it leaves open get their closing text as the
  * proposal's suffix, innermost first, unless the text after the caret already closes them.
+ * Brackets after the caret that the syntax tree pairs with brackets before it are left to those.
  */
 internal class MLProposalSuffixComputer(kit: MLCompletionLanguageKit, file: PsiFile, editor: Editor, offset: Int) {
   private val context = MLCompletionProposalsContext(kit, editor, offset, file)
@@ -22,9 +23,16 @@ internal class MLProposalSuffixComputer(kit: MLCompletionLanguageKit, file: PsiF
     val closers = findUnbalancedOpened(lexemes, definition).reversed().mapNotNull { definition.closingOf(it.text) }.toMutableList()
     val lexer = context.kit.enclosures.lexer
     lexer.accept(proposal.suggestion, context.lexedBeforeOffset.summarizedContext).summarizedContext.openQuote?.let { closers.add(0, it) }
-    // The unpaired closers right after the caret already close the outermost of what the proposal opens.
+    // The unpaired closers after the caret first close what the line opened before the caret (as they did before
+    // the proposal); the rest close the outermost of what the proposal opens.
     val after = context.afterOffset
     val closedAfter = findUnbalancedClosed(after.lexemes, definition).filter { it.offset !in after.alreadyPairedBracketsOffsets }.map { it.text }
+      .toMutableList()
+    val openBefore = findUnbalancedOpened(context.lexemesBeforeOffset, definition).map { it.text }.toMutableList()
+    while (closedAfter.isNotEmpty() && openBefore.isNotEmpty() && definition.closingOf(openBefore.last()) == closedAfter.first()) {
+      openBefore.removeLast()
+      closedAfter.removeFirst()
+    }
     for (closer in closedAfter) {
       val index = closers.lastIndexOf(closer)
       if (index < 0) break
