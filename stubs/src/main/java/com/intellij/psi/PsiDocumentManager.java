@@ -1,33 +1,74 @@
 package com.intellij.psi;
 
 import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.fileEditor.FileDocumentManager;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
 
-/** Host stand-in: ties documents to parsed files and keeps the trees in step with the text. */
-public abstract class PsiDocumentManager {
-  public static PsiDocumentManager getInstance(Project project) {
-    return project.getService(PsiDocumentManager.class);
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/** Host stand-in: links documents and syntax trees; the stand-in's trees follow their documents, so committing does nothing. */
+public class PsiDocumentManager {
+  private final Project project;
+  private final Map<Document, PsiFile> files = new WeakHashMap<>();
+
+  private PsiDocumentManager(Project project) {
+    this.project = project;
   }
 
-  public abstract Document getDocument(PsiFile file);
+  private static final Map<Project, PsiDocumentManager> instances = new WeakHashMap<>();
 
-  public abstract Document getCachedDocument(PsiFile file);
+  public static synchronized PsiDocumentManager getInstance(Project project) {
+    return instances.computeIfAbsent(project, PsiDocumentManager::new);
+  }
 
-  public abstract PsiFile getPsiFile(Document document);
+  public synchronized PsiFile getPsiFile(Document document) {
+    PsiFile file = files.get(document);
+    if (file != null) return file;
+    VirtualFile virtualFile = FileDocumentManager.getInstance().getFile(document);
+    return virtualFile == null ? null : PsiManager.getInstance(project).findFile(virtualFile);
+  }
 
-  public abstract PsiFile getCachedPsiFile(Document document);
+  public synchronized void associate(Document document, PsiFile file) {
+    files.put(document, file);
+  }
 
-  public abstract void commitDocument(Document document);
+  public Document getDocument(PsiFile file) {
+    VirtualFile virtualFile = file.getViewProvider().getVirtualFile();
+    return virtualFile == null ? null : FileDocumentManager.getInstance().getDocument(virtualFile);
+  }
 
-  public abstract void commitAllDocuments();
+  public void commitDocument(Document document) {}
 
-  public abstract boolean isCommitted(Document document);
+  public void commitAllDocuments() {}
 
-  public abstract boolean isUncommited(Document document);
+  public boolean isCommitted(Document document) {
+    return true;
+  }
 
-  public abstract void doPostponedOperationsAndUnblockDocument(Document document);
+  public Document getCachedDocument(PsiFile file) {
+    VirtualFile virtualFile = file.getViewProvider().getVirtualFile();
+    return virtualFile == null ? null : FileDocumentManager.getInstance().getCachedDocument(virtualFile);
+  }
 
-  public abstract boolean performWhenAllCommitted(Runnable action);
+  public PsiFile getCachedPsiFile(Document document) {
+    return getPsiFile(document);
+  }
 
-  public abstract void performLaterWhenAllCommitted(Runnable runnable);
+  public boolean isUncommited(Document document) {
+    return false;
+  }
+
+  public void doPostponedOperationsAndUnblockDocument(Document document) {}
+
+  /** Runs the action now: the stand-in's trees are always committed. */
+  public boolean performWhenAllCommitted(Runnable action) {
+    action.run();
+    return true;
+  }
+
+  public void performLaterWhenAllCommitted(Runnable runnable) {
+    runnable.run();
+  }
 }

@@ -1,12 +1,11 @@
 package com.intellij.openapi.fileTypes;
 
-import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.vfs.VirtualFile;
 
 /** Host stand-in: the registered file types, known by extension. */
 public abstract class FileTypeRegistry {
   public static FileTypeRegistry getInstance() {
-    return ApplicationManager.getApplication().getService(FileTypeRegistry.class);
+    return FileTypeManager.getInstance();
   }
 
   public abstract FileType getFileTypeByFileName(String fileName);

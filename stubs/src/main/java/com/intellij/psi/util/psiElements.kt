@@ -3,17 +3,7 @@ package com.intellij.psi.util
 
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
-import com.intellij.psi.tree.IElementType
 import kotlin.reflect.KClass
-
-val PsiElement.elementType: IElementType? get() = PsiUtilCore.getElementType(this)
-
-val PsiElement.startOffset: Int get() = textRange.startOffset
-
-val PsiElement.endOffset: Int get() = textRange.endOffset
-
-inline fun <reified T : PsiElement> PsiElement.parentOfType(withSelf: Boolean = false): T? =
-  PsiTreeUtil.getParentOfType(this, T::class.java, !withSelf)
 
 fun <T : PsiElement> PsiElement.parentOfTypes(vararg classes: KClass<out T>, withSelf: Boolean = false): T? {
   var current: PsiElement? = if (withSelf) this else parent
