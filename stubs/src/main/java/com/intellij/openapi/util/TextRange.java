@@ -61,6 +61,12 @@ public class TextRange {
     return Math.max(myStart, range.myStart) < Math.min(myEnd, range.myEnd);
   }
 
+  public TextRange intersection(TextRange range) {
+    int start = Math.max(myStart, range.myStart);
+    int end = Math.min(myEnd, range.myEnd);
+    return start <= end ? new TextRange(start, end) : null;
+  }
+
   public TextRange union(TextRange range) {
     return new TextRange(Math.min(myStart, range.myStart), Math.max(myEnd, range.myEnd));
   }
