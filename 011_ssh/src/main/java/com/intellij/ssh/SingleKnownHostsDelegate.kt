@@ -8,7 +8,7 @@ import java.security.PublicKey
 import net.schmizz.sshj.common.KeyType
 import net.schmizz.sshj.transport.verification.OpenSSHKnownHosts
 
-private class SingleKnownHostsDelegate(file: File) : OpenSSHKnownHosts(file) {
+internal class SingleKnownHostsDelegate(file: File) : OpenSSHKnownHosts(file) {
   private var lastVerificationResult: KnownHostsVerifyResult = KnownHostsVerifyResult.OK
 
   /**

@@ -4,7 +4,7 @@ import com.intellij.openapi.diagnostic.Attachment
 import java.net.ConnectException
 import java.net.UnknownHostException
 
-class SshException : SshTransportException {
+open class SshException : SshTransportException {
   constructor(message: String, vararg attachments: Attachment) : super(message, *attachments)
   constructor(message: String, cause: Throwable, vararg attachments: Attachment) : super(message, cause, *attachments)
 

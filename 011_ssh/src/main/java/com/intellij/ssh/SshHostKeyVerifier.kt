@@ -33,7 +33,7 @@ internal fun confirmHostKeyChanged(hostName: String,
   if (application != null && !application.isUnitTestMode) {
     // The dialog must run on the UI thread. The calling thread blocks until the user answers, and
     // any modality lets it appear over other modal dialogs.
-    return invokeAndWaitIfNeeded(ModalityState.any()) { showHostKeyChangedDialog(keyType, fingerprint, path) }
+    return invokeAndWaitIfNeeded(ModalityState.any()) { showHostKeyChangedDialog(hostName, keyType, fingerprint) }
   }
   else {
     throw IllegalStateException("Should not be called. " +
@@ -79,7 +79,7 @@ private fun showConfirmDialog(message: String): Boolean {
  * The OpenSSH option value is the lower-cased name of the enum constant.
  */
 val SshConnectionConfigPatch.HostKeyVerifier.StrictHostKeyChecking.openSshConfigOption: String
-  get() = name.toLowerCase(Locale.getDefault())
+  get() = name.lowercase(Locale.getDefault())
 
 private fun showHostKeyChangedDialog(hostName: String, keyType: String, fingerprint: String): Boolean {
   val message = SshBundle.message("ssh.host.key.verifier.host.key.changed.dialog.message", hostName, keyType.trim(), fingerprint)
@@ -90,3 +90,9 @@ private fun showUnknownHostDialog(hostName: String, keyType: String, fingerprint
   val message = SshBundle.message("ssh.host.key.verifier.host.key.unknown.dialog.message", hostName, keyType, fingerprint.trim())
   return showConfirmDialog(message)
 }
+
+/** How a server's host key is checked when connecting. */
+sealed interface SshHostKeyVerifier
+
+/** Accepts every host key without checking it. */
+object PromiscuousSshHostKeyVerifier : SshHostKeyVerifier

@@ -3,7 +3,7 @@ package com.intellij.ssh.config
 /**
  * Keeps the raw output and command line alongside the parsed config.
  */
-private data class ToolResult(
+internal data class ToolResult(
   val result: SshConnectionConfig,
   val rawStdout: String,
   val rawStderr: String,

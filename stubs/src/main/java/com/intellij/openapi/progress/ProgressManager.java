@@ -11,4 +11,9 @@ public class ProgressManager {
   public static void checkCanceled() {
     if (Thread.currentThread().isInterrupted()) throw new ProcessCanceledException();
   }
+
+  /** The indicator of the task running on this thread; the host stand-in runs no task under an indicator. */
+  public static ProgressIndicator getGlobalProgressIndicator() {
+    return null;
+  }
 }

@@ -141,4 +141,9 @@ public final class ContainerUtil {
   public static <T> Set<T> set(T... elements) {
     return new HashSet<>(Arrays.asList(elements));
   }
+
+  /** A concurrent map; the host stand-in keeps its values strongly. */
+  public static <K, V> java.util.concurrent.ConcurrentMap<K, V> createConcurrentSoftValueMap() {
+    return new java.util.concurrent.ConcurrentHashMap<>();
+  }
 }

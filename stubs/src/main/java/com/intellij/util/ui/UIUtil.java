@@ -31,4 +31,8 @@ public final class UIUtil {
     Color color = UIManager.getColor("Label.foreground");
     return color == null ? Color.BLACK : color;
   }
+
+  public static javax.swing.Icon getQuestionIcon() {
+    return UIManager.getIcon("OptionPane.questionIcon");
+  }
 }
