@@ -54,4 +54,7 @@ public final class GOPerformanceIcons {
         return icon;
     }
 
+    private static void $$$reportNull$$$0(int index) {
+        throw new IllegalStateException("Icon argument or result " + index + " must not be null");
+    }
 }

@@ -5,6 +5,8 @@ import java.util.function.Supplier;
 
 /** Host stand-in: a user action. */
 public abstract class AnAction {
+  public static final AnAction[] EMPTY_ARRAY = new AnAction[0];
+
   private final Presentation templatePresentation = new Presentation();
 
   public AnAction() {}
@@ -38,7 +40,17 @@ public abstract class AnAction {
     templatePresentation.setIcon(icon);
   }
 
+  private ShortcutSet shortcutSet = CustomShortcutSet.EMPTY;
+
   public abstract void actionPerformed(AnActionEvent e);
+
+  public void registerCustomShortcutSet(ShortcutSet shortcutSet, javax.swing.JComponent component) {
+    this.shortcutSet = shortcutSet;
+  }
+
+  public ShortcutSet getShortcutSet() {
+    return shortcutSet;
+  }
 
   public void update(AnActionEvent e) {}
 

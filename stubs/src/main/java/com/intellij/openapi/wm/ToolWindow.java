@@ -7,6 +7,8 @@ import javax.swing.JComponent;
 
 /** Host stand-in: a tool window of the main window. */
 public interface ToolWindow {
+  com.intellij.openapi.util.Key<Boolean> SHOW_CONTENT_ICON = com.intellij.openapi.util.Key.create("ContentIcon");
+
   String getId();
 
   ContentManager getContentManager();

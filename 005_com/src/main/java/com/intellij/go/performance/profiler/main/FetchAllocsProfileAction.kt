@@ -14,5 +14,5 @@ internal class FetchAllocsProfileAction(state: PprofSessionState) : FetchSnapsho
   GoProfilerProfileKind.ALLOCS
 ) {
 
-  override suspend fun fetchProfile(process: GoLandProfilerProcess): ByteArray? = process.fetchAllocsProfile()
+  override suspend fun fetchProfile(process: GoLandProfilerProcess): ByteArray = process.fetchAllocsProfile()
 }

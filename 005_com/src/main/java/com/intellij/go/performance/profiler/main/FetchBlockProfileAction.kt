@@ -14,5 +14,5 @@ internal class FetchBlockProfileAction(state: PprofSessionState) : FetchSnapshot
   GoProfilerProfileKind.BLOCK
 ) {
 
-  override suspend fun fetchProfile(process: GoLandProfilerProcess): ByteArray? = process.fetchBlockProfile()
+  override suspend fun fetchProfile(process: GoLandProfilerProcess): ByteArray = process.fetchBlockProfile()
 }

@@ -14,5 +14,5 @@ internal class FetchGoroutineProfileAction(state: PprofSessionState) : FetchSnap
   GoProfilerProfileKind.GOROUTINE
 ) {
 
-  override suspend fun fetchProfile(process: GoLandProfilerProcess): ByteArray? = process.fetchGoroutineProfile()
+  override suspend fun fetchProfile(process: GoLandProfilerProcess): ByteArray = process.fetchGoroutineProfile()
 }

@@ -14,5 +14,5 @@ internal class FetchHeapSnapshotAction(state: PprofSessionState) : FetchSnapshot
   GoProfilerProfileKind.HEAP
 ) {
 
-  override suspend fun fetchProfile(process: GoLandProfilerProcess): ByteArray? = process.fetchHeapSnapshot()
+  override suspend fun fetchProfile(process: GoLandProfilerProcess): ByteArray = process.fetchHeapSnapshot()
 }

@@ -14,5 +14,5 @@ internal class FetchHeapWithGCSnapshotAction(state: PprofSessionState) : FetchSn
   GoProfilerProfileKind.HEAP_GC
 ) {
 
-  override suspend fun fetchProfile(process: GoLandProfilerProcess): ByteArray? = process.fetchHeapWithGCSnapshot()
+  override suspend fun fetchProfile(process: GoLandProfilerProcess): ByteArray = process.fetchHeapWithGCSnapshot()
 }

@@ -8,10 +8,6 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.NlsSafe
 
-/**
- * The logger is keyed to PprofSessionState rather than this file's facade class.
- */
-private val LOG = Logger.getInstance(PprofSessionState::class.java)
 
 internal fun showErrorBalloon(project: Project, @NlsSafe message: String) {
   // The notification group is looked up by name, so that name must match a registered group.

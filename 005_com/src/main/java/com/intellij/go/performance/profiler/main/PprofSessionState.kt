@@ -45,7 +45,7 @@ class PprofSessionState(
         // The callback assumes the newly opened dump is the first history entry; the contains
         // check keeps a repeat callback from listing it twice.
         GoProfilerDumpManager.openDump(project, dumpFile, true, process.processStartMillis, GoProfilerSnapshotSource.PROCESS_TAKE_PROFILE, profileKind) {
-          val dumps = GoProfileHistory.getInstance(project).history
+          val dumps = GoProfileHistory.getInstance(project).getHistory()
           val createdEntry = dumps.firstOrNull()
           if (createdEntry != null && !dumpListModel.contains(createdEntry)) {
             dumpListModel.add(0, createdEntry)

@@ -5,4 +5,4 @@ import com.intellij.openapi.diagnostic.Logger
 /**
  * Logger is keyed to FetchSnapshotAction, so its output is grouped under that class.
  */
-private val LOG = Logger.getInstance(FetchSnapshotAction::class.java)
+internal val LOG = Logger.getInstance(FetchSnapshotAction::class.java)

@@ -30,7 +30,7 @@ internal class ProfileDropTarget(
     val files = FileCopyPasteUtil.getFileListFromAttachedObject(event.attachedObject)
     files.forEach {
       // Each dropped file is opened on its own, so an unreadable file does not stop the rest.
-      GoProfilerDumpManager.openDump(project, it.toPath(), false, source = GoProfilerSnapshotSource.DRAG_AND_DROP)
+      GoProfilerDumpManager.openDump(project, it.toPath(), false, snapshotSource = GoProfilerSnapshotSource.DRAG_AND_DROP)
     }
   }
 }

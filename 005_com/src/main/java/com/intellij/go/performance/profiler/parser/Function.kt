@@ -3,7 +3,7 @@ package com.intellij.go.performance.profiler.parser
 /**
  * Profile function entry; the X fields are kept alongside the resolved strings as given.
  */
-internal data class Function(
+data class Function(
   val id: ULong,
   val name: String,
   val systemName: String,

@@ -67,9 +67,9 @@ class GoPprofParser {
         systemName = systemName,
         filename = filename,
         startLine = startLine,
-        nameRaw = fn.name,
-        systemNameRaw = fn.systemName,
-        filenameRaw = fn.filename,
+        nameX = fn.name,
+        systemNameX = fn.systemName,
+        filenameX = fn.filename,
       ).also {
         // A duplicate function id replaces the earlier map entry, but both stay in the functions
         // list.
@@ -89,17 +89,17 @@ class GoPprofParser {
       val buildId = str(m.buildId.toInt())
       Mapping(
         id = m.id.toULong(),
-        memoryStart = m.memoryStart.toULong(),
-        memoryLimit = m.memoryLimit.toULong(),
-        fileOffset = m.fileOffset.toULong(),
-        filename = filename,
-        buildId = buildId,
+        start = m.memoryStart.toULong(),
+        limit = m.memoryLimit.toULong(),
+        offset = m.fileOffset.toULong(),
+        file = filename,
+        buildID = buildId,
         hasFunctions = m.hasFunctions,
         hasFilenames = m.hasFilenames,
         hasLineNumbers = m.hasLineNumbers,
         hasInlineFrames = m.hasInlineFrames,
-        filenameRaw = m.filename,
-        buildIdRaw = m.buildId,
+        fileX = m.filename,
+        buildIDX = m.buildId,
       ).also {
         // Mappings must be built before locations, which resolve their mapping through this map.
         mappingsMap[it.id] = it
@@ -123,9 +123,9 @@ class GoPprofParser {
       }
       Location(
         id = loc.id.toULong(),
-        m = mappingsMap[loc.mappingId.toULong()],
+        mapping = mappingsMap[loc.mappingId.toULong()],
         address = loc.address.toULong(),
-        lines = lines,
+        line = lines,
         isFolded = loc.isFolded,
         mappingIDX = loc.mappingId.toULong(),
       ).also {
@@ -146,10 +146,10 @@ class GoPprofParser {
       val sLocations = locationIDX.mapNotNull { locationsMap[it] }
       val labelsX = s.labelList.map { l ->
         Label(
-          key = l.key,
-          str = l.str,
-          num = l.num,
-          numUnit = l.numUnit,
+          keyX = l.key,
+          strX = l.str,
+          numX = l.num,
+          unitX = l.numUnit,
         )
       }
       val labels = mutableMapOf<String, MutableList<String>>()
@@ -173,13 +173,13 @@ class GoPprofParser {
       }
 
       Sample(
-        location = sLocations,
-        value = s.valueList,
+        location = sLocations.toMutableList(),
+        value = s.valueList.toMutableList(),
         label = labels,
         numLabel = numLabels,
         numUnit = numUnits,
-        locationIDX = locationIDX,
-        labelX = labelsX,
+        locationIDX = locationIDX.toMutableList(),
+        labelX = labelsX.toMutableList(),
       )
     }
     Cancellation.ensureActive()
@@ -193,8 +193,8 @@ class GoPprofParser {
       ValueType(
         type = type,
         unit = unit,
-        typeIdx = st.type,
-        unitIdx = st.unit,
+        typeX = st.type,
+        unitX = st.unit,
       )
     }
     Cancellation.ensureActive()
@@ -209,8 +209,8 @@ class GoPprofParser {
       ValueType(
         type = type,
         unit = unit,
-        typeIdx = pt.type,
-        unitIdx = pt.unit,
+        typeX = pt.type,
+        unitX = pt.unit,
       )
     } else null
     Cancellation.ensureActive()
@@ -238,7 +238,7 @@ class GoPprofParser {
       location = locations,
       function = functions,
       comments = comments,
-      docUrl = "",
+      docURL = "",
       dropFrames = if (profile.dropFrames != 0L) str(profile.dropFrames.toInt()) else "",
       keepFrames = if (profile.keepFrames != 0L) str(profile.keepFrames.toInt()) else "",
       timeNanos = profile.timeNanos,
@@ -246,7 +246,7 @@ class GoPprofParser {
       periodType = periodType,
       period = profile.period,
       commentX = profile.commentList,
-      docUrlX = 0,
+      docURLX = 0,
       dropFramesX = profile.dropFrames,
       keepFramesX = profile.keepFrames,
       defaultSampleTypeX = profile.defaultSampleType,

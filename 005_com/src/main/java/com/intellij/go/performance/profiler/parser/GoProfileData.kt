@@ -8,7 +8,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.profiler.api.ProfilerData
 import javax.swing.JComponent
 
-internal class GoProfileData(
+class GoProfileData(
   val profile: Profile,
 ) : ProfilerData {
   /**

@@ -7,7 +7,7 @@ const val DEFAULT_NODE_COUNT: Int = 80
 const val DEFAULT_NODE_FRACTION: Double = 0.005 // 0.5%
 const val DEFAULT_EDGE_FRACTION: Double = 0.001 // 0.1%
 
-internal data class GoGraphSettings(
+data class GoGraphSettings(
   val nodeCount: Int = DEFAULT_NODE_COUNT,
   val nodeFraction: Double = DEFAULT_NODE_FRACTION,
   val edgeFraction: Double = DEFAULT_EDGE_FRACTION,

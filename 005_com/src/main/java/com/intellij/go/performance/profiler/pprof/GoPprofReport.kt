@@ -10,7 +10,7 @@ object GoPprofReport {
   fun newTrimmedGraph(profile: Profile, sampleIndex: Int, settings: GoGraphSettings): GoPprofGraph.Graph {
     val callTree = settings.callTree
     var graph: GoPprofGraph.Graph = newGraph(profile, sampleIndex, callTree, null)
-    val (totalValue, _) = GoPprofGraph.sum(graph.nodes)
+    val (totalValue, _) = with(GoPprofGraph) { graph.nodes.sum() }
     // Cutoffs are fractions of the summed node value; e.g. total 10000 with nodeFraction 0.005
     // gives 50. A zero total or fraction gives 0, which skips node trimming.
     val nodeCutoff = abs((totalValue.toLong() * settings.nodeFraction).toLong())

@@ -20,7 +20,7 @@ class BrowsePprofProfileAction : DumbAwareAction() {
             project,
             file.toNioPath(),
             false,
-            origin = GoProfilerSnapshotSource.IMPORT_ACTION
+            snapshotSource = GoProfilerSnapshotSource.IMPORT_ACTION
         )
     }
 }

@@ -13,7 +13,7 @@ import java.nio.file.Path
  * @param buildAnchorMillis "anchor" of the build
  * @param profileType profile type for proper icon lookup (CPU Profile / Heap Profile / ...)
  */
-internal data class GoProfileHistoryEntry(
+data class GoProfileHistoryEntry(
   @NlsSafe val name: String,
   val path: Path,
   val timestamp: Long,

@@ -137,7 +137,7 @@ object GoProfilerDumpManager {
         // Zero and negative anchors are treated as absent, so the profile keeps its own record
         // timestamp. History, however, still receives the raw value.
         if (buildAnchorMillis != null && buildAnchorMillis > 0) {
-          data.recordTimestamp = buildAnchorMillis
+          data.setRecordTimestamp(buildAnchorMillis)
         }
         data.profileKind = profileKind ?: GoProfilerProfileKind.UNKNOWN
         data.snapshotSource = snapshotSource
@@ -146,7 +146,7 @@ object GoProfilerDumpManager {
           // snapshots don't get added to the history
           val realPath = path.toRealPath()
           val goProfileHistory = GoProfileHistory.getInstance(project)
-          goProfileHistory.register(realPath, isOurs = isOurs, buildAnchorMillis = buildAnchorMillis, profileKind = profileKind?.name)
+          goProfileHistory.register(realPath, isOurs = isOurs, buildAnchorMillis = buildAnchorMillis, profileType = profileKind?.name)
           GoProfilerService.getInstance(project).notifySnapshotImported()
 
           // Call the onCompletion callback once the snapshot is registered in the history
@@ -163,7 +163,7 @@ object GoProfilerDumpManager {
           // The real path is stored, not the given one, so findExistingContent can compare it
           // directly with its own resolved path.
           content.putUserData(DUMP_PATH_KEY, realPath)
-          content.putUserData(PROFILE_KEY, data.getProfile())
+          content.putUserData(PROFILE_KEY, data.profile)
           snapshotSource?.let { content.putUserData(SNAPSHOT_SOURCE_KEY, it) }
           profileKind?.let { content.putUserData(PROFILE_KIND_KEY, it) }
           content.putUserData(ToolWindow.SHOW_CONTENT_ICON, true)

@@ -29,7 +29,7 @@ internal class ImportPprofProfileGroup : ActionGroup(), DumbAware {
      */
     override fun getChildren(e: AnActionEvent?): Array<AnAction> {
         val project = e?.project ?: return EMPTY_ARRAY
-        val history = GoProfileHistory.getInstance(project).history
+        val history = GoProfileHistory.getInstance(project).getHistory()
         // Entries whose file was deleted are skipped before the limit is applied, so up to ten
         // existing files show even if older ones vanished.
         val validEntries = history.filter { Files.exists(it.path) }.take(10)

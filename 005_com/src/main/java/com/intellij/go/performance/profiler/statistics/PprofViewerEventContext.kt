@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Collects usage events for one opened profile, so each log call reports the same project, profile
  * kind, source and diff flag without the caller passing them again.
  */
-internal class PprofViewerEventContext(
+class PprofViewerEventContext(
   private val project: Project,
   private val profileKind: GoProfilerProfileKind,
   private val profile: Profile,

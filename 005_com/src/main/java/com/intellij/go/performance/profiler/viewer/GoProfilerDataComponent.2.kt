@@ -24,7 +24,7 @@ internal fun buildGraph(profile: Profile, sampleIndex: Int, settings: GoGraphSet
  */
 internal fun buildTopItems(profile: Profile, sampleIndex: Int, total: Long): Pair<List<GoPprofReport.TopItem>, PprofValueMetric> {
   val settings = GoGraphSettings(
-    nodesLimit = 500,  // maximum nodes to output
+    nodeCount = 500,  // maximum nodes to output
     nodeFraction = 0.005,  // discard nodes with value less than 'nodeFraction'
     edgeFraction = 0.001,  // discard edges with value less than 'edgeFraction'
   )

@@ -44,16 +44,16 @@ internal class GoProfilerDataComponent(
   parentDisposable: Disposable,
 ) : BorderLayoutPanel(), Disposable {
   // Single scope per viewer; sub-components share it. Cancelled in [dispose].
-  private val coroutineScope: CoroutineScope = goProfilerScope(project).childScope("GoProfilerDataComponent")
+  private val coroutineScope: CoroutineScope = project.goProfilerScope().childScope("GoProfilerDataComponent")
 
   // Diff profiles are shown as a placeholder instead of the profile tabs.
-  private val isDiffProfile = isDiffProfile(profile)
+  private val isDiffProfile = profile.isDiffProfile()
 
   /**
    * Selected sample index; each new value triggers a rebuild of the tabs through collectLatest in
    * initialize.
    */
-  private val sampleIndexFlow = MutableStateFlow(getDefaultSampleIndex(profile))
+  private val sampleIndexFlow = MutableStateFlow(profile.getDefaultSampleIndex())
 
   /** Shared per-viewer event-emission context. */
   internal val eventContext: PprofViewerEventContext = PprofViewerEventContext(
@@ -131,10 +131,10 @@ internal class GoProfilerDataComponent(
 
     // Each tab gets its own side panel; createSampleTypeComponent builds a fresh selector per call
     // because a Swing component can have only one parent.
-    topTabManager.sideComponent = createSideComponent(topTabManager)
-    graphManager.sideComponent = createSideComponent(graphManager)
-    flameGraphManager.sideComponent = createSideComponent(flameGraphManager)
-    treeManager.sideComponent = createSideComponent(treeManager)
+    topTabManager.setSideComponent(createSideComponent(topTabManager))
+    graphManager.setSideComponent(createSideComponent(graphManager))
+    flameGraphManager.setSideComponent(createSideComponent(flameGraphManager))
+    treeManager.setSideComponent(createSideComponent(treeManager))
 
     tabsPanel.addTab(topTabManager.tabInfo)
     tabsPanel.addTab(graphManager.tabInfo)
@@ -173,7 +173,7 @@ internal class GoProfilerDataComponent(
 
   private fun createSampleTypeComponent(): BorderLayoutPanel? {
     // With zero or one sample type there is nothing to choose, so no selector is shown.
-    if (sampleTypes(profile).size <= 1) return null
+    if (profile.sampleTypes().size <= 1) return null
 
     return BorderLayoutPanel().apply {
       addToLeft(JBLabel(GoPerformanceBundle.message("go.profiler.viewer.sample.type.selector")).apply {
@@ -187,7 +187,7 @@ internal class GoProfilerDataComponent(
   private fun createSideComponent(manager: ProfilerTabManager<*, *>): BorderLayoutPanel {
     return BorderLayoutPanel().apply {
       addToRight(BorderLayoutPanel().apply {
-        addToLeft(manager.viewerToolbarComponent)
+        addToLeft(manager.getViewerToolbarComponent())
         createSampleTypeComponent()?.let(::addToRight)
       })
     }

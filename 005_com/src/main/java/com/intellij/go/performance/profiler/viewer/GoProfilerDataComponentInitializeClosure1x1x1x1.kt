@@ -25,7 +25,7 @@ internal class GoProfilerDataComponentInitializeClosure1x1x1x1(
     // sampleType is indexed directly, so currentSampleIndex must be within the profile's sample
     // types.
     val metric = PprofValueMetric(
-      sampleName = getSampleName(component.profile, currentSampleIndex),
+      name = component.profile.getSampleName(currentSampleIndex),
       sampleUnit = component.profile.sampleType[currentSampleIndex].unit,
     )
     // The flame graph and call tree tabs share this one state object, so both show the same tree

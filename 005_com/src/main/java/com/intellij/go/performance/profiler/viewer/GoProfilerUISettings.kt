@@ -12,6 +12,9 @@ import com.intellij.openapi.components.Storage
 @State(name = "GoProfilerUISettings", storages = [Storage("goProfiler.xml")], category = SettingsCategory.TOOLS)
 class GoProfilerUISettings : SimplePersistentStateComponent<GoProfilerUiOptions>(GoProfilerUiOptions()) {
   companion object {
+    @get:JvmName("instance")
+    val instance: GoProfilerUISettings get() = getInstance()
+
     /**
      * Obtained from the application service container, one instance per application.
      */

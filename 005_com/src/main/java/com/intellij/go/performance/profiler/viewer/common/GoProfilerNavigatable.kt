@@ -14,7 +14,7 @@ class GoProfilerNavigatable(
 
   override fun navigate(requestFocus: Boolean) {
     // Navigation resolves the file in a coroutine, so this returns before the editor opens.
-    goProfilerScope(project).launch {
+    project.goProfilerScope().launch {
       navigateToGoSource(project, filename, startLine.toLong(), requestFocus)
     }
   }

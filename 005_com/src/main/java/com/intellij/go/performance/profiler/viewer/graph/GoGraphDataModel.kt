@@ -74,7 +74,7 @@ class GoGraphDataModel(
     val flatTags = node.out.isNotEmpty()
     // At most four label tags per node; tags with zero weight are skipped.
     for (t in GoPprofGraph.sortTags(ts, flatTags).take(4)) {
-      val w = if (flatTags) GoPprofGraph.flatValue(t) else GoPprofGraph.cumValue(t)
+      val w = if (flatTags) with(GoPprofGraph) { t.flatValue() } else with(GoPprofGraph) { t.cumValue() }
       if (w == 0L) continue
       val nodeletNode = PprofNodeletNode(t.name, w, metric)
       nodes.add(nodeletNode)
@@ -98,8 +98,8 @@ class GoGraphDataModel(
                                  metric: PprofValueMetric) {
     for (t in collapsedTags(nts, 4, flatTags)) {
       // Dashed when, on a leaf node, part of the tag's cumulative value is not its own flat value.
-      val isDashed = !flatTags && GoPprofGraph.flatValue(t) != GoPprofGraph.cumValue(t)
-      val w = if (!flatTags && isDashed) GoPprofGraph.cumValue(t) else GoPprofGraph.flatValue(t)
+      val isDashed = !flatTags && with(GoPprofGraph) { t.flatValue() } != with(GoPprofGraph) { t.cumValue() }
+      val w = if (!flatTags && isDashed) with(GoPprofGraph) { t.cumValue() } else with(GoPprofGraph) { t.flatValue() }
       if (w == 0L) continue
       val nodeletNode = PprofNodeletNode(t.name, w, metric)
       nodes.add(nodeletNode)
@@ -143,8 +143,8 @@ class GoGraphDataModel(
       val t = g[0]
       return Triple(
         GoPprofMeasurement.scaledLabel(t.value, t.unit, "minimum"),
-        GoPprofGraph.flatValue(t),
-        GoPprofGraph.cumValue(t)
+        with(GoPprofGraph) { t.flatValue() },
+        with(GoPprofGraph) { t.cumValue() }
       )
     }
 

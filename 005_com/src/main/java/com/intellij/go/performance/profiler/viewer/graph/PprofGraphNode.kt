@@ -19,7 +19,7 @@ import javax.swing.Icon
  * The label shows the flat value with its percentage and, when it differs,
  * the cumulative value with its percentage.
  */
-internal class PprofGraphNode(
+class PprofGraphNode(
   private val project: Project,
   private val function: ProfileFunction,
   private val filename: String,
@@ -78,9 +78,9 @@ internal class PprofGraphNode(
 
   override fun navigate(requestFocus: Boolean) {
     // Runs in the profiler coroutine scope. onNavigated is invoked before navigation starts.
-    goProfilerScope(project).launch {
+    project.goProfilerScope().launch {
       onNavigated()
-      project.navigateToGoSource(filename, startLine.toLong(), requestFocus)
+      navigateToGoSource(project, filename, startLine.toLong(), requestFocus)
     }
   }
 }

@@ -10,7 +10,7 @@ import com.intellij.uml.presentation.DiagramPresentationModelImpl
  * Custom presentation model for the pprof graph diagram.
  * Limits toolbar actions to sizing, layout, edge routing and export.
  */
-private class PprofGraphPresentationModel(project: Project, graph: Graph2D) : DiagramPresentationModelImpl(graph, project, PprofGraphDiagramProvider) {
+class PprofGraphPresentationModel(project: Project, graph: Graph2D) : DiagramPresentationModelImpl(graph, project, PprofGraphDiagramProvider) {
 
   /**
    * Builds a fresh group on each call with only these actions, in place of the default toolbar

@@ -87,7 +87,7 @@ internal class GoTopComponent(
         if (state.navigateToSelected) {
           project.goProfilerScope().launch {
             eventContext.logNavigateToCode(GoProfilerViewerTab.TOP)
-            navigateToGoSource(project, item.filename, item.startLine.toLong(), focusEditor = false)
+            navigateToGoSource(project, item.filename, item.startLine.toLong(), requestFocus = false)
           }
         }
       }
@@ -143,15 +143,15 @@ internal class GoTopComponent(
       // The sum runs even when total is zero, so it then stays 0.0.
       prev += flatValue
       TopTableItem(
-        graphName = item.name.let(GoPprofGraph::displayFunctionName),
+        name = item.name.let(GoPprofGraph::displayFunctionName),
         item.inlineStatus,
-        flat = item.flat,
-        flatRatio = flatValue,
-        flatAccumulatedRatio = prev,
-        cum = item.cum,
-        cumRatio = if (total > 0) item.cum.toDouble() / total else 0.0,
-        flatText = metric.formatValueWithUnit(item.flat),
-        cumText = metric.formatValueWithUnit(item.cum),
+        flatValue = item.flat,
+        flatPercent = flatValue,
+        sumPercent = prev,
+        cumValue = item.cum,
+        cumPercent = if (total > 0) item.cum.toDouble() / total else 0.0,
+        flatFormat = metric.formatValueWithUnit(item.flat),
+        cumFormat = metric.formatValueWithUnit(item.cum),
         filename = item.filename,
         startLine = item.startLine,
       )
@@ -221,8 +221,8 @@ internal class GoTopComponent(
 
     settingsGroup.add(
       GoNavigateToSelectedElementAction(
-        getter = { GoProfilerUISettings.getInstance().state.topState.navigateToSelected },
-        setter = { GoProfilerUISettings.getInstance().state.topState.navigateToSelected = it }
+        isSelectedGetter = { GoProfilerUISettings.getInstance().state.topState.navigateToSelected },
+        onSetSelected = { GoProfilerUISettings.getInstance().state.topState.navigateToSelected = it }
       )
     )
 

@@ -7,7 +7,7 @@ import javax.swing.SwingConstants
 /**
  * Centered text without a cell border; values that are not strings render empty.
  */
-private class GoTopInlinedRenderer : ColoredTableCellRenderer() {
+internal class GoTopInlinedRenderer : ColoredTableCellRenderer() {
   override fun customizeCellRenderer(table: JTable, value: Any?, selected: Boolean, hasFocus: Boolean, row: Int, column: Int) {
     border = null
     textAlign = SwingConstants.CENTER

@@ -10,7 +10,7 @@ import javax.swing.SwingConstants
  * Right-aligned monospaced text so numbers of equal width line up by digit; values that are not
  * strings render empty.
  */
-private class GoTopMetricRenderer : ColoredTableCellRenderer() {
+internal class GoTopMetricRenderer : ColoredTableCellRenderer() {
   override fun customizeCellRenderer(table: JTable, value: Any?, selected: Boolean, hasFocus: Boolean, row: Int, column: Int) {
     border = null
     textAlign = SwingConstants.RIGHT

@@ -5,7 +5,7 @@ import com.intellij.go.performance.profiler.pprof.GoPprofReport
 /**
  * One row of the top table, where the percent fields are percentages, not fractions.
  */
-internal data class TopTableItem(
+data class TopTableItem(
   val name: String,
   val inlineStatus: GoPprofReport.InlineStatus,
   val flatValue: Long,

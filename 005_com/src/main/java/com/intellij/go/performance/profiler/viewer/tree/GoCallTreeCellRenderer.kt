@@ -19,7 +19,7 @@ internal class GoCallTreeCellRenderer(private val baseRenderer: BaseCallStackEle
     hasFocus: Boolean
   ) {
     // Any other node type is left blank.
-    if (value !is CallTreeNode) return
+    if (value !is CallTreeNode<*>) return
 
     // The cast is unchecked in its type argument, but a node whose data is not a CallWithValue
     // throws ClassCastException. Null data gives a null call and an empty cell.

@@ -64,7 +64,7 @@ class GoCallTreeComponent(
     // Clears any previous children so calling this again does not stack a second toolbar or tree
     // table.
     removeAll()
-    val toolbar = createActionToolbar(this)
+    val toolbar = createActionToolbar()
                     .component.apply {
       // The existing toolbar border is kept inside the compound border, with a right-side
       // separator added before the tree table.
@@ -144,7 +144,7 @@ class GoCallTreeComponent(
       if (!GoProfilerUISettings.getInstance().state.callTreeState.navigateToSelected) return@TreeSelectionListener
       // Logging and navigation run in the profiler coroutine scope rather than inline in the Swing
       // selection callback.
-      goProfilerScope(project).launch {
+      project.goProfilerScope().launch {
         eventContext.logNavigateToCode(GoProfilerViewerTab.CALL_TREE)
         element.navigate(project, false)
       }

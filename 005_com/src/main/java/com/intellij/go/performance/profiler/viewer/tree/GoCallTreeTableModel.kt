@@ -38,7 +38,7 @@ class GoCallTreeTableModel(callTreeModel: RichCallTreeModel<BaseCallStackElement
   override fun getColumnClass(column: Int): Class<*> = GoCallTreeColumn.ALL_COLUMNS.getOrNull(column)?.type ?: Any::class.java
 
   override fun getValueAt(node: Any?, column: Int): Any? {
-    val callTreeNode: CallTreeNode<*> = node as? CallTreeNode<*> ?: return null
+    val callTreeNode = node as? CallTreeNode<out BaseCallStackElement?> ?: return null
     return GoCallTreeColumn.ALL_COLUMNS.getOrNull(column)?.getValue(callTreeNode)
   }
 

@@ -1,0 +1,17 @@
+package com.intellij.openapi.ui
+
+import java.awt.LayoutManager
+import javax.swing.JPanel
+
+/** Host stand-in: a panel whose fields are bound to values: reset reads them, apply writes them back. */
+open class DialogPanel(layout: LayoutManager? = null) : JPanel(layout) {
+  val resetCallbacks = mutableListOf<() -> Unit>()
+  val applyCallbacks = mutableListOf<() -> Unit>()
+  val isModifiedCallbacks = mutableListOf<() -> Boolean>()
+
+  fun reset() = resetCallbacks.forEach { it() }
+
+  fun apply() = applyCallbacks.forEach { it() }
+
+  fun isModified(): Boolean = isModifiedCallbacks.any { it() }
+}

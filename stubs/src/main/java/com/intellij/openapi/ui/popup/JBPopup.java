@@ -1,0 +1,20 @@
+package com.intellij.openapi.ui.popup;
+
+import com.intellij.openapi.Disposable;
+
+import javax.swing.JComponent;
+
+/** Host stand-in: a popup window. */
+public interface JBPopup extends Disposable {
+  void showUnderneathOf(JComponent component);
+
+  void showInFocusCenter();
+
+  void closeOk(java.awt.event.InputEvent e);
+
+  void cancel();
+
+  boolean isVisible();
+
+  JComponent getContent();
+}

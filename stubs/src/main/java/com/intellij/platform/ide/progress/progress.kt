@@ -1,0 +1,12 @@
+package com.intellij.platform.ide.progress
+
+import com.intellij.openapi.project.Project
+import host.Host
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+
+/** Host stand-in: runs a task as a background task with a title; the title is shown when it starts. */
+suspend fun <T> withBackgroundProgress(project: Project, title: String, action: suspend CoroutineScope.() -> T): T {
+  Host.show("background task: $title")
+  return coroutineScope { action() }
+}

@@ -1,0 +1,6 @@
+package com.intellij.profiler.api.configurations
+
+/** Host stand-in: the settings of a profiler configuration. */
+interface ProfilerConfigurationState {
+  val configurationTypeId: String
+}

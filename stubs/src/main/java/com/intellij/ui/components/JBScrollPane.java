@@ -1,0 +1,13 @@
+package com.intellij.ui.components;
+
+import javax.swing.JScrollPane;
+import java.awt.Component;
+
+/** Host stand-in: a scroll pane. */
+public class JBScrollPane extends JScrollPane {
+  public JBScrollPane() {}
+
+  public JBScrollPane(Component view) {
+    super(view);
+  }
+}

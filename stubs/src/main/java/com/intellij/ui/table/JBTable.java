@@ -1,0 +1,17 @@
+package com.intellij.ui.table;
+
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+
+/** Host stand-in: a table. */
+public class JBTable extends JTable {
+  public JBTable() {}
+
+  public int getSelectionMode() {
+    return getSelectionModel().getSelectionMode();
+  }
+
+  public JBTable(TableModel model) {
+    super(model);
+  }
+}

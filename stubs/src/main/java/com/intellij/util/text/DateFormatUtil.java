@@ -1,0 +1,11 @@
+package com.intellij.util.text;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Host stand-in: date formats of the user interface. */
+public final class DateFormatUtil {
+  public static String formatDateTime(long time) {
+    return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
+  }
+}
