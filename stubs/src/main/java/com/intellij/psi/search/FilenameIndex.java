@@ -1,5 +1,7 @@
 package com.intellij.psi.search;
 
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.project.ProjectManager;
 import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VirtualFile;
 
@@ -7,25 +9,28 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Objects;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** Host stand-in: finds files by name in a scope, by walking the project's folder. */
+/** Host stand-in: finds files by name, by walking the open projects' folders, keeping those in the scope. */
 public final class FilenameIndex {
   public static Collection<VirtualFile> getVirtualFilesByName(String name, GlobalSearchScope scope) {
-    String base = scope.getProject() == null ? null : scope.getProject().getBasePath();
-    if (base == null) return List.of();
-    try (Stream<Path> walk = Files.walk(Path.of(base))) {
-      return walk.filter(p -> p.getFileName() != null && p.getFileName().toString().equals(name))
-        .map(p -> LocalFileSystem.getInstance().findFileByNioFile(p))
-        .filter(Objects::nonNull)
-        .collect(Collectors.toList());
+    List<VirtualFile> result = new ArrayList<>();
+    for (Project project : ProjectManager.getInstance().getOpenProjects()) {
+      String base = project.getBasePath();
+      if (base == null) continue;
+      try (Stream<Path> walk = Files.walk(Path.of(base))) {
+        walk.filter(p -> p.getFileName() != null && p.getFileName().toString().equals(name))
+          .map(p -> LocalFileSystem.getInstance().findFileByNioFile(p))
+          .filter(f -> f != null && scope.contains(f) && !result.contains(f))
+          .forEach(result::add);
+      }
+      catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
     }
-    catch (IOException e) {
-      throw new UncheckedIOException(e);
-    }
+    return result;
   }
 }

@@ -3,28 +3,52 @@ package com.intellij.psi.search;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 
-/** Host stand-in: a set of files to search: the project's folder. */
-public class GlobalSearchScope {
-  private final Project project;
+import java.util.function.Predicate;
 
-  protected GlobalSearchScope(Project project) {
-    this.project = project;
-  }
+/** Host stand-in: a set of files, such as the project's or everything. */
+public abstract class GlobalSearchScope extends SearchScope {
+  public static final GlobalSearchScope EMPTY_SCOPE = of(file -> false, "Empty");
 
-  public Project getProject() {
-    return project;
-  }
+  public static GlobalSearchScope of(Predicate<VirtualFile> files, String name) {
+    return new GlobalSearchScope() {
+      @Override
+      public boolean contains(VirtualFile file) {
+        return files.test(file);
+      }
 
-  public boolean contains(VirtualFile file) {
-    String base = project == null ? null : project.getBasePath();
-    return base != null && file.getPath().startsWith(base.replace('\\', '/'));
+      @Override
+      public String getDisplayName() {
+        return name;
+      }
+    };
   }
 
   public static GlobalSearchScope allScope(Project project) {
-    return new GlobalSearchScope(project);
+    return of(file -> true, "All Places");
+  }
+
+  public static GlobalSearchScope everythingScope(Project project) {
+    return allScope(project);
   }
 
   public static GlobalSearchScope projectScope(Project project) {
-    return new GlobalSearchScope(project);
+    String base = project.getBasePath();
+    return of(file -> base != null && file.getPath().startsWith(base), "Project Files");
+  }
+
+  public static GlobalSearchScope fileScope(Project project, VirtualFile file) {
+    return of(other -> other.equals(file), file.getName());
+  }
+
+  public static GlobalSearchScope notScope(GlobalSearchScope scope) {
+    return of(file -> !scope.contains(file), "Not " + scope.getDisplayName());
+  }
+
+  public GlobalSearchScope intersectWith(GlobalSearchScope scope) {
+    return of(file -> contains(file) && scope.contains(file), getDisplayName());
+  }
+
+  public GlobalSearchScope union(GlobalSearchScope scope) {
+    return of(file -> contains(file) || scope.contains(file), getDisplayName());
   }
 }

@@ -2,7 +2,9 @@ package com.intellij.util.concurrency.annotations;
 
 import java.lang.annotation.*;
 
-/** Host stand-in: marks code meant for the event dispatch thread. */
+/** Host stand-in: a threading contract marker. */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.PARAMETER})
-public @interface RequiresEdt {}
+public @interface RequiresEdt {
+  boolean generateAssertion() default true;
+}
