@@ -113,6 +113,8 @@ object EventFields {
     EnumEventField(name, transform)
 
   @JvmStatic fun Float(name: String, description: String? = null): FloatEventField = FloatEventField(name, description)
+  @JvmStatic fun <T : Enum<*>> Enum(name: String, enumClass: Class<T>): EnumEventField<T> = EnumEventField(name)
+  @JvmStatic fun RoundedInt(name: String, description: String? = null): IntEventField = IntEventField(name, description)
   @JvmStatic fun String(name: String, allowedValues: List<String>, description: String?): StringEventField = StringEventField(name, description)
   @JvmStatic fun StringValidatedByRegexpReference(name: String, regexpRef: String, description: String? = null): StringEventField =
     StringEventField(name, description)
