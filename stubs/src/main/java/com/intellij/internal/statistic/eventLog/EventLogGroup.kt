@@ -11,13 +11,13 @@ import com.intellij.internal.statistic.eventLog.events.VarargEventId
 class EventLogGroup @JvmOverloads constructor(val id: String, val version: Int, val recorder: String = "FUS", val description: String? = null) {
   fun registerEvent(eventId: String, description: String? = null): EventId = EventId(this, eventId)
 
-  fun <T1> registerEvent(eventId: String, field1: EventField<T1>, description: String? = null): EventId1<T1> =
+  @JvmOverloads fun <T1> registerEvent(eventId: String, field1: EventField<T1>, description: String? = null): EventId1<T1> =
     EventId1(this, eventId, field1)
 
-  fun <T1, T2> registerEvent(eventId: String, field1: EventField<T1>, field2: EventField<T2>, description: String? = null): EventId2<T1, T2> =
+  @JvmOverloads fun <T1, T2> registerEvent(eventId: String, field1: EventField<T1>, field2: EventField<T2>, description: String? = null): EventId2<T1, T2> =
     EventId2(this, eventId, field1, field2)
 
-  fun <T1, T2, T3> registerEvent(eventId: String, field1: EventField<T1>, field2: EventField<T2>, field3: EventField<T3>,
+  @JvmOverloads fun <T1, T2, T3> registerEvent(eventId: String, field1: EventField<T1>, field2: EventField<T2>, field3: EventField<T3>,
                                  description: String? = null): EventId3<T1, T2, T3> = EventId3(this, eventId, field1, field2, field3)
 
   fun registerVarargEvent(eventId: String, vararg fields: EventField<*>): VarargEventId = VarargEventId(this, eventId, null, *fields)

@@ -100,9 +100,9 @@ class ObjectEventField(override val name: String, vararg val fields: EventField<
 }
 
 object EventFields {
-  @JvmStatic fun Boolean(name: String, description: String? = null): BooleanEventField = BooleanEventField(name, description)
-  @JvmStatic fun Int(name: String, description: String? = null): IntEventField = IntEventField(name, description)
-  @JvmStatic fun Long(name: String, description: String? = null): LongEventField = LongEventField(name, description)
+  @JvmStatic @JvmOverloads fun Boolean(name: String, description: String? = null): BooleanEventField = BooleanEventField(name, description)
+  @JvmStatic @JvmOverloads fun Int(name: String, description: String? = null): IntEventField = IntEventField(name, description)
+  @JvmStatic @JvmOverloads fun Long(name: String, description: String? = null): LongEventField = LongEventField(name, description)
   @JvmStatic fun Double(name: String, description: String? = null): DoubleEventField = DoubleEventField(name, description)
   @JvmStatic fun StringValidatedByRegexp(name: String, regexpRef: String): StringEventField = StringEventField(name)
   @JvmStatic fun String(name: String, allowedValues: List<String>): StringEventField = StringEventField(name)
@@ -114,11 +114,11 @@ object EventFields {
 
   @JvmStatic fun Float(name: String, description: String? = null): FloatEventField = FloatEventField(name, description)
   @JvmStatic fun <T : Enum<*>> Enum(name: String, enumClass: Class<T>): EnumEventField<T> = EnumEventField(name)
-  @JvmStatic fun RoundedInt(name: String, description: String? = null): IntEventField = IntEventField(name, description)
+  @JvmStatic @JvmOverloads fun RoundedInt(name: String, description: String? = null): IntEventField = IntEventField(name, description)
   @JvmStatic fun String(name: String, allowedValues: List<String>, description: String?): StringEventField = StringEventField(name, description)
   @JvmStatic fun StringValidatedByRegexpReference(name: String, regexpRef: String, description: String? = null): StringEventField =
     StringEventField(name, description)
-  @JvmStatic fun StringValidatedByCustomRule(name: String, customRule: Class<*>, description: String? = null): StringEventField =
+  @JvmStatic @JvmOverloads fun StringValidatedByCustomRule(name: String, customRule: Class<*>, description: String? = null): StringEventField =
     StringEventField(name, description)
   @JvmStatic fun StringListValidatedByCustomRule(name: String, customRule: Class<*>, description: String? = null): ValueListEventField<String> =
     ValueListEventField(name, description)
