@@ -7,18 +7,25 @@ import java.awt.Color;
 import java.awt.Insets;
 import java.util.function.Supplier;
 
-/** Host stand-in: scaled sizes, borders, fonts and theme colours; the stand-in scales by 1. */
+/** Host stand-in: sizes, borders, fonts and theme colours. The stand-in does not scale. */
 public final class JBUI {
-  public static int scale(int value) {
-    return value;
+  private JBUI() {
+  }
+
+  public static int scale(int size) {
+    return size;
+  }
+
+  public static Insets insets(int top, int left, int bottom, int right) {
+    return new Insets(top, left, bottom, right);
   }
 
   public static JBInsets insets(int topBottom, int leftRight) {
     return new JBInsets(topBottom, leftRight, topBottom, leftRight);
   }
 
-  public static JBInsets insets(int top, int left, int bottom, int right) {
-    return new JBInsets(top, left, bottom, right);
+  public static Insets emptyInsets() {
+    return new Insets(0, 0, 0, 0);
   }
 
   private static Color color(String key, Color fallback) {
@@ -26,13 +33,17 @@ public final class JBUI {
     return color != null ? color : fallback;
   }
 
+  /** Empty borders of the given sizes. */
   public static final class Borders {
+    private Borders() {
+    }
+
     public static Border empty() {
       return BorderFactory.createEmptyBorder();
     }
 
-    public static Border empty(int all) {
-      return BorderFactory.createEmptyBorder(all, all, all, all);
+    public static Border empty(int size) {
+      return BorderFactory.createEmptyBorder(size, size, size, size);
     }
 
     public static Border empty(int topBottom, int leftRight) {
@@ -41,6 +52,22 @@ public final class JBUI {
 
     public static Border empty(int top, int left, int bottom, int right) {
       return BorderFactory.createEmptyBorder(top, left, bottom, right);
+    }
+
+    public static Border emptyTop(int size) {
+      return empty(size, 0, 0, 0);
+    }
+
+    public static Border emptyBottom(int size) {
+      return empty(0, 0, size, 0);
+    }
+
+    public static Border emptyLeft(int size) {
+      return empty(0, size, 0, 0);
+    }
+
+    public static Border emptyRight(int size) {
+      return empty(0, 0, 0, size);
     }
 
     public static Border compound(Border outside, Border inside) {
