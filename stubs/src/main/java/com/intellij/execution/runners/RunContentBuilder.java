@@ -1,0 +1,25 @@
+package com.intellij.execution.runners;
+
+import com.intellij.execution.ExecutionResult;
+import com.intellij.execution.ui.RunContentDescriptor;
+import com.intellij.execution.ui.RunContentManager;
+
+/** Host stand-in: shows a started run in the run content (the launcher prints what its console shows). */
+public class RunContentBuilder {
+  private final ExecutionResult result;
+  private final ExecutionEnvironment environment;
+
+  public RunContentBuilder(ExecutionResult result, ExecutionEnvironment environment) {
+    this.result = result;
+    this.environment = environment;
+  }
+
+  public RunContentDescriptor showRunContent(RunContentDescriptor reuseContent) {
+    RunContentDescriptor descriptor = new RunContentDescriptor(result.getExecutionConsole(), result.getProcessHandler(),
+                                                               result.getExecutionConsole() == null ? null : result.getExecutionConsole().getComponent(),
+                                                               environment.getRunProfile().getName());
+    RunContentManager.getInstance(environment.getProject()).showRunContent(environment.getExecutor(), descriptor);
+    if (result.getProcessHandler() != null) result.getProcessHandler().startNotify();
+    return descriptor;
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.openapi.module;
+
+/** Host stand-in: module helpers. */
+public class ModuleUtil extends ModuleUtilCore {
+}
