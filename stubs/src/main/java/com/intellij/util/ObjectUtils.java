@@ -1,18 +1,24 @@
 package com.intellij.util;
 
-/** Host stand-in: small object helpers. */
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+/** Host stand-in: helpers for possibly absent values. */
 public final class ObjectUtils {
-  public static final Object NULL = new Object();
+  private ObjectUtils() {
+  }
 
-  private ObjectUtils() {}
-
-  public static <T> T notNull(T value, T defaultValue) {
-    return value == null ? defaultValue : value;
+  public static <T> T tryCast(Object o, Class<T> type) {
+    return type.isInstance(o) ? type.cast(o) : null;
   }
 
   public static <T> T notNull(T value) {
     if (value == null) throw new NullPointerException();
     return value;
+  }
+
+  public static <T> T notNull(T value, T defaultValue) {
+    return value == null ? defaultValue : value;
   }
 
   @SafeVarargs
@@ -21,24 +27,13 @@ public final class ObjectUtils {
     return null;
   }
 
-  public static <T> T coalesce(T first, T second) {
-    return first != null ? first : second;
+  public static <T, S> S doIfNotNull(T value, Function<? super T, ? extends S> f) {
+    return value == null ? null : f.apply(value);
   }
 
-  public static <T> T tryCast(Object value, Class<T> type) {
-    return type.isInstance(value) ? type.cast(value) : null;
-  }
-
-  public static <T> T doIfNotNull(Object value, java.util.function.Function<Object, T> function) {
-    return value == null ? null : function.apply(value);
-  }
-
-  public static Object sentinel(String name) {
-    return new Object() {
-      @Override
-      public String toString() {
-        return name;
-      }
-    };
+  public static <T> boolean doIfCast(Object o, Class<T> type, Consumer<? super T> consumer) {
+    if (!type.isInstance(o)) return false;
+    consumer.accept(type.cast(o));
+    return true;
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.util;
 
-/** Host stand-in: processes items one by one; false stops the iteration. */
+/** Host stand-in: handles one item; false stops the walk. */
 @FunctionalInterface
 public interface Processor<T> {
   boolean process(T t);

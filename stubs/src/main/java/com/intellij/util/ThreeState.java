@@ -1,6 +1,6 @@
 package com.intellij.util;
 
-/** Host stand-in: yes, no or unsure. */
+/** Host stand-in: yes, no or unknown. */
 public enum ThreeState {
   YES, NO, UNSURE;
 
@@ -9,7 +9,7 @@ public enum ThreeState {
   }
 
   public boolean toBoolean() {
-    if (this == UNSURE) throw new IllegalStateException("Must be or YES, or NO");
+    if (this == UNSURE) throw new IllegalStateException("UNSURE is not a boolean");
     return this == YES;
   }
 }

@@ -20,10 +20,6 @@ public class Pair<A, B> {
     return new Pair<>(first, second);
   }
 
-  public static <A, B> Pair<A, B> empty() {
-    return new Pair<>(null, null);
-  }
-
   public final A getFirst() {
     return first;
   }
@@ -32,17 +28,9 @@ public class Pair<A, B> {
     return second;
   }
 
-  public static <T> T getFirst(Pair<T, ?> pair) {
-    return pair == null ? null : pair.first;
-  }
-
-  public static <T> T getSecond(Pair<?, T> pair) {
-    return pair == null ? null : pair.second;
-  }
-
   @Override
   public boolean equals(Object o) {
-    return o instanceof Pair && Objects.equals(first, ((Pair<?, ?>)o).first) && Objects.equals(second, ((Pair<?, ?>)o).second);
+    return o instanceof Pair<?, ?> p && Objects.equals(first, p.first) && Objects.equals(second, p.second);
   }
 
   @Override
@@ -53,11 +41,5 @@ public class Pair<A, B> {
   @Override
   public String toString() {
     return "<" + first + "," + second + ">";
-  }
-
-  public static class NonNull<A, B> extends Pair<A, B> {
-    public NonNull(A first, B second) {
-      super(first, second);
-    }
   }
 }

@@ -9,6 +9,8 @@ import java.nio.file.Path;
 
 /** Host stand-in: a file or folder as the host sees it. */
 public abstract class VirtualFile extends UserDataHolderBase {
+  public static final VirtualFile[] EMPTY_ARRAY = new VirtualFile[0];
+
   public abstract String getName();
 
   public abstract String getPath();

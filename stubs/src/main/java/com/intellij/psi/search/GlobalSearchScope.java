@@ -36,6 +36,14 @@ public abstract class GlobalSearchScope extends SearchScope {
     return of(file -> base != null && file.getPath().startsWith(base), "Project Files");
   }
 
+  public static GlobalSearchScope moduleScope(com.intellij.openapi.module.Module module) {
+    return com.intellij.openapi.roots.ModuleRootManager.getInstance(module).getModuleScope();
+  }
+
+  public static GlobalSearchScope filesScope(Project project, java.util.Collection<? extends VirtualFile> files) {
+    return of(files::contains, "Files");
+  }
+
   public static GlobalSearchScope fileScope(Project project, VirtualFile file) {
     return of(other -> other.equals(file), file.getName());
   }

@@ -1,0 +1,17 @@
+package com.intellij.openapi.fileChooser;
+
+/** Host stand-in: what a file chooser lets the user pick. */
+public class FileChooserDescriptor {
+  private final boolean chooseFiles;
+  private final boolean chooseFolders;
+
+  public FileChooserDescriptor(boolean chooseFiles, boolean chooseFolders, boolean chooseJars, boolean chooseJarsAsFiles,
+                               boolean chooseJarContents, boolean chooseMultiple) {
+    this.chooseFiles = chooseFiles;
+    this.chooseFolders = chooseFolders;
+  }
+
+  public boolean isChooseFiles() { return chooseFiles; }
+
+  public boolean isChooseFolders() { return chooseFolders; }
+}

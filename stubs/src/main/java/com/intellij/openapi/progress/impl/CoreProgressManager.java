@@ -1,0 +1,10 @@
+package com.intellij.openapi.progress.impl;
+
+import com.intellij.openapi.progress.ProgressManager;
+
+/** Host stand-in: the progress manager's implementation. */
+public class CoreProgressManager extends ProgressManager {
+  public static CoreProgressManager getInstanceEx() {
+    return new CoreProgressManager();
+  }
+}
