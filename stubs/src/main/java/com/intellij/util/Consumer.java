@@ -1,12 +1,7 @@
 package com.intellij.util;
 
-/** Host stand-in: consumes a value. */
+/** Host stand-in: takes a value. */
 @FunctionalInterface
-public interface Consumer<T> extends java.util.function.Consumer<T> {
+public interface Consumer<T> {
   void consume(T t);
-
-  @Override
-  default void accept(T t) {
-    consume(t);
-  }
 }

@@ -1,13 +1,10 @@
 package com.intellij.openapi.progress;
 
-import java.util.concurrent.CancellationException;
-
-/** Host stand-in: thrown when a task is cancelled. */
-public class ProcessCanceledException extends CancellationException {
+/** Host stand-in: thrown when the running work is cancelled. */
+public class ProcessCanceledException extends RuntimeException {
   public ProcessCanceledException() {}
 
   public ProcessCanceledException(Throwable cause) {
-    super(cause == null ? null : cause.getMessage());
-    initCause(cause);
+    super(cause);
   }
 }

@@ -22,6 +22,7 @@ public class ProgressManager {
   }
 
   public static void checkCanceled() throws ProcessCanceledException {
+    if (Thread.currentThread().isInterrupted()) throw new ProcessCanceledException();
     ProgressIndicator indicator = CURRENT.get();
     if (indicator != null) indicator.checkCanceled();
   }

@@ -2,7 +2,7 @@ package com.intellij.openapi.util;
 
 import java.util.Objects;
 
-/** Host stand-in: two values. */
+/** Host stand-in: a pair of values. */
 public class Pair<A, B> {
   public final A first;
   public final B second;

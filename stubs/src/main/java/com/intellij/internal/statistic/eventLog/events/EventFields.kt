@@ -72,6 +72,18 @@ class LanguageListEventField(override val name: String) : PrimitiveEventField<Li
   override fun addData(fuData: FeatureUsageData, value: List<Language>) { fuData.addData(name, value.map { it.id }) }
 }
 
+class FloatEventField(override val name: String, val description: String? = null) : PrimitiveEventField<Float>() {
+  override val validationRule: List<String> get() = listOf("{regexp#float}")
+  override fun addData(fuData: FeatureUsageData, value: Float) { fuData.addData(name, value.toDouble()) }
+}
+
+/** A list of values, recorded as their texts. */
+class ValueListEventField<T>(override val name: String, val description: String? = null, private val text: (T) -> String = { it.toString() }) :
+  PrimitiveEventField<List<T>>() {
+  override val validationRule: List<String> get() = listOf("{regexp:.*}")
+  override fun addData(fuData: FeatureUsageData, value: List<T>) { fuData.addData(name, value.map(text)) }
+}
+
 /** Host stand-in: an object of several fields inside an event. */
 class ObjectEventData(val pairs: List<EventPair<*>>) {
   constructor(vararg pairs: EventPair<*>) : this(pairs.toList())
@@ -99,6 +111,21 @@ object EventFields {
 
   inline fun <reified T : Enum<*>> Enum(name: String, noinline transform: (T) -> String = { it.name.lowercase() }): EnumEventField<T> =
     EnumEventField(name, transform)
+
+  @JvmStatic fun Float(name: String, description: String? = null): FloatEventField = FloatEventField(name, description)
+  @JvmStatic fun String(name: String, allowedValues: List<String>, description: String?): StringEventField = StringEventField(name, description)
+  @JvmStatic fun StringValidatedByRegexpReference(name: String, regexpRef: String, description: String? = null): StringEventField =
+    StringEventField(name, description)
+  @JvmStatic fun StringValidatedByCustomRule(name: String, customRule: Class<*>, description: String? = null): StringEventField =
+    StringEventField(name, description)
+  @JvmStatic fun StringListValidatedByCustomRule(name: String, customRule: Class<*>, description: String? = null): ValueListEventField<String> =
+    ValueListEventField(name, description)
+  @JvmStatic fun IntList(name: String, description: String? = null): ValueListEventField<Int> = ValueListEventField(name, description)
+  @JvmStatic fun FloatList(name: String, description: String? = null): ValueListEventField<Float> = ValueListEventField(name, description)
+  @JvmStatic fun ClassList(name: String, description: String? = null): ValueListEventField<Class<*>> = ValueListEventField(name, description) { it.name }
+  @JvmStatic fun Language(name: String, description: String?): LanguageEventField = LanguageEventField(name)
+
+  inline fun <reified T : Enum<*>> Enum(name: String, description: String?): EnumEventField<T> = EnumEventField(name)
 
   @JvmField val Enabled: BooleanEventField = BooleanEventField("enabled")
   @JvmField val AnonymizedId: StringEventField = StringEventField("anonymous_id")
