@@ -1,0 +1,15 @@
+package com.intellij.execution.wsl;
+
+/** Host stand-in: how a command runs inside WSL. */
+public class WSLCommandLineOptions {
+  private boolean sudo;
+
+  public boolean isSudo() {
+    return sudo;
+  }
+
+  public WSLCommandLineOptions setSudo(boolean sudo) {
+    this.sudo = sudo;
+    return this;
+  }
+}
