@@ -2,7 +2,7 @@ package com.intellij.execution.process;
 
 import java.util.EventObject;
 
-/** Host stand-in: something a running process did. */
+/** Host stand-in: an event of a running process: text it printed or its exit. */
 public class ProcessEvent extends EventObject {
   private final String text;
   private final int exitCode;
@@ -25,9 +25,15 @@ public class ProcessEvent extends EventObject {
     this.exitCode = exitCode;
   }
 
-  public ProcessHandler getProcessHandler() { return (ProcessHandler)getSource(); }
+  public ProcessHandler getProcessHandler() {
+    return (ProcessHandler)getSource();
+  }
 
-  public String getText() { return text; }
+  public String getText() {
+    return text;
+  }
 
-  public int getExitCode() { return exitCode; }
+  public int getExitCode() {
+    return exitCode;
+  }
 }

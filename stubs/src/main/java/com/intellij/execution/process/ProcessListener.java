@@ -4,7 +4,7 @@ import com.intellij.openapi.util.Key;
 
 import java.util.EventListener;
 
-/** Host stand-in: hears a process start, print and end. */
+/** Host stand-in: listens to a process's start, output and end. */
 public interface ProcessListener extends EventListener {
   default void startNotified(ProcessEvent event) {}
 
@@ -13,4 +13,6 @@ public interface ProcessListener extends EventListener {
   default void processWillTerminate(ProcessEvent event, boolean willBeDestroyed) {}
 
   default void onTextAvailable(ProcessEvent event, Key outputType) {}
+
+  default void processNotStarted() {}
 }
