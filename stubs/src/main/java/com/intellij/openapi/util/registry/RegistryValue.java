@@ -37,6 +37,24 @@ public class RegistryValue {
     return Double.parseDouble(asString().trim());
   }
 
+  /** The options of a key whose value lists them as "[a|b*|c]", the selected one marked by '*'; empty for other keys. */
+  public java.util.List<String> asOptions() {
+    String v = Registry.lookup(key);
+    if (value != null) v = value;
+    if (v == null || !v.startsWith("[") || !v.endsWith("]")) return java.util.List.of();
+    java.util.List<String> result = new java.util.ArrayList<>();
+    for (String option : v.substring(1, v.length() - 1).split("\\|")) result.add(option.endsWith("*") ? option.substring(0, option.length() - 1) : option);
+    return result;
+  }
+
+  /** The option marked selected, or null. */
+  public String getSelectedOption() {
+    String v = value != null ? value : Registry.lookup(key);
+    if (v == null || !v.startsWith("[")) return null;
+    for (String option : v.substring(1, v.length() - 1).split("\\|")) if (option.endsWith("*")) return option.substring(0, option.length() - 1);
+    return null;
+  }
+
   public boolean isChangedFromDefault() {
     return value != null;
   }

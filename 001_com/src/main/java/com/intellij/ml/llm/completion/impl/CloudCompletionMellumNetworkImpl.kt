@@ -15,7 +15,7 @@ object CloudCompletionMellumNetworkImpl : CloudCompletionMellumNetworkAPI<CodeCo
     project: Project,
     params: CodeCompleteMellumTaskParams,
   ): Flow<TaskStreamData> {
-    val client = AiaLlmProviderClient.getClient()
+    val client = AiaLlmProviderClient.client
     val callData = CodeCompleteMellumTaskCallDataBuilder(params).build()
     // A null response becomes an empty flow, so callers always get a flow and see no items on
     // failure.

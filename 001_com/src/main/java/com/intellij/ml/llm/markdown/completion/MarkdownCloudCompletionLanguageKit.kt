@@ -36,9 +36,8 @@ internal class MarkdownCloudCompletionLanguageKit : CloudCompletionLanguageKitBa
   /**
    * Markdown completion counts as experimental until the text-file completion toggle is enabled.
    */
-  override fun isExperimental(): Boolean {
-    return !FeatureToggles.completionInTextFileEnabled
-  }
+  override val isExperimental: Boolean
+    get() = !FeatureToggles.completionInTextFileEnabled
 
   override val stringLiteralSupporter: MLCompletionStringLiteralSupporter
     get() = MLCompletionStringLiteralSupporter.Default
@@ -80,7 +79,7 @@ internal class MarkdownCloudCompletionLanguageKit : CloudCompletionLanguageKitBa
       // The filter model runs silently while the trigger model keeps its default state.
       return CloudCompletionKitSettings(
         language = MarkdownLanguage.INSTANCE,
-        isCompletionEnabled = true,
+        isEnabledByDefault = true,
         contextCollectionStrategyName = strategyId,
         filterModelState = FilterModelState.Silent,
         triggerModelState = TriggerModelState.UseDefault

@@ -29,9 +29,8 @@ internal class PropertiesCloudCompletionLanguageKit : CloudCompletionLanguageKit
   /**
    * Properties completion stays experimental until its feature toggle is enabled.
    */
-  override fun isExperimental(): Boolean {
-    return !FeatureToggles.completionInPropertiesFileEnabled
-  }
+  override val isExperimental: Boolean
+    get() = !FeatureToggles.completionInPropertiesFileEnabled
 
   /**
    * Fallback when neither the registry override nor the stored strategy name selects a collector.
@@ -62,7 +61,7 @@ internal class PropertiesCloudCompletionLanguageKit : CloudCompletionLanguageKit
 
       return CloudCompletionKitSettings(
         language = PropertiesLanguage.INSTANCE,
-        isCompletionEnabled = true,
+        isEnabledByDefault = true,
         contextCollectionStrategyName = strategyId,
         filterModelState = FilterModelState.Silent,
         triggerModelState = TriggerModelState.UseDefault,

@@ -29,9 +29,8 @@ internal class TerminalCloudCompletionKit : CloudCompletionLanguageKitBase() {
   override val defaultLanguageSettings: CloudCompletionKitSettings
     get() = CloudCompletionKitSettings(
       language = TerminalOutputLanguage,
-      isEnabled = true,
-      relevanceModelState = FilterModelState.Silent,
-      version = 1,
+      isEnabledByDefault = true,
+      filterModelState = FilterModelState.Silent,
       triggerModelState = TriggerModelState.Silent
     )
 

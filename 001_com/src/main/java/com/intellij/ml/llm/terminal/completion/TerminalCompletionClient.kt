@@ -8,9 +8,11 @@ import com.intellij.ml.llm.core.TERMINAL_COMPLETION_INLINE_PROMPT_ID
 import com.intellij.ml.llm.core.clients.AiaLlmProviderClient
 import com.intellij.ml.llm.grazie.adapters.LLMChatPrivacySafe
 import com.intellij.ml.llm.grazie.adapters.buildPrivacySafe
-import com.intellij.ml.llm.privacy.trustedStringBuilders.getPrivacyConst
+import com.intellij.ml.llm.privacy.trustedStringBuilders.privacyConst
 import com.intellij.openapi.project.Project
+import com.intellij.ml.llm.core.models.api.AiaLlmStreamText
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 
@@ -26,7 +28,7 @@ internal object TerminalCompletionClient : CloudCompletionClient<TerminalCloudCo
     return TerminalCloudCompletionContext.composeFrom(request)
   }
 
-  override suspend fun getVariants(context: TerminalCloudCompletionContext): List<StreamingProposal>? {
+  override suspend fun getVariants(context: TerminalCloudCompletionContext): List<StreamingProposal> {
     // A blank prefix yields no proposals and sends no request.
     if (context.commandPrefix.isBlank()) {
       return emptyList()
@@ -51,7 +53,7 @@ internal object TerminalCompletionClient : CloudCompletionClient<TerminalCloudCo
    * single raw line that starts with the typed text, which matches the checks in getVariants.
    */
   private fun composeMessage(composeMessage: TerminalCloudCompletionContext) = LLMChat.buildPrivacySafe {
-    system("You are a completion engine".getPrivacyConst())
+    system("You are a completion engine".privacyConst)
     user(
       """
 You provide completions for commands written in the IntelliJ terminal.
@@ -83,7 +85,7 @@ ${composeMessage.commandWithOutputHistory}
 
 The user started typing: 
 ${composeMessage.commandPrefix}
-""".trimIndent().getPrivacyConst()
+""".trimIndent().privacyConst
     )
   }
 
@@ -94,7 +96,8 @@ ${composeMessage.commandPrefix}
   private suspend fun send(project: Project, message: LLMChatPrivacySafe): List<String> {
     return AiaLlmProviderClient.client
       .sendChatRequest(project, TERMINAL_COMPLETION_INLINE_PROMPT_ID, message)
-      ?.filterIsInstance<String>()
+      ?.filterIsInstance<AiaLlmStreamText>()
+      ?.map { it.content }
       ?.toList()
     ?: emptyList()
   }

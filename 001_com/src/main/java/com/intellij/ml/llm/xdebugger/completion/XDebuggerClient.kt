@@ -95,7 +95,7 @@ internal object XDebuggerClient : CloudCompletionClient<XDebuggerCloudCompletion
   }
 
   suspend fun send(project: Project, message: LLMChatPrivacySafe): List<String> {
-    val model = AiaLlmProviderClient.getClient()
+    val model = AiaLlmProviderClient.client
     // Temperature 0.0 asks for the most deterministic reply for the same prompt.
     val attributes = Attributes().put(LLMParameters.Temperature, Attributes.Value.Double(0.0))
 

@@ -24,7 +24,7 @@ interface CloudCompletionClient<Context: MLCompletionContext> : MLCompletionClie
   /**
    * Null means the client gives no streaming policy of its own.
    */
-  fun getStreamingPolicy(): StreamingPolicy? = null
+  val streamingPolicy: StreamingPolicy? get() = null
 
   companion object {
 

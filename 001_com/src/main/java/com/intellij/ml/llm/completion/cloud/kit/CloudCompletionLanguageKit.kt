@@ -18,8 +18,8 @@ interface CloudCompletionLanguageKit : MLCompletionLanguageKit {
   val fileCollector: FileCollector get() = FileCollector.PLAIN
   val languageSettings: CloudCompletionKitSettings
 
-  fun getDisplayName(): String = languageSettings.language.displayName
-  fun isExperimental(): Boolean = false
+  val displayName: String get() = languageSettings.language.displayName
+  val isExperimental: Boolean get() = false
   val kitType: CloudCompletionKitType
   val hideInSettings: Boolean get() = false
   /**
@@ -41,7 +41,7 @@ interface CloudCompletionLanguageKit : MLCompletionLanguageKit {
       else -> UniversalCloudCompletionKit()
     }
 
-    fun get(language: Language, extension: String? = null): CloudCompletionLanguageKit? {
+    operator fun get(language: Language, extension: String? = null): CloudCompletionLanguageKit? {
       // A kit registered for the language wins; the universal kit is only offered when a file
       // extension is known and universal completion is enabled.
       return EP.forLanguage(language) ?: extension?.let { universalIfApplicable() }

@@ -60,9 +60,9 @@ internal class InlineCompletionDetailedService : Disposable {
 
             val context = readContext.items.map {
               LogsContextItem(
-                contextType = it.name,
-                filePath = it.filepath,
-                textAsJson = it.content
+                type = it.name,
+                filepath = it.filepath,
+                content = it.content
               )
             }
             val language = readContext.requestSnapshot.languageKit.languageSettings.language
@@ -76,9 +76,9 @@ internal class InlineCompletionDetailedService : Disposable {
             val language = payload.language
             val context = payload.items.map {
               LogsContextItem(
-                contextType = it.type,
-                filePath = it.filepath,
-                textAsJson = it.content
+                type = it.type,
+                filepath = it.filepath,
+                content = it.content
               )
             }
             holder.contextMessage = LogContextMessage(prefix, suffix, filepath, language, context)
@@ -156,10 +156,10 @@ internal class InlineCompletionDetailedService : Disposable {
         val wasLogged = InlineCompletionDetailsCollector.logSuggestion(
           project = editor.project,
           requestId = requestId,
-          durationMs = duration,
-          startOffset = offsetStart,
-          endOffset = offsetStart + finalSuggestion.length,
-          text = finalSuggestion,
+          sessionDuration = duration,
+          offsetStart = offsetStart,
+          offsetEnd = offsetStart + finalSuggestion.length,
+          insertedText = finalSuggestion,
           finishType = InlineCompletionUsageTracker.ShownEvents.FinishType.SELECTED
         )
         holder.wasLogged = wasLogged
@@ -215,10 +215,10 @@ internal class InlineCompletionDetailedService : Disposable {
         holder.wasLogged = InlineCompletionDetailsCollector.logSuggestion(
           project = editor.project,
           requestId = requestId,
-          durationMs = duration,
-          startOffset = offsetStart,
-          endOffset = offsetStart,
-          text = suggestion,
+          sessionDuration = duration,
+          offsetStart = offsetStart,
+          offsetEnd = offsetStart,
+          insertedText = suggestion,
           finishType = finishType
         )
 

@@ -40,7 +40,7 @@ class TfCloudCompletionKit : CloudCompletionLanguageKitBase() {
           if (asOptions().isNotEmpty()) selectedOption.nullize() else asString().nullize()
         }
       return CloudCompletionKitSettings(
-        enabled = true,
+        isEnabledByDefault = true,
         contextCollectionStrategyName = customOption?.let(TfRetrievers::valueOf)?.id ?: defaultCollector.id,
         language = TerraformLanguage
       )

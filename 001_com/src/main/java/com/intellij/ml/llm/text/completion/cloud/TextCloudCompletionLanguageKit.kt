@@ -32,15 +32,15 @@ class TextCloudCompletionLanguageKit : CloudCompletionLanguageKitBase(), MLTextC
    * disabled by default. The context strategy can be overridden through the
    * "completion.cloud.context.strategy.text" key.
    */
-  override fun getDefaultLanguageSettings(): CloudCompletionKitSettings = CloudCompletionKitSettings(
+  override val defaultLanguageSettings: CloudCompletionKitSettings get() = CloudCompletionKitSettings(
     language = PlainTextLanguage.INSTANCE,
-    useCloudCompletion = true,
+    isEnabledByDefault = true,
     contextCollectionStrategyName = ContextCollectorUtils.selectWithOverrides("completion.cloud.context.strategy.text", defaultCollector).id,
     triggerModelState = TriggerModelState.Silent,
     filterModelState = FilterModelState.Silent,
   )
 
-  override fun getContextCollector(): ContextCollector {
+  override val contextCollector: ContextCollector get() {
     // Falls back to the default strategy when the name stored in languageSettings matches no
     // collector.
     return with(ContextCollectorUtils) { languageSettings.findForNameOrDefault(defaultCollector) }
@@ -55,7 +55,7 @@ class TextCloudCompletionLanguageKit : CloudCompletionLanguageKitBase(), MLTextC
   /**
    * Text completion counts as experimental only while the text-file completion toggle is off.
    */
-  override fun isExperimental(): Boolean = !FeatureToggles.completionInTextFileEnabled
+  override val isExperimental: Boolean get() = !FeatureToggles.completionInTextFileEnabled
 
   /**
    * Created on first access of pipelineConfigurator, and the same instance is then reused for the

@@ -8,7 +8,7 @@ import com.intellij.ml.llm.completion.cloud.experiments.experiments
 import com.intellij.ml.llm.completion.cloud.experiments.release
 
 class TextCloudExperimentConnector : AIExperimentConnector {
-  override fun connect(languageId: String): List<RawAIExperimentData> = experiments(this, languageId) {
+  override fun connect(languageId: String): List<RawAIExperimentData> = experiments(languageId) {
     // Release builds enable the experiment for every user (fraction 1.0).
     release("2025.3") {
       enabled = true

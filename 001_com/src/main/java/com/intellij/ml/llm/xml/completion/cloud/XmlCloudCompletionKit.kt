@@ -22,7 +22,7 @@ class XmlCloudCompletionKit : CloudCompletionLanguageKitBase() {
    * The second argument passes whether the running application is an EAP build, so these defaults
    * can differ between EAP and release builds.
    */
-  override fun getDefaultLanguageSettings(): CloudCompletionKitSettings =
+  override val defaultLanguageSettings: CloudCompletionKitSettings get() =
     CloudCompletionKitSettings(XMLLanguage.INSTANCE, ApplicationManager.getApplication().isEAP)
 
   @Suppress("OPT_IN_USAGE")

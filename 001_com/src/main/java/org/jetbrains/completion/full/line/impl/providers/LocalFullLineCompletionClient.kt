@@ -33,7 +33,7 @@ class LocalFullLineCompletionClient private constructor(
   private val modelConfig: ModelSettings,
   internal val inferenceType: LocalInferenceType,
 ) : FullLineCompletionClient {
-  override fun getName(): String = "Local Full Line"
+  override val name: String = "Local Full Line"
 
   override suspend fun composeContext(request: FullLineRequest): FullLineCompletionContext {
     val inputBuilder = generation.inputBuilder

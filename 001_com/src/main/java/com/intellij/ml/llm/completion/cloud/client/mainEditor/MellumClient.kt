@@ -124,7 +124,7 @@ object MellumClient : MainEditorCloudCompletionClient {
       lang == "hcl-terraform" -> CodeCompleteMellumTaskParams.Language.HCL
       // Explicit ids are checked before the routing service, so a web language list containing one
       // of them cannot override it.
-      lang in service<MellumRouting>().webLanguages -> CodeCompleteMellumTaskParams.Language.WEB
+      lang in service<MellumRouting>().getWebLanguages() -> CodeCompleteMellumTaskParams.Language.WEB
       else -> CodeCompleteMellumTaskParams.Language.OTHER
     }
     // Only a direct call counts as an explicit request; typing and other events are implicit.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Buffers completion and filter messages and emits a proposal for the first and rest parts
  * as soon as each part is ready.
  */
-private class ProcessMessagesCollector<T>(
+internal class ProcessMessagesCollector<T>(
   private val downstream: FlowCollector<StreamingProposal.Data?>,
   private val firstCompletion: Ref.ObjectRef<MellumMessage.Completion.First?>,
   private val restCompletion: Ref.ObjectRef<MellumMessage.Completion.Rest?>,

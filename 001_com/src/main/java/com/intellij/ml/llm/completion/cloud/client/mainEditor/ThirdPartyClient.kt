@@ -19,7 +19,8 @@ object ThirdPartyClient : CloudCompletionClient<ThirdPartyPromptContext> {
   /**
    * Reading selectedModel here throws IllegalStateException when no local model is selected.
    */
-  override fun getName(): String = "Third Party ${selectedModel.id}"
+  override val name: String
+    get() = "Third Party ${selectedModel.id}"
 
   val selectedModel: ThirdPartyLLMProfileId
     get() {
@@ -41,7 +42,7 @@ object ThirdPartyClient : CloudCompletionClient<ThirdPartyPromptContext> {
   }
 
   private fun stopTokens(context: ThirdPartyPromptContext): List<String> {
-    return if (context.requestSnapshot.multiLine.isApplicable()) {
+    return if (context.requestSnapshot.multiLine.isApplicable) {
       context.stopTokens
     } else {
       // In single-line mode, generation also stops at a newline, including one right after a

@@ -18,7 +18,7 @@ internal open class ThirdPartyModelSelectionStrategy : ClientSelectionStrategy()
     // All three conditions must hold: a main editor, third-party providers allowed, and a selected
     // local model; a null model means no third-party completion.
     return InlineCompletionEditorType.get(request.parameters.editor) == InlineCompletionEditorType.MAIN_EDITOR &&
-           LlmLocalModeManager.isThirdPartyProvidersAllowed() &&
+           LlmLocalModeManager.isThirdPartyProvidersAllowed &&
            CloudCompletionLocalModelUtils.getSelectedLocalModel() != null
   }
 

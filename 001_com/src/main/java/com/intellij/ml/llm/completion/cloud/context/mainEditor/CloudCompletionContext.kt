@@ -32,12 +32,18 @@ data class CloudCompletionContext(
     suspend fun composeFrom(request: CloudCompletionRequest): CloudCompletionContext {
       val fileContext = request.languageKit.fileCollector.collect(request)
       // When the file has no project path, an empty path is used instead of failing.
-      val filePath = projectFilePathOrEmpty(request.parameters.file)
+      val filePath = request.parameters.file.projectFilePathOrEmpty()
       // The flow from the context collector is drained completely here, so every context item is
       // gathered before the context is built and this call suspends until that flow completes.
       val contextItems = request.languageKit.contextCollector.collect(request).toList()
       // The snapshot is taken after both collectors have finished.
       return CloudCompletionContext(fileContext.prefix, fileContext.suffix, filePath, contextItems, request.snapshot())
+    }
+
+    /** Only the text around the caret, without context from other files. */
+    suspend fun composeLightweightFrom(request: CloudCompletionRequest): CloudCompletionContext {
+      val fileContext = request.languageKit.fileCollector.collect(request)
+      return CloudCompletionContext(fileContext.prefix, fileContext.suffix, request.parameters.file.projectFilePathOrEmpty(), emptyList(), request.snapshot())
     }
   }
 }

@@ -39,7 +39,7 @@ internal class RecentlyViewedContextCollectorCollectClosure2(
           // Each place is dropped if it is too old, is the file being completed, exceeds
           // MAX_FILE_SIZE, lies outside project content, or is privacy-ignored.
           return@mapNotNull if (timePassed > RecentlyViewedContextCollector.HISTORY_TIME_LIMIT) null
-          else if (projectFilePath(it.file, request.project) == projectFilePathOrNull(request.parameters.file)) null
+          else if (it.file.projectFilePath(request.project) == request.parameters.file.projectFilePathOrNull()) null
           else if (it.file.length > MAX_FILE_SIZE) null
           else if (!projectIndex.isInContent(it.file)) null
           else if (CompletionPrivacyUtils.isIgnored(it.file, request.project)) null
@@ -55,10 +55,10 @@ internal class RecentlyViewedContextCollectorCollectClosure2(
           null
         } else {
           ContextItem(
-            type = "Recent",
-            kind = "File",
-            key = projectFilePath(file, request.project).string,
-            value = content
+            origin = "Recent",
+            name = "File",
+            filepath = file.projectFilePath(request.project).string,
+            content = content
           )
         }
       }

@@ -21,7 +21,7 @@ class UniversalCloudCompletionKit : CloudCompletionLanguageKitBase() {
   override val defaultLanguageSettings: CloudCompletionKitSettings
     get() = CloudCompletionKitSettings(
       language = Language.ANY,
-      useTrimming = true,
+      isEnabledByDefault = true,
 
       filterModelState = FilterModelState.Silent,
 
@@ -49,11 +49,9 @@ class UniversalCloudCompletionKit : CloudCompletionLanguageKitBase() {
     return true
   }
 
-  override fun getMultilineSupporter(): MLCompletionMultilineSupporter {
-    return MLCompletionMultilineSupporter.ALWAYS
-  }
+  override val multilineSupporter: MLCompletionMultilineSupporter
+    get() = MLCompletionMultilineSupporter.ALWAYS
 
-  override fun getStringLiteralSupporter(): MLCompletionStringLiteralSupporter {
-    return MLCompletionStringLiteralSupporter.Default
-  }
+  override val stringLiteralSupporter: MLCompletionStringLiteralSupporter
+    get() = MLCompletionStringLiteralSupporter.Default
 }

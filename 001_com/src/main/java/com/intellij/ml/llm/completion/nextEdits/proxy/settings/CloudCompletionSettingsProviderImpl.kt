@@ -16,13 +16,13 @@ import com.intellij.psi.PsiFile
 
 internal class CloudCompletionSettingsProviderImpl : CloudCompletionSettingsProvider {
   override val isIndicatorEnabled: Boolean
-    get() = CloudCompletionSettings.instance.state.completionIndicator
+    get() = CloudCompletionSettings.getInstance().state.completionIndicator
   override val isCompletionInCommentsEnabled: Boolean
-    get() = CloudCompletionSettings.instance.state.allowCompletionInComments
+    get() = CloudCompletionSettings.getInstance().state.allowCompletionInComments
   override val isLocalModelConfigured: Boolean
-    get() = CloudCompletionLocalModelUtils.isLocalModelSelected
+    get() = CloudCompletionLocalModelUtils.isLocalModelSelected()
   override val isSyntaxCheckEnabled: Boolean
-    get() = when (CloudCompletionSettings.instance.state.policy) {
+    get() = when (CloudCompletionSettings.getInstance().state.policy) {
       CloudCompletionPolicy.Creative -> false
       CloudCompletionPolicy.Balanced -> true
       CloudCompletionPolicy.Focused -> true
@@ -35,7 +35,7 @@ internal class CloudCompletionSettingsProviderImpl : CloudCompletionSettingsProv
   override suspend fun isCloudCompletionEnabledAt(editor: Editor, psiFile: PsiFile, offset: Int): Boolean {
     if (!MLCompletionSettings.instance.isCompletionEnabled) return false
     if (!MLCompletionSettings.instance.preferredModeFlow.value.isCloudEnabled) return false
-    if (LlmCustomModelsSettingsManager.instance.isLocalModeEnabled) return false
+    if (LlmCustomModelsSettingsManager.getInstance().isLocalModeEnabled) return false
 
     // Building the request and resolving the language touches PSI and the editor, so it must run
     // inside a read action.

@@ -45,7 +45,7 @@ internal class MLCompletionSuppressorByNextEdit : MLInlineCompletionProviderSupp
 
   private fun additionalShouldSuppressLocal(request: InlineCompletionRequest): Boolean {
     // A full-line local model keeps its own completion, so Next Edit does not replace it.
-    if (CloudCompletionLocalModelUtils.isSelectedLocalModelFullLine) return false
+    if (CloudCompletionLocalModelUtils.isSelectedLocalModelFullLine()) return false
     if (NextEditClientAvailabilityService.instance.isUnavailable) {
       LOG.debug { "Unified model doesn't override completion because NES is currently unavailable." }
       return false
@@ -62,9 +62,9 @@ internal class MLCompletionSuppressorByNextEdit : MLInlineCompletionProviderSupp
     // Unlike the local path, an unknown language (null settings) does not block suppression; only
     // an experimental one does.
     if (language?.isExperimental == true) return false
-    if (LlmCustomModelsSettingsManager.instance.isLocalModeEnabled) return false
+    if (LlmCustomModelsSettingsManager.getInstance().isLocalModeEnabled) return false
     // Any selected local model keeps cloud completion in place, not just a full-line one.
-    if (CloudCompletionLocalModelUtils.selectedLocalModel != null) return false
+    if (CloudCompletionLocalModelUtils.getSelectedLocalModel() != null) return false
 
     return true
   }

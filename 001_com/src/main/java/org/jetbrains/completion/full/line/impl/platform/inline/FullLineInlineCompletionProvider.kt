@@ -52,7 +52,7 @@ internal class FullLineInlineCompletionProvider : MLInlineCompletionProvider() {
      * settings lookup.
      */
     override fun isEnabledAdditional(event: InlineCompletionEvent, request: InlineCompletionRequest): Boolean {
-        if (FullLinePluginInfo.isInUnsupportedRemoteDevelopmentMode()) {
+        if (FullLinePluginInfo.isInUnsupportedRemoteDevelopmentMode) {
             return false
         }
 
@@ -126,7 +126,7 @@ internal class FullLineInlineCompletionProvider : MLInlineCompletionProvider() {
         return suitableClient
     }
 
-    override fun getProviderType(): MLInlineCompletionProviderType = MLInlineCompletionProviderType.LOCAL_COMPLETION
+    override val providerType: MLInlineCompletionProviderType = MLInlineCompletionProviderType.LOCAL_COMPLETION
 
     /**
      * Unit test mode bypasses the hardware check, so tests run regardless of the detected

@@ -182,7 +182,7 @@ class FullLineCompletionSettingsUIImpl : FullLineCompletionSettingsUI {
 
     override fun setFullLineEnabled(enabled: Boolean) {
         // Any failure while saving the setting is swallowed, leaving the setting unchanged.
-        try { MLCompletionSettings.getInstance().setCompletionEnabled(enabled) } catch (_: Throwable) {}
+        try { MLCompletionSettings.getInstance().isCompletionEnabled = enabled } catch (_: Throwable) {}
     }
 
     override fun Row.downloadConsentPolicy() {

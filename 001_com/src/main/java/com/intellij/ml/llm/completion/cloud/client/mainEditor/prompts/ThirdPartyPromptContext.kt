@@ -14,7 +14,7 @@ class ThirdPartyPromptContext(
   /**
    * A null suffix becomes an empty string, so the diagnostic message always has a non-null suffix.
    */
-  override fun provideDiagnosticMessage(timeToAssemble: Long): ContextMessage {
+  override fun provideDiagnosticMessage(timeToAssemble: kotlin.time.Duration): ContextMessage {
     return ContextMessage(
       timeToAssemble,
       prompt,

@@ -19,7 +19,7 @@ import org.jetbrains.completion.full.line.settings.FullLineSettings
  * to the output channel in one batch.
  */
 class FullLineCompletionTask(private val context: FullLineCompletionContext, private val client: FullLineCompletionClient) :
-    MLCompletionTask {
+    MLCompletionTask<List<RawMLCompletionProposal>> {
     override val abortTimeout: Duration = FullLineSettings.getInstance().abortComputationAfter
     override fun canBeInterruptedByNewerTask(): Boolean {
         val language = context.requestSnapshot.language
