@@ -16,6 +16,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -69,6 +72,23 @@ class AiaLlmProviderClient internal constructor(private val baseUrl: () -> Strin
       put("suffix", suffix)
     }
     return stream("/complete", body) { AiaLlmStreamText(it) }
+  }
+
+  /** Completes natural-language text: the completions the service proposes after [prefix]. */
+  suspend fun sendTextCompletionRequest(project: Project, prefix: String, language: String): List<String> {
+    val url = baseUrl().trimEnd('/').ifEmpty { return emptyList() }
+    val body = buildJsonObject {
+      put("prefix", prefix)
+      put("language", language)
+    }
+    val request = HttpRequest.newBuilder(URI.create("$url/text/complete"))
+      .timeout(Duration.ofSeconds(30))
+      .header("Content-Type", "application/json")
+      .POST(HttpRequest.BodyPublishers.ofString(body.toString()))
+      .build()
+    val response = withContext(Dispatchers.IO) { http.send(request, HttpResponse.BodyHandlers.ofString()) }
+    if (response.statusCode() != 200) throw HTTPStatusException.of(response.statusCode(), response.body())
+    return Json.parseToJsonElement(response.body()).jsonObject["completions"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
   }
 
   private fun <T> stream(path: String, body: JsonObject, convert: (String) -> T): Flow<T>? {

@@ -57,6 +57,11 @@ class EnumEventField<T : Enum<*>>(override val name: String, private val transfo
   override fun addData(fuData: FeatureUsageData, value: T) { fuData.addData(name, transform(value)) }
 }
 
+class ClassEventField(override val name: String) : PrimitiveEventField<Class<*>?>() {
+  override val validationRule: List<String> get() = listOf("{util#class_name}")
+  override fun addData(fuData: FeatureUsageData, value: Class<*>?) { if (value != null) fuData.addData(name, value.name) }
+}
+
 class StringListEventField(override val name: String) : PrimitiveEventField<List<String>>() {
   override val validationRule: List<String> get() = listOf("{regexp:.*}")
   override fun addData(fuData: FeatureUsageData, value: List<String>) { fuData.addData(name, value) }
@@ -95,6 +100,7 @@ object EventFields {
   @JvmStatic fun StringValidatedByRegexp(name: String, regexpRef: String): StringEventField = StringEventField(name)
   @JvmStatic fun String(name: String, allowedValues: List<String>): StringEventField = StringEventField(name)
   @JvmStatic fun StringList(name: String, allowedValues: List<String>): StringListEventField = StringListEventField(name)
+  @JvmStatic fun Class(name: String): ClassEventField = ClassEventField(name)
   @JvmStatic fun LanguagesList(name: String): LanguageListEventField = LanguageListEventField(name)
 
   inline fun <reified T : Enum<*>> Enum(name: String, noinline transform: (T) -> String = { it.name.lowercase() }): EnumEventField<T> =
