@@ -1,0 +1,56 @@
+// The launcher's syntax trees of a project's files: a file of a language with a parser definition is parsed by
+// it; any other file is one token of text. A file's tree is built again when its document changed.
+package host
+
+import com.intellij.lang.Language
+import com.intellij.lang.LanguageParserDefinitions
+import com.intellij.openapi.fileEditor.FileDocumentManager
+import com.intellij.openapi.fileTypes.FileType
+import com.intellij.openapi.fileTypes.FileTypeManager
+import com.intellij.openapi.fileTypes.LanguageFileType
+import com.intellij.openapi.fileTypes.PlainTextLanguage
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.FileViewProvider
+import com.intellij.psi.PsiDirectory
+import com.intellij.psi.PsiFile
+import com.intellij.psi.PsiManager
+import com.intellij.psi.impl.source.PsiFileImpl
+import com.intellij.psi.tree.IElementType
+import java.util.concurrent.ConcurrentHashMap
+
+class HostPsiManager(private val project: Project) : PsiManager() {
+  private val files = ConcurrentHashMap<String, Pair<Long, PsiFile>>()
+
+  override fun getProject(): Project = project
+
+  override fun findFile(file: VirtualFile): PsiFile? {
+    if (file.isDirectory) return null
+    val document = FileDocumentManager.getInstance().getDocument(file) ?: return null
+    val stamp = document.modificationStamp
+    files[file.path]?.takeIf { it.first == stamp }?.let { return it.second }
+    val type = FileTypeManager.getInstance().getFileTypeByFile(file)
+    val language = (type as? LanguageFileType)?.language ?: PlainTextLanguage.INSTANCE
+    val provider = HostFileViewProvider(this, file, language)
+    val psi = LanguageParserDefinitions.INSTANCE.forLanguage(language)?.createFile(provider) ?: HostTextFile(provider, type)
+    files[file.path] = stamp to psi
+    return psi
+  }
+
+  override fun findDirectory(file: VirtualFile): PsiDirectory? = null
+}
+
+class HostFileViewProvider(private val manager: PsiManager, private val file: VirtualFile, private val language: Language) : FileViewProvider {
+  override fun getManager(): PsiManager = manager
+  override fun getVirtualFile(): VirtualFile = file
+  override fun getContents(): CharSequence = FileDocumentManager.getInstance().getDocument(file)?.charsSequence ?: ""
+  override fun getBaseLanguage(): Language = language
+  override fun getPsi(language: Language): PsiFile? = manager.findFile(file)
+  override fun isPhysical(): Boolean = true
+}
+
+/** A file of a language the host has no parser for. */
+class HostTextFile(provider: FileViewProvider, private val type: FileType) :
+  PsiFileImpl(IElementType("FILE", provider.baseLanguage), provider) {
+  override fun getFileType(): FileType = type
+}
