@@ -64,6 +64,9 @@ object Host {
         try {
           extensionInstance(record, area)
         }
+        catch (e: com.intellij.openapi.extensions.ExtensionNotApplicableException) {
+          null
+        }
         catch (e: Throwable) {
           log.error("Cannot create extension ${record.attributes} of $point in ${record.plugin.id}", e)
           null

@@ -2,6 +2,8 @@
 package host
 
 import com.intellij.openapi.editor.Document
+import com.intellij.openapi.editor.event.DocumentEvent
+import com.intellij.openapi.editor.event.DocumentListener
 import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.vfs.VirtualFile
@@ -10,12 +12,19 @@ import java.util.concurrent.ConcurrentHashMap
 class HostFileDocumentManager : FileDocumentManager() {
   private val documents = ConcurrentHashMap<String, Pair<VirtualFile, Document>>()
   private val saved = ConcurrentHashMap<Document, Long>()
+  private val visited = ConcurrentHashMap<String, Long>()
 
   override fun getDocument(file: VirtualFile): Document? {
     if (file.isDirectory) return null
     return documents.computeIfAbsent(file.path) {
       val document = DocumentImpl(String(file.contentsToByteArray(), Charsets.UTF_8))
       saved[document] = document.modificationStamp
+      visited[file.path] = System.currentTimeMillis()
+      document.addDocumentListener(object : DocumentListener {
+        override fun documentChanged(event: DocumentEvent) {
+          visited[file.path] = System.currentTimeMillis()
+        }
+      })
       file to document
     }.second
   }
@@ -33,6 +42,9 @@ class HostFileDocumentManager : FileDocumentManager() {
   override fun saveAllDocuments() {
     documents.values.forEach { saveDocument(it.second) }
   }
+
+  /** The files whose documents were opened, each with the time it was opened or last changed. */
+  fun visits(): List<Pair<VirtualFile, Long>> = documents.values.map { it.first to (visited[it.first.path] ?: 0L) }
 
   override fun isDocumentUnsaved(document: Document): Boolean = saved[document] != document.modificationStamp
 }

@@ -76,4 +76,9 @@ public class AnActionEvent {
   public boolean isFromContextMenu() {
     return false;
   }
+
+  /** The scope of coroutines an action starts; the application's, so they outlive the event. */
+  public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+    return ((host.HostComponentManager)com.intellij.openapi.application.ApplicationManager.getApplication()).childScope("action " + place);
+  }
 }

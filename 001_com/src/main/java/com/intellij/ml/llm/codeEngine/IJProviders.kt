@@ -9,7 +9,7 @@ import ai.grazie.code.features.common.completion.context.strategy.WorkspaceProvi
 import com.intellij.ml.llm.privacy.isAiIgnoreBlocked
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.fileEditor.ex.IdeDocumentHistory
-import com.intellij.openapi.fileTypes.FileTypeRegistry
+import com.intellij.openapi.fileTypes.FileTypeManager
 import com.intellij.openapi.fileTypes.LanguageFileType
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.roots.ProjectFileIndex
@@ -23,7 +23,7 @@ data class IJVirtualPath(val file: VirtualFile) {
 /** The language of a file from its file type. */
 object IJLanguageProvider : LanguageProvider<IJVirtualPath> {
   override fun languageOf(path: IJVirtualPath): String? =
-    (FileTypeRegistry.getInstance().getFileTypeByFileName(path.file.name) as? LanguageFileType)?.language?.id?.lowercase()
+    (FileTypeManager.getInstance().getFileTypeByFileName(path.file.name) as? LanguageFileType)?.language?.id?.lowercase()
 }
 
 /** Files as the IDE's virtual file system has them. */

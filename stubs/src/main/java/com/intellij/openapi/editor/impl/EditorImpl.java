@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Host stand-in: an editor over a document with one caret; it draws nothing itself. */
 public class EditorImpl extends UserDataHolderBase implements Editor {
   private static final AtomicInteger ids = new AtomicInteger();
+  private static final java.util.Map<EditorId, EditorImpl> ALL = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
   private final Document document;
   private final Project project;
   private final VirtualFile file;
@@ -28,6 +29,13 @@ public class EditorImpl extends UserDataHolderBase implements Editor {
     this.project = project;
     this.file = file;
     this.kind = kind;
+    ALL.put(id, this);
+  }
+
+  /** The editor of an id, while it is open. */
+  public static EditorImpl findById(EditorId id) {
+    EditorImpl editor = ALL.get(id);
+    return editor == null || editor.disposed ? null : editor;
   }
 
   @Override public Document getDocument() { return document; }

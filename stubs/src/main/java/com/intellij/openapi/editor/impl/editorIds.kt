@@ -4,3 +4,6 @@ package com.intellij.openapi.editor.impl
 import com.intellij.openapi.editor.Editor
 
 fun Editor.editorIdOrNull(): EditorId? = (this as? EditorImpl)?.editorId
+
+/** The open editor of this id, or null once it is closed. */
+fun EditorId.findEditorOrNull(): Editor? = EditorImpl.findById(this)

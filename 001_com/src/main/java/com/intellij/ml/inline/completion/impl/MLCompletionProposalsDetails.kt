@@ -50,10 +50,10 @@ object MLCompletionProposalsDetails {
    * Held in an AtomicReference so the stop reason can be set after the proposal is stored, without
    * replacing the stored value.
    */
-  val CLOUD_STOP_REASON = DetailsHolder.Key<AtomicReference<CloudStopReason>>(cleanOnCommit = true)
+  val CLOUD_STOP_REASON = DetailsHolder.Key<AtomicReference<CloudStopReason?>>(cleanOnCommit = true)
 
   /**
    * Also an AtomicReference, so the model family can be filled in later in the same way.
    */
-  val CLOUD_LLM_FAMILY = DetailsHolder.Key<AtomicReference<String>>(cleanOnCommit = true)
+  val CLOUD_LLM_FAMILY = DetailsHolder.Key<AtomicReference<String?>>(cleanOnCommit = true)
 }

@@ -1,0 +1,9 @@
+package com.intellij.openapi.roots;
+
+import com.intellij.openapi.vfs.VirtualFile;
+
+/** Host stand-in: visits files; false stops the iteration. */
+@FunctionalInterface
+public interface ContentIterator {
+  boolean processFile(VirtualFile fileOrDir);
+}

@@ -1,0 +1,7 @@
+// Host stand-in: Kotlin helpers of user data.
+package com.intellij.openapi.util
+
+/** The value under [key], computed and stored on first request. */
+fun <T : Any> UserDataHolder.getOrCreateUserData(key: Key<T>, producer: () -> T): T = synchronized(this) {
+  getUserData(key) ?: producer().also { putUserData(key, it) }
+}
