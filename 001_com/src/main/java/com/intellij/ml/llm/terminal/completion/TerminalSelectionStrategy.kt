@@ -4,6 +4,7 @@ import ai.grazie.model.llm.profile.LLMProfileID
 
 import com.intellij.codeInsight.inline.completion.editor.InlineCompletionEditorType
 import com.intellij.ml.llm.completion.cloud.CloudCompletionRequest
+import com.intellij.ml.llm.completion.cloud.client.CloudCompletionClient
 import com.intellij.ml.llm.completion.cloud.client.selection.ClientSelectionStrategy
 import com.intellij.ml.llm.core.COMPLETION_INLINE_PROMPT_ID
 import com.intellij.ml.llm.core.models.LlmProfileService
@@ -30,7 +31,7 @@ class TerminalSelectionStrategy: ClientSelectionStrategy() {
     override suspend fun resolveClient(
         request: CloudCompletionRequest,
         profiles: List<LLMProfileID>,
-    ): TerminalCompletionClient? {
+    ): CloudCompletionClient<*>? {
         val client = TerminalCompletionClient
         // the terminal client is used only if the profile chosen for inline completion is among the available ones
         val llmProfileId = service<LlmProfileService>().getLlmProfileId(COMPLETION_INLINE_PROMPT_ID)

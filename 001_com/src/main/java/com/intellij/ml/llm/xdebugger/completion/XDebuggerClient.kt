@@ -23,7 +23,7 @@ internal object XDebuggerClient : CloudCompletionClient<XDebuggerCloudCompletion
   override val name: String
     get() = "XDebuggerClient"
 
-  override suspend fun composeContext(request: CloudCompletionRequest): XDebuggerCloudCompletionContext {
+  override suspend fun composeContext(request: CloudCompletionRequest): XDebuggerCloudCompletionContext? {
     return XDebuggerCloudCompletionContext.composeFrom(request)
   }
 

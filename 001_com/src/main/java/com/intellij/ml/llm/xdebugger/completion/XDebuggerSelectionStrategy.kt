@@ -4,6 +4,7 @@ import ai.grazie.model.llm.profile.LLMProfileID
 
 import com.intellij.codeInsight.inline.completion.editor.InlineCompletionEditorType
 import com.intellij.ml.llm.completion.cloud.CloudCompletionRequest
+import com.intellij.ml.llm.completion.cloud.client.CloudCompletionClient
 import com.intellij.ml.llm.completion.cloud.client.selection.ClientSelectionStrategy
 import com.intellij.ml.llm.core.COMPLETION_INLINE_PROMPT_ID
 import com.intellij.ml.llm.core.models.LlmProfileService
@@ -25,7 +26,7 @@ class XDebuggerSelectionStrategy : ClientSelectionStrategy() {
   override suspend fun resolveClient(
     request: CloudCompletionRequest,
     profiles: List<LLMProfileID>
-  ) = if (service<LlmProfileService>().getLlmProfileId(COMPLETION_INLINE_PROMPT_ID) in profiles)
+  ): CloudCompletionClient<*>? = if (service<LlmProfileService>().getLlmProfileId(COMPLETION_INLINE_PROMPT_ID) in profiles)
     XDebuggerClient
   else
     null

@@ -37,7 +37,7 @@ internal class CloudCompletionAvailabilityService(cs: CoroutineScope) : Availabi
     CloudCompletionSettingsImpl.getSettingsUpdatedFlow().collect {
       // Registers success only when currently unavailable, so repeated settings updates do not
       // re-register an already available state.
-      if (!CloudCompletionAuthImpl.isLocalMode() && isUnavailable()) {
+      if (!CloudCompletionAuthImpl.isLocalMode() && isUnavailable) {
         registerSuccess()
       }
     }

@@ -42,6 +42,7 @@ internal object CloudCompletionContextAssembler {
       measureTimedValue { client.composeContext(request) }
     } ?: return null
     val (context, time) = timed
+    context ?: return null
     LOG.debug("Chosen context collector: ${request.languageKit.contextCollector.id}")
     request.sessionLogger.fire { createContextMessage(context, time) }
     return context

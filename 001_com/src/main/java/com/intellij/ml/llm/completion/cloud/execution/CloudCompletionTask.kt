@@ -29,7 +29,7 @@ class CloudCompletionTask<Context : MLCompletionContext>(
   private val context: Context,
   private val cacheKey: LightweightCacheKey,
   private val streamingPolicy: StreamingPolicy
-) : MLCompletionTask {
+) : MLCompletionTask<List<RawMLCompletionProposal>> {
   override val abortTimeout: Duration = 10.toDuration(DurationUnit.SECONDS)
 
   override suspend fun execute(output: SendChannel<List<RawMLCompletionProposal>>) {

@@ -120,7 +120,7 @@ data class CloudCompletionKitSettings @JvmOverloads constructor(
     val kit = CloudCompletionLanguageKit.get(language)
     if (kit != null) {
       val experimentState = CloudCompletionLanguageKit.getExperimentState(language)
-      experimentState.settingsSetup(this)
+      with(experimentState) { settingsSetup() }
     }
   }
 

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.ApiStatus
 interface CloudCompletionLanguageKit : MLCompletionLanguageKit {
   val contextCollector: ContextCollector
   val fileCollector: FileCollector get() = FileCollector.PLAIN
-  val languageSettings: CloudCompletionKitSettings
+  override val languageSettings: CloudCompletionKitSettings
 
   val displayName: String get() = languageSettings.language.displayName
   val isExperimental: Boolean get() = false

@@ -5,6 +5,7 @@ import com.intellij.ml.inline.completion.impl.diagnostic.MLCompletionNativeServe
 import com.intellij.ml.inline.completion.impl.id.NativeServerIdFactory
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.util.containers.ContainerUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -172,6 +173,8 @@ internal class LocalGeneratorsCache(private val cs: CoroutineScope) {
   fun hasBlockedDescriptors(): Boolean = blockedDescriptors.isNotEmpty()
 
   companion object {
+    private val LOG = logger<LocalGeneratorsCache>()
+
     fun getInstance(): LocalGeneratorsCache = service<LocalGeneratorsCache>()
   }
 }

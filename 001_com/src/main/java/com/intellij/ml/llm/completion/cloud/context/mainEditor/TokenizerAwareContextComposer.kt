@@ -16,7 +16,7 @@ class TokenizerAwareContextComposer(
     // most 100 files.
     val trimmer = CompletionFimTrimmer(budget, maxContextFiles, tokenizer)
     val trimmedFimData = trimmer.withFileContext(TokenizerAwareContextComposerComposeFimDataClosure(request))
-      .withFilePath { projectFilePathOrEmpty(request.parameters.file) }
+      .withFilePath { request.parameters.file.projectFilePathOrEmpty() }
       .withContextItems(TokenizerAwareContextComposerComposeFimDataClosure3(request))
       .buildRaw()
 

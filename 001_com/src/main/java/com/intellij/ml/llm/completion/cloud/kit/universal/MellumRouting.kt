@@ -10,7 +10,7 @@ import java.io.InputStreamReader
 @Service
 class MellumRouting {
   fun isLanguageKnown(request: CloudCompletionRequest): Boolean =
-    knownLanguages.contains(request.parameters.editor.virtualFile?.extension ?: return false)
+    request.parameters.editor.virtualFile?.extension?.let { knownLanguages.contains(it) } ?: false
 
   fun getWebLanguages(): Set<String> = mellumWebLanguages
 

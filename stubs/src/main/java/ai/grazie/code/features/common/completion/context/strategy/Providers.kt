@@ -34,7 +34,7 @@ interface EditorActivityProvider<P> {
 }
 
 /** Turns text into tokens that similarity is measured on. */
-interface TextEncoder {
+fun interface TextEncoder {
   fun encode(text: String): IntArray
 }
 
