@@ -1,16 +1,17 @@
-// The launcher's token types of plain syntax trees: one type per punctuation character, and the bracket pairs.
+// The launcher's token types for files whose language has no parser here: words, string literals, bracket
+// groups and one-character punctuation.
 package host
 
-import com.intellij.lang.Language
 import com.intellij.psi.tree.IElementType
 import java.util.concurrent.ConcurrentHashMap
 
 object HostTokenTypes {
-  /** Opening brackets and the closing bracket of each. */
-  val PAIRS: Map<Char, Char> = mapOf('(' to ')', '[' to ']', '{' to '}')
-
+  val WORD = IElementType("WORD", null)
+  val STRING = IElementType("STRING_LITERAL", null)
+  val GROUP = IElementType("BRACKETS", null)
   private val punctuation = ConcurrentHashMap<Char, IElementType>()
+  val PAIRS = mapOf('(' to ')', '[' to ']', '{' to '}')
 
-  /** The token type of a punctuation character; its debug name is the character. */
-  fun punctuation(c: Char): IElementType = punctuation.computeIfAbsent(c) { IElementType(it.toString(), Language.ANY) }
+  /** The type of a one-character punctuation leaf, named by the character. */
+  fun punctuation(c: Char): IElementType = punctuation.computeIfAbsent(c) { IElementType(c.toString(), null) }
 }

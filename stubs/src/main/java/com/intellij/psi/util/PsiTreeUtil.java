@@ -1,5 +1,15 @@
 package com.intellij.psi.util;
 
+import com.intellij.extapi.psi.StubBasedPsiElementBase;
+import com.intellij.openapi.util.TextRange;
+import com.intellij.psi.PsiComment;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiRecursiveElementWalkingVisitor;
+import com.intellij.psi.PsiWhiteSpace;
+import com.intellij.psi.search.PsiElementProcessor;
+import com.intellij.psi.stubs.StubElement;
+import java.util.Arrays;
 import com.intellij.psi.*;
 import com.intellij.psi.tree.IElementType;
 import com.intellij.util.Consumer;
@@ -253,5 +263,189 @@ public final class PsiTreeUtil {
 
   public static boolean hasErrorElements(PsiElement element) {
     return !processElements(element, e -> !(e instanceof PsiErrorElement));
+  }
+
+  @SafeVarargs
+  private static boolean instanceOf(PsiElement element, Class<? extends PsiElement>... classes) {
+    for (Class<? extends PsiElement> c : classes) if (c.isInstance(element)) return true;
+    return false;
+  }
+
+  @SafeVarargs
+  public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<? extends PsiElement> stopAt, Class<? extends T>... classes) {
+    return getParentOfType(element, true, stopAt, classes);
+  }
+
+  @SafeVarargs
+  @SuppressWarnings("unchecked")
+  public static <T extends PsiElement> T getParentOfType(PsiElement element, boolean strict, Class<? extends PsiElement> stopAt, Class<? extends T>... classes) {
+    if (element == null) return null;
+    PsiElement current = strict ? element.getParent() : element;
+    while (current != null) {
+      for (Class<? extends T> c : classes) if (c.isInstance(current)) return (T)current;
+      if (stopAt != null && stopAt.isInstance(current) || current instanceof PsiFile) return null;
+      current = current.getParent();
+    }
+    return null;
+  }
+
+  @SafeVarargs
+  public static <T extends PsiElement> T getNonStrictParentOfType(PsiElement element, Class<? extends T>... classes) {
+    return getParentOfType(element, false, (Class<? extends PsiElement>)null, classes);
+  }
+
+  public static <T extends PsiElement> T getTopmostParentOfType(PsiElement element, Class<T> aClass) {
+    T answer = getParentOfType(element, aClass);
+    while (answer != null) {
+      T next = getParentOfType(answer, aClass);
+      if (next == null) break;
+      answer = next;
+    }
+    return answer;
+  }
+
+  @SafeVarargs
+  public static PsiElement skipParentsOfType(PsiElement element, Class<? extends PsiElement>... classes) {
+    PsiElement parent = element.getParent();
+    while (parent != null && instanceOf(parent, classes)) parent = parent.getParent();
+    return parent;
+  }
+
+  @SafeVarargs
+  public static PsiElement skipSiblingsForward(PsiElement element, Class<? extends PsiElement>... classes) {
+    if (element == null) return null;
+    PsiElement next = element.getNextSibling();
+    while (next != null && instanceOf(next, classes)) next = next.getNextSibling();
+    return next;
+  }
+
+  @SafeVarargs
+  public static PsiElement skipSiblingsBackward(PsiElement element, Class<? extends PsiElement>... classes) {
+    if (element == null) return null;
+    PsiElement prev = element.getPrevSibling();
+    while (prev != null && instanceOf(prev, classes)) prev = prev.getPrevSibling();
+    return prev;
+  }
+
+  public static PsiElement skipWhitespacesAndCommentsForward(PsiElement element) {
+    return skipSiblingsForward(element, PsiWhiteSpace.class, PsiComment.class);
+  }
+
+  public static PsiElement skipWhitespacesAndCommentsBackward(PsiElement element) {
+    return skipSiblingsBackward(element, PsiWhiteSpace.class, PsiComment.class);
+  }
+
+  public static PsiElement firstChild(PsiElement element) {
+    PsiElement current = element;
+    while (current.getFirstChild() != null) current = current.getFirstChild();
+    return current;
+  }
+
+  public static PsiElement lastChild(PsiElement element) {
+    PsiElement current = element;
+    while (current.getLastChild() != null) current = current.getLastChild();
+    return current;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static <T extends PsiElement> T[] getChildrenOfType(PsiElement element, Class<T> aClass) {
+    List<T> children = getChildrenOfTypeAsList(element, aClass);
+    return children.isEmpty() ? null : children.toArray((T[])java.lang.reflect.Array.newInstance(aClass, children.size()));
+  }
+
+  public static <T extends PsiElement> T findChildOfType(PsiElement element, Class<T> aClass) {
+    return findChildOfType(element, aClass, true);
+  }
+
+  public static <T extends PsiElement> T findChildOfType(PsiElement element, Class<T> aClass, boolean strict) {
+    List<T> found = collectElementsOfType(element, strict, aClass);
+    return found.isEmpty() ? null : found.get(0);
+  }
+
+  @SafeVarargs
+  public static <T extends PsiElement> T findChildOfAnyType(PsiElement element, Class<? extends T>... classes) {
+    for (PsiElement child : collectElementsOfType(element, true, PsiElement.class)) {
+      for (Class<? extends T> c : classes) if (c.isInstance(child)) return c.cast(child);
+    }
+    return null;
+  }
+
+  @SafeVarargs
+  public static <T extends PsiElement> List<T> collectElementsOfType(PsiElement element, Class<T>... classes) {
+    List<T> result = new ArrayList<>();
+    for (PsiElement child : collectElementsOfType(element, false, PsiElement.class)) {
+      for (Class<T> c : classes) {
+        if (c.isInstance(child)) {
+          result.add(c.cast(child));
+          break;
+        }
+      }
+    }
+    return result;
+  }
+
+  private static <T extends PsiElement> List<T> collectElementsOfType(PsiElement element, boolean strict, Class<? extends T> aClass) {
+    List<T> result = new ArrayList<>();
+    if (element == null) return result;
+    element.accept(new PsiRecursiveElementWalkingVisitor() {
+      @Override
+      public void visitElement(PsiElement e) {
+        if ((!strict || e != element) && aClass.isInstance(e)) result.add(aClass.cast(e));
+        super.visitElement(e);
+      }
+    });
+    return result;
+  }
+
+  public static <T extends PsiElement> T findElementOfClassAtRange(PsiFile file, int start, int end, Class<T> aClass) {
+    PsiElement leaf = file.findElementAt(start);
+    T result = null;
+    for (PsiElement e = leaf; e != null && e.getTextRange().getStartOffset() == start; e = e.getParent()) {
+      if (aClass.isInstance(e) && e.getTextRange().getEndOffset() == end) result = aClass.cast(e);
+      if (e instanceof PsiFile) break;
+    }
+    return result;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static <T extends PsiElement> T findSameElementInCopy(T element, PsiFile copy) {
+    if (element == null) return null;
+    TextRange range = element.getTextRange();
+    return (T)findElementOfClassAtRange(copy, range.getStartOffset(), range.getEndOffset(), element.getClass());
+  }
+
+  public static PsiElement getStubOrPsiParent(PsiElement element) {
+    if (element instanceof StubBasedPsiElementBase<?> based && based.getStub() != null) {
+      StubElement<?> parent = based.getStub().getParentStub();
+      return parent == null ? null : parent.getPsi();
+    }
+    return element.getParent();
+  }
+
+  public static <T extends PsiElement> T getStubOrPsiParentOfType(PsiElement element, Class<T> aClass) {
+    PsiElement parent = getStubOrPsiParent(element);
+    while (parent != null && !aClass.isInstance(parent)) parent = getStubOrPsiParent(parent);
+    return aClass.cast(parent);
+  }
+
+  public static <T extends PsiElement> List<T> getStubChildrenOfTypeAsList(PsiElement element, Class<T> aClass) {
+    if (element instanceof StubBasedPsiElementBase<?> based && based.getStub() != null) {
+      List<T> result = new ArrayList<>();
+      for (Object child : based.getStub().getChildrenStubs()) {
+        PsiElement psi = ((StubElement<?>)child).getPsi();
+        if (aClass.isInstance(psi)) result.add(aClass.cast(psi));
+      }
+      return result;
+    }
+    return getChildrenOfTypeAsList(element, aClass);
+  }
+
+  public static <T extends PsiElement> T getStubChildOfType(PsiElement element, Class<T> aClass) {
+    List<T> children = getStubChildrenOfTypeAsList(element, aClass);
+    return children.isEmpty() ? null : children.get(0);
+  }
+
+  public static boolean instanceOf(Object object, Class<?>... classes) {
+    return Arrays.stream(classes).anyMatch(c -> c.isInstance(object));
   }
 }

@@ -21,3 +21,14 @@ inline fun <reified T : PsiElement> PsiElement.parentOfType(withSelf: Boolean = 
 
 fun PsiFile.hasErrorElementInRange(range: TextRange): Boolean =
   !PsiTreeUtil.processElements(this) { !(it is PsiErrorElement && it.textRange.intersects(range)) }
+
+/** The leaves under this element, first to last, or last to first when [forward] is false. */
+fun PsiElement.childLeafs(forward: Boolean = true): Sequence<PsiElement> {
+  val leaves = mutableListOf<PsiElement>()
+  fun collect(element: PsiElement) {
+    val children = element.children
+    if (children.isEmpty()) leaves += element else children.forEach(::collect)
+  }
+  children.forEach(::collect)
+  return (if (forward) leaves else leaves.asReversed()).asSequence()
+}

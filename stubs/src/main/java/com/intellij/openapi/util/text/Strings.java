@@ -22,4 +22,8 @@ public final class Strings {
   public static boolean isEmpty(CharSequence s) {
     return s == null || s.length() == 0;
   }
+
+  public static String capitalize(String s) {
+    return StringUtil.capitalize(s);
+  }
 }
