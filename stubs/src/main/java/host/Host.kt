@@ -72,6 +72,35 @@ object Host {
     } as List<T>
   }
 
+  private val extensionListeners = ConcurrentHashMap<String, CopyOnWriteArrayList<com.intellij.openapi.extensions.ExtensionPointListener<Any>>>()
+
+  /** Adds an extension at run time to the point's list (in every area) until the disposable is disposed. */
+  @JvmStatic
+  @Suppress("UNCHECKED_CAST")
+  fun registerExtension(point: String, extension: Any, disposable: com.intellij.openapi.Disposable) {
+    fun update(change: (List<Any>) -> List<Any>) {
+      val keys = extensionInstances.keys.filter { it.first == point }.ifEmpty { listOf(point to null) }
+      for (key in keys) {
+        val current = extensionInstances[key] ?: extensions<Any>(point, key.second)
+        extensionInstances[key] = change(current)
+      }
+    }
+    update { it + extension }
+    extensionListeners[point]?.forEach { it.extensionAdded(extension, HostPluginDescriptor(plugins.first())) }
+    Disposer.register(disposable) {
+      update { list -> list.filter { it !== extension } }
+      extensionListeners[point]?.forEach { it.extensionRemoved(extension, HostPluginDescriptor(plugins.first())) }
+    }
+  }
+
+  @JvmStatic
+  @Suppress("UNCHECKED_CAST")
+  fun addExtensionListener(point: String, listener: com.intellij.openapi.extensions.ExtensionPointListener<*>, scope: CoroutineScope) {
+    val list = extensionListeners.computeIfAbsent(point) { CopyOnWriteArrayList() }
+    list += listener as com.intellij.openapi.extensions.ExtensionPointListener<Any>
+    scope.coroutineContext[kotlinx.coroutines.Job]?.invokeOnCompletion { list -= listener }
+  }
+
   /** The object an extension entry stands for: a bean of the point's bean class, or an instance of the class it names. */
   fun extensionInstance(record: ExtensionRecord, project: Project?): Any {
     val beanClass = extensionPoints[record.point]?.beanClass

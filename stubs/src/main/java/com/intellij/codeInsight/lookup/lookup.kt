@@ -8,7 +8,6 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.messages.Topic
 import java.util.EventListener
-import java.util.EventObject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.Icon
@@ -55,8 +54,6 @@ interface Lookup {
 
 interface LookupEx : Lookup
 
-class LookupEvent(val lookup: Lookup?, val item: LookupElement?, val completionChar: Char = 0.toChar(), val canceledExplicitly: Boolean = false) :
-  EventObject(lookup ?: Any())
 
 interface LookupListener : EventListener {
   fun itemSelected(event: LookupEvent) {}

@@ -26,6 +26,21 @@ public final class ExtensionPointName<T> extends BaseExtensionPointName<T> {
     return Host.extensions(getName(), area instanceof Project ? (Project)area : null);
   }
 
+  /** Host stand-in addition: listeners of extensions registered at run time, until the scope ends. */
+  public void addExtensionPointListener(kotlinx.coroutines.CoroutineScope scope, ExtensionPointListener<T> listener) {
+    host.Host.addExtensionListener(getName(), listener, scope);
+  }
+
+  /** Registers an extension at run time (tests do), until the disposable is disposed. */
+  public ExtensionPoint<T> getPoint() {
+    return (extension, parentDisposable) -> host.Host.registerExtension(getName(), extension, parentDisposable);
+  }
+
+  /** Host stand-in: an extension point, to register extensions at run time. */
+  public interface ExtensionPoint<T> {
+    void registerExtension(T extension, com.intellij.openapi.Disposable parentDisposable);
+  }
+
   public boolean hasAnyExtensions() {
     return !getExtensionList().isEmpty();
   }

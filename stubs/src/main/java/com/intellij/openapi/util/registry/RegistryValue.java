@@ -37,6 +37,24 @@ public class RegistryValue {
     return Double.parseDouble(asString().trim());
   }
 
+  /** For a key with options ("a|b*|c", the starred one chosen), the chosen option; else null. */
+  public String getSelectedOption() {
+    String v = value != null ? value : Registry.lookup(key);
+    if (v == null || !v.contains("|")) return null;
+    for (String option : v.split("\\|")) if (option.endsWith("*")) return option.substring(0, option.length() - 1);
+    return null;
+  }
+
+  public String[] asOptions() {
+    String v = value != null ? value : Registry.lookup(key);
+    return v == null || !v.contains("|") ? new String[0] : v.replace("*", "").split("\\|");
+  }
+
+  /** True when the value was set during this run; the stand-in keeps no values across runs. */
+  public boolean isChangedSinceAppStart() {
+    return value != null;
+  }
+
   public boolean isChangedFromDefault() {
     return value != null;
   }

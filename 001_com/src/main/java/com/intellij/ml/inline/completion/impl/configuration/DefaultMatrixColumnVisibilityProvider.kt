@@ -20,17 +20,17 @@ class DefaultMatrixColumnVisibilityProvider(
         if (column == MatrixColumn.LANGUAGE) return true
 
         val isModeEnabled = when (column) {
-            MatrixColumn.LOCAL -> mode.isFlccEnabled()
-            MatrixColumn.CLOUD -> mode.isCloudEnabled()
-            MatrixColumn.NEXT_EDIT -> mode.isNextEditEnabled()
+            MatrixColumn.LOCAL -> mode.isFlccEnabled
+            MatrixColumn.CLOUD -> mode.isCloudEnabled
+            MatrixColumn.NEXT_EDIT -> mode.isNextEditEnabled
         }
         if (!isModeEnabled) return false
 
         val isFeatureAvailable = when (column) {
             // Without the full line UI the local column is hidden.
-            MatrixColumn.LOCAL -> fullLineUI?.isFullLineAvailable() ?: false
+            MatrixColumn.LOCAL -> fullLineUI?.isFullLineAvailable ?: false
             MatrixColumn.CLOUD -> cloudUI != null
-            MatrixColumn.NEXT_EDIT -> nextEditUI != null && nextEditUI.isFeatureEnabled()
+            MatrixColumn.NEXT_EDIT -> nextEditUI != null && nextEditUI.isFeatureEnabled
         }
         if (!isFeatureAvailable) return false
 

@@ -57,14 +57,14 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
    * it whenever the service emits, so an outside mode change replaces an unsaved choice in this
    * page.
    */
-  internal val effectiveModeProp = propertyGraph.property(effectiveModeService.getEffectiveMode().value)
+  internal val effectiveModeProp = propertyGraph.property(effectiveModeService.effectiveMode.value)
   internal val visibilityState = MLConfigurableVisibilityState()
   internal val kitsState = MLCompletionSettingsLanguageKitsState(effectiveModeProp)
 
   internal val universalKitsState = MLCompletionSettingsUniversalKitsState(effectiveModeProp)
 
   // Keeps the edited mode in sync with the mode published by the service
-  private var effectiveModeUpdaterJob: Job = effectiveModeService.getEffectiveMode()
+  private var effectiveModeUpdaterJob: Job = effectiveModeService.effectiveMode
     .onEach { effectiveModeProp.set(it) }
     .launchIn(scope)
 
@@ -141,7 +141,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     // top of the bound-property check.
     if (super.isModified()) return true
     // Check effective mode
-    if (effectiveModeProp.get() != effectiveModeService.getEffectiveMode().value) return true
+    if (effectiveModeProp.get() != effectiveModeService.effectiveMode.value) return true
     // Check language kits
     if (kitsState.isModified()) return true
     if (universalKitsState.isModified()) return true
@@ -173,7 +173,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
   override fun reset() {
     super.reset()
     // Reset effective mode
-    effectiveModeProp.set(effectiveModeService.getEffectiveMode().value)
+    effectiveModeProp.set(effectiveModeService.effectiveMode.value)
     kitsState.resetFromServices()
     universalKitsState.resetFromServices()
   }
@@ -320,7 +320,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
 
   private fun buildEnableRow(container: Panel): ComponentPredicate {
     val text = when {
-      fullLineUI?.isFullLineAvailable() == true -> MLCompletionMessageBundle.message("ml.inline.settings.enable")
+      fullLineUI?.isFullLineAvailable == true -> MLCompletionMessageBundle.message("ml.inline.settings.enable")
       else -> MLCompletionMessageBundle.message("ml.inline.setting.only.cloud.available.enable")
     }
 
@@ -429,7 +429,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     /**
      * Follows the service's activation flow, collected in the same external scope.
      */
-    val isActivated = predicate(effectiveModeService.getActivationFlow(), scope,
+    val isActivated = predicate(effectiveModeService.activationFlow, scope,
                                 MLCompletionConfigurableMLConfigurableVisibilityStateIsActivatedClosure)
 
     val isLocalMode: ComponentPredicate =
@@ -448,7 +448,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
       MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHiddenClosure2(this@MLCompletionConfigurable, this))
 
     val fullLineAvailable: Boolean
-      get() = fullLineUI?.isFullLineAvailable() ?: false
+      get() = fullLineUI?.isFullLineAvailable ?: false
 
     val llmInstalled: Boolean
       get() = cloudCompletionUI != null
@@ -456,7 +456,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     /**
      * Unlike the getters around it, this is computed once, when the state object is created.
      */
-    val isHardwareIncompatible = fullLineUI?.isHardwareIncompatible() ?: false
+    val isHardwareIncompatible = fullLineUI?.isHardwareIncompatible ?: false
 
     val hasConflict: Boolean
       get() = MLCompletionThirdPartyConflictSupport.getInstance().conflictExists()

@@ -18,7 +18,7 @@ class MLCompletionConfigurableBuildEnableRowClosure2x1(
     ) { event ->
       configurable.cloudCompletionUI?.navigateToThirdPartyConfigurable(event.inputEvent.source as JComponent)
     }.visibleIf(
-      predicate = configurable.visibilityState.isEditorLocalModelConfigured(),
+      predicate = configurable.visibilityState.isEditorLocalModelConfigured,
     )
   }
 }

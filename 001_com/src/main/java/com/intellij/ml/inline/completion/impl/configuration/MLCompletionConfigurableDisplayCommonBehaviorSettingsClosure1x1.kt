@@ -15,7 +15,7 @@ class MLCompletionConfigurableDisplayCommonBehaviorSettingsClosure1x1(
 
     // Shown only when the multi-line setting is not hidden.
     panel.row(init = MLCompletionConfigurableDisplayCommonBehaviorSettingsClosure1x1x1(configurable))
-      .visibleIf(!configurable.visibilityState.isMultiLineSettingHidden())
+      .visibleIf(!configurable.visibilityState.isMultiLineSettingHidden)
 
     panel.row {
       // Checked only when uxMode is LookupItemWhenCollision; writes go through the setter closure.

@@ -11,15 +11,15 @@ class MLCompletionConfigurableDisplayCompletionModeGroupClosure1x1(private val c
       configurable.displayCompatibilityWarningPanel(this)
 
       row(init = MLCompletionConfigurableDisplayCompletionModeGroupClosure1x1x1x1(configurable))
-        .enabled(!configurable.visibilityState.isHardwareIncompatible())
+        .enabled(!configurable.visibilityState.isHardwareIncompatible)
 
       configurable.buildCloudCompletionRadioButtons(this)
       // The provider row exists only when cloudCompletionUI is present, and is shown only while
       // activated.
       configurable.cloudCompletionUI?.let { ui ->
         configurable.displayThirdPartyProvidersRow(this, ui::navigateToThirdPartyConfigurable)
-          .visibleIf(configurable.visibilityState.isActivated())
+          .visibleIf(configurable.visibilityState.isActivated)
       }
-    }.visibleIf(!configurable.visibilityState.isEditorLocalModelConfigured())
+    }.visibleIf(!configurable.visibilityState.isEditorLocalModelConfigured)
   }
 }

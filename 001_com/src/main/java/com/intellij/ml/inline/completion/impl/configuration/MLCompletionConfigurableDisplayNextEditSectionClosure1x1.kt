@@ -14,8 +14,8 @@ internal class MLCompletionConfigurableDisplayNextEditSectionClosure1x1(
     nextEditUI.displayNextEditSettingsPanel(
       group,
       configurable.scope,
-      configurable.visibilityState.isCloudMode() or configurable.visibilityState.isCloudWithLocalMode(),
-      configurable.visibilityState.isEditorLocalModelConfigured(),
+      configurable.visibilityState.isCloudMode or configurable.visibilityState.isCloudWithLocalMode,
+      configurable.visibilityState.isEditorLocalModelConfigured,
       MLCompletionConfigurableDisplayNextEditSectionClosure1x1x1x1(cloudUi)
     )
   }

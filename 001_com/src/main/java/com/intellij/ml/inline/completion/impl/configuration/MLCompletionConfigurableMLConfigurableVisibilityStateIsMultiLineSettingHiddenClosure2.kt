@@ -16,7 +16,7 @@ class MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHid
 ) : () -> ComponentPredicate {
 
   override fun invoke(): ComponentPredicate {
-    val unifiedEnabled = MLUnifiedModelSettings.getInstance().isEnabledFlow()
+    val unifiedEnabled = MLUnifiedModelSettings.getInstance().isEnabledFlow
       .predicate(configurable.scope, MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHiddenUnifiedEnabledClosure2x1)
 
     val nextEditUI: NextEditSettingsUI? = configurable.nextEditUI
@@ -24,7 +24,7 @@ class MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHid
     val isNesEligible = nextEditUI?.isNesEligiblePredicate(configurable.scope) ?: ComponentPredicate.FALSE
 
     // Either cloud mode counts, so cloud-with-local also satisfies this.
-    val isCloudEnabled = visibilityState.isCloudMode() or visibilityState.isCloudWithLocalMode()
+    val isCloudEnabled = visibilityState.isCloudMode or visibilityState.isCloudWithLocalMode
 
     return unifiedEnabled and isCloudEnabled and isNesEligible
   }

@@ -83,7 +83,7 @@ class MLCompletionSettings @ApiStatus.Internal constructor() : PersistentStateCo
     resolvePreferredMode(myState.preferredMode)
   )
 
-  @ApiStatus.Internal
+  @get:ApiStatus.Internal
   val preferredModeFlow: StateFlow<MLCompletionMode> get() = preferredModeFlowImpl.asStateFlow()
 
   override fun loadState(state: State) {
@@ -209,6 +209,7 @@ class MLCompletionSettings @ApiStatus.Internal constructor() : PersistentStateCo
         null -> preferredMode = MLCompletionMode.FallbackMode.Cloud
         MLCompletionMode.FallbackMode.Cloud -> {}
         MLCompletionMode.FallbackMode.CloudWithLocal -> {}
+        else -> {}
       }
     }
   }
@@ -243,6 +244,7 @@ class MLCompletionSettings @ApiStatus.Internal constructor() : PersistentStateCo
         null -> preferredMode = MLCompletionMode.FallbackMode.Local
         MLCompletionMode.FallbackMode.Local -> {}
         MLCompletionMode.FallbackMode.CloudWithLocal -> {}
+        else -> {}
       }
     }
   }

@@ -23,7 +23,7 @@ object MLCompletionSettingsLanguageKitsMatrixComponent {
     fullLineCompletionUI: FullLineCompletionSettingsUI?,
     cloudCompletionUI: CloudCompletionSettingsUI?,
     nextEditUI: NextEditSettingsUI?,
-    mode: MLCompletionMode = MLCompletionStateFlowsHolderService.getInstance().getEffectiveMode().value,
+    mode: MLCompletionMode = MLCompletionStateFlowsHolderService.getInstance().effectiveMode.value,
   ): JBScrollPane {
     val rows = prepareRows(kitsState, universalKitsState)
 

@@ -8,7 +8,7 @@ import com.intellij.openapi.extensions.ExtensionPointListener
 import com.intellij.openapi.extensions.PluginDescriptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -80,7 +80,7 @@ internal class MLCompletionStateFlowsHolderService(scope: CoroutineScope) {
    * removed extension can no longer drive activation.
    */
   val activationFlow: StateFlow<Boolean> = cloudSupportFlow.transformLatest { value: CloudCompletionSettingsUI? ->
-    val flow = value?.isActivateFlow()
+    val flow = value?.isActivateFlow
     if (flow != null) {
       return@transformLatest emitAll(flow)
     }
@@ -97,25 +97,25 @@ internal class MLCompletionStateFlowsHolderService(scope: CoroutineScope) {
    */
   val effectiveMode = combine(activationFlow,
                               aiaPluginAvailable,
-                              settings.getPreferredModeFlow(),
+                              settings.preferredModeFlow,
                               localModelSettingUpdate) { isAuthenticated, llmInstalled, mode, _ ->
     computeEffectiveMode(
       ModeResolutionContext(
-        isFullLineAvailable = fullLineUI?.isFullLineAvailable() ?: false,
-        isCloudModelAvailable = llmInstalled && isAuthenticated,
-        isFullLineIncompatible = fullLineCompatibilityIsIncompatible,
-        isLocalModelAvailable = isLocalModelSelected,
+        fullLineAvailable = fullLineUI?.isFullLineAvailable ?: false,
+        llmAvailableAndActivated = llmInstalled && isAuthenticated,
+        hardwareIncompatible = fullLineCompatibilityIsIncompatible,
+        localModelSelected = isLocalModelSelected,
         preferredMode = mode
       )
     )
   }.stateIn(scope, SharingStarted.Eagerly,
             computeEffectiveMode(
               ModeResolutionContext(
-                isFullLineAvailable = fullLineUI?.isFullLineAvailable() ?: false,
-                isCloudModelAvailable = aiaPluginAvailable.value && activationFlow.value,
-                isFullLineIncompatible = fullLineCompatibilityIsIncompatible,
-                isLocalModelAvailable = isLocalModelSelected,
-                preferredMode = settings.getPreferredModeFlow().value
+                fullLineAvailable = fullLineUI?.isFullLineAvailable ?: false,
+                llmAvailableAndActivated = aiaPluginAvailable.value && activationFlow.value,
+                hardwareIncompatible = fullLineCompatibilityIsIncompatible,
+                localModelSelected = isLocalModelSelected,
+                preferredMode = settings.preferredModeFlow.value
               )
             ))
 
@@ -130,7 +130,7 @@ internal class MLCompletionStateFlowsHolderService(scope: CoroutineScope) {
 
   private val fullLineCompatibilityIsIncompatible: Boolean
     get() {
-      return fullLineUI?.isHardwareIncompatible() ?: false
+      return fullLineUI?.isHardwareIncompatible ?: false
     }
 
   /**
@@ -145,6 +145,6 @@ internal class MLCompletionStateFlowsHolderService(scope: CoroutineScope) {
    * writes that would re-trigger the preferred-mode flow.
    */
   fun apply(newPreferredMode: MLCompletionMode) {
-    if (newPreferredMode != effectiveMode.value) settings.setPreferredMode(newPreferredMode)
+    if (newPreferredMode != effectiveMode.value) settings.preferredMode = newPreferredMode
   }
 }

@@ -30,7 +30,7 @@ object MLCompletionInlineCompletionUtils {
   suspend fun AnalyzedMLCompletionProposal.toSuggestion(
     request: MLCompletionRequest,
     multiLineChecker: suspend (MLCompletionRequest) -> Boolean,
-  ): InlineCompletionSuggestion? {
+  ): InlineCompletionSuggestion {
     val inlineRequest = request.parameters.inlineRequest
     val hintDisplayPolicy = request.languageKit.hintDisplayPolicy
 
@@ -66,7 +66,7 @@ object MLCompletionInlineCompletionUtils {
     // The elements cover the suffix too, but the shortcut hints below are built from the
     // suggestion alone.
     val fullSuggestion = suggestion + suffix.presentation
-    val elements = if (MLCompletionSettings.getInstance().useHighlighter()) {
+    val elements = if (MLCompletionSettings.getInstance().useHighlighter) {
       completionPipelineReadAction(editor) {
         MLCompletionElementsProvider.getElements(request, editor, fullSuggestion, this)
       }

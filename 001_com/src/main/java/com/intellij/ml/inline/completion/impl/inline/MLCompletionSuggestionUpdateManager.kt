@@ -37,7 +37,7 @@ import com.intellij.util.application
 import org.jetbrains.annotations.ApiStatus
 
 @ApiStatus.Internal
-sealed class MLCompletionSuggestionUpdateManager(
+abstract class MLCompletionSuggestionUpdateManager(
   private val providerId: InlineCompletionProviderID
 ) : InlineCompletionSuggestionUpdateManager.Default() {
   protected abstract fun getLanguageKit(language: Language): MLCompletionLanguageKit?
@@ -66,7 +66,7 @@ sealed class MLCompletionSuggestionUpdateManager(
   override fun updateWhileNoVariants(event: InlineCompletionEvent): Boolean = when (event) {
     is InlineCompletionEvent.LookupChange -> {
       // This must agree with shouldLookupEventInvalidateSession, which applies the same mode rule.
-      when (MLCompletionSettings.instance.uxMode) {
+      when (MLCompletionSettings.getInstance().uxMode) {
         MLCompletionUxMode.Independent -> super.updateWhileNoVariants(event)
         MLCompletionUxMode.LookupItemWhenCollision -> MLCompletionLookupElement.isInstance(event.event.item)
       }
@@ -226,7 +226,7 @@ sealed class MLCompletionSuggestionUpdateManager(
   private fun shouldLookupEventInvalidateSession(event: InlineCompletionEvent.InlineLookupEvent): Boolean {
     return when (event) {
       is InlineCompletionEvent.LookupChange -> {
-        when (MLCompletionSettings.instance.uxMode) {
+        when (MLCompletionSettings.getInstance().uxMode) {
           MLCompletionUxMode.Independent -> false
           MLCompletionUxMode.LookupItemWhenCollision -> !MLCompletionLookupElement.isInstance(event.event.item)
         }

@@ -48,8 +48,8 @@ public abstract class MLInlineCompletionProvider : DebouncedInlineCompletionProv
     // Completion settings are checked before anything that needs a request. Cheap global
     // conditions come first, then the event, and per-project state is read only once toRequest()
     // has produced a file.
-    if (!MLCompletionSettings.instance.isCompletionEnabled) return false
-    val settings = MLCompletionSettings.instance
+    if (!MLCompletionSettings.getInstance().isCompletionEnabled) return false
+    val settings = MLCompletionSettings.getInstance()
     if (!isApplicableCompletionMode(settings.effectiveMode.value)) return false
     if (MLCompletionThirdPartyConflictSupport.instance.conflictExists()) return false
     if (PowerSaveMode.isEnabled()) return false
@@ -128,13 +128,13 @@ public abstract class MLInlineCompletionProvider : DebouncedInlineCompletionProv
   protected open fun getEditorIfApplicable(event: InlineCompletionEvent): Editor? {
     // Typing-driven events (document change, insertions, backspace, auto-retry) return an editor
     // only when triggerOnTypings is on. Explicit calls ignore that setting.
-    val triggersOnTyping = MLCompletionSettings.instance.triggerOnTypings
+    val triggersOnTyping = MLCompletionSettings.getInstance().triggerOnTypings
     return when (event) {
       is InlineCompletionEvent.DirectCall -> event.editor
       is InlineCompletionEvent.DocumentChange -> event.editor.takeIf { triggersOnTyping }
       is InlineCompletionEvent.SuggestionInserted -> event.editor.takeIf { triggersOnTyping }
       is InlineCompletionEvent.TemplateInserted -> event.editor.takeIf { triggersOnTyping }
-      is InlineCompletionEvent.LookupChange -> when (MLCompletionSettings.instance.uxMode) {
+      is InlineCompletionEvent.LookupChange -> when (MLCompletionSettings.getInstance().uxMode) {
         // In Independent mode, lookup changes never trigger this provider.
         MLCompletionUxMode.Independent -> {
           null
@@ -149,7 +149,7 @@ public abstract class MLInlineCompletionProvider : DebouncedInlineCompletionProv
         }
       }
 
-      is InlineCompletionEvent.Backspace -> when (MLCompletionSettings.instance.uxMode) {
+      is InlineCompletionEvent.Backspace -> when (MLCompletionSettings.getInstance().uxMode) {
         MLCompletionUxMode.Independent -> {
           null
         }
@@ -230,7 +230,7 @@ public abstract class MLInlineCompletionProvider : DebouncedInlineCompletionProv
 
   @RequiresReadLock
   private fun isUxModeCompatible(editor: Editor): Boolean {
-    return when (MLCompletionSettings.instance.uxMode) {
+    return when (MLCompletionSettings.getInstance().uxMode) {
       MLCompletionUxMode.Independent -> true
       MLCompletionUxMode.LookupItemWhenCollision -> {
         // In collision mode, compatibility holds when there is no current lookup item or when the

@@ -29,17 +29,17 @@ internal class MLCompletionSettingsLanguageKitsState(modeProp: GraphProperty<MLC
    */
   override val togglers: Map<Key, MLCompletionSettingLanguageToggler> = buildMap {
     for (descriptor in cloudLanguages) {
-      MLCompletionConfigurableLanguagesProvider.cloudToggler?.let {
+      MLCompletionConfigurableLanguagesProvider.getCloudToggler()?.let {
         put(Key(descriptor.displayName, MLCompletionKitKind.CLOUD), it)
       }
     }
     for (descriptor in flccLanguages) {
-      MLCompletionConfigurableLanguagesProvider.fullLineToggler?.let {
+      MLCompletionConfigurableLanguagesProvider.getFullLineToggler()?.let {
         put(Key(descriptor.displayName, MLCompletionKitKind.LOCAL), it)
       }
     }
     for (descriptor in nextEditLanguages) {
-      MLCompletionConfigurableLanguagesProvider.nextEditToggler?.let {
+      MLCompletionConfigurableLanguagesProvider.getNextEditToggler()?.let {
         put(Key(descriptor.displayName, MLCompletionKitKind.NEXT_EDIT), it)
       }
     }
@@ -63,9 +63,9 @@ internal class MLCompletionSettingsLanguageKitsState(modeProp: GraphProperty<MLC
    * so later changes to the provider lists are not reflected in the keys.
    */
   val allLanguages: List<LanguageKitDescriptor> get() = MLCompletionConfigurableLanguagesProvider.all()
-  val cloudLanguages: List<LanguageKitDescriptor> get() = MLCompletionConfigurableLanguagesProvider.cloudLanguages
-  val flccLanguages: List<LanguageKitDescriptor> get() = MLCompletionConfigurableLanguagesProvider.flccLanguages
-  val nextEditLanguages: List<LanguageKitDescriptor> get() = MLCompletionConfigurableLanguagesProvider.nextEditLanguages
+  val cloudLanguages: List<LanguageKitDescriptor> get() = MLCompletionConfigurableLanguagesProvider.getCloudLanguages()
+  val flccLanguages: List<LanguageKitDescriptor> get() = MLCompletionConfigurableLanguagesProvider.getFlccLanguages()
+  val nextEditLanguages: List<LanguageKitDescriptor> get() = MLCompletionConfigurableLanguagesProvider.getNextEditLanguages()
 
   override fun isEnabledInService(key: Key, toggler: MLCompletionSettingLanguageToggler): Boolean {
     // The service call gets a fresh descriptor built from the display name alone, so the toggler

@@ -39,7 +39,7 @@ internal class InlineCompletionShortcutHintListenerImpl : InlineCompletionShortc
 
   override fun isHintDisabled(): Boolean {
     // The hint is also disabled while the onboarding tooltip must be shown explicitly.
-    return !MLCompletionSettings.getInstance().shouldRenderInlineHint()
+    return !MLCompletionSettings.getInstance().shouldRenderInlineHint
         || InlineCompletionOnboardingComponent.getInstance().shouldExplicitlyDisplayTooltip()
   }
 }

@@ -1,0 +1,24 @@
+package com.intellij.ide.plugins;
+
+import com.intellij.openapi.extensions.PluginDescriptor;
+import com.intellij.openapi.extensions.PluginId;
+import host.Host;
+import host.HostPluginDescriptor;
+import host.PluginRecord;
+
+/** Host stand-in: the loaded plug-ins, those whose descriptors the launcher read. */
+public final class PluginManagerCore {
+  private PluginManagerCore() {}
+
+  public static PluginDescriptor getPlugin(PluginId id) {
+    if (id == null) return null;
+    for (PluginRecord record : Host.INSTANCE.getPlugins()) {
+      if (record.getId().equals(id.getIdString())) return new HostPluginDescriptor(record);
+    }
+    return null;
+  }
+
+  public static boolean isPluginInstalled(PluginId id) {
+    return getPlugin(id) != null;
+  }
+}

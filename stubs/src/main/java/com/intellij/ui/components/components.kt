@@ -1,0 +1,36 @@
+// Host stand-in: the host's Swing components, plain Swing underneath.
+package com.intellij.ui.components
+
+import java.awt.Component
+import java.awt.event.ActionEvent
+import javax.swing.Icon
+import javax.swing.JButton
+import javax.swing.JCheckBox
+import javax.swing.JLabel
+import javax.swing.JList
+import javax.swing.JRadioButton
+import javax.swing.JScrollPane
+import javax.swing.ListModel
+
+open class JBCheckBox(text: String? = null, selected: Boolean = false) : JCheckBox(text, selected)
+
+open class JBRadioButton(text: String? = null, selected: Boolean = false) : JRadioButton(text, selected)
+
+open class JBLabel(text: String = "", horizontalAlignment: Int = LEADING) : JLabel(text, horizontalAlignment) {
+  constructor(text: String, icon: Icon?, horizontalAlignment: Int) : this(text, horizontalAlignment) {
+    this.icon = icon
+  }
+}
+
+open class JBScrollPane(view: Component? = null) : JScrollPane(view)
+
+open class JBList<E>(model: ListModel<E>) : JList<E>(model)
+
+/** A button drawn as a link. */
+open class ActionLink(text: String, action: (ActionEvent) -> Unit) : JButton(text) {
+  init {
+    isBorderPainted = false
+    isContentAreaFilled = false
+    addActionListener { action(it) }
+  }
+}
