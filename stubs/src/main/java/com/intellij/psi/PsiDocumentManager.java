@@ -46,4 +46,29 @@ public class PsiDocumentManager {
   public boolean isCommitted(Document document) {
     return true;
   }
+
+  public Document getCachedDocument(PsiFile file) {
+    VirtualFile virtualFile = file.getViewProvider().getVirtualFile();
+    return virtualFile == null ? null : FileDocumentManager.getInstance().getCachedDocument(virtualFile);
+  }
+
+  public PsiFile getCachedPsiFile(Document document) {
+    return getPsiFile(document);
+  }
+
+  public boolean isUncommited(Document document) {
+    return false;
+  }
+
+  public void doPostponedOperationsAndUnblockDocument(Document document) {}
+
+  /** Runs the action now: the stand-in's trees are always committed. */
+  public boolean performWhenAllCommitted(Runnable action) {
+    action.run();
+    return true;
+  }
+
+  public void performLaterWhenAllCommitted(Runnable runnable) {
+    runnable.run();
+  }
 }
