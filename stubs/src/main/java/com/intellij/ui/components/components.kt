@@ -9,7 +9,6 @@ import javax.swing.JCheckBox
 import javax.swing.JLabel
 import javax.swing.JList
 import javax.swing.JRadioButton
-import javax.swing.JScrollPane
 import javax.swing.ListModel
 
 open class JBCheckBox(text: String? = null, selected: Boolean = false) : JCheckBox(text, selected)
@@ -21,8 +20,6 @@ open class JBLabel(text: String = "", horizontalAlignment: Int = LEADING) : JLab
     this.icon = icon
   }
 }
-
-open class JBScrollPane(view: Component? = null) : JScrollPane(view)
 
 open class JBList<E>(model: ListModel<E>) : JList<E>(model)
 
