@@ -1,24 +1,22 @@
-// Host stand-in: a settings page whose form is a panel of bound components.
 package com.intellij.openapi.options
 
 import com.intellij.openapi.ui.DialogPanel
 import javax.swing.JComponent
 
-abstract class BoundConfigurable(private val displayName: String, private val helpTopic: String? = null) : Configurable {
+/** Host stand-in: the base of settings pages built from a UI builder panel. */
+abstract class DslConfigurableBase : UnnamedConfigurable {
   private var panel: DialogPanel? = null
 
   abstract fun createPanel(): DialogPanel
-
-  override fun getDisplayName(): String = displayName
-
-  override fun getHelpTopic(): String? = helpTopic
 
   override fun createComponent(): JComponent = panel ?: createPanel().also { panel = it }
 
   override fun isModified(): Boolean = panel?.isModified() ?: false
 
   override fun apply() {
-    panel?.apply()
+    val p = panel ?: return
+    p.validateAll().firstOrNull()?.let { throw ConfigurationException(it.message) }
+    p.apply()
   }
 
   override fun reset() {
@@ -28,4 +26,11 @@ abstract class BoundConfigurable(private val displayName: String, private val he
   override fun disposeUIResources() {
     panel = null
   }
+}
+
+/** Host stand-in: a named settings page built from a UI builder panel. */
+abstract class BoundConfigurable(private val displayName: String, private val helpTopic: String? = null) : DslConfigurableBase(), Configurable {
+  override fun getDisplayName(): String = displayName
+
+  override fun getHelpTopic(): String? = helpTopic
 }

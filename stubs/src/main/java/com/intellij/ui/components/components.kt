@@ -5,15 +5,9 @@ import java.awt.Component
 import java.awt.event.ActionEvent
 import javax.swing.Icon
 import javax.swing.JButton
-import javax.swing.JCheckBox
 import javax.swing.JLabel
 import javax.swing.JList
-import javax.swing.JRadioButton
 import javax.swing.ListModel
-
-open class JBCheckBox(text: String? = null, selected: Boolean = false) : JCheckBox(text, selected)
-
-open class JBRadioButton(text: String? = null, selected: Boolean = false) : JRadioButton(text, selected)
 
 open class JBLabel(text: String = "", horizontalAlignment: Int = LEADING) : JLabel(text, horizontalAlignment) {
   constructor(text: String, icon: Icon?, horizontalAlignment: Int) : this(text, horizontalAlignment) {

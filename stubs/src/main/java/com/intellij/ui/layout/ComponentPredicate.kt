@@ -1,28 +1,22 @@
-// Host stand-in: a condition of a settings form that tells listeners when it changes.
 package com.intellij.ui.layout
 
-import com.intellij.openapi.observable.properties.ObservableProperty
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import java.util.concurrent.CopyOnWriteArrayList
 
+/** Host stand-in: a condition on components that tells its listeners when it changes. */
 abstract class ComponentPredicate : () -> Boolean {
   abstract fun addListener(listener: (Boolean) -> Unit)
 
   companion object {
-    @JvmField
     val TRUE: ComponentPredicate = constant(true)
-
-    @JvmField
     val FALSE: ComponentPredicate = constant(false)
 
     fun fromValue(value: Boolean): ComponentPredicate = constant(value)
 
-    fun fromObservableProperty(property: ObservableProperty<Boolean>): ComponentPredicate = object : ComponentPredicate() {
-      override fun invoke(): Boolean = property.get()
-      override fun addListener(listener: (Boolean) -> Unit) = property.afterChange(listener)
-    }
+    fun fromObservableProperty(property: com.intellij.openapi.observable.properties.ObservableProperty<Boolean>): ComponentPredicate =
+      object : ComponentPredicate() {
+        override fun invoke(): Boolean = property.get()
+        override fun addListener(listener: (Boolean) -> Unit) = property.afterChange(listener)
+      }
 
     private fun constant(value: Boolean) = object : ComponentPredicate() {
       override fun invoke(): Boolean = value
@@ -31,7 +25,7 @@ abstract class ComponentPredicate : () -> Boolean {
   }
 }
 
-operator fun ComponentPredicate.not(): ComponentPredicate {
+fun ComponentPredicate.not(): ComponentPredicate {
   val source = this
   return object : ComponentPredicate() {
     override fun invoke(): Boolean = !source()
@@ -52,9 +46,9 @@ infix fun ComponentPredicate.or(other: ComponentPredicate): ComponentPredicate =
 infix fun ComponentPredicate.and(other: ComponentPredicate): ComponentPredicate = combine(this, other) { x, y -> x && y }
 
 /** A predicate over the flow's value, following the flow in the scope. */
-fun <T> StateFlow<T>.predicate(scope: CoroutineScope, transform: (T) -> Boolean): ComponentPredicate {
+fun <T> kotlinx.coroutines.flow.StateFlow<T>.predicate(scope: kotlinx.coroutines.CoroutineScope, transform: (T) -> Boolean): ComponentPredicate {
   val flow = this
-  val listeners = CopyOnWriteArrayList<(Boolean) -> Unit>()
+  val listeners = java.util.concurrent.CopyOnWriteArrayList<(Boolean) -> Unit>()
   scope.launch { flow.collect { value -> val result = transform(value); listeners.forEach { it(result) } } }
   return object : ComponentPredicate() {
     override fun invoke(): Boolean = transform(flow.value)

@@ -141,4 +141,114 @@ public final class ContainerUtil {
   public static <T> Set<T> set(T... elements) {
     return new HashSet<>(Arrays.asList(elements));
   }
+
+  public static <T> boolean or(Iterable<? extends T> items, Condition<? super T> condition) {
+    return exists(items, condition);
+  }
+
+  public static <T> boolean or(T[] items, Condition<? super T> condition) {
+    return exists(items, condition);
+  }
+
+  public static <T> int count(Iterable<? extends T> items, Condition<? super T> condition) {
+    int count = 0;
+    for (T item : items) if (condition.value(item)) count++;
+    return count;
+  }
+
+  public static <T> List<T> createLockFreeCopyOnWriteList() {
+    return new java.util.concurrent.CopyOnWriteArrayList<>();
+  }
+
+  public static <T> List<T> createLockFreeCopyOnWriteList(Collection<? extends T> c) {
+    return new java.util.concurrent.CopyOnWriteArrayList<>(c);
+  }
+
+  public static <T, V> List<V> mapNotNull(Collection<? extends T> items, Function<? super T, ? extends V> f) {
+    List<V> result = new ArrayList<>();
+    for (T item : items) {
+      V value = f.apply(item);
+      if (value != null) result.add(value);
+    }
+    return result;
+  }
+
+  public static <T, V> List<V> mapNotNull(T[] items, Function<? super T, ? extends V> f) {
+    return mapNotNull(Arrays.asList(items), f);
+  }
+
+  public static <T, V> Set<V> map2Set(Collection<? extends T> items, Function<? super T, ? extends V> f) {
+    Set<V> result = new HashSet<>();
+    for (T item : items) result.add(f.apply(item));
+    return result;
+  }
+
+  public static <T, V> Set<V> map2Set(T[] items, Function<? super T, ? extends V> f) {
+    return map2Set(Arrays.asList(items), f);
+  }
+
+  public static <T, V> Set<V> map2SetNotNull(Collection<? extends T> items, Function<? super T, ? extends V> f) {
+    Set<V> result = new HashSet<>();
+    for (T item : items) {
+      V value = f.apply(item);
+      if (value != null) result.add(value);
+    }
+    return result;
+  }
+
+  public static <T, K, V> java.util.Map<K, V> map2MapNotNull(Collection<? extends T> items,
+                                                            Function<? super T, ? extends com.intellij.openapi.util.Pair<K, V>> f) {
+    java.util.Map<K, V> result = new java.util.HashMap<>();
+    for (T item : items) {
+      com.intellij.openapi.util.Pair<K, V> pair = f.apply(item);
+      if (pair != null) result.put(pair.first, pair.second);
+    }
+    return result;
+  }
+
+  public static <T> List<T> notNullize(List<T> list) {
+    return list == null ? Collections.emptyList() : list;
+  }
+
+  public static <T> Set<T> notNullize(Set<T> set) {
+    return set == null ? Collections.emptySet() : set;
+  }
+
+  public static <T> List<T> sorted(Collection<? extends T> items, java.util.Comparator<? super T> comparator) {
+    List<T> result = new ArrayList<>(items);
+    result.sort(comparator);
+    return result;
+  }
+
+  public static <T> List<T> subList(List<T> list, int from) {
+    return list.subList(from, list.size());
+  }
+
+  public static <T> Set<T> union(Collection<? extends T> first, Collection<? extends T> second) {
+    Set<T> result = new java.util.LinkedHashSet<>(first);
+    result.addAll(second);
+    return result;
+  }
+
+  public static <K, V> java.util.Map<K, V> unmodifiableOrEmptyMap(java.util.Map<K, V> map) {
+    return map == null || map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+  }
+
+  public static <T> List<T> newArrayList(Iterable<? extends T> items) {
+    List<T> result = new ArrayList<>();
+    for (T item : items) result.add(item);
+    return result;
+  }
+
+  public static <K, V> java.util.concurrent.ConcurrentMap<K, V> createConcurrentWeakValueMap() {
+    return new java.util.concurrent.ConcurrentHashMap<>();
+  }
+
+  public static <K, V> java.util.Map<K, V> createWeakMap() {
+    return new java.util.WeakHashMap<>();
+  }
+
+  public static <T> Set<T> newConcurrentSet() {
+    return java.util.concurrent.ConcurrentHashMap.newKeySet();
+  }
 }

@@ -8,16 +8,6 @@ import java.awt.event.MouseAdapter
 import java.awt.event.MouseEvent
 import javax.swing.JComponent
 
-/** A property that reads the source through transform. */
-fun <T, R> ObservableProperty<T>.transform(transform: (T) -> R): ObservableProperty<R> {
-  val source = this
-  return object : ObservableProperty<R> {
-    override fun get(): R = transform(source.get())
-    override fun afterChange(parentDisposable: Disposable?, listener: (R) -> Unit) =
-      source.afterChange(parentDisposable) { listener(transform(it)) }
-  }
-}
-
 fun <T> ObservableProperty<T>.equalsTo(value: T): ObservableProperty<Boolean> = transform { it == value }
 
 fun Disposable.whenDisposed(listener: () -> Unit) {
