@@ -1,17 +1,20 @@
+// Host stand-in: who works in the IDE; the launcher has only the local user.
 package com.intellij.codeWithMe
 
-/** Host stand-in: the client a request comes from; the stand-in has only the local one. */
 class ClientId private constructor(val value: String) {
-  override fun toString(): String = value
-
   companion object {
-    @JvmStatic
-    val localId: ClientId = ClientId("Host")
+    private val LOCAL = ClientId("Host")
 
     @JvmStatic
-    val currentOrNull: ClientId? get() = localId
+    val localId: ClientId get() = LOCAL
 
     @JvmStatic
-    val current: ClientId get() = localId
+    val currentOrNull: ClientId? get() = LOCAL
+
+    @JvmStatic
+    val current: ClientId get() = LOCAL
+
+    @JvmStatic
+    fun isLocal(id: ClientId?): Boolean = id == null || id === LOCAL
   }
 }
