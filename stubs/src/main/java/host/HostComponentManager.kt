@@ -18,11 +18,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.CompletableJob
 import java.util.concurrent.ConcurrentHashMap
 
-abstract class HostComponentManager(private val isProject: Boolean) : UserDataHolderBase(), ComponentManager {
+abstract class HostComponentManager(private val isProject: Boolean) : UserDataHolderBase(), ComponentManager, com.intellij.openapi.components.ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val declared: Map<String, ServiceRecord> by lazy { Host.serviceRecords(isProject).associateBy { it.serviceInterface } }
   @Volatile private var disposed = false
+  @get:JvmName("coroutineScopeOfContainer")
   val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineName(javaClass.simpleName))
+
+  override fun getCoroutineScope(): CoroutineScope = coroutineScope
 
   abstract val bus: HostMessageBus
 

@@ -111,4 +111,14 @@ public abstract class Logger {
   public void error(String message, Throwable t, String... details) {
     log("ERROR", message + (details.length == 0 ? "" : " " + String.join(", ", details)), t);
   }
+
+  /** Logs an error when the value is false; returns the value. */
+  public boolean assertTrue(boolean value, Object message) {
+    if (!value) error("Assertion failed: " + message);
+    return value;
+  }
+
+  public boolean assertTrue(boolean value) {
+    return assertTrue(value, "");
+  }
 }

@@ -6,10 +6,10 @@ interface ThinClientConnectionTerminationAction {
   /**
    * Provides the message describing the termination.
    */
-  fun getMessage(): @Nls String
+  val message: @Nls String
 
   /**
-   * @see getMessage
+   * @see message
    *
    * Runs once the connection has been terminated.
    */

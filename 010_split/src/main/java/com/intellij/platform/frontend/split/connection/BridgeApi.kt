@@ -1,10 +1,9 @@
 package com.intellij.platform.frontend.split.connection
 
-import kotlin.coroutines.Continuation
-
 sealed interface BridgeApi {
-  fun start(continuation: Continuation<*>, key: Long): Any?
+  /** The connection's name. */
+  val label: String
 
-  @Throws(IllegalAccessException::class)
-  fun text(ch: Char, first: Int, second: Int): String
+  /** Connects to the other side; suspends until connected. */
+  suspend fun connect()
 }

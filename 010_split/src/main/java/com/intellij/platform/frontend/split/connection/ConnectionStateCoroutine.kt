@@ -19,7 +19,7 @@ internal class ConnectionStateCoroutine(
     try {
       val session = ThinClientConnectionInfoProvider(connector.connectionUri)
       val connectionUriFlow = MutableStateFlow(session)
-      connector.connect(connectionUriFlow, connector.connectionSettings)
+      connector.start(connectionUriFlow, connector.connectionSettings)
     }
     catch (e: TerminalConnectionException) {
       when (e) {

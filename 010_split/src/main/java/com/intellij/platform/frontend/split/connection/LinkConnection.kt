@@ -71,8 +71,12 @@ class LinkConnection(
     name = (ReflectiveAccess.field(-7685881992775681556L, key).get(this) as LinkConnectionFlow).name
   }
 
+  override val label: String get() = name
+
+  override suspend fun connect() = flow.connect()
+
   @Throws(IllegalAccessException::class)
-  override fun readStringField(keyHigh: Char, keyMiddle: Int, keyLow: Int): String {
+  fun readStringField(keyHigh: Char, keyMiddle: Int, keyLow: Int): String {
     return ReflectiveAccess.field(
       6386177601434157826L,
       (keyHigh.code.toLong() shl 48) or (keyMiddle.toLong() shl 32 ushr 16) or (keyLow.toLong() shl 48 ushr 48),
@@ -80,7 +84,7 @@ class LinkConnection(
   }
 
   // Returns COROUTINE_SUSPENDED when connecting suspends, Unit otherwise.
-  override fun start(continuation: Continuation<*>, key: Long): Any? {
+  fun start(continuation: Continuation<*>, key: Long): Any? {
     var result: Any? = FlowGuard.state()
     if (key >= 0L) {
       if (result == null) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class LinkSessionLambda(
   private val connection: ScopedTaskRunner,
-  private val context: CoroutineContext,
+  private val launchContext: CoroutineContext,
   private val block: (CoroutineScope, Continuation<*>) -> Any?,
   continuation: Continuation<LinkSessionLambda>?,
 ) : SuspendLambda(
@@ -100,7 +100,7 @@ internal class LinkSessionLambda(
       ScopedLauncher(
         scope,
         ReflectiveAccess.field(-1803059315887935762L, key).get(this) as CoroutineContext,
-        ReflectiveAccess.field(-1802872068565769824L, key).get(this) as (CoroutineScope, Continuation<*>) -> Any?,
+        ReflectiveAccess.field(-1802872068565769824L, key).get(this) as suspend CoroutineScope.() -> Unit,
       ) as ScopedTask,
       argKey,
     )

@@ -26,6 +26,12 @@ import kotlin.coroutines.coroutineContext
 class SplitClientConnector(private val clientId: String, private val serverUri: URI, key: Long) : BridgeApi {
   override val label: String = decryptString(871992503, -871998954, key.toInt())
 
+  /** Where the connector connects to. */
+  val connectionUri: URI get() = serverUri
+
+  /** The user the connection is made for: the client's id. */
+  val connectionSettings: String get() = clientId
+
   override suspend fun connect() {
     ConnectionFlowService.getInstance().originalUrl = serverUri
     ConnectionFlowService.getInstance().coroutineScope.launch {

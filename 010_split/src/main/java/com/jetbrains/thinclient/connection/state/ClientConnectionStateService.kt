@@ -1,0 +1,24 @@
+package com.jetbrains.thinclient.connection.state
+
+import com.intellij.openapi.components.service
+import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
+import kotlinx.coroutines.flow.StateFlow
+
+/** The state of the client's connection to its host. */
+abstract class ClientConnectionStateService {
+  abstract val state: StateFlow<ConnectionStateKind>
+
+  abstract fun set(state: ConnectionStateKind)
+
+  companion object {
+    @JvmStatic
+    fun getInstance(): ClientConnectionStateService = service()
+
+    @JvmStatic
+    fun setState(state: ConnectionStateKind) = getInstance().set(state)
+
+    /** Ends the connection with the exit code and the message the user sees. */
+    @JvmStatic
+    fun setTerminalState(exitCode: Int, message: String? = null) = setState(ConnectionStateKind.Terminated(exitCode, message))
+  }
+}

@@ -1,0 +1,17 @@
+package com.intellij.openapi.application;
+
+import java.nio.file.Path;
+
+/** Host stand-in: the application's folders, under the system property idea.config.path or the user's home. */
+public final class PathManager {
+  private PathManager() {}
+
+  public static Path getConfigDir() {
+    String path = System.getProperty("idea.config.path");
+    return path != null ? Path.of(path) : Path.of(System.getProperty("user.home"), ".config", "host-stand-in");
+  }
+
+  public static Path getOriginalConfigDir() {
+    return getConfigDir();
+  }
+}
