@@ -1,28 +1,23 @@
 package com.intellij.ide.runtime.access;
 
+import com.intellij.ide.support.reflect.ReflectHelper;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/**
- * Stand-in for the missing lookup of hidden members by encoded numbers. It decodes nothing and resolves nothing:
- * every lookup fails with a plain "hidden member" error, so a job that goes through it stops there.
- */
+/** Stand-in for the missing lookup of hidden members by encoded numbers: like {@link ReflectHelper}, it resolves nothing. */
 public final class ReflectiveAccess {
   private ReflectiveAccess() {}
 
   public static Field field(long id, long key) {
-    throw hidden(id);
+    return ReflectHelper.field(id, key);
   }
 
   public static Method method(long id, long key) {
-    throw hidden(id);
+    return ReflectHelper.method(id, key);
   }
 
   public static Object[] args(Object... arguments) {
-    throw new IllegalStateException("hidden member arguments: not resolved");
-  }
-
-  private static IllegalStateException hidden(long id) {
-    return new IllegalStateException("hidden member " + id + ": not resolved");
+    return ReflectHelper.args(arguments);
   }
 }
