@@ -2,12 +2,12 @@ package com.jetbrains.codeWithMe.model
 
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.impl.RdCall
-import com.jetbrains.rd.framework.impl.RdOptionalProperty
+import com.jetbrains.rd.util.reactive.OptProperty
 
 /** Protocol model: what the client and an unattended host tell each other about licensing and plug-ins. */
 class CodeWithMeUnattendedHostControlModel {
   /** The client's licence facts, as JSON. */
-  val licensingFacadeJson: RdOptionalProperty<String> = RdOptionalProperty()
+  val licensingFacadeJson: OptProperty<String> = OptProperty()
 
   /** Asks the host whether the client's licence lets the session go on. */
   val checkLicense: RdCall<Unit, Boolean> = RdCall()
