@@ -167,4 +167,89 @@ public final class StringUtil {
   public static String escapeXmlEntities(String s) {
     return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
+
+  public static String nullize(String s) {
+    return s == null || s.isEmpty() ? null : s;
+  }
+
+  public static String nullize(String s, boolean nullizeSpaces) {
+    return s == null || (nullizeSpaces ? s.trim().isEmpty() : s.isEmpty()) ? null : s;
+  }
+
+  public static String first(String text, int maxLength, boolean appendEllipsis) {
+    return text.length() <= maxLength ? text : text.substring(0, maxLength) + (appendEllipsis ? "..." : "");
+  }
+
+  public static int indexOfIgnoreCase(String where, String what, int fromIndex) {
+    return where.toLowerCase(java.util.Locale.ROOT).indexOf(what.toLowerCase(java.util.Locale.ROOT), fromIndex);
+  }
+
+  public static String repeat(String s, int count) {
+    return s.repeat(Math.max(0, count));
+  }
+
+  public static String replaceIgnoreCase(String text, String oldS, String newS) {
+    return java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(oldS), java.util.regex.Pattern.CASE_INSENSITIVE)
+      .matcher(text).replaceAll(java.util.regex.Matcher.quoteReplacement(newS));
+  }
+
+  public static String[] splitByLines(String string) {
+    return splitByLines(string, true);
+  }
+
+  /** The lines of the text; with excludeEmptyStrings, empty lines are left out. */
+  public static String[] splitByLines(String string, boolean excludeEmptyStrings) {
+    java.util.List<String> lines = new java.util.ArrayList<>();
+    for (String line : string.split("\r\n|\r|\n", -1)) {
+      if (!excludeEmptyStrings || !line.isEmpty()) lines.add(line);
+    }
+    if (!excludeEmptyStrings && !lines.isEmpty() && lines.get(lines.size() - 1).isEmpty()) lines.remove(lines.size() - 1);
+    return lines.toArray(new String[0]);
+  }
+
+  public static <T> String join(T[] items, java.util.function.Function<? super T, String> f, String separator) {
+    return join(java.util.Arrays.asList(items), f, separator);
+  }
+
+  public static boolean equals(CharSequence a, CharSequence b) {
+    return a == null ? b == null : b != null && a.toString().contentEquals(b);
+  }
+
+  public static String pluralize(String word, int count) {
+    return count == 1 ? word : word + "s";
+  }
+
+  public static String trim(String s) {
+    return s == null ? null : s.trim();
+  }
+
+  public static String escapeQuotes(String s) {
+    return s.replace("\"", "\\\"");
+  }
+
+  public static String unquoteString(String s, char quote) {
+    return s.length() >= 2 && s.charAt(0) == quote && s.charAt(s.length() - 1) == quote ? s.substring(1, s.length() - 1) : s;
+  }
+
+  public static String shortenPathWithEllipsis(String path, int maxLength) {
+    return path.length() <= maxLength ? path : "..." + path.substring(path.length() - maxLength + 3);
+  }
+
+  public static boolean containsIgnoreCase(String where, String what) {
+    return indexOfIgnoreCase(where, what, 0) >= 0;
+  }
+
+  public static String substringAfter(String text, String subString) {
+    int i = text.indexOf(subString);
+    return i < 0 ? null : text.substring(i + subString.length());
+  }
+
+  public static String substringBefore(String text, String subString) {
+    int i = text.indexOf(subString);
+    return i < 0 ? null : text.substring(0, i);
+  }
+
+  public static String convertLineSeparators(String text) {
+    return text.replace("\r\n", "\n").replace('\r', '\n');
+  }
 }
