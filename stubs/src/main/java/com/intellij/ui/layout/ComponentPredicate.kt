@@ -25,7 +25,7 @@ abstract class ComponentPredicate : () -> Boolean {
   }
 }
 
-fun ComponentPredicate.not(): ComponentPredicate {
+operator fun ComponentPredicate.not(): ComponentPredicate {
   val source = this
   return object : ComponentPredicate() {
     override fun invoke(): Boolean = !source()

@@ -1,5 +1,7 @@
 package com.intellij.util.ui;
 
+import java.awt.Color;
+
 import javax.swing.BorderFactory;
 import javax.swing.border.Border;
 import java.awt.Insets;
@@ -19,6 +21,24 @@ public final class JBUI {
 
   public static Insets emptyInsets() {
     return new Insets(0, 0, 0, 0);
+  }
+
+  /** The theme's colours. */
+  public static final class CurrentTheme {
+    private CurrentTheme() {
+    }
+
+    public static final class Link {
+      private Link() {
+      }
+
+      public static final class Foreground {
+        public static final Color ENABLED = new Color(0x2470B3);
+
+        private Foreground() {
+        }
+      }
+    }
   }
 
   /** Empty borders of the given sizes. */

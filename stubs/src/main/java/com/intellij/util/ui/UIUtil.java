@@ -27,6 +27,21 @@ public final class UIUtil {
     return color == null ? Color.GRAY : color;
   }
 
+  public static Color getLabelDisabledForeground() {
+    Color color = UIManager.getColor("Label.disabledForeground");
+    return color == null ? Color.GRAY : color;
+  }
+
+  public static Color getListBackground(boolean selected, boolean focused) {
+    Color color = UIManager.getColor(selected ? "List.selectionBackground" : "List.background");
+    return color == null ? Color.WHITE : color;
+  }
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    Color color = UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+    return color == null ? Color.BLACK : color;
+  }
+
   public static Color getLabelForeground() {
     Color color = UIManager.getColor("Label.foreground");
     return color == null ? Color.BLACK : color;

@@ -205,6 +205,39 @@ class Panel internal constructor(private val container: JPanel, internal val roo
     return Panel(box, root).apply(init)
   }
 
+  /** Two rows' worth of cells side by side in one row. */
+  fun twoColumnsRow(column1: (Row.() -> Unit)?, column2: (Row.() -> Unit)? = null): Row = row(null as String?) {
+    column1?.invoke(this)
+    column2?.invoke(this)
+  }
+
+  fun visibleIf(predicate: ComponentPredicate): Panel {
+    container.isVisible = predicate()
+    predicate.addListener { container.isVisible = it }
+    return this
+  }
+
+  fun enabledIf(predicate: ComponentPredicate): Panel {
+    setEnabledDeep(container, predicate())
+    predicate.addListener { setEnabledDeep(container, it) }
+    return this
+  }
+
+  fun visible(isVisible: Boolean): Panel {
+    container.isVisible = isVisible
+    return this
+  }
+
+  fun enabled(isEnabled: Boolean): Panel {
+    setEnabledDeep(container, isEnabled)
+    return this
+  }
+
+  private fun setEnabledDeep(component: java.awt.Component, enabled: Boolean) {
+    component.isEnabled = enabled
+    if (component is java.awt.Container) component.components.forEach { setEnabledDeep(it, enabled) }
+  }
+
   fun separator() {
     container.add(JSeparator())
   }
@@ -241,6 +274,28 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   fun comment(text: String, maxLineLength: Int = 70): Cell<JLabel> = cell(JLabel(text))
 
   fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
+
+  fun threeStateCheckBox(text: String): Cell<com.intellij.util.ui.ThreeStateCheckBox> = cell(com.intellij.util.ui.ThreeStateCheckBox(text))
+
+  /** Text with links; activating a link calls the action. */
+  fun text(text: String, maxLineLength: Int = 70, action: (javax.swing.event.HyperlinkEvent) -> Unit = {}): Cell<javax.swing.JEditorPane> =
+    cell(htmlPane(text, action))
+
+  fun comment(text: String, maxLineLength: Int = 70, action: (javax.swing.event.HyperlinkEvent) -> Unit): Cell<javax.swing.JEditorPane> =
+    cell(htmlPane(text, action))
+
+  fun panel(init: Panel.() -> Unit): Panel {
+    val box = JPanel()
+    box.layout = javax.swing.BoxLayout(box, javax.swing.BoxLayout.Y_AXIS)
+    line.add(box)
+    return Panel(box, root).also { it.init() }
+  }
+
+  private fun htmlPane(text: String, action: (javax.swing.event.HyperlinkEvent) -> Unit) = javax.swing.JEditorPane("text/html", text).apply {
+    isEditable = false
+    isOpaque = false
+    addHyperlinkListener { if (it.eventType == javax.swing.event.HyperlinkEvent.EventType.ACTIVATED) action(it) }
+  }
 
   fun radioButton(text: String, value: Any? = null): Cell<JBRadioButton> {
     val button = JBRadioButton(text)

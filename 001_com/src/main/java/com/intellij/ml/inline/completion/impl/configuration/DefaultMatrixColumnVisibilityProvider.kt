@@ -23,6 +23,7 @@ class DefaultMatrixColumnVisibilityProvider(
             MatrixColumn.LOCAL -> mode.isFlccEnabled
             MatrixColumn.CLOUD -> mode.isCloudEnabled
             MatrixColumn.NEXT_EDIT -> mode.isNextEditEnabled
+            MatrixColumn.LANGUAGE -> true
         }
         if (!isModeEnabled) return false
 
@@ -31,6 +32,7 @@ class DefaultMatrixColumnVisibilityProvider(
             MatrixColumn.LOCAL -> fullLineUI?.isFullLineAvailable ?: false
             MatrixColumn.CLOUD -> cloudUI != null
             MatrixColumn.NEXT_EDIT -> nextEditUI != null && nextEditUI.isFeatureEnabled
+            MatrixColumn.LANGUAGE -> true
         }
         if (!isFeatureAvailable) return false
 

@@ -58,7 +58,7 @@ internal class LocalKitCellEditor(
     val displayName = row.descriptor.displayName
     fullLineSupporter?.triggerDownload(
       displayName = displayName,
-      languagesToDownload = rows.mapNotNull { (it as? StandardLanguageRow)?.displayName }
+      allDisplayNames = rows.mapNotNull { (it as? StandardLanguageRow)?.displayName }
     )
     // Editing is cancelled so the table stops showing the link component after the download
     // starts.

@@ -28,6 +28,7 @@ import com.intellij.ui.dsl.builder.Cell
 import com.intellij.ui.dsl.builder.Panel
 import com.intellij.ui.dsl.builder.RightGap
 import com.intellij.ui.dsl.builder.Row
+import com.intellij.ui.dsl.builder.contextHelp
 import com.intellij.ui.dsl.builder.panel
 import com.intellij.ui.layout.ComponentPredicate
 import com.intellij.ui.layout.not
@@ -84,7 +85,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
   // Initial values for tracking state
   private var initialIsCompletionEnabled = settings.isCompletionEnabled
 
-  val effectiveModeService: MLCompletionStateFlowsHolderService
+  internal val effectiveModeService: MLCompletionStateFlowsHolderService
     get() = MLCompletionStateFlowsHolderService.getInstance()
 
   override fun disposeUIResources() {
@@ -143,8 +144,8 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     // Check effective mode
     if (effectiveModeProp.get() != effectiveModeService.effectiveMode.value) return true
     // Check language kits
-    if (kitsState.isModified()) return true
-    if (universalKitsState.isModified()) return true
+    if (kitsState.isModified) return true
+    if (universalKitsState.isModified) return true
     return false
   }
 
@@ -239,7 +240,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
       ).enabledIf(visibilityState.isActivated)
 
       cloudCompletionUI?.let {
-        it.displayCloudCompletionActivationLinkRow(this, scope)
+        with(it) { displayCloudCompletionActivationLinkRow(scope) }
           .visibleIf(visibilityState.isActivated.not())
       }
     }.visible(visibilityState.llmInstalled).enabled(!visibilityState.isHardwareIncompatible)
@@ -276,11 +277,11 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
   }
 
   private fun displayLocalLanguagesList(container: Panel) = container.panel {
-    fullLineUI?.displayLocalLanguagesListPanel(
-      this,
-      visibilityState.isLocalMode,
-      MLCompletionConfigurableDisplayLocalLanguagesListClosure1x1x1x1(this@MLCompletionConfigurable)
-    )
+    fullLineUI?.let { ui ->
+      with(ui) {
+        displayLocalLanguagesListPanel(visibilityState.isLocalMode, MLCompletionConfigurableDisplayLocalLanguagesListClosure1x1x1x1(this@MLCompletionConfigurable))
+      }
+    }
   }
 
   internal fun displayLanguagesMatrixPopupButton(container: Panel) = container.row {
@@ -292,12 +293,12 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     // The matrix is built from a snapshot of the current mode. Changing the mode while the dialog
     // is open does not rebuild it.
     val panel = MLCompletionSettingsLanguageKitsMatrixComponent.buildLanguageKitsMatrixComponent(
-      languageKitsState = kitsState,
-      universalState = universalKitsState,
-      fullLineUI = fullLineUI,
-      cloudUI = cloudCompletionUI,
+      kitsState = kitsState,
+      universalKitsState = universalKitsState,
+      fullLineCompletionUI = fullLineUI,
+      cloudCompletionUI = cloudCompletionUI,
       nextEditUI = nextEditUI,
-      effectiveMode = effectiveModeProp.get(),
+      mode = effectiveModeProp.get(),
     )
 
     DialogBuilder().apply {
@@ -343,7 +344,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     }
 
   internal fun displayCompatibilityWarningPanel(container: Panel) {
-    fullLineUI?.displayCompatibilityWarning(container)
+    fullLineUI?.let { with(it) { container.displayCompatibilityWarning() } }
   }
 
   internal fun displayThirdPartyProvidersRow(
@@ -429,8 +430,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     /**
      * Follows the service's activation flow, collected in the same external scope.
      */
-    val isActivated = predicate(effectiveModeService.activationFlow, scope,
-                                MLCompletionConfigurableMLConfigurableVisibilityStateIsActivatedClosure)
+    val isActivated = effectiveModeService.activationFlow.predicate(scope, MLCompletionConfigurableMLConfigurableVisibilityStateIsActivatedClosure)
 
     val isLocalMode: ComponentPredicate =
       ComponentPredicate.fromObservableProperty(effectiveModeProp.equalsTo(FallbackMode.Local))

@@ -11,7 +11,9 @@ class MLCompletionConfigurableDisplayCloudCompletionBehaviorSettingsClosure1x1(
   private val configurable: MLCompletionConfigurable
 ) : (Panel) -> Unit {
   override fun invoke(panel: Panel) {
-    ui.displayCloudCompletionPolicyRow(panel, configurable.scope)
-    ui.displayAllowCompletionInCodeComments(panel)
+    with(ui) {
+      panel.displayCloudCompletionPolicyRow(configurable.scope)
+      panel.displayAllowCompletionInCodeComments()
+    }
   }
 }

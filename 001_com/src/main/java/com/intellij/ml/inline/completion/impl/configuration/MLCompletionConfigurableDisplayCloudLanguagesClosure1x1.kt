@@ -8,6 +8,6 @@ class MLCompletionConfigurableDisplayCloudLanguagesClosure1x1(
 ) : (Row) -> Unit {
   override fun invoke(row: Row) {
     // An empty list adds no checkbox block, not an empty one.
-    languageKits.takeIf { it.isNotEmpty() }?.let { configurable.languageKitCheckboxes(row, it) }
+    languageKits.takeIf { it.isNotEmpty() }?.let { with(configurable) { row.languageKitCheckboxes(it) } }
   }
 }

@@ -8,6 +8,6 @@ class MLCompletionConfigurableDisplayCloudLanguagesClosure1x2(
 ) : (Row) -> Unit {
   override fun invoke(row: Row) {
     // Same as for languages: an empty feature list adds nothing to the row.
-    featureKits.takeIf { it.isNotEmpty() }?.let { configurable.featureKitCheckboxes(row, it) }
+    featureKits.takeIf { it.isNotEmpty() }?.let { with(configurable) { row.featureKitCheckboxes(it) } }
   }
 }

@@ -8,7 +8,7 @@ import com.intellij.ui.dsl.builder.Row
 class MLCompletionConfigurableDisplayCloudLanguagesLanguageKitsClosure1x2(private val configurable: MLCompletionConfigurable) : (Row) -> Unit {
   override fun invoke(row: Row) {
     row.panel {
-      configurable.universalCompletionKit(this)
+      with(configurable) { universalCompletionKit() }
     }
   }
 }

@@ -19,7 +19,7 @@ class MLCompletionConfigurableDisplayCommonBehaviorSettingsClosure1x1(
 
     panel.row {
       // Checked only when uxMode is LookupItemWhenCollision; writes go through the setter closure.
-      configurable.baseLookineCheckBox(this)
+      with(configurable) { baseLookineCheckBox() }
         .bindSelected(
           getter = { configurable.settings.uxMode == MLCompletionUxMode.LookupItemWhenCollision },
           setter = MLCompletionConfigurableDisplayCommonBehaviorSettingsClosure1x1x2x2(configurable)

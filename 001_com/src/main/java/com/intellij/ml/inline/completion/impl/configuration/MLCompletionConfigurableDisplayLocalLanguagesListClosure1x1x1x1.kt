@@ -5,15 +5,12 @@ import com.intellij.openapi.observable.properties.GraphProperty
 
 class MLCompletionConfigurableDisplayLocalLanguagesListClosure1x1x1x1(
   private val configurable: MLCompletionConfigurable
-) : (String?) -> GraphProperty<Boolean>? {
+) : (String) -> GraphProperty<Boolean> {
   /**
-   * A null display name gives null and never reaches kitsState, so no LOCAL property is created
-   * for it.
+   * The LOCAL property of the language with this display name.
    */
-  override fun invoke(displayName: String?) = displayName?.let {
-    configurable.kitsState.propFor(
-      kit = LanguageKitDescriptor(it),
-      kind = MLCompletionKitKind.LOCAL,
-    )
-  }
+  override fun invoke(displayName: String) = configurable.kitsState.propFor(
+    descriptor = LanguageKitDescriptor(displayName),
+    kind = MLCompletionKitKind.LOCAL,
+  )
 }

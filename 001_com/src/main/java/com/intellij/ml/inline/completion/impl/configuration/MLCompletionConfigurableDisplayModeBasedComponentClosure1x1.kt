@@ -8,6 +8,6 @@ import com.intellij.ui.dsl.builder.Panel
 class MLCompletionConfigurableDisplayModeBasedComponentClosure1x1(private val configurable: MLCompletionConfigurable) : (Panel) -> Unit {
 
   override fun invoke(panel: Panel) {
-    configurable.displayNextEditSection(panel)
+    with(configurable) { panel.displayNextEditSection() }
   }
 }

@@ -11,12 +11,13 @@ internal class MLCompletionConfigurableDisplayNextEditSectionClosure1x1(
     // nothing is added to the group.
     val nextEditUI = configurable.nextEditUI ?: return
     val cloudUi = configurable.cloudCompletionUI ?: return
-    nextEditUI.displayNextEditSettingsPanel(
-      group,
+    with(nextEditUI) {
+      group.displayNextEditSettingsPanel(
       configurable.scope,
       configurable.visibilityState.isCloudMode or configurable.visibilityState.isCloudWithLocalMode,
       configurable.visibilityState.isEditorLocalModelConfigured,
       MLCompletionConfigurableDisplayNextEditSectionClosure1x1x1x1(cloudUi)
     )
+    }
   }
 }

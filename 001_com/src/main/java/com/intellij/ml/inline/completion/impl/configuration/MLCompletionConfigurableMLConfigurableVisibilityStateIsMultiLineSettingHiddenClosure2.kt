@@ -10,7 +10,7 @@ import com.intellij.ui.layout.predicate
  * Builds the predicate that says when this setting row is hidden: unified model enabled, a cloud
  * mode active, and the user eligible for next edit.
  */
-class MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHiddenClosure2(
+internal class MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHiddenClosure2(
   private val configurable: MLCompletionConfigurable,
   private val visibilityState: MLCompletionConfigurable.MLConfigurableVisibilityState
 ) : () -> ComponentPredicate {

@@ -14,7 +14,7 @@ import javax.swing.JLabel
 import javax.swing.SwingUtilities
 import javax.swing.table.TableCellRenderer
 
-object MLCompletionSettingsLanguageKitsMatrixComponent {
+internal object MLCompletionSettingsLanguageKitsMatrixComponent {
 
   @JvmStatic
   fun buildLanguageKitsMatrixComponent(
@@ -104,7 +104,7 @@ object MLCompletionSettingsLanguageKitsMatrixComponent {
     // The catch-all row reads and writes only CLOUD and NEXT_EDIT, and only when the universal
     // state has that kind; every other column reads as unchecked and ignores writes.
     val allOthersRow = AllOthersRow(
-      isCheckedProvider    = { column ->
+      getter = { column ->
         column.toKitKind()?.let {
           kind ->
             if (kind == MLCompletionKitKind.CLOUD || kind == MLCompletionKitKind.NEXT_EDIT) {
@@ -114,7 +114,7 @@ object MLCompletionSettingsLanguageKitsMatrixComponent {
             }
         } ?: false
       },
-      setCheckedConsumer   = { column, value ->
+      setter = { column, value ->
         column.toKitKind()?.let {
             kind ->
           if (kind == MLCompletionKitKind.CLOUD || kind == MLCompletionKitKind.NEXT_EDIT) {
@@ -122,7 +122,7 @@ object MLCompletionSettingsLanguageKitsMatrixComponent {
           }
         }
       },
-      isEnabledProvider    = { column ->
+      visibilityChecker = { column ->
         column.toKitKind()?.let {
           kind ->
           if (kind == MLCompletionKitKind.CLOUD || kind == MLCompletionKitKind.NEXT_EDIT) {

@@ -4,7 +4,7 @@ import com.intellij.ml.inline.completion.impl.configuration.ui.FullLineCompletio
 import com.intellij.util.ui.JBUI
 import javax.swing.SwingConstants
 
-private class MatrixCellRenderer(
+internal class MatrixCellRenderer(
   private val rows: List<RowController>,
   private val defaultBooleanRenderer: javax.swing.table.TableCellRenderer,
   private val fullLineSupporter: FullLineCompletionSettingsUI?,

@@ -3,7 +3,7 @@ package com.intellij.ml.inline.completion.impl.configuration
 import com.intellij.ml.inline.completion.impl.configuration.ui.FullLineCompletionSettingsUI
 import javax.swing.table.AbstractTableModel
 
-private class MatrixTableModel(private val rows: List<RowController>, private val fullLineSupporter: FullLineCompletionSettingsUI?) : AbstractTableModel() {
+internal class MatrixTableModel(private val rows: List<RowController>, private val fullLineSupporter: FullLineCompletionSettingsUI?) : AbstractTableModel() {
 
   override fun getColumnCount(): Int = MatrixColumn.count
   override fun getRowCount(): Int = rows.size

@@ -1,0 +1,30 @@
+package com.intellij.ide.plugins;
+
+import com.intellij.openapi.options.Configurable;
+import javax.swing.JComponent;
+
+/** Host stand-in: the Plugins settings page; the launcher has no marketplace, so searching finds nothing to run. */
+public class PluginManagerConfigurable implements Configurable {
+  @Override
+  public String getDisplayName() {
+    return "Plugins";
+  }
+
+  @Override
+  public JComponent createComponent() {
+    return new javax.swing.JPanel();
+  }
+
+  @Override
+  public boolean isModified() {
+    return false;
+  }
+
+  @Override
+  public void apply() {}
+
+  /** The search to run for the query, or null when there is nothing to search. */
+  public Runnable enableSearch(String query, boolean installedOnly) {
+    return null;
+  }
+}

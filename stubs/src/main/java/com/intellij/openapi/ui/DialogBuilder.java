@@ -1,0 +1,66 @@
+package com.intellij.openapi.ui;
+
+import host.Host;
+
+import javax.swing.JComponent;
+
+/** Host stand-in: a simple dialog around a panel. Without a window, showing asks the launcher's question and closes. */
+public class DialogBuilder {
+  private String title = "";
+  private JComponent center;
+  private Runnable okOperation;
+  private final Wrapper wrapper = new Wrapper();
+
+  public DialogBuilder title(String title) {
+    this.title = title;
+    return this;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+
+  public DialogBuilder centerPanel(JComponent panel) {
+    center = panel;
+    return this;
+  }
+
+  public void setCenterPanel(JComponent panel) {
+    center = panel;
+  }
+
+  public void setOkOperation(Runnable operation) {
+    okOperation = operation;
+  }
+
+  public void addOkAction() {}
+
+  public Wrapper getDialogWrapper() {
+    return wrapper;
+  }
+
+  public JComponent getCenterPanel() {
+    return center;
+  }
+
+  /** Shows the dialog; its answer is "OK" unless --answer says otherwise. Returns the exit code. */
+  public int show() {
+    String answer = Host.ask("dialog '" + title + "'", "OK");
+    if ("OK".equals(answer) && okOperation != null) okOperation.run();
+    else wrapper.close(1);
+    return wrapper.exitCode;
+  }
+
+  /** Host stand-in: the dialog of a builder. */
+  public static final class Wrapper {
+    private int exitCode = 0;
+
+    public void close(int exitCode) {
+      this.exitCode = exitCode;
+    }
+
+    public int getExitCode() {
+      return exitCode;
+    }
+  }
+}
