@@ -18,6 +18,8 @@ import com.intellij.ml.inline.completion.impl.MLCompletionRequest
 import com.intellij.ml.inline.completion.impl.RawMLCompletionProposal
 import com.intellij.ml.inline.completion.impl.cache.LightweightCacheKey
 import com.intellij.ml.inline.completion.impl.cache.MLInlineCompletionCache
+import com.intellij.ml.inline.completion.impl.configuration.MLCompletionMode
+import com.intellij.ml.inline.completion.impl.configuration.MLCompletionSettings
 import com.intellij.ml.inline.completion.openEditor
 import com.intellij.openapi.application.readAction
 import com.intellij.openapi.project.Project
@@ -88,14 +90,21 @@ class MLInlineCompletionProviderTest {
   lateinit var dir: Path
   private val disposable = Disposer.newDisposable()
 
+  /** In unit-test mode the preferred mode is taken as it is; cloud mode enables the cloud-type test provider. */
   @BeforeEach
-  fun unitTestMode() {
+  fun cloudMode() {
     System.setProperty("idea.is.unit.test", "true")
+    val settings = MLCompletionSettings.getInstance()
+    settings.setupLocalCompletionMode()
+    settings.setupCloudCompletionMode()
+    val deadline = System.currentTimeMillis() + 10_000
+    while (settings.effectiveMode.value != MLCompletionMode.FallbackMode.Cloud && System.currentTimeMillis() < deadline) Thread.sleep(10)
   }
 
   @AfterEach
   fun dispose() {
     System.clearProperty("idea.is.unit.test")
+    MLCompletionSettings.getInstance().preferredMode = null
     Disposer.dispose(disposable)
   }
 
