@@ -5,6 +5,8 @@ import javax.swing.table.TableModel;
 
 /** Host stand-in: a table. */
 public class JBTable extends JTable {
+  private int visibleRowCount = 7;
+
   public JBTable() {}
 
   public int getSelectionMode() {
@@ -13,5 +15,13 @@ public class JBTable extends JTable {
 
   public JBTable(TableModel model) {
     super(model);
+  }
+
+  public int getVisibleRowCount() {
+    return visibleRowCount;
+  }
+
+  public void setVisibleRowCount(int count) {
+    visibleRowCount = count;
   }
 }

@@ -81,7 +81,23 @@ public final class JBUI {
     }
   }
 
+  /** The theme's colours. */
   public static final class CurrentTheme {
+    private CurrentTheme() {
+    }
+
+    public static final class Link {
+      private Link() {
+      }
+
+      public static final class Foreground {
+        public static final Color ENABLED = new Color(0x2470B3);
+
+        private Foreground() {
+        }
+      }
+    }
+
     public static final class Popup {
       public static final class Selection {
         public static final Supplier<Integer> ARC = () -> 8;
