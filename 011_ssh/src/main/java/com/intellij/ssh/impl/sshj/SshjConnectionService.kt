@@ -46,7 +46,7 @@ class SshjConnectionService : SshConnectionService, Disposable {
   override fun exec(sessionConfig: SessionConfig, commandLine: GeneralCommandLine, allocatePty: Boolean): ExecChannel = channel(sessionConfig) {
     val session = client(sessionConfig).startSession()
     if (allocatePty) session.allocateDefaultPTY()
-    SshjSessionChannel(session, session.exec(addEnvCommand(commandLine, commandLine.commandLineString)), allocatePty)
+    SshjSessionChannel(session, session.exec(addEnvCommand(commandLine, shellCommand(commandLine))), allocatePty)
   }
 
   override fun sftp(sessionConfig: SessionConfig, channelConfig: SftpChannelConfig): SftpChannel = channel(sessionConfig) {
@@ -62,6 +62,12 @@ class SshjConnectionService : SshConnectionService, Disposable {
       sessions.clear()
     }
   }
+
+  // the command and its parameters as a POSIX shell reads them, each with other than plain characters single-quoted
+  private fun shellCommand(commandLine: GeneralCommandLine): String =
+    commandLine.getCommandLineList(null).joinToString(" ") {
+      if (it.matches(Regex("[A-Za-z0-9_/.,:=@%+-]+"))) it else "'" + it.replace("'", "'\\''") + "'"
+    }
 
   private fun <T> channel(sessionConfig: SessionConfig, open: () -> T): T =
     try {

@@ -42,7 +42,8 @@ internal object CloudCompletionContextAssembler {
       measureTimedValue { client.composeContext(request) }
     } ?: return null
     val (context, time) = timed
-    LOG.debug("Chosen context collector: ${request.languageKit.getContextCollector().id}")
+    context ?: return null
+    LOG.debug("Chosen context collector: ${request.languageKit.contextCollector.id}")
     request.sessionLogger.fire { createContextMessage(context, time) }
     return context
   }
