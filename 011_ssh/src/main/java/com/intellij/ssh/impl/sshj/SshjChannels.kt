@@ -11,7 +11,7 @@ internal class SshjSessionChannel(
   private val session: Session,
   private val channel: Session.Command,
   override val hasPty: Boolean,
-) : ExecChannel, ShellChannel {
+) : ShellChannel {
   override val outputStream: OutputStream get() = channel.outputStream
   override val inputStream: InputStream get() = channel.inputStream
   override val errorStream: InputStream get() = channel.errorStream
