@@ -49,10 +49,6 @@ public final class UIUtil {
     return color == null ? Color.BLACK : color;
   }
 
-  public static Color getLabelDisabledForeground() {
-    return JBUI.CurrentTheme.Label.disabledForeground();
-  }
-
   public static Color getPanelBackground() {
     Color color = UIManager.getColor("Panel.background");
     return color != null ? color : Color.WHITE;
