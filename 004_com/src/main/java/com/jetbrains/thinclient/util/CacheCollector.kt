@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.util
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CacheCollector(private val cache: LocalRemoteCache) : FlowCollector<Pair<ByteArray, ByteArray>> {
+class CacheCollector<K : Any, V>(private val cache: LocalRemoteCache<K, V>) : FlowCollector<Pair<ByteArray, ByteArray>> {
     // Copies an incoming entry into the local cache unless the key is already present there.
     override suspend fun emit(value: Pair<ByteArray, ByteArray>) {
         val (keyBytes, valueBytes) = value

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * a value found in the remote cache is not written back to the local one.
  */
 class LocalRemoteCache<K : Any, V>(
-  private val localCache: ManagedCache<K, V>,
+  internal val localCache: ManagedCache<K, V>,
   private val remoteCache: ManagedCache<ByteArray, ByteArray>,
   private val keySerializer: DataExternalizer<K>,
   private val valueSerializer: DataExternalizer<V>,
@@ -33,9 +33,7 @@ class LocalRemoteCache<K : Any, V>(
   init {
     // Fill the local cache with the remote entries in the background
     coroutineScope.launch {
-      remoteCache.entries().collect { (key, value) ->
-        localCache.put(keyFromBytes(key), valueFromBytes(value))
-      }
+      remoteCache.entries().collect(CacheCollector(this@LocalRemoteCache))
     }
   }
 
@@ -57,11 +55,11 @@ class LocalRemoteCache<K : Any, V>(
     return getBytes(this, keySerializer)
   }
 
-  private fun keyFromBytes(byteArray: ByteArray): K {
+  internal fun keyFromBytes(byteArray: ByteArray): K {
     return keySerializer.read(DataInputStream(ByteArrayInputStream(byteArray)))
   }
 
-  private fun valueFromBytes(byteArray: ByteArray): V {
+  internal fun valueFromBytes(byteArray: ByteArray): V {
     return valueSerializer.read(DataInputStream(ByteArrayInputStream(byteArray)))
   }
 

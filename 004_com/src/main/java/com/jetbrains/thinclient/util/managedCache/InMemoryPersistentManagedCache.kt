@@ -16,6 +16,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 // Cache implementation which only stores values in memory.
+@OptIn(FlowPreview::class) // for debounce
 internal class InMemoryPersistentManagedCache<K, V>(scope: CoroutineScope) : ManagedCache<K, V> {
   internal val map: LRUCache<K, V> = LRUCache<K, V>()
   internal val lock: Mutex = Mutex()
@@ -25,7 +26,6 @@ internal class InMemoryPersistentManagedCache<K, V>(scope: CoroutineScope) : Man
   )
 
   // Low memory notifications are debounced before the cache is asked to shrink.
-  @OptIn(FlowPreview::class) // for debounce
   init {
     val watcher = LowMemoryWatcher.register { clearRequests.tryEmit(Unit) }
     scope.launch {
