@@ -6,6 +6,9 @@ class ClientId private constructor(val value: String) {
     private val LOCAL = ClientId("Host")
 
     @JvmStatic
+    val localId: ClientId get() = LOCAL
+
+    @JvmStatic
     val currentOrNull: ClientId? get() = LOCAL
 
     @JvmStatic

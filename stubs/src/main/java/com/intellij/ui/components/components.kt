@@ -6,16 +6,14 @@ import java.awt.event.ActionEvent
 import javax.swing.Icon
 import javax.swing.JButton
 import javax.swing.JLabel
-import javax.swing.JList
-import javax.swing.ListModel
 
 open class JBLabel(text: String = "", horizontalAlignment: Int = LEADING) : JLabel(text, horizontalAlignment) {
   constructor(text: String, icon: Icon?, horizontalAlignment: Int) : this(text, horizontalAlignment) {
     this.icon = icon
   }
-}
 
-open class JBList<E>(model: ListModel<E>) : JList<E>(model)
+  constructor(icon: Icon?) : this("", icon, CENTER)
+}
 
 /** A button drawn as a link. */
 open class ActionLink(text: String, action: (ActionEvent) -> Unit) : JButton(text) {
