@@ -6,4 +6,6 @@ import org.jetbrains.annotations.NotNull;
 /** Go front end stand-in: GoParameters, one kind of Go element (only the members the parts call). */
 public interface GoParameters extends GoCompositeElement {
   @NotNull List<GoParamDefinition> getDefinitionList();
+
+  @NotNull List<GoParameterDeclaration> getParameterDeclarationList();
 }

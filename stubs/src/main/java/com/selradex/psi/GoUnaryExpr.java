@@ -8,4 +8,12 @@ public interface GoUnaryExpr extends GoExpression {
   @Nullable GoExpression getExpression();
 
   @Nullable PsiElement getBitAnd();
+
+  @Nullable PsiElement getMul();
+
+  @Nullable PsiElement getNot();
+
+  @Nullable PsiElement getArrow();
+
+  @Nullable PsiElement getOperator();
 }

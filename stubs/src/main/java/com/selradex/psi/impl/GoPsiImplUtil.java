@@ -1,15 +1,25 @@
 package com.selradex.psi.impl;
 
-import com.selradex.psi.GoFunctionOrMethodDeclaration;
-import com.selradex.psi.GoParameters;
-import com.selradex.psi.GoSignature;
-import com.selradex.psi.GoSignatureOwner;
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.util.Key;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.ResolveState;
+import com.intellij.psi.scope.PsiScopeProcessor;
+import com.intellij.psi.util.PsiTreeUtil;
+import com.selradex.psi.*;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Go front end stand-in: helpers over Go elements. Without the parser and type inference, answers that need
  * types are unknown (null), and the rest are read from the elements.
  */
 public final class GoPsiImplUtil {
+  /** The element a resolve is made from, carried in the resolve state. */
+  public static final Key<PsiElement> CONTEXT = Key.create("GO_CONTEXT");
+
   private GoPsiImplUtil() {
   }
 
@@ -19,5 +29,142 @@ public final class GoPsiImplUtil {
     if (signature == null) return -1;
     GoParameters parameters = signature.getParameters();
     return parameters.getDefinitionList().size();
+  }
+
+  public static ResolveState createContextOnElement(PsiElement element) {
+    return ResolveState.initial().put(CONTEXT, element);
+  }
+
+  public static PsiElement getContextElement(ResolveState state) {
+    return state == null ? null : state.get(CONTEXT);
+  }
+
+  /** Whether a file takes part in the build of the module; the stand-in reads no build constraints. */
+  public static boolean allowed(PsiFile file, PsiFile referenceFile, Module contextModule) {
+    return file != null;
+  }
+
+  /** Whether the element is declared by Go's builtin package; the stand-in has no builtin package. */
+  public static boolean builtin(PsiElement element) {
+    return false;
+  }
+
+  public static boolean isFieldDefinition(PsiElement element) {
+    return element instanceof GoFieldDefinition || element instanceof GoAnonymousFieldDefinition;
+  }
+
+  public static GoExpression unwrapParentheses(GoExpression expression) {
+    GoExpression current = expression;
+    while (current instanceof GoParenthesesExpr parentheses) current = parentheses.getExpression();
+    return current;
+  }
+
+  /** The expression without parentheses and a leading dereference: (*f) gives f. */
+  public static GoExpression unwrapMulOrPar(GoExpression expression) {
+    GoExpression current = unwrapParentheses(expression);
+    while (current instanceof GoUnaryExpr unary && unary.getMul() != null) current = unwrapParentheses(unary.getExpression());
+    return current;
+  }
+
+  public static GoReferenceExpression unwrapMulOrParOfReference(GoExpression expression) {
+    return unwrapMulOrPar(expression) instanceof GoReferenceExpression reference ? reference : null;
+  }
+
+  public static GoType unwrapGoParType(GoType type) {
+    GoType current = type;
+    while (current instanceof GoParType par) current = par.getType();
+    return current;
+  }
+
+  public static GoType unwrapPointerIfNeeded(GoType type) {
+    GoType unwrapped = unwrapGoParType(type);
+    return unwrapped instanceof GoPointerType pointer ? pointer.getType() : type;
+  }
+
+  /** The type a type spec declares, for the spec's own type element; other types as they are. */
+  public static GoType getTypeFromSpecIfNeeded(GoType type) {
+    return type instanceof GoSpecType spec && spec.getType() != null ? spec.getType() : type;
+  }
+
+  /** The type named by the reference; the stand-in makes no instantiated types, so type arguments are not applied. */
+  public static GoType createTypeFromReference(GoReferenceExpression reference, List<PsiElement> typeArguments) {
+    return reference.resolve() instanceof GoTypeSpec spec ? spec.getSpecType() : null;
+  }
+
+  public static GoType getUnwrappedTypeOfLiteralValue(GoLiteralValue literalValue) {
+    GoCompositeLit literal = PsiTreeUtil.getParentOfType(literalValue, GoCompositeLit.class);
+    return literal == null ? null : unwrapGoParType(literal.getType());
+  }
+
+  /** Whether the index expression indexes a map; that needs the indexed value's type, which the stand-in does not infer. */
+  public static boolean isMapIndexExpr(GoIndexOrSliceExpr expression, ResolveState state) {
+    return false;
+  }
+
+  public static List<GoConstDefinition> getDefinitionList(GoConstSpec spec) {
+    return spec.getConstDefinitionList();
+  }
+
+  public static List<GoConstSpec> getSpecList(GoConstDeclaration declaration) {
+    return declaration.getConstSpecList();
+  }
+
+  public static String getExampleCode(GoFunctionDeclaration function) {
+    return null;
+  }
+
+  public static String getExampleOutput(GoFunctionDeclaration function) {
+    return null;
+  }
+
+  /** Whether the function is like new: the stand-in reads it from no stub, so only the written body tells. */
+  public static boolean isNewLike(GoFunctionDeclaration function) {
+    if (getArity(function) != 1) return false;
+    GoSignature signature = function.getSignature();
+    List<GoParamDefinition> parameters = signature == null ? List.of() : signature.getParameters().getDefinitionList();
+    GoBlock block = function.getBlock();
+    if (parameters.size() != 1 || block == null || block.getStatementList().size() != 1) return false;
+    if (!(block.getStatementList().get(0) instanceof GoReturnStatement ret) || ret.getExpressionList().size() != 1) return false;
+    return ret.getExpressionList().get(0) instanceof GoUnaryExpr unary && unary.getBitAnd() != null &&
+           unary.getExpression() instanceof GoReferenceExpression reference &&
+           reference.getIdentifier().textMatches(String.valueOf(parameters.get(0).getName()));
+  }
+
+  public static boolean isAnonymous(GoInterfaceType type) {
+    return !(type.getParent() instanceof GoSpecType);
+  }
+
+  public static List<GoMethodSpec> getMethods(GoInterfaceType type) {
+    List<GoMethodSpec> result = new ArrayList<>();
+    for (GoMethodSpec spec : type.getMethodSpecList()) if (spec.getIdentifier() != null) result.add(spec);
+    return result;
+  }
+
+  public static List<GoTypeReferenceExpression> getBaseTypesReferences(GoInterfaceType type) {
+    List<GoTypeReferenceExpression> result = new ArrayList<>();
+    for (GoConstraintElem elem : type.getConstraintElemList()) {
+      result.addAll(PsiTreeUtil.findChildrenOfType(elem, GoTypeReferenceExpression.class));
+    }
+    return result;
+  }
+
+  public static List<GoMethodSpec> getAllMethods(GoInterfaceType type) {
+    return getAllMethods(type, null);
+  }
+
+  /** The interface's own methods and those of the interfaces it embeds, as far as their names resolve. */
+  public static List<GoMethodSpec> getAllMethods(GoInterfaceType type, PsiElement context) {
+    List<GoMethodSpec> result = new ArrayList<>(getMethods(type));
+    for (GoTypeReferenceExpression base : getBaseTypesReferences(type)) {
+      if (base.resolve() instanceof GoTypeSpec spec && spec.getSpecType().getType() instanceof GoInterfaceType embedded && embedded != type) {
+        result.addAll(getAllMethods(embedded, context));
+      }
+    }
+    return result;
+  }
+
+  public static boolean processDeclarations(GoCompositeElement element, PsiScopeProcessor processor, ResolveState state,
+                                            PsiElement lastParent, PsiElement place) {
+    return true;
   }
 }

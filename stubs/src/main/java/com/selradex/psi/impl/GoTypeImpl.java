@@ -3,6 +3,7 @@ package com.selradex.psi.impl;
 import com.intellij.lang.ASTNode;
 import com.intellij.psi.stubs.IStubElementType;
 import com.selradex.psi.GoType;
+import com.selradex.psi.GoTypeReferenceExpression;
 import com.selradex.stubs.GoTypeStub;
 
 /** Go front end stand-in: the base of Go type elements. */
@@ -13,5 +14,10 @@ public class GoTypeImpl extends GoStubbedElementImpl<GoTypeStub> implements GoTy
 
   public GoTypeImpl(ASTNode node) {
     super(node);
+  }
+
+  @Override
+  public GoTypeReferenceExpression getTypeReferenceExpression() {
+    return findChildByClass(GoTypeReferenceExpression.class);
   }
 }

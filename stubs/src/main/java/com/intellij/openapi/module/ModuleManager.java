@@ -1,0 +1,17 @@
+package com.intellij.openapi.module;
+
+import com.intellij.openapi.project.Project;
+
+/** Host stand-in: the modules of a project. */
+public abstract class ModuleManager {
+  public static ModuleManager getInstance(Project project) {
+    return project.getService(ModuleManager.class);
+  }
+
+  public abstract Module[] getModules();
+
+  public Module findModuleByName(String name) {
+    for (Module module : getModules()) if (module.getName().equals(name)) return module;
+    return null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.selradex.psi;
+
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiReference;
+import com.intellij.psi.search.LocalSearchScope;
+import com.intellij.psi.search.SearchScope;
+import com.intellij.psi.util.PsiTreeUtil;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Go front end stand-in: finds the references to a Go element. It looks in the elements of a local scope, by
+ * resolving every Go reference there; a scope of files holds no Go elements in the stand-in.
+ */
+public final class GoReferencesSearch {
+  private GoReferencesSearch() {
+  }
+
+  public static Collection<PsiReference> search(PsiElement element, SearchScope scope) {
+    return search(element, scope, false);
+  }
+
+  public static Collection<PsiReference> search(PsiElement element, SearchScope scope, boolean ignoreAccessScope) {
+    List<PsiReference> result = new ArrayList<>();
+    if (!(scope instanceof LocalSearchScope local)) return result;
+    for (PsiElement root : local.getScope()) {
+      for (GoReferenceExpressionBase reference : PsiTreeUtil.findChildrenOfType(root, GoReferenceExpressionBase.class)) {
+        PsiReference psiReference = reference.getReference();
+        if (psiReference != null && psiReference.isReferenceTo(element)) result.add(psiReference);
+      }
+    }
+    return result;
+  }
+}

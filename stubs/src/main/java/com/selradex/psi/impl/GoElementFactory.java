@@ -1,0 +1,48 @@
+package com.selradex.psi.impl;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.psi.PsiComment;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.impl.source.tree.LeafElement;
+import com.intellij.psi.impl.source.tree.PsiCommentImpl;
+import com.intellij.psi.impl.source.tree.PsiWhiteSpaceImpl;
+import com.selradex.GoParserDefinition;
+import com.selradex.psi.GoExpression;
+import com.selradex.psi.GoIfStatement;
+
+/**
+ * Go front end stand-in: makes Go elements from text. Comments and line breaks are made as they are; everything
+ * else needs the Go parser, which the stand-in does not have.
+ */
+public final class GoElementFactory {
+  private GoElementFactory() {
+  }
+
+  private static UnsupportedOperationException noParser(String what) {
+    return new UnsupportedOperationException("cannot make " + what + ": the Go parser is not part of the stand-in");
+  }
+
+  public static GoExpression createExpression(Project project, String text) {
+    throw noParser("the expression " + text);
+  }
+
+  public static GoExpression createExpression(Project project, String text, PsiElement context) {
+    return createExpression(project, text);
+  }
+
+  public static GoIfStatement createIfStatement(Project project, String condition, String thenBranch, String elseBranch) {
+    throw noParser("an if statement");
+  }
+
+  public static PsiComment createLineCommentFromText(Project project, String text) {
+    return new PsiCommentImpl(new LeafElement(GoParserDefinition.Lazy.LINE_COMMENT, text.startsWith("//") ? text : "// " + text));
+  }
+
+  public static PsiElement createNewLine(Project project) {
+    return createNewLine(project, 1);
+  }
+
+  public static PsiElement createNewLine(Project project, int count) {
+    return new PsiWhiteSpaceImpl(new LeafElement(GoParserDefinition.Lazy.NLS, "\n".repeat(count)));
+  }
+}

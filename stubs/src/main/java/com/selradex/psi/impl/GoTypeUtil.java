@@ -1,0 +1,172 @@
+package com.selradex.psi.impl;
+
+import com.intellij.psi.PsiElement;
+import com.selradex.psi.*;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.function.BiPredicate;
+
+/**
+ * Go front end stand-in: questions about types. The stand-in infers no types; it answers from the written
+ * form of the types it is given: names, pointers, slices and the like.
+ */
+public final class GoTypeUtil {
+  private static final Set<String> INTEGER_TYPES = Set.of("int", "int8", "int16", "int32", "int64", "uint", "uint8", "uint16",
+                                                          "uint32", "uint64", "uintptr", "byte", "rune");
+  private static final Set<String> FLOAT_TYPES = Set.of("float32", "float64");
+  private static final Set<String> COMPLEX_TYPES = Set.of("complex64", "complex128");
+  private static final Set<String> BUILTIN_TYPES = Set.of("bool", "string", "error", "any", "comparable", "int", "int8", "int16",
+                                                          "int32", "int64", "uint", "uint8", "uint16", "uint32", "uint64", "uintptr",
+                                                          "byte", "rune", "float32", "float64", "complex64", "complex128");
+
+  private GoTypeUtil() {
+  }
+
+  /** The type without the parentheses around it and, if it is a pointer, without the pointer. */
+  public static GoType unwrapPointerAndParTypes(GoType type) {
+    GoType current = GoPsiImplUtil.unwrapGoParType(type);
+    if (current instanceof GoPointerType pointer) current = GoPsiImplUtil.unwrapGoParType(pointer.getType());
+    return current;
+  }
+
+  /** The name a named type is written with, such as "int" or "io.Reader", or null for other types. */
+  public static String getTypeName(GoType type) {
+    GoType unwrapped = GoPsiImplUtil.unwrapGoParType(type);
+    if (unwrapped instanceof GoLightType.LightNamedType named) return named.getText();
+    GoTypeReferenceExpression reference = unwrapped == null ? null : unwrapped.getTypeReferenceExpression();
+    return reference == null ? null : reference.getText();
+  }
+
+  public static boolean isNamedType(GoType type) {
+    return getTypeName(type) != null;
+  }
+
+  public static PsiElement resolveNamedType(GoType type, PsiElement context) {
+    GoType unwrapped = GoPsiImplUtil.unwrapGoParType(type);
+    GoTypeReferenceExpression reference = unwrapped == null ? null : unwrapped.getTypeReferenceExpression();
+    return reference == null ? null : reference.resolve();
+  }
+
+  public static boolean isNamedUnresolved(GoType type, PsiElement context) {
+    String name = getTypeName(type);
+    return name != null && !BUILTIN_TYPES.contains(name) && resolveNamedType(type, context) == null;
+  }
+
+  public static boolean isBuiltinType(GoType type, PsiElement context) {
+    String name = getTypeName(type);
+    return name != null && BUILTIN_TYPES.contains(name) && resolveNamedType(type, context) == null;
+  }
+
+  public static boolean isCType(GoType type, PsiElement context) {
+    String name = getTypeName(type);
+    return name != null && name.startsWith("C.");
+  }
+
+  public static boolean isDocOnlyAnyType(GoType type, PsiElement context) {
+    return false;
+  }
+
+  public static boolean isPointer(GoType type, PsiElement context) {
+    return GoPsiImplUtil.unwrapGoParType(type) instanceof GoPointerType;
+  }
+
+  public static boolean isArray(GoType type, PsiElement context) {
+    return GoPsiImplUtil.unwrapGoParType(type) instanceof GoArrayOrSliceType array && array.isArray();
+  }
+
+  public static boolean isString(GoType type, PsiElement context) {
+    return "string".equals(getTypeName(type));
+  }
+
+  public static boolean isBoolean(GoType type, PsiElement context) {
+    return "bool".equals(getTypeName(type));
+  }
+
+  public static boolean isIntegerType(GoType type, PsiElement context) {
+    return INTEGER_TYPES.contains(getTypeName(type));
+  }
+
+  public static boolean isFloatType(GoType type, PsiElement context) {
+    return FLOAT_TYPES.contains(getTypeName(type));
+  }
+
+  public static boolean isComplexType(GoType type, PsiElement context) {
+    return COMPLEX_TYPES.contains(getTypeName(type));
+  }
+
+  public static boolean isNumericType(GoType type, PsiElement context) {
+    return isIntegerType(type, context) || isFloatType(type, context) || isComplexType(type, context);
+  }
+
+  public static boolean isConstantType(GoType type, PsiElement context) {
+    return isNumericType(type, context) || isString(type, context) || isBoolean(type, context);
+  }
+
+  /** The type an untyped value gets by default; a typed value keeps its type. */
+  public static GoType getDefaultType(GoType type) {
+    return type;
+  }
+
+  /** Whether two types are written the same, parentheses aside. */
+  public static boolean identical(GoType left, GoType right, boolean strict, PsiElement context) {
+    if (left == null || right == null) return !strict && left == right;
+    GoType l = GoPsiImplUtil.unwrapGoParType(left);
+    GoType r = GoPsiImplUtil.unwrapGoParType(right);
+    return l != null && r != null && normalized(l.getText()).equals(normalized(r.getText()));
+  }
+
+  public static boolean identical(GoType left, GoType right, PsiElement context) {
+    return identical(left, right, true, context);
+  }
+
+  private static String normalized(String text) {
+    return text.replaceAll("\\s+", " ").replaceAll(" ?([\\[\\](){}*,;.]) ?", "$1").trim();
+  }
+
+  public static boolean sameTypeLists(List<GoType> left, List<GoType> right, BiPredicate<GoType, GoType> match) {
+    if (left.size() != right.size()) return false;
+    for (int i = 0; i < left.size(); i++) if (!match.test(left.get(i), right.get(i))) return false;
+    return true;
+  }
+
+  public static boolean sameSignatures(GoSignature left, GoSignature right, BiPredicate<GoType, GoType> match) {
+    if (left == null || right == null) return left == right;
+    List<GoParameterDeclaration> l = left.getParameters().getParameterDeclarationList();
+    List<GoParameterDeclaration> r = right.getParameters().getParameterDeclarationList();
+    if (l.size() != r.size()) return false;
+    for (int i = 0; i < l.size(); i++) if (!match.test(l.get(i).getType(), r.get(i).getType())) return false;
+    GoResult lr = left.getResult();
+    GoResult rr = right.getResult();
+    return lr == null || rr == null ? lr == rr : match.test(lr.getType(), rr.getType());
+  }
+
+  public static boolean sameSignatures(GoSignature left, GoSignature right) {
+    return sameSignatures(left, right, (l, r) -> identical(l, r, true, null));
+  }
+
+  public static boolean areSignaturesIdentical(GoSignature left, GoSignature right, boolean checkPossibleIdentity, boolean strict,
+                                               PsiElement context) {
+    return sameSignatures(left, right, (l, r) -> identical(l, r, strict, context));
+  }
+
+  public static boolean sameStructs(GoStructType left, GoStructType right, boolean checkTags, BiPredicate<GoType, GoType> match) {
+    return normalized(left.getText()).equals(normalized(right.getText()));
+  }
+
+  public static boolean sameInterfaces(GoInterfaceType left, GoInterfaceType right, PsiElement context, BiPredicate<GoType, GoType> match) {
+    return normalized(left.getText()).equals(normalized(right.getText()));
+  }
+
+  public static boolean sameNamedTypes(GoType left, GoType right, GoNamedElement leftResolve, GoNamedElement rightResolve, boolean strict,
+                                       PsiElement context, BiPredicate<GoType, GoType> match) {
+    if (leftResolve != null || rightResolve != null) return Objects.equals(leftResolve, rightResolve);
+    return Objects.equals(getTypeName(left), getTypeName(right));
+  }
+
+  /** Whether every type the constraint allows passes the test; the stand-in knows no constraints. */
+  public static boolean matchTypeConstraints(GoType type, PsiElement context, java.util.function.Predicate<GoType> test) {
+    return false;
+  }
+}
