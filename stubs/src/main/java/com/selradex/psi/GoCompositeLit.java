@@ -7,4 +7,6 @@ public interface GoCompositeLit extends GoExpression {
   @Nullable GoType getType();
 
   @Nullable GoLiteralValue getLiteralValue();
+
+  @Nullable GoTypeReferenceExpression getTypeReferenceExpression();
 }

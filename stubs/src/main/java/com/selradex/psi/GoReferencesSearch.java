@@ -5,9 +5,9 @@ import com.intellij.psi.PsiReference;
 import com.intellij.psi.search.LocalSearchScope;
 import com.intellij.psi.search.SearchScope;
 import com.intellij.psi.util.PsiTreeUtil;
+import com.intellij.util.Query;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -18,19 +18,19 @@ public final class GoReferencesSearch {
   private GoReferencesSearch() {
   }
 
-  public static Collection<PsiReference> search(PsiElement element, SearchScope scope) {
+  public static Query<PsiReference> search(PsiElement element, SearchScope scope) {
     return search(element, scope, false);
   }
 
-  public static Collection<PsiReference> search(PsiElement element, SearchScope scope, boolean ignoreAccessScope) {
+  public static Query<PsiReference> search(PsiElement element, SearchScope scope, boolean ignoreAccessScope) {
     List<PsiReference> result = new ArrayList<>();
-    if (!(scope instanceof LocalSearchScope local)) return result;
+    if (!(scope instanceof LocalSearchScope local)) return Query.of(result);
     for (PsiElement root : local.getScope()) {
       for (GoReferenceExpressionBase reference : PsiTreeUtil.findChildrenOfType(root, GoReferenceExpressionBase.class)) {
         PsiReference psiReference = reference.getReference();
         if (psiReference != null && psiReference.isReferenceTo(element)) result.add(psiReference);
       }
     }
-    return result;
+    return Query.of(result);
   }
 }

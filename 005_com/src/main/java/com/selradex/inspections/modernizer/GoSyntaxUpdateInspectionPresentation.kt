@@ -333,8 +333,8 @@ class GoSyntaxUpdateInspectionPresentation(
         // Only excludable fix-all actions honour excluded ranges and suppression; any other action
         // previews every problem in the file.
         if (fixAllAction is ExcludableFixAllAction) {
-            fixAllAction.excludedRanges = excludedRanges
-            fixAllAction.suppressedChecker = { element -> inspection.isSuppressedFor(element) }
+            fixAllAction.setExcludedRanges(excludedRanges)
+            fixAllAction.setSuppressedChecker { element -> inspection.isSuppressedFor(element) }
         }
 
         val actionContext = ActionContext.from(descriptor)

@@ -6,7 +6,7 @@ import com.selradex.psi.GoVarDefinition
 /**
  * Groups an address-of expression with a variable definition and its index.
  */
-private data class SimplifyWithNewMatchData(
+internal data class SimplifyWithNewMatchData(
   val addressOfExpr: GoUnaryExpr,
   val varDef: GoVarDefinition,
   val varDefIndex: Int,

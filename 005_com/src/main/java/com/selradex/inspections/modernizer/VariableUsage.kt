@@ -3,7 +3,7 @@ package com.selradex.inspections.modernizer
 /**
  * Records whether a variable is used inside and outside an if body.
  */
-private data class VariableUsage(
+internal data class VariableUsage(
   val isUsedOutsideIfBody: Boolean,
   val isUsedInsideIfBody: Boolean
 )

@@ -49,8 +49,8 @@ public abstract class InspectionTreeNode implements TreeNode {
   }
 
   @Override
-  public Enumeration<? extends TreeNode> children() {
-    return Collections.enumeration(myChildren);
+  public Enumeration<TreeNode> children() {
+    return Collections.enumeration(new java.util.ArrayList<TreeNode>(myChildren));
   }
 
   public boolean isExcluded() {

@@ -20,6 +20,11 @@ public abstract class GoLightType<E extends PsiElement> extends LightElement imp
   }
 
   @Override
+  public String getPresentationText() {
+    return getText();
+  }
+
+  @Override
   public GoTypeReferenceExpression getTypeReferenceExpression() {
     return null;
   }

@@ -85,4 +85,9 @@ public abstract class GoNamedElementImpl<T extends GoNamedStub<?>> extends GoStu
   public GoType getGoType(ResolveState context) {
     return null;
   }
+
+  @Override
+  public GoType getGoUnderlyingType(ResolveState context) {
+    return null;
+  }
 }

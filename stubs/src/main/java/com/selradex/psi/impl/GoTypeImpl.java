@@ -17,6 +17,11 @@ public class GoTypeImpl extends GoStubbedElementImpl<GoTypeStub> implements GoTy
   }
 
   @Override
+  public String getPresentationText() {
+    return getText();
+  }
+
+  @Override
   public GoTypeReferenceExpression getTypeReferenceExpression() {
     return findChildByClass(GoTypeReferenceExpression.class);
   }

@@ -43,10 +43,10 @@ public final class GoTypeUtil {
     return getTypeName(type) != null;
   }
 
-  public static PsiElement resolveNamedType(GoType type, PsiElement context) {
+  public static GoNamedElement resolveNamedType(GoType type, PsiElement context) {
     GoType unwrapped = GoPsiImplUtil.unwrapGoParType(type);
     GoTypeReferenceExpression reference = unwrapped == null ? null : unwrapped.getTypeReferenceExpression();
-    return reference == null ? null : reference.resolve();
+    return reference == null ? null : reference.resolve() instanceof GoNamedElement named ? named : null;
   }
 
   public static boolean isNamedUnresolved(GoType type, PsiElement context) {
@@ -163,6 +163,20 @@ public final class GoTypeUtil {
                                        PsiElement context, BiPredicate<GoType, GoType> match) {
     if (leftResolve != null || rightResolve != null) return Objects.equals(leftResolve, rightResolve);
     return Objects.equals(getTypeName(left), getTypeName(right));
+  }
+
+  /** Whether the named type, or the type a pointer points to, declares a method of that name in the file of its spec. */
+  public static boolean hasMethod(GoType type, String name, PsiElement context) {
+    GoType unwrapped = unwrapPointerAndParTypes(type);
+    if (!(resolveNamedType(unwrapped, context) instanceof GoTypeSpec spec)) return false;
+    for (GoMethodDeclaration method : com.intellij.psi.util.PsiTreeUtil.findChildrenOfType(spec.getContainingFile(), GoMethodDeclaration.class)) {
+      GoReceiver receiver = method.getReceiver();
+      if (name.equals(method.getName()) && receiver != null && spec.getName() != null &&
+          spec.getName().equals(getTypeName(unwrapPointerAndParTypes(receiver.getType())))) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** Whether every type the constraint allows passes the test; the stand-in knows no constraints. */

@@ -1,0 +1,38 @@
+package com.selradex.codeInsight.imports;
+
+import com.selradex.psi.GoFile;
+import com.selradex.psi.GoImportSpec;
+import com.selradex.psi.GoReferenceExpressionBase;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.util.PsiTreeUtil;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Removes the imports of a Go file that no qualified reference uses; blank and dot imports stay. */
+public final class GoImportOptimizer {
+  public @NotNull Runnable processFile(@NotNull PsiFile file) {
+    if (!(file instanceof GoFile goFile)) return () -> {};
+    Set<String> usedQualifiers = new HashSet<>();
+    for (GoReferenceExpressionBase reference : PsiTreeUtil.findChildrenOfType(goFile, GoReferenceExpressionBase.class)) {
+      GoReferenceExpressionBase qualifier = reference.getQualifier();
+      if (qualifier != null) usedQualifiers.add(qualifier.getText());
+    }
+    List<GoImportSpec> unused = goFile.getImports().stream()
+      .filter(spec -> !spec.isDot() && !"_".equals(spec.getAlias()) && !usedQualifiers.contains(spec.getLocalPackageName()))
+      .toList();
+    return () -> {
+      for (GoImportSpec spec : unused) {
+        PsiElement declaration = spec.getParent();
+        if (spec.isValid()) spec.delete();
+        if (declaration != null && declaration.isValid() && PsiTreeUtil.getChildrenOfTypeAsList(declaration, GoImportSpec.class).isEmpty()) {
+          declaration.delete();
+        }
+      }
+    };
+  }
+}

@@ -1,0 +1,35 @@
+package com.intellij.util;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+/** Host stand-in: the results of a search. */
+public interface Query<T> extends Iterable<T> {
+  Collection<T> findAll();
+
+  default T findFirst() {
+    Iterator<T> iterator = iterator();
+    return iterator.hasNext() ? iterator.next() : null;
+  }
+
+  default boolean forEach(Processor<? super T> consumer) {
+    for (T t : this) if (!consumer.process(t)) return false;
+    return true;
+  }
+
+  /** A query whose results are already known. */
+  static <T> Query<T> of(Collection<T> results) {
+    return new Query<>() {
+      @Override
+      public Collection<T> findAll() {
+        return new ArrayList<>(results);
+      }
+
+      @Override
+      public Iterator<T> iterator() {
+        return results.iterator();
+      }
+    };
+  }
+}
