@@ -76,6 +76,9 @@ public interface GoTypes {
   IElementType VAR_DECLARATION = new IElementType("VAR_DECLARATION", GoLanguage.INSTANCE);
   IElementType VAR_SPEC = new IElementType("VAR_SPEC", GoLanguage.INSTANCE);
 
+  IElementType EQ = new IElementType("EQ", GoLanguage.INSTANCE);
+  IElementType NOT_EQ = new IElementType("NOT_EQ", GoLanguage.INSTANCE);
+  IElementType VAR_ASSIGN = new IElementType("VAR_ASSIGN", GoLanguage.INSTANCE);
   IElementType ARROW = new IElementType("ARROW", GoLanguage.INSTANCE);
   IElementType ASSIGN = new IElementType("ASSIGN", GoLanguage.INSTANCE);
   IElementType BIT_AND = new IElementType("BIT_AND", GoLanguage.INSTANCE);

@@ -22,8 +22,10 @@ public final class GoNameSuggestionProvider {
   public static @NotNull Set<String> getNamesInContext(@Nullable PsiElement context) {
     Set<String> names = new LinkedHashSet<>();
     if (context == null) return names;
-    PsiElement scope = PsiTreeUtil.getParentOfType(context, false, GoFunctionLit.class, GoFunctionOrMethodDeclaration.class);
-    if (scope == null) scope = context instanceof PsiFile ? context : context.getContainingFile();
+    PsiElement scope = context;
+    while (scope != null && !(scope instanceof GoFunctionLit) && !(scope instanceof GoFunctionOrMethodDeclaration) && !(scope instanceof PsiFile)) {
+      scope = scope.getParent();
+    }
     for (GoNamedElement named : PsiTreeUtil.findChildrenOfType(scope, GoNamedElement.class)) {
       String name = named.getName();
       if (name != null) names.add(name);

@@ -440,13 +440,13 @@ public final class GoLightASTUtil {
     List<LighterASTNode> statements = LightTreeUtil.getChildrenOfType(tree, block, STATEMENTS_SET);
     // Any other statement in the body, even an empty one counted as a statement, rejects the
     // function.
-    if (statements.size() != 1 || statements.getFirst().getTokenType() != RETURN_STATEMENT) return false;
+    if (statements.size() != 1 || statements.get(0).getTokenType() != RETURN_STATEMENT) return false;
 
-    LighterASTNode returnStatement = statements.getFirst();
+    LighterASTNode returnStatement = statements.get(0);
     List<LighterASTNode> exprs = LightTreeUtil.getChildrenOfType(tree, returnStatement, EXPRESSIONS_SET);
-    if (exprs.size() != 1 || exprs.getFirst().getTokenType() != UNARY_EXPR) return false;
+    if (exprs.size() != 1 || exprs.get(0).getTokenType() != UNARY_EXPR) return false;
 
-    LighterASTNode unaryExpr = exprs.getFirst();
+    LighterASTNode unaryExpr = exprs.get(0);
     if (LightTreeUtil.firstChildOfType(tree, unaryExpr, BIT_AND) == null) return false;
 
     LighterASTNode refExpr = LightTreeUtil.firstChildOfType(tree, unaryExpr, REFERENCE_EXPRESSION);

@@ -5,7 +5,6 @@ import com.selradex.psi.GoExpression;
 import com.selradex.psi.GoFile;
 import com.selradex.psi.GoImportSpec;
 import com.selradex.psi.GoReferenceExpression;
-import com.selradex.psi.GoReferenceExpressionBase;
 import com.selradex.psi.GoType;
 import com.selradex.psi.impl.GoPsiImplUtil;
 import com.selradex.psi.impl.GoTypeUtil;
@@ -24,9 +23,10 @@ public final class GoStdlibUtil {
   public static boolean isStdLibCall(@Nullable GoExpression expression, String importPath, String... functionNames) {
     if (!(expression instanceof GoCallExpr call)) return false;
     if (!(GoPsiImplUtil.unwrapParentheses(call.getExpression()) instanceof GoReferenceExpression callee)) return false;
-    GoReferenceExpressionBase qualifier = callee.getQualifier();
+    com.selradex.psi.GoQualifier qualifier = callee.getQualifier();
     if (qualifier == null || !Arrays.asList(functionNames).contains(callee.getIdentifier().getText())) return false;
-    if (!(call.getContainingFile() instanceof GoFile file)) return false;
+    GoFile file = call.getContainingFile();
+    if (file == null) return false;
     GoImportSpec spec = file.getImportedPackagesMap().get(importPath);
     return spec != null && qualifier.getText().equals(spec.getLocalPackageName());
   }

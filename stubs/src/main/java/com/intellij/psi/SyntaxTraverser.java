@@ -1,55 +1,53 @@
 package com.intellij.psi;
 
-import com.intellij.openapi.util.TextRange;
+import com.intellij.util.containers.JBIterable;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.Deque;
 import java.util.List;
-import java.util.function.Predicate;
 
-/** Host stand-in: the elements of a tree in pre-order, narrowed to a range and filtered. */
-public final class SyntaxTraverser<T> implements Iterable<T> {
-  private final PsiElement root;
-  private final TextRange range;
-  private final Predicate<? super T> filter;
+/** Host stand-in: the elements under a root, first the root, then its subtrees in order. */
+public class SyntaxTraverser<T extends PsiElement> extends JBIterable<T> {
+  private final T myRoot;
 
-  private SyntaxTraverser(PsiElement root, TextRange range, Predicate<? super T> filter) {
-    this.root = root;
-    this.range = range;
-    this.filter = filter;
+  protected SyntaxTraverser(T root) {
+    super(() -> preOrder(root).iterator());
+    myRoot = root;
+  }
+
+  public static SyntaxTraverser<PsiElement> psiTraverser() {
+    return new SyntaxTraverser<>(null);
   }
 
   public static SyntaxTraverser<PsiElement> psiTraverser(PsiElement root) {
-    return new SyntaxTraverser<>(root, null, e -> true);
-  }
-
-  /** Keeps the elements that intersect the range; subtrees outside it are skipped. */
-  public SyntaxTraverser<T> onRange(TextRange range) {
-    return new SyntaxTraverser<>(root, range, filter);
-  }
-
-  public SyntaxTraverser<T> filter(Predicate<? super T> condition) {
-    Predicate<? super T> old = filter;
-    return new SyntaxTraverser<T>(root, range, e -> old.test(e) && condition.test(e));
+    return new SyntaxTraverser<>(root);
   }
 
   @SuppressWarnings("unchecked")
-  public List<T> toList() {
+  private static <T extends PsiElement> List<T> preOrder(T root) {
     List<T> result = new ArrayList<>();
-    walk(root, e -> {
-      if (filter.test((T)e)) result.add((T)e);
-    });
+    if (root == null) return result;
+    Deque<PsiElement> stack = new ArrayDeque<>();
+    stack.push(root);
+    while (!stack.isEmpty()) {
+      PsiElement element = stack.pop();
+      result.add((T)element);
+      PsiElement[] children = element.getChildren();
+      for (int i = children.length - 1; i >= 0; i--) stack.push(children[i]);
+    }
     return result;
   }
 
-  private void walk(PsiElement element, java.util.function.Consumer<PsiElement> consumer) {
-    if (range != null && !element.getTextRange().intersects(range)) return;
-    consumer.accept(element);
-    for (PsiElement child : element.getChildren()) walk(child, consumer);
+  public SyntaxTraverser<T> withRoot(T root) {
+    return new SyntaxTraverser<>(root);
   }
 
-  @Override
-  public Iterator<T> iterator() {
-    return toList().iterator();
+  public JBIterable<T> traverse() {
+    return this;
+  }
+
+  public T getRoot() {
+    return myRoot;
   }
 }

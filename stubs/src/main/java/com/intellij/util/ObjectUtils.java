@@ -1,6 +1,5 @@
 package com.intellij.util;
 
-import java.util.function.Consumer;
 import java.util.function.Function;
 
 /** Host stand-in: helpers for possibly absent values. */
@@ -31,9 +30,7 @@ public final class ObjectUtils {
     return value == null ? null : f.apply(value);
   }
 
-  public static <T> boolean doIfCast(Object o, Class<T> type, Consumer<? super T> consumer) {
-    if (!type.isInstance(o)) return false;
-    consumer.accept(type.cast(o));
-    return true;
+  public static <T, R> R doIfCast(Object o, Class<T> type, Function<? super T, ? extends R> f) {
+    return type.isInstance(o) ? f.apply(type.cast(o)) : null;
   }
 }

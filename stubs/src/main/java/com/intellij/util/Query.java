@@ -5,7 +5,9 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /** Host stand-in: the results of a search. */
-public interface Query<T> extends Iterable<T> {
+public interface Query<T> {
+  Iterator<T> iterator();
+
   Collection<T> findAll();
 
   default T findFirst() {
@@ -14,7 +16,7 @@ public interface Query<T> extends Iterable<T> {
   }
 
   default boolean forEach(Processor<? super T> consumer) {
-    for (T t : this) if (!consumer.process(t)) return false;
+    for (Iterator<T> it = iterator(); it.hasNext(); ) if (!consumer.process(it.next())) return false;
     return true;
   }
 

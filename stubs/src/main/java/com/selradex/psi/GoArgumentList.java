@@ -6,4 +6,6 @@ import org.jetbrains.annotations.NotNull;
 /** Go front end stand-in: GoArgumentList, one kind of Go element (only the members the parts call). */
 public interface GoArgumentList extends GoCompositeElement {
   @NotNull List<GoExpression> getExpressionList();
+
+  default int getArgumentCount() { return getExpressionList().size(); }
 }

@@ -1,5 +1,8 @@
 package com.selradex.psi;
 
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.util.PsiTreeUtil;
+import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -8,4 +11,8 @@ public interface GoBinaryExpr extends GoExpression {
   @NotNull GoExpression getLeft();
 
   @Nullable GoExpression getRight();
+
+  @Nullable PsiElement getOperator();
+
+  default @NotNull List<GoExpression> getExpressionList() { return PsiTreeUtil.getChildrenOfTypeAsList(this, GoExpression.class); }
 }

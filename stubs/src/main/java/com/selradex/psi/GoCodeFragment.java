@@ -10,6 +10,17 @@ public class GoCodeFragment extends GoFile {
     super(viewProvider);
   }
 
+  private GoFile myContextFile;
+
+  /** The file the fragment is typed for. */
+  public GoFile getContextFile() {
+    return myContextFile;
+  }
+
+  public void setContextFile(GoFile file) {
+    myContextFile = file;
+  }
+
   public boolean isIgnoreVisibilityRules() {
     return myIgnoreVisibilityRules;
   }

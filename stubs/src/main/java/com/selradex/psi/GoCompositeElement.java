@@ -4,4 +4,5 @@ import com.intellij.psi.PsiElement;
 
 /** Go front end stand-in: GoCompositeElement, one kind of Go element (only the members the parts call). */
 public interface GoCompositeElement extends PsiElement {
+  @Override GoFile getContainingFile();
 }

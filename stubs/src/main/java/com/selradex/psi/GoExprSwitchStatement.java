@@ -1,5 +1,13 @@
 package com.selradex.psi;
 
+import com.intellij.psi.util.PsiTreeUtil;
+import org.jetbrains.annotations.Nullable;
+
 /** Go front end stand-in: GoExprSwitchStatement, one kind of Go element (only the members the parts call). */
 public interface GoExprSwitchStatement extends GoSwitchStatement {
+  default @Nullable GoExpression getCondition() { return PsiTreeUtil.getChildOfType(this, GoExpression.class); }
+
+  default @Nullable GoSimpleStatement getInitStatement() { return PsiTreeUtil.getChildOfType(this, GoSimpleStatement.class); }
+
+  default @Nullable GoExpression getExpression() { return PsiTreeUtil.getChildOfType(this, GoExpression.class); }
 }

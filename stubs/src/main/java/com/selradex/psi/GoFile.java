@@ -3,6 +3,8 @@ package com.selradex.psi;
 import com.intellij.extapi.psi.PsiFileBase;
 import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.psi.FileViewProvider;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiElement;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.selradex.GoFileType;
 import com.selradex.GoLanguage;
@@ -23,6 +25,23 @@ public class GoFile extends PsiFileBase {
   @Override
   public FileType getFileType() {
     return GoFileType.INSTANCE;
+  }
+
+  /** The name in the file's package clause. */
+  public String getPackageName() {
+    GoPackageClause clause = PsiTreeUtil.getChildOfType(this, GoPackageClause.class);
+    PsiElement identifier = clause == null ? null : clause.getIdentifier();
+    return identifier == null ? null : identifier.getText();
+  }
+
+  /** The import path of the file's folder relative to the project; the stand-in reads no module files. */
+  public String getImportPath(boolean withVendoring) {
+    VirtualFile file = getOriginalFile().getVirtualFile();
+    VirtualFile folder = file == null ? null : file.getParent();
+    String base = getProject().getBasePath();
+    if (folder == null || base == null || !folder.getPath().startsWith(base)) return null;
+    String relative = folder.getPath().substring(base.length());
+    return relative.startsWith("/") ? relative.substring(1) : relative;
   }
 
   public List<GoImportSpec> getImports() {

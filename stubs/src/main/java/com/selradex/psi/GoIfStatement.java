@@ -16,4 +16,6 @@ public interface GoIfStatement extends GoStatement {
   @Nullable GoElseStatement getElseStatement();
 
   @Nullable GoSimpleStatement getInitStatement();
+
+  default @Nullable GoExpression getExpression() { return getCondition(); }
 }

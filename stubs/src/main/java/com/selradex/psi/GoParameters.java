@@ -8,4 +8,8 @@ public interface GoParameters extends GoCompositeElement {
   @NotNull List<GoParamDefinition> getDefinitionList();
 
   @NotNull List<GoParameterDeclaration> getParameterDeclarationList();
+
+  default int getParameterCount() { return getDefinitionList().size(); }
+
+  default boolean isVariadic() { return getText().contains("..."); }
 }

@@ -1,5 +1,11 @@
 package com.selradex.psi;
 
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.ResolveState;
+import com.selradex.psi.impl.GoResolveResult;
+import org.jetbrains.annotations.Nullable;
+
 /** Go front end stand-in: GoReferenceExpression, one kind of Go element (only the members the parts call). */
-public interface GoReferenceExpression extends GoExpression, GoReferenceExpressionBase {
+public interface GoReferenceExpression extends GoExpression, GoReferenceExpressionBase, GoQualifier {
+  default @Nullable GoResolveResult getGoResolveResult(@Nullable ResolveState state) { PsiElement target = resolve(); return target == null ? null : new GoResolveResult(target); }
 }

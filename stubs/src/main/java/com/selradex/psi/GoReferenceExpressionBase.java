@@ -8,5 +8,7 @@ import org.jetbrains.annotations.Nullable;
 public interface GoReferenceExpressionBase extends GoResolvable {
   @NotNull PsiElement getIdentifier();
 
-  @Nullable GoReferenceExpressionBase getQualifier();
+  @Nullable GoQualifier getQualifier();
+
+  @Nullable GoQualifier getRawQualifier();
 }

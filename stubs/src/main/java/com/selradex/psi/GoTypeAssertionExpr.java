@@ -11,4 +11,6 @@ public interface GoTypeAssertionExpr extends GoExpression {
   @Nullable PsiElement getRparen();
 
   @Nullable PsiElement getType_();
+
+  @Nullable GoType getType();
 }

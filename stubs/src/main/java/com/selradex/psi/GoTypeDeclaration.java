@@ -1,5 +1,10 @@
 package com.selradex.psi;
 
+import com.intellij.psi.util.PsiTreeUtil;
+import java.util.List;
+import org.jetbrains.annotations.NotNull;
+
 /** Go front end stand-in: GoTypeDeclaration, one kind of Go element (only the members the parts call). */
 public interface GoTypeDeclaration extends GoTopLevelDeclaration {
+  default @NotNull List<GoTypeSpec> getTypeSpecList() { return PsiTreeUtil.getChildrenOfTypeAsList(this, GoTypeSpec.class); }
 }

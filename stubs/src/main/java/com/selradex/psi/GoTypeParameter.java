@@ -1,5 +1,5 @@
 package com.selradex.psi;
 
 /** Go front end stand-in: GoTypeParameter, one kind of Go element (only the members the parts call). */
-public interface GoTypeParameter extends GoCompositeElement {
+public interface GoTypeParameter extends GoType {
 }

@@ -1,5 +1,5 @@
 package com.selradex.psi;
 
 /** Go front end stand-in: GoTypeReferenceExpression, one kind of Go element (only the members the parts call). */
-public interface GoTypeReferenceExpression extends GoReferenceExpressionBase {
+public interface GoTypeReferenceExpression extends GoReferenceExpressionBase, GoQualifier {
 }

@@ -286,7 +286,7 @@ public abstract class GoVisitorBase extends PsiElementVisitor {
   }
 
   public void visitTypeParameter(GoTypeParameter o) {
-    visitCompositeElement(o);
+    visitType(o);
   }
 
   public void visitTypeParameterDeclaration(GoTypeParameterDeclaration o) {

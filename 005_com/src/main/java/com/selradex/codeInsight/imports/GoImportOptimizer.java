@@ -19,7 +19,7 @@ public final class GoImportOptimizer {
     if (!(file instanceof GoFile goFile)) return () -> {};
     Set<String> usedQualifiers = new HashSet<>();
     for (GoReferenceExpressionBase reference : PsiTreeUtil.findChildrenOfType(goFile, GoReferenceExpressionBase.class)) {
-      GoReferenceExpressionBase qualifier = reference.getQualifier();
+      com.selradex.psi.GoQualifier qualifier = reference.getQualifier();
       if (qualifier != null) usedQualifiers.add(qualifier.getText());
     }
     List<GoImportSpec> unused = goFile.getImports().stream()

@@ -18,6 +18,18 @@ public class Trinity<A, B, C> {
     return new Trinity<>(first, second, third);
   }
 
+  public final A getFirst() {
+    return first;
+  }
+
+  public final B getSecond() {
+    return second;
+  }
+
+  public final C getThird() {
+    return third;
+  }
+
   @Override
   public boolean equals(Object o) {
     return o instanceof Trinity<?, ?, ?> t && Objects.equals(first, t.first) && Objects.equals(second, t.second) &&

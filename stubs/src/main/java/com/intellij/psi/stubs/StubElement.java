@@ -13,4 +13,11 @@ public interface StubElement<T extends PsiElement> {
   List<StubElement> getChildrenStubs();
 
   T getPsi();
+
+  /** The stub of the whole file, at the root of this stub's tree. */
+  default PsiFileStub<?> getContainingFileStub() {
+    StubElement<?> stub = this;
+    while (stub.getParentStub() != null) stub = stub.getParentStub();
+    return stub instanceof PsiFileStub<?> file ? file : null;
+  }
 }

@@ -64,6 +64,12 @@ public final class ContainerUtil {
     return map(Arrays.asList(items), f);
   }
 
+  public static <T, V> Set<V> map2Set(Collection<? extends T> items, Function<? super T, ? extends V> f) {
+    Set<V> result = new java.util.LinkedHashSet<>();
+    for (T item : items) result.add(f.apply(item));
+    return result;
+  }
+
   public static <T> List<T> filter(Collection<? extends T> items, Condition<? super T> condition) {
     List<T> result = new ArrayList<>();
     for (T item : items) if (condition.value(item)) result.add(item);

@@ -1,5 +1,6 @@
 package com.selradex.psi.impl;
 
+import com.selradex.psi.GoFile;
 import com.intellij.extapi.psi.ASTWrapperPsiElement;
 import com.intellij.lang.ASTNode;
 import com.selradex.psi.GoCompositeElement;
@@ -8,5 +9,10 @@ import com.selradex.psi.GoCompositeElement;
 public class GoCompositeElementImpl extends ASTWrapperPsiElement implements GoCompositeElement {
   public GoCompositeElementImpl(ASTNode node) {
     super(node);
+  }
+
+  @Override
+  public GoFile getContainingFile() {
+    return super.getContainingFile() instanceof GoFile file ? file : null;
   }
 }

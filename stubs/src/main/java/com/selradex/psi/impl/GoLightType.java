@@ -1,5 +1,9 @@
 package com.selradex.psi.impl;
 
+import com.selradex.psi.GoTypeSpec;
+import com.selradex.psi.GoTypeArguments;
+import com.intellij.psi.ResolveState;
+import com.selradex.psi.GoFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.impl.light.LightElement;
 import com.selradex.GoLanguage;
@@ -125,5 +129,37 @@ public abstract class GoLightType<E extends PsiElement> extends LightElement imp
     public String getText() {
       return myName;
     }
+  }
+
+  @Override
+  public GoFile getContainingFile() {
+    return super.getContainingFile() instanceof GoFile file ? file : null;
+  }
+
+  @Override
+  public PsiElement contextlessResolve() {
+    GoTypeReferenceExpression reference = getTypeReferenceExpression();
+    return reference == null ? null : reference.resolve();
+  }
+
+  @Override
+  public PsiElement resolve(PsiElement context) {
+    return contextlessResolve();
+  }
+
+  @Override
+  public GoTypeArguments getTypeArguments() {
+    return com.intellij.psi.util.PsiTreeUtil.getChildOfType(this, GoTypeArguments.class);
+  }
+
+  /** The type a named type's spec declares, else the type itself. */
+  @Override
+  public GoType getUnderlyingType(ResolveState state) {
+    return contextlessResolve() instanceof GoTypeSpec spec && spec.getSpecType().getType() != null ? spec.getSpecType().getType() : this;
+  }
+
+  @Override
+  public GoType getUnderlyingType(PsiElement context) {
+    return getUnderlyingType((ResolveState)null);
   }
 }

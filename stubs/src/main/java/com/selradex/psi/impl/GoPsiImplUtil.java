@@ -31,6 +31,13 @@ public final class GoPsiImplUtil {
     return parameters.getDefinitionList().size();
   }
 
+  /** The element of the element's first child of the type. */
+  public static PsiElement findChildByType(PsiElement element, com.intellij.psi.tree.IElementType type) {
+    com.intellij.lang.ASTNode node = element.getNode();
+    com.intellij.lang.ASTNode child = node == null ? null : node.findChildByType(type);
+    return child == null ? null : child.getPsi();
+  }
+
   public static ResolveState createContextOnElement(PsiElement element) {
     return ResolveState.initial().put(CONTEXT, element);
   }
@@ -97,7 +104,7 @@ public final class GoPsiImplUtil {
   }
 
   /** Whether the index expression indexes a map; that needs the indexed value's type, which the stand-in does not infer. */
-  public static boolean isMapIndexExpr(GoIndexOrSliceExpr expression, ResolveState state) {
+  public static boolean isMapIndexExpr(GoExpression expression, ResolveState state) {
     return false;
   }
 

@@ -1,5 +1,6 @@
 package com.selradex.psi.impl;
 
+import com.selradex.psi.GoFile;
 import com.intellij.extapi.psi.StubBasedPsiElementBase;
 import com.intellij.lang.ASTNode;
 import com.intellij.psi.stubs.IStubElementType;
@@ -19,5 +20,10 @@ public abstract class GoStubbedElementImpl<T extends StubBase<?>> extends StubBa
   @Override
   public String toString() {
     return getClass().getSimpleName();
+  }
+
+  @Override
+  public GoFile getContainingFile() {
+    return super.getContainingFile() instanceof GoFile file ? file : null;
   }
 }

@@ -93,6 +93,24 @@ public final class StringUtil {
     return Character.toLowerCase(c);
   }
 
+  public static List<String> split(String s, String separator, boolean excludeSeparator) {
+    return split(s, separator, excludeSeparator, true);
+  }
+
+  /** The parts between separators, the separator kept at each part's end unless excluded, empty parts dropped if asked. */
+  public static List<String> split(String s, String separator, boolean excludeSeparator, boolean excludeEmptyStrings) {
+    List<String> result = new ArrayList<>();
+    int start = 0;
+    while (true) {
+      int index = s.indexOf(separator, start);
+      int end = index < 0 ? s.length() : excludeSeparator ? index : index + separator.length();
+      String part = s.substring(start, end);
+      if (!part.isEmpty() || !excludeEmptyStrings) result.add(part);
+      if (index < 0) return result;
+      start = index + separator.length();
+    }
+  }
+
   public static List<String> split(String s, String separator) {
     List<String> result = new ArrayList<>();
     int start = 0;

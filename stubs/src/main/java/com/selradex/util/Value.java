@@ -1,0 +1,29 @@
+package com.selradex.util;
+
+/** Go front end stand-in: the value of a constant expression, as far as it is known. */
+public final class Value<T> {
+  private final T myValue;
+
+  public Value(T value) {
+    myValue = value;
+  }
+
+  public T getValue() {
+    return myValue;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof Value<?> other && java.util.Objects.equals(myValue, other.myValue);
+  }
+
+  @Override
+  public int hashCode() {
+    return java.util.Objects.hashCode(myValue);
+  }
+
+  @Override
+  public String toString() {
+    return String.valueOf(myValue);
+  }
+}
