@@ -10,8 +10,9 @@ public abstract class ModuleManager {
 
   public abstract Module[] getModules();
 
-  public Module findModuleByName(String name) {
-    for (Module module : getModules()) if (module.getName().equals(name)) return module;
-    return null;
+  public abstract Module findModuleByName(String name);
+
+  public Module[] getSortedModules() {
+    return getModules();
   }
 }

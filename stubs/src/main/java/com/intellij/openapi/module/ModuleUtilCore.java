@@ -1,27 +1,30 @@
 package com.intellij.openapi.module;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.roots.ProjectFileIndex;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 
-/** Host stand-in: finds the module of a file: the module whose folder holds it. */
-public final class ModuleUtilCore {
-  private ModuleUtilCore() {
+/** Host stand-in: finds the module of a file or element. */
+public class ModuleUtilCore {
+  public static Module findModuleForFile(VirtualFile file, Project project) {
+    return file == null ? null : ProjectFileIndex.getInstance(project).getModuleForFile(file);
   }
 
-  public static Module findModuleForFile(VirtualFile file, Project project) {
+  public static Module findModuleForFile(PsiFile file) {
     if (file == null) return null;
-    for (Module module : ModuleManager.getInstance(project).getModules()) {
-      String path = module.getModuleFilePath();
-      if (path != null && file.getPath().startsWith(path)) return module;
-    }
-    return null;
+    VirtualFile virtualFile = file.getVirtualFile();
+    return virtualFile == null ? null : findModuleForFile(virtualFile, file.getProject());
   }
 
   public static Module findModuleForPsiElement(PsiElement element) {
+    if (element == null) return null;
     PsiFile file = element.getContainingFile();
-    VirtualFile virtualFile = file == null ? null : file.getOriginalFile().getVirtualFile();
-    return findModuleForFile(virtualFile, element.getProject());
+    return file == null ? null : findModuleForFile(file);
+  }
+
+  public static boolean isModuleDisposed(PsiElement element) {
+    return false;
   }
 }

@@ -1,18 +1,14 @@
 package com.intellij.openapi.util;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
-/** Host stand-in: marks texts of actions. */
+/** Host stand-in: translation markers of action texts. */
 public final class NlsActions {
-  private NlsActions() {
-  }
+  @Retention(RetentionPolicy.CLASS)
+  @Target({ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER, ElementType.LOCAL_VARIABLE, ElementType.TYPE_USE})
+  public @interface ActionText {}
 
   @Retention(RetentionPolicy.CLASS)
-  public @interface ActionText {
-  }
-
-  @Retention(RetentionPolicy.CLASS)
-  public @interface ActionDescription {
-  }
+  @Target({ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER, ElementType.LOCAL_VARIABLE, ElementType.TYPE_USE})
+  public @interface ActionDescription {}
 }

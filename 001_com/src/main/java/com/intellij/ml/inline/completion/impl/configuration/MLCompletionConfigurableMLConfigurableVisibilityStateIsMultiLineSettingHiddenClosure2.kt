@@ -10,13 +10,13 @@ import com.intellij.ui.layout.predicate
  * Builds the predicate that says when this setting row is hidden: unified model enabled, a cloud
  * mode active, and the user eligible for next edit.
  */
-class MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHiddenClosure2(
+internal class MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHiddenClosure2(
   private val configurable: MLCompletionConfigurable,
   private val visibilityState: MLCompletionConfigurable.MLConfigurableVisibilityState
 ) : () -> ComponentPredicate {
 
   override fun invoke(): ComponentPredicate {
-    val unifiedEnabled = MLUnifiedModelSettings.getInstance().isEnabledFlow()
+    val unifiedEnabled = MLUnifiedModelSettings.getInstance().isEnabledFlow
       .predicate(configurable.scope, MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHiddenUnifiedEnabledClosure2x1)
 
     val nextEditUI: NextEditSettingsUI? = configurable.nextEditUI
@@ -24,7 +24,7 @@ class MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHid
     val isNesEligible = nextEditUI?.isNesEligiblePredicate(configurable.scope) ?: ComponentPredicate.FALSE
 
     // Either cloud mode counts, so cloud-with-local also satisfies this.
-    val isCloudEnabled = visibilityState.isCloudMode() or visibilityState.isCloudWithLocalMode()
+    val isCloudEnabled = visibilityState.isCloudMode or visibilityState.isCloudWithLocalMode
 
     return unifiedEnabled and isCloudEnabled and isNesEligible
   }
