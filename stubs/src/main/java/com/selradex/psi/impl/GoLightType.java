@@ -1,6 +1,6 @@
 package com.selradex.psi.impl;
 
-import com.selradex.psi.GoTypeSpec;
+
 import com.selradex.psi.GoTypeArguments;
 import com.intellij.psi.ResolveState;
 import com.selradex.psi.GoFile;
@@ -136,30 +136,29 @@ public abstract class GoLightType<E extends PsiElement> extends LightElement imp
     return super.getContainingFile() instanceof GoFile file ? file : null;
   }
 
+  /** A type made in memory names no declaration and is its own underlying type. */
   @Override
   public PsiElement contextlessResolve() {
-    GoTypeReferenceExpression reference = getTypeReferenceExpression();
-    return reference == null ? null : reference.resolve();
+    return null;
   }
 
   @Override
   public PsiElement resolve(PsiElement context) {
-    return contextlessResolve();
+    return null;
   }
 
   @Override
   public GoTypeArguments getTypeArguments() {
-    return com.intellij.psi.util.PsiTreeUtil.getChildOfType(this, GoTypeArguments.class);
+    return null;
   }
 
-  /** The type a named type's spec declares, else the type itself. */
   @Override
   public GoType getUnderlyingType(ResolveState state) {
-    return contextlessResolve() instanceof GoTypeSpec spec && spec.getSpecType().getType() != null ? spec.getSpecType().getType() : this;
+    return this;
   }
 
   @Override
   public GoType getUnderlyingType(PsiElement context) {
-    return getUnderlyingType((ResolveState)null);
+    return this;
   }
 }
