@@ -1,20 +1,20 @@
 package com.intellij.openapi.diagnostic;
 
-/** Host stand-in: a named piece of text attached to a reported error. */
+/** Host stand-in: a text attached to an error report. */
 public class Attachment {
-  private final String path;
-  private final String content;
+  private final String myPath;
+  private final String myContent;
 
   public Attachment(String path, String content) {
-    this.path = path;
-    this.content = content;
+    myPath = path;
+    myContent = content;
   }
 
   public String getPath() {
-    return path;
+    return myPath;
   }
 
   public String getDisplayText() {
-    return content;
+    return myContent;
   }
 }

@@ -68,4 +68,6 @@ public class VfsUtilCore {
     }
     return null;
   }
+
+
 }
