@@ -1,7 +1,10 @@
 // The launcher's text editors: one a file of a project, opened on request, kept while the project is open.
+// Creating and releasing one tells the editor factory listeners (extension point com.intellij.editorFactoryListener).
 package host
 
 import com.intellij.openapi.editor.EditorKind
+import com.intellij.openapi.editor.event.EditorFactoryEvent
+import com.intellij.openapi.editor.event.EditorFactoryListener
 import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.project.Project
@@ -20,11 +23,26 @@ object HostEditors {
     val base = Path.of(project.basePath ?: return null)
     val file = base.resolve(path).normalize()
     if (!file.isRegularFile()) return null
-    return editors.computeIfAbsent(project to file) {
+    var created: EditorImpl? = null
+    val editor = editors.computeIfAbsent(project to file) {
       val virtualFile = LocalFileSystem.getInstance().findFileByNioFile(file)!!
       EditorImpl(FileDocumentManager.getInstance().getDocument(virtualFile)!!, project, virtualFile, EditorKind.MAIN_EDITOR)
+        .also { created = it }
     }
+    created?.let { new -> factoryListeners().forEach { it.editorCreated(EditorFactoryEvent(this, new)) } }
+    return editor
   }
+
+  /** Releases the project's editor of the file, if it is open. */
+  @JvmStatic
+  fun release(project: Project, path: String) {
+    val base = Path.of(project.basePath ?: return)
+    val editor = editors.remove(project to base.resolve(path).normalize()) ?: return
+    factoryListeners().forEach { it.editorReleased(EditorFactoryEvent(this, editor)) }
+    editor.release()
+  }
+
+  private fun factoryListeners(): List<EditorFactoryListener> = Host.extensions("com.intellij.editorFactoryListener", null)
 
   /** The first regular file of the project folder, by path, that is not hidden. */
   @JvmStatic

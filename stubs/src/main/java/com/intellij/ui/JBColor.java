@@ -17,15 +17,39 @@ public class JBColor extends Color {
 
   public JBColor(int rgb, int darkRgb) {
     super(rgb);
+    name = null;
+    defaultColor = null;
   }
 
   public JBColor(Color regular, Color dark) {
     super(regular.getRGB(), true);
+    name = null;
+    defaultColor = null;
   }
 
-  public static Color namedColor(String name, Color defaultColor) {
+  private final String name;
+  private final Color defaultColor;
+
+  private JBColor(String name, Color color, Color defaultColor) {
+    super(color.getRGB(), true);
+    this.name = name;
+    this.defaultColor = defaultColor;
+  }
+
+  /** The theme's colour of the name (UIManager), else the default; it remembers both. */
+  public static JBColor namedColor(String name, Color defaultColor) {
     Color color = UIManager.getColor(name);
-    return color != null ? color : defaultColor;
+    return new JBColor(name, color != null ? color : defaultColor, defaultColor);
+  }
+
+  /** The theme key of a named colour, else null. */
+  public String getName() {
+    return name;
+  }
+
+  /** The default of a named colour, else null. */
+  public Color getDefaultColor() {
+    return defaultColor;
   }
 
   public static Color border() {

@@ -27,4 +27,7 @@ public interface CaretModel {
   default LogicalPosition getLogicalPosition() {
     return getPrimaryCaret().getLogicalPosition();
   }
+
+  default void addCaretListener(com.intellij.openapi.editor.event.CaretListener listener, com.intellij.openapi.Disposable parentDisposable) {
+  }
 }

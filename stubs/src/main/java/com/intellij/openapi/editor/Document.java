@@ -47,6 +47,10 @@ public interface Document extends UserDataHolder {
     return true;
   }
 
+  default boolean isInBulkUpdate() {
+    return false;
+  }
+
   RangeMarker createRangeMarker(int startOffset, int endOffset);
 
   default RangeMarker createRangeMarker(TextRange range) {

@@ -45,4 +45,33 @@ public interface Editor extends UserDataHolder {
   default com.intellij.openapi.editor.highlighter.EditorHighlighter getHighlighter() {
     return null;
   }
+
+  default com.intellij.openapi.editor.markup.MarkupModel getMarkupModel() {
+    throw new UnsupportedOperationException(getClass().getName() + " has no markup model");
+  }
+
+  default EditorGutter getGutter() {
+    throw new UnsupportedOperationException(getClass().getName() + " has no gutter");
+  }
+
+  default ScrollingModel getScrollingModel() {
+    throw new UnsupportedOperationException(getClass().getName() + " has no scrolling model");
+  }
+
+  default com.intellij.openapi.editor.colors.EditorColorsScheme getColorsScheme() {
+    return com.intellij.openapi.editor.colors.EditorColorsManager.getInstance().getGlobalScheme();
+  }
+
+  default void addEditorMouseListener(com.intellij.openapi.editor.event.EditorMouseListener listener,
+                                      com.intellij.openapi.Disposable parentDisposable) {
+  }
+
+  default void addEditorMouseMotionListener(com.intellij.openapi.editor.event.EditorMouseMotionListener listener,
+                                            com.intellij.openapi.Disposable parentDisposable) {
+  }
+
+  /** The part of the editor a mouse event of its components happened in. */
+  default com.intellij.openapi.editor.event.EditorMouseEventArea getMouseEventArea(java.awt.event.MouseEvent e) {
+    return com.intellij.openapi.editor.event.EditorMouseEventArea.EDITING_AREA;
+  }
 }

@@ -43,3 +43,18 @@ class ValueMetricPrinterWithOptionalUnits(private val delegate: ValueMetricPrint
 class HtmlWrappingValueMetricPrinter(private val delegate: ValueMetricPrinter) : ValueMetricPrinter {
   override fun print(metric: ValueMetric, value: Long): String = "<html><body>" + delegate.print(metric, value) + "</body></html>"
 }
+
+/** Host stand-in: a count of something, written as the number itself. */
+open class DefaultMetric(override val name: String) : ValueMetric {
+  override val unit: String get() = ""
+  override val columnTitle: String get() = name
+  override val threadMetric: ThreadMetric<Float>? get() = null
+  override val hasFixedUnits: Boolean get() = true
+
+  override fun formatValue(value: Long): String = value.toString()
+
+  override fun formatUnit(value: Long): String? = null
+}
+
+/** Host stand-in: the number of samples, the metric of profiles that record no other value. */
+object SamplesCountMetric : DefaultMetric("Samples")

@@ -104,6 +104,12 @@ public final class JBUI {
       }
     }
 
+    public static final class Focus {
+      public static Color errorColor(boolean active) {
+        return color(active ? "Component.errorFocusColor" : "Component.inactiveErrorFocusColor", new Color(0xE53E4D));
+      }
+    }
+
     public static final class Label {
       public static Color disabledForeground() {
         return color("Label.disabledForeground", Color.GRAY);

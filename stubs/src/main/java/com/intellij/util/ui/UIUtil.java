@@ -53,4 +53,18 @@ public final class UIUtil {
     Color color = UIManager.getColor("Panel.background");
     return color != null ? color : Color.WHITE;
   }
+
+  public static void setBackgroundRecursively(Component component, Color color) {
+    component.setBackground(color);
+    if (component instanceof Container container) {
+      for (Component child : container.getComponents()) setBackgroundRecursively(child, color);
+    }
+  }
+
+  public static void setForegroundRecursively(Component component, Color color) {
+    component.setForeground(color);
+    if (component instanceof Container container) {
+      for (Component child : container.getComponents()) setForegroundRecursively(child, color);
+    }
+  }
 }

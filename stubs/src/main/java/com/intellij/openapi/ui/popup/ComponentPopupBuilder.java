@@ -6,5 +6,17 @@ public interface ComponentPopupBuilder {
 
   ComponentPopupBuilder setCancelOnClickOutside(boolean cancel);
 
+  default ComponentPopupBuilder setCancelOnOtherWindowOpen(boolean cancel) {
+    return this;
+  }
+
+  default ComponentPopupBuilder setShowShadow(boolean show) {
+    return this;
+  }
+
+  default ComponentPopupBuilder setShowBorder(boolean show) {
+    return this;
+  }
+
   JBPopup createPopup();
 }

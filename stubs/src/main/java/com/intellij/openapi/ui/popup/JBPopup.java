@@ -17,4 +17,17 @@ public interface JBPopup extends Disposable {
   boolean isVisible();
 
   JComponent getContent();
+
+  /** Shows the popup at the point. */
+  void show(com.intellij.ui.awt.RelativePoint point);
+
+  boolean isDisposed();
+
+  java.awt.Point getLocationOnScreen();
+
+  void setLocation(java.awt.Point screenPoint);
+
+  void setSize(java.awt.Dimension size);
+
+  void addListener(JBPopupListener listener);
 }

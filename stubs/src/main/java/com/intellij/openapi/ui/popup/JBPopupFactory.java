@@ -30,12 +30,23 @@ public class JBPopupFactory {
 
       @Override public PopupChooserBuilder<T> setItemChosenCallback(Consumer<? super T> c) { callback = c; return this; }
 
+      private String adText;
+
+      @Override public PopupChooserBuilder<T> setAdText(String text) { adText = text; return this; }
+
       @Override
       public JBPopup createPopup() {
         JList<T> list = new JList<>(new Vector<T>(items));
         if (renderer != null) list.setCellRenderer(renderer);
         list.setSelectedValue(selected, true);
-        return new WindowPopup(new JScrollPane(list)) {
+        JComponent content = new JScrollPane(list);
+        if (adText != null) {
+          JPanel panel = new JPanel(new java.awt.BorderLayout());
+          panel.add(content, java.awt.BorderLayout.CENTER);
+          panel.add(new JLabel(adText), java.awt.BorderLayout.SOUTH);
+          content = panel;
+        }
+        return new WindowPopup(content) {
           @Override
           public void showInFocusCenter() {
             String answer = Host.ask("choose one of " + items, String.valueOf(items.indexOf(selected)));
@@ -46,6 +57,11 @@ public class JBPopupFactory {
 
           @Override
           public void showUnderneathOf(JComponent component) {
+            showInFocusCenter();
+          }
+
+          @Override
+          public void show(com.intellij.ui.awt.RelativePoint point) {
             showInFocusCenter();
           }
         };
@@ -73,6 +89,9 @@ public class JBPopupFactory {
   private static class WindowPopup implements JBPopup {
     private final JComponent content;
     private JWindow window;
+    private boolean disposed;
+    private java.awt.Dimension size;
+    private final List<JBPopupListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     WindowPopup(JComponent content) {
       this.content = content;
@@ -101,9 +120,46 @@ public class JBPopupFactory {
     @Override public void closeOk(java.awt.event.InputEvent e) { cancel(); }
 
     @Override
+    public void show(com.intellij.ui.awt.RelativePoint point) {
+      cancel();
+      disposed = false;
+      Window owner = point.getComponent() == null ? null : SwingUtilities.getWindowAncestor(point.getComponent());
+      window = new JWindow(owner);
+      window.getContentPane().add(content);
+      if (size != null) window.setSize(size);
+      else window.pack();
+      window.setLocation(point.getScreenPoint());
+      for (JBPopupListener listener : listeners) listener.beforeShown(new LightweightWindowEvent(this, true));
+      window.setVisible(true);
+    }
+
+    @Override public boolean isDisposed() { return disposed; }
+
+    @Override
+    public java.awt.Point getLocationOnScreen() {
+      return window != null ? window.getLocation() : new java.awt.Point();
+    }
+
+    @Override
+    public void setLocation(java.awt.Point screenPoint) {
+      if (window != null) window.setLocation(screenPoint);
+    }
+
+    @Override
+    public void setSize(java.awt.Dimension size) {
+      this.size = size;
+      if (window != null) window.setSize(size);
+    }
+
+    @Override public void addListener(JBPopupListener listener) { listeners.add(listener); }
+
+    @Override
     public void cancel() {
+      boolean wasShown = window != null;
       if (window != null) window.dispose();
       window = null;
+      disposed = true;
+      if (wasShown) for (JBPopupListener listener : listeners) listener.onClosed(new LightweightWindowEvent(this, false));
     }
 
     @Override public boolean isVisible() { return window != null && window.isVisible(); }

@@ -11,5 +11,8 @@ public interface PopupChooserBuilder<T> {
 
   PopupChooserBuilder<T> setItemChosenCallback(Consumer<? super T> callback);
 
+  /** A line of text under the list. */
+  PopupChooserBuilder<T> setAdText(String text);
+
   JBPopup createPopup();
 }

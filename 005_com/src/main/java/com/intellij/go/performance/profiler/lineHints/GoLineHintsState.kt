@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  *
  * The coroutine scope is not stored here; functions that need to launch receive it as a parameter.
  */
-class GoLineHintsState(
+internal class GoLineHintsState(
   val key: Any,
   val data: GoLineHintsData,
   var currentMetricIndex: Int = data.profile.getDefaultSampleIndex(),
@@ -46,7 +46,7 @@ class GoLineHintsState(
    * When a mapper already exists for this editor, it is returned as is and the new oldLines are
    * ignored.
    */
-  fun createMapper(editor: Editor, oldLines: Array<String?>): GoLinesMapper {
+  fun createMapper(editor: Editor, oldLines: Array<String>): GoLinesMapper {
     return mappers.getOrPut(editor) { GoLinesMapper(oldLines) }
   }
 

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
  */
 object GoLineNavigation {
   fun navigate(child: GoCalleeWithHits, project: Project) {
-    goProfilerScope(project).launch {
-      navigateToGoSource(project, child.filePath, child.startLine, true)
+    project.goProfilerScope().launch {
+      navigateToGoSource(project, child.filePath, child.startLine.toLong(), true)
     }
   }
 }

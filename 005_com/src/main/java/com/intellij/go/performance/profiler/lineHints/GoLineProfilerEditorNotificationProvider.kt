@@ -19,7 +19,7 @@ class GoLineProfilerEditorNotificationProvider : EditorNotificationProvider, Dum
     // project check comes after it.
     if (!service<GoLandProfilerSettings>().showOutdatedBanner) return null
     val service = project.serviceOrNull<GoLineProfilerService>() ?: return null
-    if (service.isOutdatedBannerDismissed) return null
+    if (service.isOutdatedBannerDismissed()) return null
 
     // Unverifiable takes priority over outdated, so a file that is both shows only the
     // unverifiable message; neither case means no banner.

@@ -203,10 +203,10 @@ class GoLineProfilerService(
     val pendingMetricName = pendingMetricNames.remove(dumpKey)
     val initialMetricIndex = if (pendingMetricName != null) {
       val idx = findMetricIndexByName(data.profile, pendingMetricName)
-      if (idx >= 0) idx else getDefaultSampleIndex(data.profile)
+      if (idx >= 0) idx else data.profile.getDefaultSampleIndex()
     }
     else {
-      getDefaultSampleIndex(data.profile)
+      data.profile.getDefaultSampleIndex()
     }
 
     val state = GoLineHintsState(dumpKey, dumpData, initialMetricIndex, data.recordTimestamp)
@@ -290,7 +290,7 @@ class GoLineProfilerService(
 
   private suspend fun handleEditorOpened(editor: Editor) {
     // Editors without a PSI file, or opened while no dump is shown, get no heat map.
-    val psiFile = readAction { editor.findPsiFile(project) } ?: return
+    val psiFile = readAction { findPsiFile(editor, project) } ?: return
     val dump = currentDump ?: return
 
     showHeatMap(editor, psiFile, dump)
@@ -368,7 +368,7 @@ class GoLineProfilerService(
       for (file in openFiles) {
         // Files without a PSI file are skipped; every text editor of a file is processed because a
         // file can be open in split editors.
-        val psiFile = readAction { file.findPsiFile(project) } ?: continue
+        val psiFile = readAction { findPsiFile(file, project) } ?: continue
         val fileEditors = fem.getAllEditorList(file)
         for (fileEditor in fileEditors) {
           if (fileEditor is TextEditor) {

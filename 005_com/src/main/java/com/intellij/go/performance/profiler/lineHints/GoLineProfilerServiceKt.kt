@@ -22,7 +22,7 @@ internal suspend fun createGoLineHintsData(profile: Profile, project: Project): 
 
 internal fun findMetricIndexByName(profile: Profile, name: String): Int {
   // Returns -1 when no sample type has this name.
-  return profile.sampleType.indices.indexOfFirst { getSampleName(profile, it) == name }
+  return profile.sampleType.indices.indexOfFirst { profile.getSampleName(it) == name }
 }
 
 @RequiresReadLock

@@ -28,7 +28,7 @@ class GoLineTooltip(
   private val tooltipComponent = NonOpaquePanel(VerticalLayout(JBUI.scale(6))).apply {
     border = JBUI.Borders.empty(JBUI.scale(8), JBUI.scale(12))
     // The hint text depends on the group, so the key is looked up once when the tooltip is built.
-    val hintKey = getTooltipHintKey(linesGroup)
+    val hintKey = linesGroup.getTooltipHintKey()
     add(JBLabel(GoPerformanceBundle.message(hintKey)))
     // The flame icon appears only on fire lines; otherwise the label has no icon.
     val icon = GOPerformanceIcons.Flame.takeIf { linesGroup.isFireLine(line) }
@@ -70,7 +70,7 @@ class GoLineTooltip(
     if (popup.isVisible) {
       // Locations differing by at most one squared pixel are treated as unchanged, which avoids
       // moving the popup on every tiny mouse move.
-      if (squareDistance(popup.locationOnScreen, locationOnScreen) > 1) {
+      if (popup.locationOnScreen squareDistance locationOnScreen > 1) {
         popup.setLocation(locationOnScreen)
       }
     }

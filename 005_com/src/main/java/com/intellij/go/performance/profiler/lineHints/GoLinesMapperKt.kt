@@ -53,15 +53,15 @@ private fun createOneDirectionMapping(old: Array<String>, ss: Array<String>): On
   var curChange: Diff.Change? = change
   while (curChange != null) {
     // Unchanged lines between changes map one to one and are marked inexact.
-    result.addRange(prevLineInFirst, prevLineInSecond, curChange.line0 - prevLineInFirst, exactSource = false)
+    result.addRange(prevLineInFirst, prevLineInSecond, curChange.line0 - prevLineInFirst, isModified = false)
     // Inside a change only the first min(inserted, deleted) lines are paired; with 3 deleted and 1
     // inserted only one pair is added.
-    result.addRange(curChange.line0, curChange.line1, minOf(curChange.inserted, curChange.deleted), exactSource = true)
+    result.addRange(curChange.line0, curChange.line1, minOf(curChange.inserted, curChange.deleted), isModified = true)
     prevLineInFirst = curChange.line0 + curChange.deleted
     prevLineInSecond = curChange.line1 + curChange.inserted
     curChange = curChange.link
   }
   // Covers the unchanged tail after the last change; with no changes, it spans the whole file.
-  result.addRange(prevLineInFirst, prevLineInSecond, old.size - prevLineInFirst, exactSource = false)
+  result.addRange(prevLineInFirst, prevLineInSecond, old.size - prevLineInFirst, isModified = false)
   return result
 }

@@ -88,7 +88,7 @@ object GoPprofLineDataExtractor {
             }
         }
 
-        val valueMetric = PprofValueMetric(getSampleName(profile, metricIndex), profile.sampleType[metricIndex].unit)
+        val valueMetric = PprofValueMetric(profile.getSampleName(metricIndex), profile.sampleType[metricIndex].unit)
         val result = mutableMapOf<String, LinesGroup>()
         for ((fileName, lineMap) in fileData) {
             val fileHits = fileTotalHits[fileName] ?: continue

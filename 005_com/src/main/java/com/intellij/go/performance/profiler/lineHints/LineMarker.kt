@@ -34,7 +34,7 @@ class LineMarker(private val originalLine: Int, private val isModified: Boolean,
 
         g.color = provider.getBackground(originalLine, selected, isModified) ?: return
 
-        val baseFont = editor.getCurrentFont()
+        val baseFont = getCurrentFont(editor)
         // Only the drawn text is struck through; width is measured with the unstruck base font so
         // both variants get the same size.
         g.font = if (isModified) baseFont.deriveFont(mapOf(TextAttribute.STRIKETHROUGH to TextAttribute.STRIKETHROUGH_ON)) else baseFont
@@ -78,7 +78,7 @@ class LineMarker(private val originalLine: Int, private val isModified: Boolean,
     val startX: Int
         get() {
             val text = provider.getLineText(originalLine) ?: return 0
-            val fm = editor.component.getFontMetrics(editor.getCurrentFont())
+            val fm = editor.component.getFontMetrics(getCurrentFont(editor))
             val textWidth: Int = fm.stringWidth(text)
 
             val additionalWidth = scale(iconWidthWithGap(lines.isFireLine(originalLine)))
@@ -97,7 +97,7 @@ class LineMarker(private val originalLine: Int, private val isModified: Boolean,
         fun calculateWidth(provider: LinesViewProvider, originalLine: Int, editor: Editor): Int {
             (editor as EditorImpl)
             val text = provider.getLineText(originalLine) ?: return 0
-            val currentFont = editor.getCurrentFont()
+            val currentFont = getCurrentFont(editor)
             // measure with the font size the editor would have without its own zoom
             val f = currentFont.deriveFont(currentFont.size2D / JBUIScale.scale(editor.scale))
             val fm = editor.component.getFontMetrics(f)

@@ -15,7 +15,9 @@ data class LinesGroup(val lines: Map<Int, SingleLineGroup>, val globalTotalHits:
     /**
      * False when the line has no significant line; otherwise true for HOT and FIRE.
      */
-    fun isHotLine(line: Int) = (getLineStatus(line) ?: return false) >= LineStatus.HOT
+    fun isHotLine(line: Int): Boolean {
+        return (getLineStatus(line) ?: return false) >= LineStatus.HOT
+    }
 
     fun isFireLine(line: Int) = getLineStatus(line) == LineStatus.FIRE
 

@@ -1,6 +1,6 @@
 package com.intellij.go.performance.profiler.lineHints
 
-internal class SingleLineGroup(val lines: List<LineInfo>) {
+class SingleLineGroup(val lines: List<LineInfo>) {
   init {
     // An empty list is rejected because maxOf and maxBy would throw on it.
     check(lines.isNotEmpty())

@@ -27,8 +27,19 @@ class GoProfilerDataComponentTest {
     val disposable = Disposer.newDisposable("test")
     lateinit var component: GoProfilerDataComponent
     SwingUtilities.invokeAndWait { component = data.createTopLevelComponent(project, disposable) as GoProfilerDataComponent }
-    Host.awaitIdle(60_000)
-    SwingUtilities.invokeAndWait {}
+    // the views fill in from the service's coroutines, which keep running: wait for what the checks read
+    val deadline = System.currentTimeMillis() + 60_000
+    fun filled(): Boolean {
+      var ready = false
+      SwingUtilities.invokeAndWait {
+        ready = find<JTable>(component).any { it.rowCount > 0 } &&
+                find<GoFlameGraphComponent>(component).any { f -> f.flameGraphPanel.nodes().any() } &&
+                find<GoCallTreeComponent>(component).any { it.treeTable.tree.rowCount > 0 } &&
+                find<GoGraphComponent>(component).any { it.diagramBuilder.nodes().isNotEmpty() }
+      }
+      return ready
+    }
+    while (!filled() && System.currentTimeMillis() < deadline) Thread.sleep(100)
     val tabs = find<JBTabsImpl>(component).single()
     assertEquals(listOf("Top", "Graph", "Flame Graph", "Call Tree"), tabs.tabs.map { it.text })
     assertEquals(GoProfilerViewerTab.FLAME_GRAPH, component.currentViewerTab)

@@ -1,0 +1,5 @@
+package com.intellij.openapi.editor;
+
+/** Host stand-in: the gutter at the left of an editor. */
+public interface EditorGutter {
+}
