@@ -32,7 +32,7 @@ class GoProfilerDataComponentTest {
     fun filled(): Boolean {
       var ready = false
       SwingUtilities.invokeAndWait {
-        ready = find<JTable>(component).any { it.rowCount > 0 } &&
+        ready = find<GoTopComponent>(component).any { top -> find<JTable>(top).any { it.rowCount > 0 } } &&
                 find<GoFlameGraphComponent>(component).any { f -> f.flameGraphPanel.nodes().any() } &&
                 find<GoCallTreeComponent>(component).any { it.treeTable.tree.rowCount > 0 } &&
                 find<GoGraphComponent>(component).any { it.diagramBuilder.nodes().isNotEmpty() }
