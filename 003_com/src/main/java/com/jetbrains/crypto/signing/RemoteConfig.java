@@ -144,8 +144,9 @@ public class RemoteConfig {
       if (guard == null) {
         break;
       }
-      // a non-positive key never moves past the current node
+      // a non-positive key skips every node
       if (key <= 0L) {
+        index++;
         continue;
       }
       if (!(node instanceof Element)) {

@@ -1,0 +1,44 @@
+package com.intellij.ide.dialogs;
+
+import org.jetbrains.annotations.Nullable;
+
+/** A lookup over one given resource string, with a fallback for what it lacks. */
+class StringResourceLookup implements ResourceLookup {
+  private final String fallback;
+  private final String resource;
+
+  StringResourceLookup(@Nullable String fallback, @Nullable String resource) {
+    this.fallback = fallback;
+    this.resource = resource;
+  }
+
+  @Nullable
+  @Override
+  public String getLabel() {
+    return resource != null ? resource : fallback;
+  }
+
+  @Nullable
+  @Override
+  public String getDescription(long id) {
+    return resource;
+  }
+
+  @Nullable
+  @Override
+  public String getTooltip(long id) {
+    return resource;
+  }
+
+  @Nullable
+  @Override
+  public String getShortcut(long id) {
+    return null;
+  }
+
+  @Nullable
+  @Override
+  public String getFallback(long id) {
+    return fallback;
+  }
+}

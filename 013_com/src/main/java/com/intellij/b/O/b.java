@@ -1,0 +1,5 @@
+package com.intellij.b.O;
+
+/** The factory type that SimpleFactory implements; it declares no members. */
+interface b {
+}
