@@ -76,6 +76,7 @@ public interface GoTypes {
   IElementType VAR_DECLARATION = new IElementType("VAR_DECLARATION", GoLanguage.INSTANCE);
   IElementType VAR_SPEC = new IElementType("VAR_SPEC", GoLanguage.INSTANCE);
 
+  IElementType ELSE = new IElementType("ELSE", GoLanguage.INSTANCE);
   IElementType EQ = new IElementType("EQ", GoLanguage.INSTANCE);
   IElementType NOT_EQ = new IElementType("NOT_EQ", GoLanguage.INSTANCE);
   IElementType VAR_ASSIGN = new IElementType("VAR_ASSIGN", GoLanguage.INSTANCE);

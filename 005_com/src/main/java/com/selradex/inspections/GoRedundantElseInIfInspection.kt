@@ -1,6 +1,9 @@
 package com.selradex.inspections
 
 import com.selradex.controlflow.GoControlFlowBuilder
+import com.selradex.i18n.GoBundle
+import com.selradex.inspections.core.GoInspectionBase
+import com.selradex.inspections.core.GoProblemsHolder
 import com.selradex.psi.GoBlock
 import com.selradex.psi.GoCallExpr
 import com.selradex.psi.GoCompositeElement
@@ -11,6 +14,11 @@ import com.selradex.psi.GoReturnStatement
 import com.selradex.psi.GoSimpleStatement
 import com.selradex.psi.GoStatement
 import com.selradex.psi.GoVarDefinition
+import com.intellij.codeInspection.LocalInspectionToolSession
+import com.intellij.codeInspection.LocalQuickFix
+import com.intellij.codeInspection.ProblemDescriptor
+import com.intellij.openapi.project.Project
+import com.intellij.psi.PsiElementVisitor
 import com.intellij.psi.search.LocalSearchScope
 import com.intellij.psi.search.searches.ReferencesSearch
 import com.intellij.psi.util.findParentInFile
@@ -81,3 +89,31 @@ private val GoCompositeElement?.isTerminating: Boolean
         is GoStatement -> this.block.isTerminating
         else -> false
     }
+
+/** Reports an else whose if branches all end the function, since the else's body can follow the if. */
+class GoRedundantElseInIfInspection : GoInspectionBase() {
+    override fun buildVisitor(holder: GoProblemsHolder, session: LocalInspectionToolSession): PsiElementVisitor =
+        GoRedundantElseInIfInspectionBuildVisitorClosure(holder)
+
+    companion object {
+        fun message(key: String, vararg params: Any): String = GoBundle.message(key, *params)
+    }
+}
+
+/** Moves the statements of the redundant else after the if statement and removes the else. */
+internal class RemoveRedundantElseFix : LocalQuickFix {
+    override fun getFamilyName(): String = GoBundle.message("go.inspection.redundant.else.in.if.fix.name")
+
+    override fun applyFix(project: Project, descriptor: ProblemDescriptor) {
+        val elseStatement = descriptor.psiElement as? GoElseStatement ?: return
+        val block = elseStatement.block ?: return
+        val ifStatement = elseStatement.firstIfStatement ?: return
+        val statementsHolder = ifStatement.parent ?: return
+        val first = block.lbrace?.nextSibling
+        val last = block.rbrace?.prevSibling
+        if (first != null && last != null && first != block.rbrace) {
+            statementsHolder.addRangeAfter(first, last, ifStatement)
+        }
+        elseStatement.delete()
+    }
+}

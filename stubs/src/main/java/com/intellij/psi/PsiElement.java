@@ -37,6 +37,10 @@ public interface PsiElement extends UserDataHolder {
 
   int getStartOffsetInParent();
 
+  default TextRange getTextRangeInParent() {
+    return TextRange.from(getStartOffsetInParent(), getTextLength());
+  }
+
   int getTextLength();
 
   PsiElement findElementAt(int offset);

@@ -10,6 +10,10 @@ public interface Query<T> {
 
   Collection<T> findAll();
 
+  default boolean any() {
+    return iterator().hasNext();
+  }
+
   default T findFirst() {
     Iterator<T> iterator = iterator();
     return iterator.hasNext() ? iterator.next() : null;

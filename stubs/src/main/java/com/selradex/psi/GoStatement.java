@@ -10,4 +10,6 @@ public interface GoStatement extends GoCompositeElement {
   default @Nullable GoVarDeclaration getVarDeclaration() { return PsiTreeUtil.getChildOfType(this, GoVarDeclaration.class); }
 
   default @Nullable GoTypeDeclaration getTypeDeclaration() { return PsiTreeUtil.getChildOfType(this, GoTypeDeclaration.class); }
+
+  default @Nullable GoBlock getBlock() { return PsiTreeUtil.getChildOfType(this, GoBlock.class); }
 }
