@@ -6,4 +6,8 @@ import com.intellij.platform.split.connection.impl.CodeWithMeConnectionData
 object ThinClientInfo {
   @Volatile
   var connectionData: CodeWithMeConnectionData = CodeWithMeConnectionData()
+
+  /** The connection data, or `null` while the client has not connected. */
+  val connectionDataOrNull: CodeWithMeConnectionData?
+    get() = connectionData.takeIf { it.sessionId.isNotEmpty() }
 }

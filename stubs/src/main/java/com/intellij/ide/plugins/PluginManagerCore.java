@@ -21,4 +21,9 @@ public final class PluginManagerCore {
   public static boolean isPluginInstalled(PluginId id) {
     return getPlugin(id) != null;
   }
+
+  /** The launcher runs a built product, not one from sources. */
+  public static boolean isRunningFromSources() {
+    return false;
+  }
 }

@@ -14,9 +14,8 @@ class ForceDisconnectRequested : ConnectionTerminationCustomizer {
     return ForceDisconnectService.getInstance().disconnect.asFlow().
       map {
         object : ThinClientConnectionTerminationAction {
-          override fun getMessage(): String {
-            return PlatformFrontendSplitBundle.message("")
-          }
+          override val message: String
+            get() = PlatformFrontendSplitBundle.message("")
 
           override suspend fun runAfterTermination() {
             ClientConnectionStateService.setTerminalState(ConnectionCode.CLIENT_DISCONNECTED.value)

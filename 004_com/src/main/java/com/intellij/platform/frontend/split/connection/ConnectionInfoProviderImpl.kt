@@ -11,7 +11,7 @@ internal class ConnectionInfoProviderImpl : ConnectionInfoProvider {
          * Returns the session id of the current connection.
          */
         get() {
-          return ThinClientInfo.getConnectionData().sessionId
+          return ThinClientInfo.connectionData.sessionId
         }
 
   override val backendBuildNumber: String?
@@ -19,27 +19,27 @@ internal class ConnectionInfoProviderImpl : ConnectionInfoProvider {
      * Returns the build number of the backend IDE, or `null` if it is unknown.
      */
     get() {
-      return ThinClientInfo.getConnectionData().hostBuildNumber
+      return ThinClientInfo.connectionData.hostBuildNumber
     }
 
   override val backendName: String
     /**
      * Returns the name of the host machine.
      */
-    get() = ThinClientConnectionManager.hostName
+    get() = ThinClientConnectionManager.getHostName()
 
   override val isControllerMode: Boolean
     /**
      * Returns `true` if the current connection is a remote development one.
      */
-    get() = ThinClientInfo.getConnectionData().isRemoteDev
+    get() = ThinClientInfo.connectionData.isRemoteDev
 
   override val isSplitMode: Boolean
     /**
      * Returns `true` if the current connection type is [ConnectionType.SPLIT].
      */
     get() {
-      val data = ThinClientInfo.getConnectionDataOrNull()
+      val data = ThinClientInfo.connectionDataOrNull
 
       val connectionType = data?.let { getConnectionType(it) }
 

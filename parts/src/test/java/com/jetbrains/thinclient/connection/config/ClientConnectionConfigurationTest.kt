@@ -1,0 +1,11 @@
+package com.jetbrains.thinclient.connection.config
+
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+
+class ClientConnectionConfigurationTest {
+  @Test
+  fun `the connection settings stop at their hidden string table`() {
+    assertThrows<ExceptionInInitializerError> { ClientConnectionConfiguration.delayBetweenConnectionRetry }
+  }
+}
