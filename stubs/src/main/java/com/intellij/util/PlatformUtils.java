@@ -19,4 +19,14 @@ public final class PlatformUtils {
   public static boolean isJetBrainsClient() {
     return false;
   }
+
+  public static boolean isRubyMine() {
+    return "Ruby".equals(getPlatformPrefix());
+  }
+
+  /** A commercial edition: every product but the community and educational ones. */
+  public static boolean isCommercialEdition() {
+    String prefix = getPlatformPrefix();
+    return !prefix.startsWith("Idea") && !prefix.contains("Community") && !prefix.contains("Edu");
+  }
 }

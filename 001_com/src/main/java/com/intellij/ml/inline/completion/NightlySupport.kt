@@ -7,4 +7,6 @@ object NightlySupport {
   fun isNightly(): Boolean = System.getProperty("ml.completion.nightly").toBoolean()
 
   fun isNightlyAndNotUnitTest(): Boolean = isNightly() && !application.isUnitTestMode
+
+  val isNightlyOrUnitTest: Boolean get() = isNightly() || application.isUnitTestMode
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.ApiStatus
 class AIAExperimentFetcherImpl : AIAExperimentFetcher {
   override fun getExperimentGroup(language: Language): AIExperiment? {
     // Nightly builds never join an experiment group.
-    if (NightlySupport.isNightly) {
+    if (NightlySupport.isNightly()) {
       return null
     }
 

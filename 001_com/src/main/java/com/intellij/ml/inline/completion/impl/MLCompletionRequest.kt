@@ -23,4 +23,16 @@ abstract class MLCompletionRequest(val parameters: MLCompletionParameters) {
 
   /** What later stages keep of the request, with no need to read the editor again. */
   open class Snapshot(val project: Project, val sessionLogger: MLCompletionSessionEventsReporter)
+
+  companion object {
+    /** A caret this many characters into its line is too far from the line start for completion. */
+    const val MAX_CARET_COLUMN: Int = 240
+
+    /** Whether the caret of [parameters] stands more than [MAX_CARET_COLUMN] characters into its line. */
+    fun isCaretTooFarFromLineStart(parameters: MLCompletionParameters): Boolean {
+      val document = parameters.editor.document
+      val lineStart = document.getLineStartOffset(document.getLineNumber(parameters.offset))
+      return parameters.offset - lineStart > MAX_CARET_COLUMN
+    }
+  }
 }

@@ -39,4 +39,4 @@ fun getLocalModelDescriptor(settings: ModelSettings): LocalModelDescriptor =
   LocalModelDescriptor(settings.language, settings.modelName, LocalInferenceType.NATIVE_SERVER)
 
 val ModelSettings.localModelDescriptor: LocalModelDescriptor
-  get() = getLocalModelDescriptor(this)
+  @JvmName("localModelDescriptorOf") get() = getLocalModelDescriptor(this)

@@ -27,6 +27,12 @@ class InlineCompletionContext(private val session: InlineCompletionSession) {
   fun textToInsert(): String = session.snapshot?.elements.orEmpty()
     .filterNot { it is com.intellij.codeInsight.inline.completion.elements.InlineCompletionSkipTextElement }.joinToString("") { it.text }
 
+  /** Where the suggestion starts: the offset of the request. */
+  fun startOffset(): Int? = session.request.endOffset
+
+  /** Where the suggestion ends, once it is shown: its start plus the text it would insert. */
+  fun endOffset(): Int? = startOffset()?.plus(textToInsert().length)
+
   companion object {
     fun getOrNull(editor: Editor): InlineCompletionContext? = InlineCompletionSession.getOrNull(editor)?.context
   }

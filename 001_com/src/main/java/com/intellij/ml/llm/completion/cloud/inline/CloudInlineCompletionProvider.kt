@@ -121,7 +121,7 @@ class CloudInlineCompletionProvider : MLInlineCompletionProvider() {
 
     val logsContainer = InlineCompletionLogsContainer.get(request.editor)
     logsContainer?.setCloudLogsShare()
-    val sessionLogger = MLCompletionSessionEventsReporter(request.file.project.projectIdOrNull, request.requestId, logsContainer)
+    val sessionLogger = MLCompletionSessionEventsReporter(request.file.project.projectIdOrNull(), request.requestId, logsContainer)
     try {
       sessionLogger.fire { CompletionInvoked(request, Instant.now(), AIAExperimentFetcher.getInstance()?.getExperimentNumber(request.file.language)) }
       
@@ -139,7 +139,7 @@ class CloudInlineCompletionProvider : MLInlineCompletionProvider() {
         // block null and falls through to the empty suggestion below.
         val client = getClient(cloudRequest) ?: return@displayDuring null
         val proposal = CloudCompletionRequestExecutor(client).run(cloudRequest) ?: return@displayDuring null
-        checkUxCompatibilityAndGetSuggestion(proposal, cloudRequest)
+        proposal.checkUxCompatibilityAndGetSuggestion(cloudRequest)
       }
 
       return suggestion ?: run {

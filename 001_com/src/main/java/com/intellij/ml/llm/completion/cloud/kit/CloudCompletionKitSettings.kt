@@ -78,7 +78,7 @@ data class CloudCompletionKitSettings @JvmOverloads constructor(
 
   }
 
-  fun isEnabled(): Boolean {
+  val isEnabled: Boolean get() {
     val settings = CloudCompletionSettings.getInstance().state
     // Walks the base-language chain to its root, so dialects share the root language's kit and the
     // enabled flag stored under its id.
@@ -89,7 +89,7 @@ data class CloudCompletionKitSettings @JvmOverloads constructor(
       val experimentState = CloudCompletionLanguageKit.getExperimentState(language)
       // A non-null experiment value wins over both the universal kit and the user's stored choice.
       experimentState.completionEnabled?.let {
-        return@isEnabled it
+        return it
       }
       // The universal kit is on by default unless an experiment turned it off.
       if (kit is UniversalCloudCompletionKit) {

@@ -50,7 +50,7 @@ class CloudCompletionStateCollector : ApplicationUsagesCollector() {
         Conflicts.with(support.conflictExists()),
         Indicator.with(state.completionIndicator),
         Policy.with(state.policy),
-        Universal.with(CloudCompletionSettingsImpl.isCompletionFallbackEnabled),
+        Universal.with(CloudCompletionSettingsImpl.isCompletionFallbackEnabled()),
         UxMode.with(mlCompletionSettings.uxMode),
         LookineAutoselected.with(mlCompletionSettings.isAutoselectLookupItem),
         AutomaticCompletion.with(mlCompletionSettings.triggerOnTypings),

@@ -83,6 +83,7 @@ internal class InlineCompletionDetailedService : Disposable {
             }
             holder.contextMessage = LogContextMessage(prefix, suffix, filepath, language, context)
           }
+          else -> {}
         }
 
       }
@@ -90,7 +91,7 @@ internal class InlineCompletionDetailedService : Disposable {
   }
 
   fun createInlineCompletionListener(): InlineCompletionEventAdapter {
-    return object : InlineCompletionEventAdapter() {
+    return object : InlineCompletionEventAdapter {
       override fun onShow(event: InlineCompletionEventType.Show) {
         if (!holder.isValid) {
           return

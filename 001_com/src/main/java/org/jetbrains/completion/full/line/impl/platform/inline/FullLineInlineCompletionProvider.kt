@@ -65,7 +65,7 @@ internal class FullLineInlineCompletionProvider : MLInlineCompletionProvider() {
     override suspend fun getSuggestionDebounced(request: InlineCompletionRequest): InlineCompletionSuggestion {
         onStarted(request)
         val sessionLogger = MLCompletionSessionEventsReporter(
-            request.file.project.projectIdOrNull,
+            request.file.project.projectIdOrNull(),
             request.requestId,
             InlineCompletionLogsContainer.get(request.editor),
         )
@@ -102,7 +102,7 @@ internal class FullLineInlineCompletionProvider : MLInlineCompletionProvider() {
                 sessionLogger.fire { ResultProposals(emptyList(), Instant.now()) }
                 return InlineCompletionSuggestion.Empty
             }
-            return checkUxCompatibilityAndGetSuggestion(completion, flRequest)
+            return completion.checkUxCompatibilityAndGetSuggestion(flRequest)
         }
         catch (e: CancellationException) {
             sessionLogger.fire { ResultProposals(emptyList(), Instant.now()) }
