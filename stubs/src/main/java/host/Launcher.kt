@@ -81,6 +81,10 @@ object Launcher {
   fun list(project: Project): Boolean {
     var ok = true
     fun line(what: String, error: Throwable?) {
+      if (error is com.intellij.openapi.extensions.ExtensionNotApplicableException) {
+        println("  $what  (not applicable here)")
+        return
+      }
       if (error != null) ok = false
       println("  $what" + (error?.let { "  FAILED: ${it.javaClass.simpleName}: ${it.message}" } ?: ""))
     }

@@ -28,21 +28,26 @@ object Completer {
   /** Answers a chat: the line the user typed, completed from the other lines of the messages. */
   fun completeChat(messages: List<String>): String {
     val text = messages.joinToString("\n")
-    val typed = typedText(messages.lastOrNull().orEmpty())
+    val last = messages.lastOrNull().orEmpty()
+    val marked = markedTypedText(last)
+    val typed = marked ?: last.trimEnd().substringAfterLast('\n').trim().takeUnless { it.startsWith("```") }.orEmpty()
     val lines = text.lines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("```") }
     if (typed.isNotEmpty()) {
-      lines.firstOrNull { it.startsWith(typed) && it.length > typed.length && !it.contains("<caret>") }?.let { return it }
-      completeIdentifier(typed, text)?.let { return typed + it }
-      return typed
+      // Asked for the typed text's whole line, the answer repeats it; else it continues it.
+      val whole = lines.firstOrNull { it.startsWith(typed) && it.length > typed.length && !it.contains("<caret>") }
+        ?: completeIdentifier(typed, text)?.let { typed + it }
+        ?: typed
+      return if (marked != null) whole else whole.removePrefix(typed)
     }
     val suspended = lines.firstOrNull { '→' in it }?.substringBefore('→') ?: lines.lastOrNull().orEmpty()
     return IDENTIFIER.findAll(suspended).lastOrNull()?.value ?: suspended
   }
 
-  private fun typedText(message: String): String {
+  /** The text the user typed, where the message says so. */
+  private fun markedTypedText(message: String): String? {
     Regex("typed: `([^`]*)<caret>").find(message)?.let { return it.groupValues[1] }
     Regex("started typing:\\s*\\n(.*)").find(message)?.let { return it.groupValues[1].trim() }
-    return message.trimEnd().substringAfterLast('\n').trim().takeUnless { it.startsWith("```") }.orEmpty()
+    return null
   }
 
   private fun continueLine(typed: String, sources: List<String>): String? =

@@ -238,6 +238,15 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
 
   fun label(text: String): Cell<JLabel> = cell(JLabel(text))
 
+  /** A text with links; [action] hears the clicks on them. */
+  fun text(text: String, maxLineLength: Int = 70, action: (javax.swing.event.HyperlinkEvent) -> Unit = {}): Cell<javax.swing.JEditorPane> =
+    cell(javax.swing.JEditorPane("text/html", text).apply {
+      isEditable = false
+      addHyperlinkListener { action(it) }
+    })
+
+  fun icon(icon: javax.swing.Icon): Cell<JLabel> = cell(JLabel(icon))
+
   fun comment(text: String, maxLineLength: Int = 70): Cell<JLabel> = cell(JLabel(text))
 
   fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))

@@ -3,11 +3,11 @@ package com.intellij.ml.llm.grazie.auth
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.ui.JBAccountInfoService
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.CoroutineScope
 
 sealed class GrazieAuthState {
   /** No account is signed in, so the AI service cannot be used. */
@@ -20,10 +20,20 @@ sealed class GrazieAuthState {
  * Whether the user is signed in to the account the AI service needs; it follows the IDE's account.
  */
 @Service(Service.Level.APP)
-class GrazieAuthFacade(scope: CoroutineScope) {
-  val authState: StateFlow<GrazieAuthState> = JBAccountInfoService.getInstance().userDataFlow
-    .map(::toState)
-    .stateIn(scope, SharingStarted.Eagerly, toState(JBAccountInfoService.getInstance().userData))
+class GrazieAuthFacade {
+  @OptIn(ExperimentalCoroutinesApi::class)
+  val authState: StateFlow<GrazieAuthState> = object : StateFlow<GrazieAuthState> {
+    private val account get() = JBAccountInfoService.getInstance()
+
+    override val value: GrazieAuthState get() = toState(account.userData)
+
+    override val replayCache: List<GrazieAuthState> get() = listOf(value)
+
+    override suspend fun collect(collector: FlowCollector<GrazieAuthState>): Nothing {
+      account.userDataFlow.map(::toState).distinctUntilChanged().collect(collector)
+      error("The account's state flow never completes")
+    }
+  }
 
   private fun toState(user: JBAccountInfoService.JBAData?): GrazieAuthState =
     if (user == null) GrazieAuthState.NotAuthenticated else GrazieAuthState.Authenticated(user.loginName)

@@ -61,9 +61,9 @@ class CloudInlineCompletionProvider : MLInlineCompletionProvider() {
     }
 
     val language = MLCompletionLanguageUtils.getMostAccurateLanguage(request)
-    val kit = CloudCompletionLanguageKit.get(language)
-    // Requires a kit for the most accurate language with settings explicitly enabled; a null
-    // languageSettings counts as disabled.
+    val kit = CloudCompletionLanguageKit.get(language, request.getFileExtension())
+    // Requires a kit for the most accurate language (or, for a file with an extension, the universal
+    // kit) with settings explicitly enabled; a null languageSettings counts as disabled.
     if (kit == null || kit.languageSettings?.isEnabled != true) {
       return false
     }

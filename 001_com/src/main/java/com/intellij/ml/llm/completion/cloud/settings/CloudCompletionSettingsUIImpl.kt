@@ -20,6 +20,7 @@ import com.intellij.ui.dsl.builder.Row
 import com.intellij.ui.dsl.builder.RowsRange
 import com.intellij.ui.dsl.builder.bindItem
 import com.intellij.ui.dsl.builder.bindSelected
+import com.intellij.ui.dsl.builder.comboBox
 import com.intellij.ui.dsl.listCellRenderer.textListCellRenderer
 import javax.swing.JComponent
 import javax.swing.JEditorPane
@@ -105,7 +106,7 @@ class CloudCompletionSettingsUIImpl(scope: CoroutineScope) : CloudCompletionSett
     return cell
   }
 
-  private fun policyProperty(unifiedModelEnabled: Boolean): MutableProperty<CloudCompletionPolicy> {
+  private fun policyProperty(unifiedModelEnabled: Boolean): MutableProperty<CloudCompletionPolicy?> {
     val state = CloudCompletionSettings.getInstance().state
     return MutableProperty({
       val stored = state.policy
