@@ -8,6 +8,8 @@ import com.intellij.openapi.components.State
 import com.intellij.openapi.components.Storage
 import com.intellij.openapi.components.service
 import com.intellij.openapi.util.registry.Registry
+import org.jetbrains.completion.full.line.impl.local.files.LocalModelsFilesService
+import org.jetbrains.completion.full.line.language.localModelDescriptor
 import org.jetbrains.completion.full.line.language.supporters.FullLineLanguageSupporter
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
@@ -37,10 +39,12 @@ class FullLineSettings : PersistentStateComponent<FullLineSettings.State> {
   val isEnabled: Boolean
     get() = MLCompletionSettings.getInstance().isCompletionEnabled
 
+  /** Local completion runs for a language that is turned on and whose local model is on this machine. */
   fun isEnabled(language: Language): Boolean {
     if (!isEnabled) return false
     val holder = FullLineLanguageSupporter.getHolder(language) ?: return false
-    return holder.supporter.modelSettings != null && getLangState(holder.language).enabled
+    val descriptor = holder.supporter.modelSettings?.localModelDescriptor ?: return false
+    return getLangState(holder.language).enabled && LocalModelsFilesService.getInstance().tryGetNow(descriptor) != null
   }
 
   fun getLangState(language: Language): LangState = state.langStates.getOrPut(language.id) { LangState() }

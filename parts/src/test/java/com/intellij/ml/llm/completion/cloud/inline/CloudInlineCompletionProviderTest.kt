@@ -25,6 +25,7 @@ class CloudInlineCompletionProviderTest {
 
   @BeforeEach
   fun startService() {
+    System.setProperty("idea.is.unit.test", "true")
     service = LlmServiceStandIn.start()
     Registry.get(AiaLlmProviderClient.SERVICE_URL_KEY).setValue(service.url)
   }
@@ -34,6 +35,7 @@ class CloudInlineCompletionProviderTest {
     JBAccountInfoService.getInstance().signOut()
     Registry.get(AiaLlmProviderClient.SERVICE_URL_KEY).resetToDefault()
     service.close()
+    System.clearProperty("idea.is.unit.test")
   }
 
   private fun provider(): InlineCompletionProvider =
