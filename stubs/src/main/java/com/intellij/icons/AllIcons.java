@@ -1,29 +1,39 @@
 package com.intellij.icons;
 
+import com.intellij.ui.IconManager;
+
 import javax.swing.Icon;
-import java.awt.Color;
-import java.awt.Component;
-import java.awt.Graphics;
 
-/** Host stand-in: the platform's icons; the stand-in draws a plain mark of each. */
+/** Host stand-in: the host's icons, drawn as plain named placeholders. */
 public final class AllIcons {
-  private AllIcons() {}
+  private static Icon icon(String name) {
+    return IconManager.getInstance().getPlaceholder(name);
+  }
 
-  private static Icon mark(Color color) {
-    return new Icon() {
-      @Override public void paintIcon(Component c, Graphics g, int x, int y) {
-        g.setColor(color);
-        g.fillRect(x + 2, y + 2, 12, 12);
-      }
-
-      @Override public int getIconWidth() { return 16; }
-
-      @Override public int getIconHeight() { return 16; }
-    };
+  public static final class Actions {
+    public static final Icon ChangeView = icon("actions/changeView");
+    public static final Icon Find = icon("actions/find");
+    public static final Icon MenuOpen = icon("actions/menu-open");
+    public static final Icon Profile = icon("actions/profile");
+    public static final Icon Show = icon("actions/show");
+    public static final Icon Unshare = icon("actions/unshare");
   }
 
   public static final class General {
-    public static final Icon Beta = mark(new Color(0x3574F0));
-    public static final Icon Warning = mark(new Color(0xF2C55C));
+    public static final Icon Beta = icon("general/beta");
+    public static final Icon Settings = icon("general/settings");
+    public static final Icon Warning = icon("general/warning");
+  }
+
+  public static final class Profiler {
+    public static final Icon Rec = icon("profiler/rec");
+  }
+
+  public static final class Run {
+    public static final Icon Stop = icon("run/stop");
+  }
+
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProfiler = icon("toolwindows/toolWindowProfiler");
   }
 }

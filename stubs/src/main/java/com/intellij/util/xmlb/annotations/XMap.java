@@ -1,16 +1,11 @@
 package com.intellij.util.xmlb.annotations;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
-/** Host stand-in: how a map is written in a settings file; the stand-in keeps settings in memory and reads no such file. */
+/** Host stand-in: how a map property is written to XML. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD})
 public @interface XMap {
-  String propertyElementName() default "";
-
   String entryTagName() default "entry";
 
   String keyAttributeName() default "key";
