@@ -3,7 +3,7 @@ package com.intellij.ide.dialogs;
 import org.jetbrains.annotations.Nullable;
 
 /** A lookup over one given resource string, with a fallback for what it lacks. */
-class StringResourceLookup implements ResourceLookup {
+class StringResourceLookup extends NullResourceLookup {
   private final String fallback;
   private final String resource;
 
@@ -16,24 +16,6 @@ class StringResourceLookup implements ResourceLookup {
   @Override
   public String getLabel() {
     return resource != null ? resource : fallback;
-  }
-
-  @Nullable
-  @Override
-  public String getDescription(long id) {
-    return resource;
-  }
-
-  @Nullable
-  @Override
-  public String getTooltip(long id) {
-    return resource;
-  }
-
-  @Nullable
-  @Override
-  public String getShortcut(long id) {
-    return null;
   }
 
   @Nullable
