@@ -1,0 +1,10 @@
+package com.jetbrains.ls.requests;
+
+import java.util.List;
+
+/** Stand-in: a licence server request (see {@link LicenseServerRequest}). */
+public final class ValidateLicenseRequest extends LicenseServerRequest {
+  public ValidateLicenseRequest(long stamp, String a, String b, String c, String d, String e, String f, String g, String h, String i, String j, int code, long number) {
+    super(stamp, a, b, c, d, e, f, g, h, i, j, code, number);
+  }
+}
