@@ -9,4 +9,6 @@ public @interface XMap {
   String entryTagName() default "entry";
 
   String keyAttributeName() default "key";
+
+  String valueAttributeName() default "value";
 }
