@@ -7,6 +7,7 @@ import java.awt.Color;
 public class JBColor extends Color {
   public static final JBColor GRAY = new JBColor(Color.GRAY, Color.GRAY);
   public static final JBColor LIGHT_GRAY = new JBColor(Color.LIGHT_GRAY, Color.LIGHT_GRAY);
+  public static final JBColor DARK_GRAY = new JBColor(Color.DARK_GRAY, Color.DARK_GRAY);
   public static final JBColor ORANGE = new JBColor(Color.ORANGE, Color.ORANGE);
   public static final JBColor RED = new JBColor(Color.RED, Color.RED);
   public static final JBColor YELLOW = new JBColor(Color.YELLOW, Color.YELLOW);

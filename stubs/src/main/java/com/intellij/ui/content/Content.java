@@ -39,4 +39,17 @@ public class Content extends UserDataHolderBase {
   public void setDisposer(Disposable disposer) { this.disposer = disposer; }
 
   public ContentManager getManager() { return manager; }
+
+  private com.intellij.openapi.actionSystem.ActionGroup actions;
+  private String actionsPlace;
+
+  /** The actions shown on the content's toolbar. */
+  public void setActions(com.intellij.openapi.actionSystem.ActionGroup actions, String place, JComponent contextComponent) {
+    this.actions = actions;
+    this.actionsPlace = place;
+  }
+
+  public com.intellij.openapi.actionSystem.ActionGroup getActions() { return actions; }
+
+  public String getPlace() { return actionsPlace; }
 }

@@ -31,6 +31,11 @@ public abstract class StatusText {
     return this;
   }
 
+  /** Adds a line under the text. */
+  public StatusText appendLine(String line) {
+    return setText(text.isEmpty() ? line : text + "\n" + line);
+  }
+
   public StatusText clear() {
     return setText("");
   }

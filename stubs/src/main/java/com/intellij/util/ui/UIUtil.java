@@ -67,4 +67,17 @@ public final class UIUtil {
       for (Component child : container.getComponents()) setForegroundRecursively(child, color);
     }
   }
+
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
+  /** Runs the consumer on the component and on each component under it. */
+  public static void forEachComponentInHierarchy(Component root, java.util.function.Consumer<? super Component> consumer) {
+    consumer.accept(root);
+    if (root instanceof Container container) {
+      for (Component child : container.getComponents()) forEachComponentInHierarchy(child, consumer);
+    }
+  }
 }

@@ -73,7 +73,7 @@ internal object GoChartsUi {
     secondsProvider: () -> Int,
     label: String,
     color: Color = JBColor(Color(0x62, 0x96, 0x55), Color(0x62, 0x96, 0x55)),
-    painters: List<GoValueDotPainter<*>>,
+    painters: MutableList<GoValueDotPainter<*>>,
   ): XYLineChart<Long, Double> = lineChart {
     ranges {
       yMin = 0.0
@@ -106,7 +106,7 @@ internal object GoChartsUi {
     label: String,
     color: Color = DarculaColors.BLUE,
     yStep: Long = 512L,
-    painters: List<GoValueDotPainter<*>>,
+    painters: MutableList<GoValueDotPainter<*>>,
   ): XYLineChart<Long, Long> = lineChart {
     ranges.yMin = 0L
     grid {
@@ -198,3 +198,6 @@ internal object GoChartsUi {
     }
   }
 }
+
+/** The colour with the given opacity. */
+private fun transparent(color: Color, alpha: Double): Color = ColorUtil.withAlpha(color, alpha)

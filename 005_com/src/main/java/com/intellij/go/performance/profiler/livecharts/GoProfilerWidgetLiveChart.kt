@@ -55,7 +55,7 @@ class GoProfilerWidgetLiveChart : BorderLayoutPanel() {
   private var terminated = false
   private val dotPainters = mutableListOf<GoValueDotPainter<*>>()
   private val cpu = GoChartsUi.buildCpuChart({ seconds }, GoPerformanceBundle.message("go.profiler.widget.cpu"), JBColor(Color(98, 150, 85), Color(98, 150, 85)), dotPainters)
-  private val mem = GoChartsUi.buildMemoryChart({ seconds }, GoPerformanceBundle.message("go.profiler.widget.heap"), DarculaColors.BLUE, maxValue = 512, dotPainters)
+  private val mem = GoChartsUi.buildMemoryChart({ seconds }, GoPerformanceBundle.message("go.profiler.widget.heap"), DarculaColors.BLUE, yStep = 512, dotPainters)
 
   init {
     isOpaque = false

@@ -4,6 +4,7 @@ import com.intellij.execution.process.BaseProcessHandler
 import com.intellij.execution.process.ProcessEvent
 import com.intellij.execution.process.ProcessListener
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.util.Disposer
 import com.intellij.platform.util.coroutines.childScope
 import com.intellij.ui.components.JBPanelWithEmptyText
@@ -14,7 +15,10 @@ import java.awt.BorderLayout
 import java.awt.Dimension
 import javax.swing.JComponent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class GoProfilerWidgetPanel(scope: CoroutineScope) : BorderLayoutPanel(), Disposable {
@@ -37,7 +41,7 @@ class GoProfilerWidgetPanel(scope: CoroutineScope) : BorderLayoutPanel(), Dispos
    */
   fun setTargetProcess(handler: BaseProcessHandler<*>): Boolean {
     val processInfo = handler.process
-    val processId = processInfo.pidOrNull
+    val processId = processInfo.getPidOrNull()
 
     if (processId != null) {
       handler.addProcessListener(
@@ -92,7 +96,7 @@ class GoProfilerWidgetPanel(scope: CoroutineScope) : BorderLayoutPanel(), Dispos
       border = JBUI.Borders.empty(0, 3)
       add(liveChart, BorderLayout.CENTER)
       // Collection begins at construction, before any process id is set.
-      startLiveChartCollection(this, worker, liveChart.flow, liveChart)
+      startLiveChartCollection(worker, liveChart.flow, liveChart)
     }
 
     fun setProcessId(processId: Long) {
@@ -113,6 +117,39 @@ class GoProfilerWidgetPanel(scope: CoroutineScope) : BorderLayoutPanel(), Dispos
     override fun dispose() {
       liveChart.detachMonitor()
       worker.cancel()
+    }
+  }
+}
+
+/**
+ * Process.pid() throws UnsupportedOperationException on implementations that cannot report a pid;
+ * callers get null instead.
+ */
+fun Process.getPidOrNull(): Long? = try {
+  pid()
+}
+catch (_: UnsupportedOperationException) {
+  null
+}
+
+internal fun JBPanelWithEmptyText.startLiveChartCollection(
+  scope: CoroutineScope,
+  flow: StateFlow<GoLiveChartState>,
+  liveChart: GoProfilerWidgetLiveChart,
+) {
+  // A child scope lets collection stop itself without cancelling the caller's scope.
+  val collectionScope = scope.childScope("LiveChartCollection")
+  collectionScope.launch(Dispatchers.EDT) {
+    flow.collectLatest { state ->
+      GoLiveChartState.updateChartVisibility(state, liveChart) { text ->
+        emptyText.clear()
+        if (text != null) emptyText.appendLine(text)
+      }
+      // ProcessTerminated is final, so collection ends here and the panel keeps its last empty
+      // text.
+      if (state == GoLiveChartState.Empty.ProcessTerminated) {
+        collectionScope.cancel()
+      }
     }
   }
 }

@@ -9,7 +9,7 @@ import com.intellij.execution.ui.layout.PlaceInGrid
 import com.intellij.go.performance.GoPerformanceBundle
 import com.intellij.go.performance.profiler.GoProfilerSnapshotSource
 import com.intellij.go.performance.profiler.livecharts.GoProfilerWidgetLiveChart
-import com.intellij.go.performance.profiler.livecharts.pidOrNull
+import com.intellij.go.performance.profiler.livecharts.getPidOrNull
 import com.intellij.go.performance.profiler.livecharts.startLiveChartCollection
 import com.intellij.go.performance.profiler.main.ui.GoProfilerDumpList
 import com.intellij.go.performance.profiler.profiles.GoProfileHistoryEntry
@@ -63,7 +63,7 @@ internal class PprofConsoleWrapper(delegate: ConsoleView, private val project: P
   init {
     // The pid is available only for process handlers that expose a real process; with no pid there
     // is no live chart, and every chart-related step below is skipped.
-    val pid = (processHandler as? BaseProcessHandler<*>)?.process?.pidOrNull
+    val pid = (processHandler as? BaseProcessHandler<*>)?.process?.getPidOrNull()
     liveChart = pid?.let { GoProfilerWidgetLiveChart().apply { setProcessId(it) } }
     profilerService.addListener(object : GoProfilerService.Listener {
       override fun onProcessAdded(process: GoLandProfilerProcess) {
@@ -92,7 +92,7 @@ internal class PprofConsoleWrapper(delegate: ConsoleView, private val project: P
 
     // Covers a process that was registered before this wrapper existed; the listener above only
     // reports later additions and removals.
-    profilerService.activeProcesses.find { process -> process.processHandler === processHandler }?.let { process ->
+    profilerService.getActiveProcesses().find { process -> process.processHandler === processHandler }?.let { process ->
       state.connectionState.value = ProfilerConnectionState.Connected(process)
     }
 
