@@ -256,4 +256,9 @@ public final class ContainerUtil {
   public static <T> Set<T> newConcurrentSet() {
     return java.util.concurrent.ConcurrentHashMap.newKeySet();
   }
+
+  /** A concurrent map; the host stand-in keeps its values strongly. */
+  public static <K, V> java.util.concurrent.ConcurrentMap<K, V> createConcurrentSoftValueMap() {
+    return new java.util.concurrent.ConcurrentHashMap<>();
+  }
 }

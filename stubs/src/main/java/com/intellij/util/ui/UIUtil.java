@@ -80,4 +80,8 @@ public final class UIUtil {
       for (Component child : container.getComponents()) forEachComponentInHierarchy(child, consumer);
     }
   }
+
+  public static javax.swing.Icon getQuestionIcon() {
+    return UIManager.getIcon("OptionPane.questionIcon");
+  }
 }

@@ -271,6 +271,8 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
 
   fun label(text: String): Cell<JLabel> = cell(JLabel(text))
 
+  fun icon(icon: javax.swing.Icon): Cell<JLabel> = cell(JLabel(icon))
+
   fun comment(text: String, maxLineLength: Int = 70): Cell<JLabel> = cell(JLabel(text))
 
   fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
