@@ -2,7 +2,7 @@ package com.intellij.ide.closing;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.intellij.ide.codewithme.ActionContext;
+import com.intellij.ide.session.ActionContext;
 import com.intellij.ide.codewithme.ui.ClientSettings;
 
 public interface LinkActionFactory {

@@ -1,11 +1,11 @@
 package com.intellij.ide.closing;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.remote.ActionContext;
-import com.intellij.ide.remote.ConnectionException;
+import com.intellij.ide.session.ActionContext;
+import com.intellij.ide.licensing.ConnectionException;
 import com.intellij.ide.remote.DisconnectException;
-import com.intellij.ide.remote.ErrorTypeException;
-import com.intellij.ide.remote.Handle;
+import com.intellij.ide.licensing.ErrorTypeException;
+import com.intellij.ide.session.Handle;
 import com.intellij.ide.remote.NoResultException;
 import com.intellij.ide.remote.RemoteResult;
 import com.intellij.ide.codewithme.ui.ClientSettings;
@@ -22,7 +22,7 @@ import com.intellij.ide.session.LicensedAsset;
 import com.intellij.ide.session.ProjectSession;
 import com.intellij.ide.session.RemoteTicketSession;
 import com.intellij.ide.session.TaskRequest;
-import com.intellij.remote.model.ActionResult;
+import com.intellij.jbaccount.model.ActionResult;
 import com.jetbrains.codeWithMe.model.ReflectiveAccess;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.ThrowableComputable;

@@ -1,7 +1,7 @@
 package com.intellij.ide.closing;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.subscription.ActionContext;
+import com.intellij.ide.session.ActionContext;
 import com.intellij.openapi.application.ApplicationInfo;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;

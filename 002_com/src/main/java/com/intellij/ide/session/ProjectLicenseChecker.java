@@ -1,10 +1,10 @@
 package com.intellij.ide.session;
 
-import com.intellij.ide.licensing.ActionContext;
-import com.intellij.ide.licensing.Descriptor;
+import com.intellij.ide.session.ActionContext;
+import com.intellij.ide.session.Descriptor;
 import com.intellij.ide.licensing.ErrorReporter;
 import com.intellij.ide.licensing.LicenseSource;
-import com.intellij.ide.licensing.Snapshot;
+import com.intellij.ide.session.Snapshot;
 import com.intellij.ide.license.info.LicenseInfo;
 import com.intellij.ide.license.info.PluginInfo;
 import com.intellij.ide.licensing.model.ProductInfo;

@@ -1,11 +1,11 @@
 package com.intellij.ide.session;
 
-import com.intellij.account.model.ActionResult;
+import com.intellij.jbaccount.model.ActionResult;
 import com.intellij.ide.Prefs;
-import com.intellij.ide.licensing.ActionContext;
-import com.intellij.ide.licensing.BuildInfoSource;
+import com.intellij.ide.session.ActionContext;
+import com.intellij.ide.session.BuildInfoSource;
 import com.intellij.ide.licensing.ConnectionException;
-import com.intellij.ide.licensing.EditableNode;
+import com.intellij.ide.session.EditableNode;
 import com.intellij.ide.licensing.ErrorTypeException;
 import com.intellij.ide.licensing.account.AccountInfo;
 import com.intellij.openapi.application.Application;

@@ -7,7 +7,7 @@ import com.intellij.ide.session.Snapshot;
 import com.intellij.ide.closing.ActionHandler;
 import com.intellij.ide.closing.Config;
 import com.intellij.openapi.util.NlsContexts;
-import com.intellij.tracking.results.ActionResult;
+import com.intellij.jbaccount.model.ActionResult;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.jetbrains.codeWithMe.model.StringTable;
 

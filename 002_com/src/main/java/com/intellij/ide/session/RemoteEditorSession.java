@@ -1,8 +1,8 @@
 package com.intellij.ide.session;
 
-import com.intellij.ide.remote.ActionContext;
-import com.intellij.ide.remote.Descriptor;
-import com.intellij.ide.remote.Handle;
+import com.intellij.ide.session.ActionContext;
+import com.intellij.ide.session.Descriptor;
+import com.intellij.ide.session.Handle;
 import com.intellij.ide.closing.Config;
 import com.intellij.ide.closing.RemoteState;
 import com.intellij.openapi.application.Application;

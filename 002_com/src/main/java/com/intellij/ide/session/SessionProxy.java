@@ -1,6 +1,6 @@
 package com.intellij.ide.session;
 
-import com.intellij.action.result.ActionResult;
+import com.intellij.jbaccount.model.ActionResult;
 import com.intellij.ide.session.ActionContext;
 import com.intellij.ide.session.BuildInfoSource;
 import com.intellij.ide.session.EditableNode;

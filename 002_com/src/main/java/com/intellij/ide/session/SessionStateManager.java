@@ -1,9 +1,9 @@
 package com.intellij.ide.session;
 
-import com.intellij.ide.access.ActionContext;
-import com.intellij.ide.access.Descriptor;
-import com.intellij.ide.access.Handle;
-import com.intellij.ide.access.Snapshot;
+import com.intellij.ide.session.ActionContext;
+import com.intellij.ide.session.Descriptor;
+import com.intellij.ide.session.Handle;
+import com.intellij.ide.session.Snapshot;
 import com.intellij.ide.closing.ActionHandler;
 import com.intellij.ide.closing.Config;
 import com.intellij.ide.closing.RemoteState;

@@ -1,7 +1,7 @@
 package com.intellij.ide.actions.reflect;
 
 import com.intellij.ide.DataManager;
-import com.intellij.ide.client.ActionContext;
+import com.intellij.ide.session.ActionContext;
 import com.intellij.ide.closing.ActionHandler;
 import com.intellij.ide.closing.ClientSession2;
 import com.intellij.ide.closing.ConfirmationDialog;

@@ -1,12 +1,12 @@
 package com.intellij.ide.codewithme.ui2;
 
-import com.intellij.ide.licensing.ActionContext;
+import com.intellij.ide.session.ActionContext;
 import com.intellij.ide.closing.ConsentRecord;
 import com.intellij.ide.closing.LicenseController;
 import com.intellij.ide.codewithme.ui2.LicenseHost;
 import com.intellij.ide.actions.reflect.CardListener;
 import com.intellij.ide.actions.reflect.SharingPresenter;
-import com.intellij.ide.licensing.session.LicensedAsset;
+import com.intellij.ide.session.LicensedAsset;
 import com.intellij.openapi.util.Pair;
 import com.intellij.ui.AnimatedIcon;
 import com.intellij.ui.components.ActionLink;

@@ -1,6 +1,6 @@
 package com.intellij.ide.codewithme.ui2;
 
-import com.intellij.ide.license.ActionContext;
+import com.intellij.ide.session.ActionContext;
 import com.intellij.ide.closing.ActionHandler;
 import com.intellij.ide.closing.ClientSession2;
 import com.intellij.ide.closing.LicenseController;

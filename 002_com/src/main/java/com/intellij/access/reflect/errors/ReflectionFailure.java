@@ -1,0 +1,4 @@
+package com.intellij.access.reflect.errors;
+
+public class ReflectionFailure extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.actions.reflect;
+
+public class NotificationAction2 {
+}

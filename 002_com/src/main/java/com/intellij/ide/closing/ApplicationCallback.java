@@ -1,0 +1,5 @@
+package com.intellij.ide.closing;
+
+public interface ApplicationCallback {
+  void accept(Object application);
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.closing;
+
+public class ConsentRecord {
+}

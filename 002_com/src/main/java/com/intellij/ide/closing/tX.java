@@ -1,0 +1,4 @@
+package com.intellij.ide.closing;
+
+public abstract class tX implements com.intellij.ide.l.W {
+}

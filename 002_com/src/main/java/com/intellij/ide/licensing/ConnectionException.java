@@ -1,0 +1,4 @@
+package com.intellij.ide.licensing;
+
+public class ConnectionException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.licensing.account;
+
+public class AccountInfo {
+}

@@ -1,0 +1,6 @@
+package com.intellij.ide.session;
+
+import com.intellij.jbaccount.model.ActionResult;
+
+public class LicensedAsset implements ActionResult {
+}

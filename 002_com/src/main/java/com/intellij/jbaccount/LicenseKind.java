@@ -1,0 +1,4 @@
+package com.intellij.jbaccount;
+
+public class LicenseKind {
+}

@@ -1,0 +1,4 @@
+package com.intellij.jbaccount.model;
+
+public interface ActionResult {
+}

@@ -1,0 +1,4 @@
+package com.intellij.licensing.core;
+
+public class LicenseBase {
+}

@@ -1,0 +1,4 @@
+package com.intellij.t.l;
+
+public class L {
+}

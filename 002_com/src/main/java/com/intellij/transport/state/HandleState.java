@@ -1,0 +1,4 @@
+package com.intellij.transport.state;
+
+public class HandleState {
+}

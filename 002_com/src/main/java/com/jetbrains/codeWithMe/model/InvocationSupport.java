@@ -1,0 +1,17 @@
+package com.jetbrains.codeWithMe.model;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/** Hidden member lookups: the tables behind these keys were not recovered, so they resolve nothing. */
+public final class InvocationSupport {
+  private InvocationSupport() {}
+
+  public static Object[] args(Object... keys) {
+    throw new IllegalStateException("hidden member");
+  }
+
+  public static Method lookup(long key1, long key2) {
+    throw new IllegalStateException("hidden member");
+  }
+}

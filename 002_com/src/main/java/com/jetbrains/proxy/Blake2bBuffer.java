@@ -1,0 +1,4 @@
+package com.jetbrains.proxy;
+
+public class Blake2bBuffer {
+}

@@ -1,0 +1,4 @@
+package com.jetbrains.proxy;
+
+public class CipherException extends RuntimeException {
+}
