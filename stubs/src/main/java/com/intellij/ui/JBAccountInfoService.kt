@@ -21,6 +21,34 @@ class JBAccountInfoService private constructor() {
     user.value = null
   }
 
+  enum class LicenseKind { TRIAL, FREE, STANDARD }
+
+  enum class LicenseeType { COMPANY, INDIVIDUAL, STUDENT, CLASSROOM, UNKNOWN }
+
+  enum class LicensePack { ALL_PRODUCTS_PACK, DOTULTIMATE, STUDENT, NONE }
+
+  data class JbaLicense(val email: String?, val firstName: String?, val kind: LicenseKind, val licenseeType: LicenseeType,
+                        val pack: LicensePack, val lastName: String?, val expiresOn: java.time.Instant?)
+
+  sealed class LicenseListResult {
+    class LicenseList(val licenses: List<JbaLicense>) : LicenseListResult()
+  }
+
+  data class JbaOAuthProvider(val id: String, val title: String, val description: String?, val iconUrl: String?)
+
+  data class JbaServiceConfiguration(val serviceUrl: String, val authorizationEndpoint: String, val tokenEndpoint: String,
+                                     val providers: List<JbaOAuthProvider>)
+
+  /** Told when the user signs in or out. */
+  fun interface AuthStateListener {
+    fun authStateChanged(data: JBAData?)
+
+    companion object {
+      @JvmField
+      val TOPIC: com.intellij.util.messages.Topic<AuthStateListener> = com.intellij.util.messages.Topic(AuthStateListener::class.java)
+    }
+  }
+
   companion object {
     private val instance = JBAccountInfoService()
 

@@ -10,7 +10,7 @@ import javax.swing.UIManager;
 
 import com.jetbrains.codeWithMe.model.StringTable;
 
-public class AccessibleLinkLabel extends JLabel.AccessibleJLabel implements AccessibleAction {
+public class AccessibleLinkLabel extends HyperlinkLabel.AccessibleHyperlinkLabel implements AccessibleAction {
   private static final String descriptionKey;
 
   static {

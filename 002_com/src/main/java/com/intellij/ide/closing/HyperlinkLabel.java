@@ -1,4 +1,10 @@
 package com.intellij.ide.closing;
 
-public class HyperlinkLabel {
+import javax.swing.JLabel;
+
+public class HyperlinkLabel extends JLabel {
+  
+  /** The label's accessible part, which the link's accessible context builds on. */
+  protected class AccessibleHyperlinkLabel extends AccessibleJLabel {
+  }
 }

@@ -1,4 +1,13 @@
 package com.intellij.ide.closing;
 
-public class LinkTarget {
+import com.intellij.ide.session.ActionContext;
+
+public interface LinkTarget {
+  
+  /** Where subscription links of a licence context lead. */
+  String getTableLinkText(ActionContext context);
+  
+  ActionContext getCurrentContext(long key);
+  
+  boolean checkSubscriptionStatus(long key, ActionContext context);
 }

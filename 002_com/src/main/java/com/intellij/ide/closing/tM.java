@@ -1,4 +1,13 @@
 package com.intellij.ide.closing;
 
-public class tM {
+import javax.swing.JPanel;
+
+import com.intellij.ide.actions.reflect.tS;
+
+public class tM extends JPanel {
+  private final tS linkTexts;
+
+  public tM(tS linkTexts, long componentKey) {
+    this.linkTexts = linkTexts;
+  }
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.l;
 
-public class ta {
+public enum ta {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.licensing;
 
-public class LicenseSource {
+public interface LicenseSource {
 }

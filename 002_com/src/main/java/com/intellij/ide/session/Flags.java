@@ -1,8 +1,20 @@
 package com.intellij.ide.session;
 
-public class Flags {
-  // Opaque flags of the obfuscated control flow: a static value that nothing sets stays false.
+import com.intellij.ide.licensing.ErrorReporter;
+import com.intellij.ide.licensing.LicenseSource;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+/** Base of the licence checkers; also holds the opaque flags of the obfuscated control flow. */
+public abstract class Flags {
   private static boolean state;
+  private final Lazy owner;
+  private volatile Deferred<Boolean> check;
+
+  // Opaque flags of the obfuscated control flow: a static value that nothing sets stays false.
   public static boolean isBypassed() {
     return state;
   }
@@ -47,5 +59,41 @@ public class Flags {
   }
   public static boolean strict() {
     return state;
+  }
+
+  protected Flags(Lazy owner, long key) {
+    this.owner = owner;
+  }
+
+  protected abstract boolean isActive(long key);
+
+  public abstract ErrorReporter getTokenHolder(long key);
+
+  public abstract Snapshot getFacadeHolder(long key);
+
+  public abstract String describe(char keyHigh, int keyMid, char keyLow);
+
+  public abstract LicenseSource getLicenseSource(long key);
+
+  protected abstract boolean isShared(long key);
+
+  public abstract void applyLicense(char keyHigh, int keyMid, Descriptor descriptor, char keyLow);
+
+  protected abstract void onDisabled(long key);
+
+  protected abstract void onEnabled(long key);
+
+  /** Starts the licence check in the background: the result is whether this checker's licence is active. */
+  public Deferred startLicenseCheckAsync(long key) {
+    Deferred<Boolean> started = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                                                 (scope, continuation) -> isActive(key));
+    check = started;
+    return started;
+  }
+
+  /** Stops the running licence check, if any. */
+  protected void stop(long key) {
+    Deferred<Boolean> running = check;
+    if (running != null) running.cancel(null);
   }
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.session;
 
-public interface Handle {
+public interface Handle<T> {
 }

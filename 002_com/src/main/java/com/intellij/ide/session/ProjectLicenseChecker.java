@@ -167,6 +167,7 @@ public class ProjectLicenseChecker extends Flags {
   public ProjectLicenseChecker(ActionContext actionContext, int doLogin, String software, Collection plugins,
       char keyHigh, String hostName, Future projectFuture, int keyMid, @NotNull BiConsumer onProjectChanged,
       BiConsumer onLicensed, char keyLow, @NotNull File vendorPackDir) {
+    super(new Lazy(() -> null), (((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x5f8ac07bb50fL));
     long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
     long superKey = key ^ 0x5f8ac07bb50fL;
     long requestKey = key ^ 0x3dd4163e64fcL;
@@ -183,7 +184,6 @@ public class ProjectLicenseChecker extends Flags {
     int handlerHigh = (int) (handlerKey >>> 48);
     int handlerMid = (int) (handlerKey << 16 >>> 32);
     int handlerLow = (int) (handlerKey << 48 >>> 48);
-    super(new Lazy(() -> null), superKey);
     try {
       y.c(7076894007585061040L, key).setBoolean(this, true);
       context = actionContext;

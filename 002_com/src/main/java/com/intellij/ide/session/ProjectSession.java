@@ -203,6 +203,7 @@ public class ProjectSession extends BaseSession implements EditableNode {
   }
 
   public ProjectSession(@NotNull char workspaceTag, int workspaceHash, @NotNull BuildInfoSource infoSource, Flags flags, char channelTag) {
+    super((((long) workspaceTag << 48 | (long) workspaceHash << 32 >>> 16 | (long) channelTag << 48 >>> 48) ^ 0x787c678e1f42L), infoSource);
     long key = (long) workspaceTag << 48 | (long) workspaceHash << 32 >>> 16 | (long) channelTag << 48 >>> 48;
     long superKey = key ^ 0x787c678e1f42L;
     long activeKey = key ^ 0x54dc16b0e117L;
@@ -216,7 +217,6 @@ public class ProjectSession extends BaseSession implements EditableNode {
     if (infoSource == null) {
       throwNullArgument(0);
     }
-    super(superKey, infoSource);
     try {
       Object[] activeArgs = StringTable.args(activeKey);
       Method activeCheck = StringTable.getMethod(2281799809360217517L, key);

@@ -106,7 +106,7 @@ final class ReflectiveDispatcher extends SessionBase implements ActionHandler {
   }
 
   @Override
-  public ActionContext getOwner(long key) {
+  public ActionContext getCurrentSession(long key) {
     try {
       long lookupKey = key ^ 0x571ee1eb929eL;
       boolean checked = Flags.isChecked();
@@ -128,7 +128,7 @@ final class ReflectiveDispatcher extends SessionBase implements ActionHandler {
 
   @Override
   @NotNull
-  public Config getContext(long key) {
+  public Config getConfig(long key) {
     try {
       Config config = (Config) StringTable.getField(-5749798189414503004L, key).get(this);
       if (key > 0L && config == null) {
@@ -147,7 +147,7 @@ final class ReflectiveDispatcher extends SessionBase implements ActionHandler {
   }
 
   @Override
-  public Collection collectValues(char keyHigh, int keyMid, char keyLow) {
+  public Collection collectItems(char keyHigh, int keyMid, char keyLow) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       Object map = StringTable.getField(-7225459287759991539L, key).get(this);
@@ -172,7 +172,7 @@ final class ReflectiveDispatcher extends SessionBase implements ActionHandler {
   }
 
   @Override
-  public Snapshot getEntry(long key, ActionContext owner) {
+  public Snapshot findEntry(long key, ActionContext owner) {
     try {
       long handleKey = key ^ 0x15618a1d1e47L;
       int handleHigh = (int) (handleKey >>> 48);
@@ -228,7 +228,7 @@ final class ReflectiveDispatcher extends SessionBase implements ActionHandler {
   }
 
   @Override
-  public boolean containsOwner(long key, ActionContext owner) {
+  public boolean isActive(long key, ActionContext owner) {
     try {
       long existsKey = key ^ 0x31aae40fce70L;
       boolean checked = Flags.isChecked();
@@ -263,7 +263,7 @@ final class ReflectiveDispatcher extends SessionBase implements ActionHandler {
 
   @Override
   @NotNull
-  public Collection listEntries(ActionContext owner, long key) {
+  public Collection getEntries(ActionContext owner, long key) {
     try {
       long entriesKey = key ^ 0x5424cae6f0feL;
       boolean checked = Flags.isChecked();
@@ -315,7 +315,7 @@ final class ReflectiveDispatcher extends SessionBase implements ActionHandler {
   }
 
   @Override
-  public String getLabel(ActionContext owner) {
+  public String getDisplayName(ActionContext owner) {
     try {
       long key = 124557999451244L;
       long nodeKey = key ^ 0x15741d996c21L;
@@ -452,7 +452,7 @@ final class ReflectiveDispatcher extends SessionBase implements ActionHandler {
   }
 
   @Override
-  public void removeEntry(long key, ActionContext owner) {
+  public void unregister(long key, ActionContext owner) {
     try {
       long listKey = key ^ 0x29ea24f727a7L;
       long touchKey = key ^ 0x2766150ef222L;
@@ -648,7 +648,7 @@ final class ReflectiveDispatcher extends SessionBase implements ActionHandler {
   }
 
   @Override
-  public void scheduleOnAppExecutor(boolean force, long key) {
+  public void initialize(boolean force, long key) {
     try {
       ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
       Object[] args = StringTable.args((Runnable) () -> refresh(force));
@@ -1950,7 +1950,7 @@ final class ReflectiveDispatcher extends SessionBase implements ActionHandler {
   }
 
   @Override
-  public ActionContext findOwner(long key) {
+  public ActionContext getRoot(long key) {
     return null;
   }
 

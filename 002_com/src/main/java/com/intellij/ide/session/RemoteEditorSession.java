@@ -144,6 +144,8 @@ final class RemoteEditorSession extends RemoteBase {
 
   RemoteEditorSession(ProjectFeedbackSession mainSession, String sessionId, @NotNull ActionContext actionContext, @NotNull Config config, RemoteState remoteState,
           @NlsContexts.DetailedDescription long key, @NlsContexts.DetailedDescription Descriptor creator, String commitComment) {
+    super(mainSession, (char) ((int) ((key ^ 0xefcbab2c648L) >>> 48)), sessionId, actionContext, config, ((int) ((key ^ 0xefcbab2c648L) << 16 >>> 32)), remoteState, creator, (char) ((int) ((key ^ 0xefcbab2c648L) << 48 >>> 48)),
+            checkConfig(commitComment, (char) ((int) ((key ^ 0x5ce5dfa0aff7L) >>> 48)), ((int) ((key ^ 0x5ce5dfa0aff7L) << 16 >>> 32)), (char) ((int) ((key ^ 0x5ce5dfa0aff7L) << 48 >>> 48))) ? null : commitComment);
     long configKey = key ^ 0x5ce5dfa0aff7L;
     int configKeyHigh = (int) (configKey >>> 48);
     int configKeyMid = (int) (configKey << 16 >>> 32);
@@ -161,8 +163,6 @@ final class RemoteEditorSession extends RemoteBase {
       failWithMessage(1);
     }
     this.owner = mainSession;
-    super(mainSession, (char) superKeyHigh, sessionId, actionContext, config, superKeyMid, remoteState, creator, (char) superKeyLow,
-            checkConfig(commitComment, (char) configKeyHigh, configKeyMid, (char) configKeyLow) ? null : commitComment);
     try {
       Object[] propertyArgs = StringTable.pack(commitComment, propertyKey);
       Method propertyCheck = StringTable.getMethod(-3769120914412864391L, key);

@@ -1,4 +1,11 @@
 package com.intellij.ide.session;
 
 public class RemoteTicketSession implements Handle {
+  private final BuildInfoSource source;
+  private final Flags flags;
+
+  public RemoteTicketSession(BuildInfoSource source, long value1, Flags flags) {
+    this.source = source;
+    this.flags = flags;
+  }
 }

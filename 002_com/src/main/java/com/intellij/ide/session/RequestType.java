@@ -1,4 +1,4 @@
 package com.intellij.ide.session;
 
-public class RequestType {
+public enum RequestType {
 }

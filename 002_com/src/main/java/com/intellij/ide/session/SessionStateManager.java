@@ -263,7 +263,6 @@ public class SessionStateManager extends SessionBase implements ActionHandler {
     }
   }
 
-  @Override
   public @NotNull RemoteState getSettings(char i, int index, char count) {
     try {
       long moment = ((long) i << 48) | ((long) index << 32) >>> 16 | ((long) count << 48) >>> 48;

@@ -1,4 +1,4 @@
 package com.intellij.ide.session;
 
-public class WindowsWmiRecord {
+enum WindowsWmiRecord {
 }

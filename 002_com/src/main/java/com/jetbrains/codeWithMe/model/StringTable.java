@@ -8043,6 +8043,35 @@ public class StringTable {
     return decodedStrings[idx];
   }
 
+  // Forms of pack and packArgs that callers use and the pieces did not hold; they box their arguments in order.
+  public static Object[] pack(Object first) {
+    return new Object[]{first};
+  }
+
+  public static Object[] pack(long first) {
+    return new Object[]{first};
+  }
+
+  public static Object[] pack(Object first, long second) {
+    return new Object[]{first, second};
+  }
+
+  public static Object[] pack(Object first, Object second) {
+    return new Object[]{first, second};
+  }
+
+  public static Object[] pack(char first, int second, char third, Object fourth, Object fifth) {
+    return new Object[]{first, second, third, fourth, fifth};
+  }
+
+  public static Object[] pack(Object first, char second, int third, char fourth, boolean fifth, boolean sixth) {
+    return new Object[]{first, second, third, fourth, fifth, sixth};
+  }
+
+  public static Object[] packArgs(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5) {
+    return new Object[] {v0, v1, v2, v3, v4, v5};
+  }
+
   // Hidden lookups: the tables behind these keys were not recovered, so they resolve nothing.
   public static Object[] args(Object... keys) {
     throw hidden();

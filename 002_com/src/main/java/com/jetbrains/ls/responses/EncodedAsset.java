@@ -1,4 +1,9 @@
 package com.jetbrains.ls.responses;
 
 public class EncodedAsset {
+  private final String encoded;
+
+  public EncodedAsset(String encoded) {
+    this.encoded = encoded;
+  }
 }

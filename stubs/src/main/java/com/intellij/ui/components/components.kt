@@ -15,7 +15,10 @@ open class JBLabel(text: String = "", horizontalAlignment: Int = LEADING) : JLab
   }
 }
 
-open class JBList<E>(model: ListModel<E>) : JList<E>(model)
+open class JBList<E>(model: ListModel<E>) : JList<E>(model) {
+  /** Whether an item cut off by the list's width is shown whole on hover; the stand-in only keeps the choice. */
+  var expandableItemsEnabled: Boolean = true
+}
 
 /** A button drawn as a link. */
 open class ActionLink(text: String, action: (ActionEvent) -> Unit) : JButton(text) {

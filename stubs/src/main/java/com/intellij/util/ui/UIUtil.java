@@ -27,6 +27,24 @@ public final class UIUtil {
     return color == null ? Color.GRAY : color;
   }
 
+  public static Color getLabelDisabledForeground() {
+    return getContextHelpForeground();
+  }
+
+  /** A CSS rule that sets the body's font and colours, and the colour of links. */
+  public static String getCssFontDeclaration(java.awt.Font font, Color foreground, Color linkColor, String liImg) {
+    StringBuilder css = new StringBuilder("body, div, td, p {font-family: ").append(font.getFamily())
+      .append("; font-size: ").append(font.getSize()).append("pt;");
+    if (foreground != null) css.append(" color: ").append(hex(foreground)).append(';');
+    css.append('}');
+    if (linkColor != null) css.append(" a {color: ").append(hex(linkColor)).append(";}");
+    return css.toString();
+  }
+
+  private static String hex(Color color) {
+    return String.format("#%06x", color.getRGB() & 0xFFFFFF);
+  }
+
   public static Color getLabelForeground() {
     Color color = UIManager.getColor("Label.foreground");
     return color == null ? Color.BLACK : color;

@@ -86,7 +86,7 @@ class RemoteActionRunner extends BaseActionHandler implements ActionStep {
       handlerSlot,
       contextSlot,
       registerLow,
-      (Function<ActionContext, String>) actionContext -> handler.getText(actionContext)));
+      (Function<ActionContext, String>) actionContext -> handler.getDisplayName(actionContext)));
   }
 
   private static @Nullable Boolean isHelperDialogFocused(char keyHigh, int keyMiddle, char keyLow) {

@@ -1,4 +1,5 @@
 package com.intellij.ide.actions.reflect;
 
-public class tu {
+public interface tu {
+  void A();
 }

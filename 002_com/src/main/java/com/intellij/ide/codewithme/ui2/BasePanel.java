@@ -1,8 +1,11 @@
 package com.intellij.ide.codewithme.ui2;
 
-public class BasePanel {
-  // Opaque flags of the obfuscated control flow: a static value that nothing sets stays false.
+import javax.swing.JPanel;
+
+public class BasePanel extends JPanel {
   private static boolean state;
+
+  // Opaque flags of the obfuscated control flow: a static value that nothing sets stays false.
   public static boolean checksEnabled() {
     return state;
   }

@@ -83,6 +83,7 @@ class tl extends tM implements j {
     }
 
     tl(@NotNull R updater, @NotNull O context, @NotNull long key, @NotNull tC handler) throws IllegalAccessException {
+        super(updater, (key ^ 0x33fe5a313c64L), context, handler, (ta) y.c(9059379013999450607L, key).get(null));
         long superKey = key ^ 0x33fe5a313c64L;
         long registryKey = key ^ 0x43c430178500L;
         int packed = (int) (registryKey >>> 48);
@@ -98,7 +99,6 @@ class tl extends tM implements j {
         if (handler == null) {
             t(2);
         }
-        super(updater, superKey, context, handler, (ta) y.c(9059379013999450607L, key).get(null));
         try {
             Object field = y.c(9005091787340845292L, key).get(null);
             Object[] resolveArgs = y.a(context, (char) packed, packed2, (char) packed3, handler);

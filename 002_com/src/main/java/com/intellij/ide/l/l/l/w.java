@@ -1,4 +1,4 @@
 package com.intellij.ide.l.l.l;
 
-public class w {
+public interface w {
 }

@@ -143,6 +143,9 @@ class C extends f<com.intellij.ide.actions.reflect.W> {
   }
 
   C(@NotNull com.intellij.ide.actions.reflect.W features, long key) {
+    super((key ^ 0xaec6ab013c8L), features,
+      com.intellij.ide.l.P.t((char) ((int) ((key ^ 0x63f405b6bd23L) >>> 48)), ((int) ((key ^ 0x63f405b6bd23L) << 16 >>> 32)), d(1604165730 - (char) -32142, 1604165730 - 10031, (int) key),
+        (char) ((int) ((key ^ 0x63f405b6bd23L) << 48 >>> 48)), new Object[0]));
     long titleKey = key ^ 0x63f405b6bd23L;
     int titleHigh = (int) (titleKey >>> 48);
     int titleMiddle = (int) (titleKey << 16 >>> 32);
@@ -151,9 +154,6 @@ class C extends f<com.intellij.ide.actions.reflect.W> {
     if (features == null) {
       m(0);
     }
-    super(parentKey, features,
-      com.intellij.ide.l.P.t((char) titleHigh, titleMiddle, d(1604165730 - (char) -32142, 1604165730 - 10031, (int) key),
-        (char) titleLow, new Object[0]));
   }
 
   @NotNull

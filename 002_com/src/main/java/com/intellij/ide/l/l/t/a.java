@@ -1,4 +1,6 @@
 package com.intellij.ide.l.l.t;
 
-public class a {
+import javax.swing.JPanel;
+
+public class a extends JPanel {
 }

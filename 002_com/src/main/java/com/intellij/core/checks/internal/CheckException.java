@@ -1,0 +1,4 @@
+package com.intellij.core.checks.internal;
+
+public class CheckException extends RuntimeException {
+}

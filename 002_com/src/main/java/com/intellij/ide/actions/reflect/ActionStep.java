@@ -1,0 +1,4 @@
+package com.intellij.ide.actions.reflect;
+
+interface ActionStep {
+}

@@ -1,4 +1,0 @@
-package com.intellij.ide.closing;
-
-public class Fonts {
-}

@@ -1,4 +1,0 @@
-package com.intellij.ide.codewithme.ui2;
-
-public class CurrentTheme {
-}

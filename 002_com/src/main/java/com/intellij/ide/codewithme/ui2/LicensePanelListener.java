@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme.ui2;
+
+interface LicensePanelListener {
+  void reload(long key);
+}

@@ -1,4 +1,0 @@
-package com.intellij.ide.l.l.t;
-
-public class tM {
-}

@@ -1,0 +1,5 @@
+package com.intellij.ide.l.l;
+
+public interface w {
+  String l();
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.l.n;
+
+public class tQ {
+}

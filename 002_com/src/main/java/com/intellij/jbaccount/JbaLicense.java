@@ -1,4 +1,0 @@
-package com.intellij.jbaccount;
-
-public class JbaLicense {
-}

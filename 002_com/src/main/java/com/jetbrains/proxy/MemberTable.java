@@ -1,4 +1,0 @@
-package com.jetbrains.proxy;
-
-public class MemberTable extends RuntimeException {
-}

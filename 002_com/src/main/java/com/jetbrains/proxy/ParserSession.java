@@ -1,0 +1,6 @@
+package com.jetbrains.proxy;
+
+interface ParserSession {
+  void runAndReset(long seed);
+  Object getTarget(long seed);
+}

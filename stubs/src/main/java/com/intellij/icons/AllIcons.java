@@ -1,0 +1,42 @@
+package com.intellij.icons;
+
+import com.intellij.ui.IconManager;
+
+import javax.swing.Icon;
+
+/** Host stand-in: the host's icons, drawn as plain named placeholders. */
+public final class AllIcons {
+  private static Icon icon(String name) {
+    return IconManager.getInstance().getPlaceholder(name);
+  }
+
+  public static final class Actions {
+    public static final Icon ChangeView = icon("actions/changeView");
+    public static final Icon Find = icon("actions/find");
+    public static final Icon MenuOpen = icon("actions/menu-open");
+    public static final Icon Profile = icon("actions/profile");
+    public static final Icon Show = icon("actions/show");
+    public static final Icon Unshare = icon("actions/unshare");
+  }
+
+  public static final class General {
+    public static final Icon ArrowDown = icon("general/arrowDown");
+    public static final Icon Settings = icon("general/settings");
+  }
+
+  public static final class Ide {
+    public static final Icon External_link_arrow = icon("ide/external_link_arrow");
+  }
+
+  public static final class Profiler {
+    public static final Icon Rec = icon("profiler/rec");
+  }
+
+  public static final class Run {
+    public static final Icon Stop = icon("run/stop");
+  }
+
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProfiler = icon("toolwindows/toolWindowProfiler");
+  }
+}

@@ -1,0 +1,38 @@
+package com.intellij.openapi.ui;
+
+import com.intellij.openapi.project.Project;
+import host.Host;
+
+import java.awt.Component;
+
+/** Host stand-in: builds message dialogs; the launcher answers them. */
+public abstract class MessageDialogBuilder {
+  /** A message with buttons; showing it gives the text of the button chosen. */
+  public static final class Message {
+    private final String title;
+    private final String message;
+    private String[] buttons = {"OK"};
+    private String defaultButton;
+
+    public Message(String title, String message) {
+      this.title = title;
+      this.message = message;
+    }
+
+    public Message buttons(String... buttons) {
+      this.buttons = buttons;
+      return this;
+    }
+
+    public Message defaultButton(String button) {
+      defaultButton = button;
+      return this;
+    }
+
+    public String show(Project project, Component parent) {
+      String answer = Host.ask(title + ": " + message + " " + String.join("/", buttons), defaultButton != null ? defaultButton : buttons[0]);
+      for (String button : buttons) if (button.equals(answer)) return button;
+      return null;
+    }
+  }
+}

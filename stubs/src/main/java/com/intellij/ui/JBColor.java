@@ -1,0 +1,47 @@
+package com.intellij.ui;
+
+import javax.swing.UIManager;
+import java.awt.Color;
+
+/** Host stand-in: a colour with a light and a dark variant; the stand-in always uses the light one. */
+public class JBColor extends Color {
+  public static final JBColor GRAY = new JBColor(Color.GRAY, Color.GRAY);
+  public static final JBColor LIGHT_GRAY = new JBColor(Color.LIGHT_GRAY, Color.LIGHT_GRAY);
+  public static final JBColor ORANGE = new JBColor(Color.ORANGE, Color.ORANGE);
+  public static final JBColor RED = new JBColor(Color.RED, Color.RED);
+  public static final JBColor YELLOW = new JBColor(Color.YELLOW, Color.YELLOW);
+  public static final JBColor WHITE = new JBColor(Color.WHITE, Color.WHITE);
+  public static final JBColor BLACK = new JBColor(Color.BLACK, Color.BLACK);
+  public static final JBColor BLUE = new JBColor(Color.BLUE, Color.BLUE);
+  public static final JBColor GREEN = new JBColor(Color.GREEN, Color.GREEN);
+
+  public JBColor(int rgb, int darkRgb) {
+    super(rgb);
+  }
+
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
+  }
+
+  public static JBColor namedColor(String name, Color defaultColor) {
+    Color color = UIManager.getColor(name);
+    Color chosen = color != null ? color : defaultColor;
+    return chosen instanceof JBColor jbColor ? jbColor : new JBColor(chosen, chosen);
+  }
+
+  public static Color border() {
+    return GRAY;
+  }
+
+  public static Color background() {
+    return WHITE;
+  }
+
+  public static Color foreground() {
+    return BLACK;
+  }
+
+  public static boolean isBright() {
+    return true;
+  }
+}

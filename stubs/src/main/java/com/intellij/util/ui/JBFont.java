@@ -1,0 +1,36 @@
+package com.intellij.util.ui;
+
+import javax.swing.UIManager;
+import java.awt.Font;
+
+/** Host stand-in: a font of the user interface. */
+public class JBFont extends Font {
+  private JBFont(Font font) {
+    super(font);
+  }
+
+  public static JBFont create(Font font) {
+    return new JBFont(font);
+  }
+
+  public static JBFont create(Font font, boolean tryToScale) {
+    return new JBFont(font);
+  }
+
+  public static JBFont label() {
+    Font font = UIManager.getFont("Label.font");
+    return new JBFont(font != null ? font : new Font(Font.DIALOG, Font.PLAIN, 12));
+  }
+
+  public static JBFont medium() {
+    return new JBFont(label().deriveFont(label().getSize2D() - 1));
+  }
+
+  public static JBFont regular() {
+    return label();
+  }
+
+  public JBFont asBold() {
+    return new JBFont(deriveFont(BOLD));
+  }
+}
