@@ -1,9 +1,10 @@
 package com.jetbrains.primality;
 
 public class PrimalityResult {
+  // Opaque marker of the obfuscated control flow: stays null.
+
   private static String marker;
 
-  // Opaque marker of the obfuscated control flow: stays null.
   public static String controlMarker() {
     return marker;
   }

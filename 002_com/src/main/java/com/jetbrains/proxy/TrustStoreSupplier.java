@@ -10,14 +10,14 @@ class TrustStoreSupplier implements Supplier<Iterable> {
   private final long key;
   private final String trustStoreType;
   private final String trustStorePath;
-  
+
   /** The trust managers of a key store file of the given type. */
   TrustStoreSupplier(long key, String trustStoreType, String trustStorePath) {
     this.key = key;
     this.trustStoreType = trustStoreType;
     this.trustStorePath = trustStorePath;
   }
-  
+
   @Override
   public Iterable get() {
     try (InputStream in = Files.newInputStream(Path.of(trustStorePath))) {

@@ -8,10 +8,10 @@ public class ConfirmationDialog extends DialogWrapper {
   /** A confirmation the remote side asks for; its texts are hidden (read through hidden members). */
   public ConfirmationDialog() {
     super(true);
-  
+
     init();
   }
-  
+
   @Override
   protected JComponent createCenterPanel() {
     return new JPanel();

@@ -18,7 +18,7 @@ public class ToggleLinkLabel extends JLabel {
       }
     });
   }
-  
+
   public static ToggleLinkLabel create(char keyHigh, String text, int keyMid, Icon icon, char keyLow, Runnable toggle) {
     return new ToggleLinkLabel(text, icon, toggle);
   }

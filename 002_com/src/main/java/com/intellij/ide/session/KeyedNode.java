@@ -3,7 +3,7 @@ package com.intellij.ide.session;
 public class KeyedNode implements Handle {
   private final BuildInfoSource source;
 
-  public KeyedNode(long value0, BuildInfoSource source) {
+  public KeyedNode(long key, BuildInfoSource source) {
     this.source = source;
   }
 }

@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 public class Lazy {
   private final Supplier<Object> supplier;
 
-
   public Lazy(Supplier<Object> supplier) {
     this.supplier = supplier;
   }

@@ -2,5 +2,6 @@ package com.intellij.ide.session;
 
 import com.intellij.jbaccount.model.ActionResult;
 
+/** A type of this part's own code whose members are reached only through hidden lookups. */
 public class LicensedAsset implements ActionResult {
 }

@@ -4,7 +4,7 @@ public class RemoteTicketSession implements Handle {
   private final BuildInfoSource source;
   private final Flags flags;
 
-  public RemoteTicketSession(BuildInfoSource source, long value1, Flags flags) {
+  public RemoteTicketSession(BuildInfoSource source, long key, Flags flags) {
     this.source = source;
     this.flags = flags;
   }

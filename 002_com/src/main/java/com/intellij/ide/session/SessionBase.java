@@ -4,7 +4,6 @@ abstract class SessionBase {
   private final Object outer;
   private final String title;
 
-
   SessionBase(Object outer, String title) {
     this.outer = outer;
     this.title = title;

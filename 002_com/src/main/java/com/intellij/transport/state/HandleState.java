@@ -1,4 +1,5 @@
 package com.intellij.transport.state;
 
+/** A type of this part's own code whose members are reached only through hidden lookups. */
 public class HandleState {
 }

@@ -5,7 +5,6 @@ import com.intellij.ide.closing.ClientSession2;
 abstract class BaseActionHandler {
   private final ClientSession2 session;
 
-
   BaseActionHandler(long key, ClientSession2 session) {
     this.session = session;
   }

@@ -5,7 +5,6 @@ public class DialogRequest {
   private final boolean modal;
   private final NotificationAction2[] actions;
 
-
   public DialogRequest(String message, boolean modal, NotificationAction2[] actions) {
     this.message = message;
     this.modal = modal;

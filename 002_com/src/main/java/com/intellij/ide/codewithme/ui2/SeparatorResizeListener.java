@@ -14,7 +14,7 @@ class SeparatorResizeListener extends ComponentAdapter {
   private final JScrollPane scrollPane;
   private final JBEmptyBorder topBorder;
   private final JComponent component;
-  
+
   /** Keeps the separators and the top gap of the list in step with its scroll bar: shown while the bar shows. */
   SeparatorResizeListener(LicenseAgreementPanel panel, JSeparator topSeparator, JSeparator bottomSeparator, JScrollPane scrollPane,
                           JBEmptyBorder topBorder, JComponent component) {
@@ -25,17 +25,17 @@ class SeparatorResizeListener extends ComponentAdapter {
     this.topBorder = topBorder;
     this.component = component;
   }
-  
+
   @Override
   public void componentShown(ComponentEvent e) {
     update(true);
   }
-  
+
   @Override
   public void componentHidden(ComponentEvent e) {
     update(false);
   }
-  
+
   private void update(boolean scrollBarShown) {
     topSeparator.setVisible(scrollBarShown);
     bottomSeparator.setVisible(scrollBarShown);

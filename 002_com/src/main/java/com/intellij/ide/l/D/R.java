@@ -6,7 +6,7 @@ import com.intellij.ide.session.tA;
 public class R extends V {
   private final tA context;
   private final Lv link;
-  
+
   public R(tA context, Lv link) {
     this.context = context;
     this.link = link;

@@ -6,7 +6,6 @@ import javax.swing.JPanel;
 public class tM extends JPanel {
   private final tS texts;
 
-
   public tM(tS texts, long key) {
     this.texts = texts;
   }

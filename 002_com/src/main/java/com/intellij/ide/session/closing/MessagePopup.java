@@ -6,7 +6,7 @@ import javax.swing.JLabel;
 
 public class MessagePopup extends DialogWrapper {
   private final String message;
-  
+
   /** A short message with an OK button. */
   public MessagePopup(long key, String message) {
     super(true);
@@ -14,7 +14,7 @@ public class MessagePopup extends DialogWrapper {
     setTitle(message);
     init();
   }
-  
+
   @Override
   protected JComponent createCenterPanel() {
     return new JLabel(message);

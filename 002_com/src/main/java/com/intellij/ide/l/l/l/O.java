@@ -10,12 +10,12 @@ public class O {
   private L result;
   private I session;
   private tQ entryResult;
-  
+
   public O(I session, tQ entryResult) {
     this.session = session;
     this.entryResult = entryResult;
   }
-  
+
   public O(a actionProvider, L result) {
     this.actionProvider = actionProvider;
     this.result = result;

@@ -7,7 +7,6 @@ abstract class tG {
   private final com.intellij.ide.l.D.V settings;
   private final com.intellij.ide.closing.ta session;
 
-
   tG(char keyHigh, com.intellij.ide.l.R resource, int keyMiddle, com.intellij.ide.l.O context, char keyLow, com.intellij.ide.l.l.tC actionHandler,
      com.intellij.ide.l.D.V settings, com.intellij.ide.closing.ta session) {
     this.resource = resource;

@@ -11,7 +11,6 @@ abstract class tM {
   private final tC handler;
   private final ta session;
 
-
   tM(R updater, long key, O context, tC handler, ta session) {
     this.updater = updater;
     this.context = context;

@@ -5,12 +5,12 @@ import java.awt.event.ActionEvent;
 
 class td extends AbstractAction {
   private final e dialog;
-  
+
   td(e dialog, String text) {
     super(text);
     this.dialog = dialog;
   }
-  
+
   /** What the button runs on the dialog is a hidden member: it resolves nothing. */
   @Override
   public void actionPerformed(ActionEvent event) {

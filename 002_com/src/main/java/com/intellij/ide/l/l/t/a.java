@@ -2,5 +2,6 @@ package com.intellij.ide.l.l.t;
 
 import javax.swing.JPanel;
 
+/** A type of this part's own code whose members are reached only through hidden lookups. */
 public class a extends JPanel {
 }

@@ -6,7 +6,6 @@ abstract class f<T> {
   private final T features;
   private final String title;
 
-
   f(long key, T features, String title) {
     this.features = features;
     this.title = title;
