@@ -13,6 +13,9 @@ class JBAccountInfoService private constructor() {
 
   val userDataFlow: StateFlow<JBAData?> get() = user
 
+  /** The signed-in user's raw ID token: none, as no sign-in service issues one here. */
+  val idToken: String? get() = null
+
   fun signIn(loginName: String) {
     user.value = JBAData(loginName, loginName, "$loginName@localhost", loginName)
   }

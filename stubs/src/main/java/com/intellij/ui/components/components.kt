@@ -6,18 +6,13 @@ import java.awt.event.ActionEvent
 import javax.swing.Icon
 import javax.swing.JButton
 import javax.swing.JLabel
-import javax.swing.JList
-import javax.swing.ListModel
 
 open class JBLabel(text: String = "", horizontalAlignment: Int = LEADING) : JLabel(text, horizontalAlignment) {
   constructor(text: String, icon: Icon?, horizontalAlignment: Int) : this(text, horizontalAlignment) {
     this.icon = icon
   }
-}
 
-open class JBList<E>(model: ListModel<E>) : JList<E>(model) {
-  /** Whether an item cut off by the list's width is shown whole on hover; the stand-in only keeps the choice. */
-  var expandableItemsEnabled: Boolean = true
+  constructor(icon: Icon?) : this("", icon, CENTER)
 }
 
 /** A button drawn as a link. */

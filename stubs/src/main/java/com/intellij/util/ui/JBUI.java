@@ -1,10 +1,13 @@
 package com.intellij.util.ui;
 
 import javax.swing.BorderFactory;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
+import java.awt.Color;
 import java.awt.Insets;
+import java.util.function.Supplier;
 
-/** Host stand-in: sizes and borders. The stand-in does not scale. */
+/** Host stand-in: sizes, borders, fonts and theme colours. The stand-in does not scale. */
 public final class JBUI {
   private JBUI() {
   }
@@ -17,8 +20,17 @@ public final class JBUI {
     return new Insets(top, left, bottom, right);
   }
 
+  public static JBInsets insets(int topBottom, int leftRight) {
+    return new JBInsets(topBottom, leftRight, topBottom, leftRight);
+  }
+
   public static Insets emptyInsets() {
     return new Insets(0, 0, 0, 0);
+  }
+
+  private static Color color(String key, Color fallback) {
+    Color color = UIManager.getColor(key);
+    return color != null ? color : fallback;
   }
 
   /** Empty borders of the given sizes. */
@@ -34,29 +46,16 @@ public final class JBUI {
       return empty(size, size, size, size);
     }
 
+    public static JBEmptyBorder empty(int topBottom, int leftRight) {
+      return empty(topBottom, leftRight, topBottom, leftRight);
+    }
+
     public static JBEmptyBorder empty(int top, int left, int bottom, int right) {
       return new JBEmptyBorder(top, left, bottom, right);
     }
 
-    public static JBEmptyBorder empty(int topAndBottom, int leftAndRight) {
-      return empty(topAndBottom, leftAndRight, topAndBottom, leftAndRight);
-    }
-
     public static JBEmptyBorder empty(Insets insets) {
       return new JBEmptyBorder(insets);
-    }
-
-    /** The borders one inside the other, the first outermost. */
-    public static Border compound(Border... borders) {
-      Border result = null;
-      for (int i = borders.length - 1; i >= 0; i--) {
-        result = result == null ? borders[i] : BorderFactory.createCompoundBorder(borders[i], result);
-      }
-      return result;
-    }
-
-    public static Border customLine(java.awt.Color color, int top, int left, int bottom, int right) {
-      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
     }
 
     public static JBEmptyBorder emptyTop(int size) {
@@ -74,13 +73,26 @@ public final class JBUI {
     public static JBEmptyBorder emptyRight(int size) {
       return empty(0, 0, 0, size);
     }
-  }
 
-  /** Fonts of the user interface. */
-  public static final class Fonts {
-    private Fonts() {
+    public static Border compound(Border outside, Border inside) {
+      return BorderFactory.createCompoundBorder(outside, inside);
     }
 
+    /** The borders one inside the other, the first outermost. */
+    public static Border compound(Border... borders) {
+      Border result = null;
+      for (int i = borders.length - 1; i >= 0; i--) {
+        result = result == null ? borders[i] : BorderFactory.createCompoundBorder(borders[i], result);
+      }
+      return result;
+    }
+
+    public static Border customLine(Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+  }
+
+  public static final class Fonts {
     public static JBFont label() {
       return JBFont.label();
     }
@@ -90,27 +102,89 @@ public final class JBUI {
     }
   }
 
-  /** Colours of the current theme; the stand-in has one light theme. */
+  /** The theme's colours. */
   public static final class CurrentTheme {
     private CurrentTheme() {
+    }
+
+    public static final class Link {
+      private Link() {
+      }
+
+      public static final class Foreground {
+        public static final Color ENABLED = new Color(0x2470B3);
+
+        private Foreground() {
+        }
+      }
+    }
+
+    public static final class Popup {
+      public static final class Selection {
+        public static final Supplier<Integer> ARC = () -> 8;
+      }
+    }
+
+    public static final class Label {
+      public static Color disabledForeground() {
+        return color("Label.disabledForeground", Color.GRAY);
+      }
+    }
+
+    public static final class Table {
+      public static final class Hover {
+        public static Color background(boolean focused) {
+          return color("Table.hoverBackground", new Color(0xEDF3FE));
+        }
+      }
+
+      public static final class Selection {
+        public static Color background(boolean focused) {
+          return color("Table.selectionBackground", new Color(0xD5E1FB));
+        }
+      }
+    }
+
+    public static final class List {
+      public static final class Selection {
+        public static Color background(boolean focused) {
+          return color("List.selectionBackground", new Color(0xD5E1FB));
+        }
+      }
+    }
+
+    public static final class Tree {
+      public static int rowHeight() {
+        return 22;
+      }
+    }
+
+    public static final class CustomFrameDecorations {
+      public static Color separatorForeground() {
+        return color("Separator.foreground", Color.LIGHT_GRAY);
+      }
     }
 
     public static final class LicenseDialog {
       private LicenseDialog() {
       }
 
-      public static java.awt.Color getSeparatorColor() {
-        return java.awt.Color.LIGHT_GRAY;
+      public static Color getSeparatorColor() {
+        return color("Separator.foreground", Color.LIGHT_GRAY);
       }
 
       public static final class LicenseList {
         private LicenseList() {
         }
 
-        public static java.awt.Color getSeparatorColor() {
-          return java.awt.Color.LIGHT_GRAY;
+        public static Color getSeparatorColor() {
+          return color("Separator.foreground", Color.LIGHT_GRAY);
         }
       }
+    }
+
+    public static final class ContextHelp {
+      public static final Color FOREGROUND = color("Label.disabledForeground", Color.GRAY);
     }
   }
 }

@@ -7,6 +7,8 @@ import java.awt.Container;
 
 /** Host stand-in: Swing helpers. */
 public final class UIUtil {
+  public static final String NOT_IN_HIERARCHY_COMPONENTS = "NOT_IN_HIERARCHY_COMPONENTS";
+
   private UIUtil() {
   }
 
@@ -28,7 +30,8 @@ public final class UIUtil {
   }
 
   public static Color getLabelDisabledForeground() {
-    return getContextHelpForeground();
+    Color color = UIManager.getColor("Label.disabledForeground");
+    return color == null ? Color.GRAY : color;
   }
 
   /** A CSS rule that sets the body's font and colours, and the colour of links. */
@@ -45,8 +48,23 @@ public final class UIUtil {
     return String.format("#%06x", color.getRGB() & 0xFFFFFF);
   }
 
+  public static Color getListBackground(boolean selected, boolean focused) {
+    Color color = UIManager.getColor(selected ? "List.selectionBackground" : "List.background");
+    return color == null ? Color.WHITE : color;
+  }
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    Color color = UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+    return color == null ? Color.BLACK : color;
+  }
+
   public static Color getLabelForeground() {
     Color color = UIManager.getColor("Label.foreground");
     return color == null ? Color.BLACK : color;
+  }
+
+  public static Color getPanelBackground() {
+    Color color = UIManager.getColor("Panel.background");
+    return color != null ? color : Color.WHITE;
   }
 }
