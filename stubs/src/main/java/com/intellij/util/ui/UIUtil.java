@@ -81,4 +81,8 @@ public final class UIUtil {
       for (Component child : container.getComponents()) setForegroundRecursively(child, color);
     }
   }
+
+  public static javax.swing.Icon getQuestionIcon() {
+    return UIManager.getIcon("OptionPane.questionIcon");
+  }
 }
