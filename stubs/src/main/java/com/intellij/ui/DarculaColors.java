@@ -7,5 +7,6 @@ public final class DarculaColors {
   public static final Color BLUE = new Color(0x589DF6);
   public static final Color RED = new Color(0xFA4A4A);
 
-  private DarculaColors() {}
+  private DarculaColors() {
+  }
 }
