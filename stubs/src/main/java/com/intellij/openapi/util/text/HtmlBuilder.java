@@ -18,6 +18,10 @@ public final class HtmlBuilder {
     return this;
   }
 
+  public HtmlChunk.Element wrapWith(HtmlChunk.Element element) {
+    return element.child(HtmlChunk.raw(text.toString()));
+  }
+
   public HtmlChunk.Element wrapWithHtmlBody() {
     return HtmlChunk.tag("html").child(HtmlChunk.tag("body").child(HtmlChunk.raw(text.toString())));
   }
