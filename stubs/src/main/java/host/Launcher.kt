@@ -1,6 +1,6 @@
 // The launcher: starts the host stand-in, loads every part's descriptor and opens a project.
-//   [--list] [--action ID]... [--settings NAME]... [--answer TEXT]... [--wait SECONDS] [PROJECT_DIR]
-// With neither --list, --action nor --settings it shows the main window.
+//   [--list] [--action ID]... [--settings NAME]... [--command 'ARGS']... [--answer TEXT]... [--wait SECONDS] [PROJECT_DIR]
+// With none of --list, --action, --settings and --command it shows the main window.
 package host
 
 import com.intellij.openapi.actionSystem.*
@@ -17,6 +17,7 @@ object Launcher {
   fun main(args: Array<String>) {
     val actions = mutableListOf<String>()
     val settings = mutableListOf<String>()
+    val commands = mutableListOf<String>()
     var list = false
     var wait = 60L
     var folder: Path = Paths.get("").toAbsolutePath()
@@ -26,13 +27,14 @@ object Launcher {
         "--list" -> list = true
         "--action" -> actions += args[i++]
         "--settings" -> settings += args[i++]
+        "--command" -> commands += args[i++]
         "--answer" -> Host.answers.addLast(args[i++])
         "--wait" -> wait = args[i++].toLong()
         else -> folder = Paths.get(arg).toAbsolutePath()
       }
     }
     val project = Host.openProject(folder)
-    if (!list && actions.isEmpty() && settings.isEmpty()) {
+    if (!list && actions.isEmpty() && settings.isEmpty() && commands.isEmpty()) {
       SwingUtilities.invokeLater { MainWindow(project).isVisible = true }
       return
     }
@@ -40,9 +42,27 @@ object Launcher {
     if (list) failed = !list(project)
     for (id in actions) failed = !perform(project, id) || failed
     for (name in settings) ShowSettings.open(project, name)
+    for (line in commands) failed = !command(project, line) || failed
     Host.awaitIdle(wait * 1000)
     Host.shutdown()
     exitProcess(if (failed) 1 else 0)
+  }
+
+  /** Hands a command line to the running application as a second start of it would (`appStarter` of its first word); false when it fails. */
+  @JvmStatic
+  fun command(project: Project, line: String): Boolean {
+    val args = line.split(' ').filter { it.isNotEmpty() }
+    return try {
+      val result = kotlinx.coroutines.runBlocking {
+        com.intellij.ide.CommandLineProcessor.processExternalCommandLine(args, project.basePath).future.await()
+      }
+      Host.show("command '$line' ended with ${result.exitCode}${result.message?.let { ": $it" } ?: ""}")
+      result.exitCode == 0
+    }
+    catch (e: Throwable) {
+      Host.show("command '$line' failed: $e")
+      false
+    }
   }
 
   /** Performs an action on the project as the main menu would; false when it is unknown or fails. */

@@ -12,4 +12,9 @@ public final class CommonBundle {
   public static String getCancelButtonText() {
     return "Cancel";
   }
+
+  /** A common message; the host keeps these with its own messages. */
+  public static String message(String key, Object... params) {
+    return com.intellij.ide.IdeBundle.message(key, params);
+  }
 }

@@ -62,6 +62,11 @@ public interface Application extends ComponentManager {
 
   void exit();
 
+  /** Exits; the host has no confirmation and no restart, so the flags change nothing. */
+  default void exit(boolean force, boolean exitConfirmed, boolean restart) {
+    exit();
+  }
+
   default ModalityState getDefaultModalityState() {
     return ModalityState.defaultModalityState();
   }

@@ -18,4 +18,14 @@ public abstract class ShowSettingsUtil {
   public abstract <T extends Configurable> void showSettingsDialog(Project project, Class<T> configurableClass, Consumer<? super T> additionalConfiguration);
 
   public abstract boolean editConfigurable(Project project, Configurable configurable);
+
+  /** Opens the settings dialog on the first page of the groups. */
+  public void showSettingsDialog(Project project, ConfigurableGroup... groups) {
+    for (ConfigurableGroup group : groups) {
+      if (group.getConfigurables().length > 0) {
+        editConfigurable(project, group.getConfigurables()[0]);
+        return;
+      }
+    }
+  }
 }

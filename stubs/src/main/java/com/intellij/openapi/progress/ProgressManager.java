@@ -16,6 +16,8 @@ import javax.swing.SwingUtilities;
 public class ProgressManager {
   private static final ProgressManager INSTANCE = new ProgressManager();
   private static final ThreadLocal<ProgressIndicator> CURRENT = new ThreadLocal<>();
+  /** The indicators of the processes running now, on every thread. */
+  protected static final java.util.Set<ProgressIndicator> RUNNING = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
   public static ProgressManager getInstance() {
     return INSTANCE;
@@ -65,10 +67,12 @@ public class ProgressManager {
     if (indicator != null) CURRENT.set(indicator);
     boolean started = indicator != null && !indicator.isRunning();
     if (started) indicator.start();
+    if (indicator != null) RUNNING.add(indicator);
     try {
       return process.compute();
     }
     finally {
+      if (indicator != null) RUNNING.remove(indicator);
       if (started && indicator.isRunning()) indicator.stop();
       if (previous == null) CURRENT.remove();
       else CURRENT.set(previous);
