@@ -3,18 +3,19 @@ package com.selradex.terminal
 import com.intellij.terminal.completion.spec.ShellRuntimeContext
 import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildCommandsContext
 
-internal class GoCommandSpecSubcommands(private val provider: GoShellCommandSpecsProvider) {
+internal class GoCommandSpecSubcommands(private val provider: GoShellCommandSpecsProvider)
+  : suspend (ShellChildCommandsContext, ShellRuntimeContext) -> Unit {
   /**
    * Adds every child command of go to the given context. Each group comes from a provider helper:
    * help, tool, telemetry, mod, doc, then the remaining subcommands.
    */
-  suspend operator fun invoke(subcommands: ShellChildCommandsContext, context: ShellRuntimeContext) {
-    provider.helpCommand(subcommands)
-    provider.toolCommand(subcommands)
-    provider.telemetryCommand(subcommands)
-    provider.modCommand(subcommands)
-    provider.docCommand(subcommands)
-    provider.otherSubcommandsWithPackageArgument(subcommands)
-    provider.subcommandsWithOverridenDescription(subcommands)
+  override suspend operator fun invoke(subcommands: ShellChildCommandsContext, context: ShellRuntimeContext): Unit = with(provider) {
+    subcommands.helpCommand()
+    subcommands.toolCommand()
+    subcommands.telemetryCommand()
+    subcommands.modCommand()
+    subcommands.docCommand()
+    subcommands.otherSubcommandsWithPackageArgument()
+    subcommands.subcommandsWithOverridenDescription()
   }
 }

@@ -29,7 +29,7 @@ import org.jetbrains.plugins.terminal.block.completion.spec.ShellRuntimeDataGene
 import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildCommandsContext
 import org.jetbrains.plugins.terminal.block.completion.spec.project
 
-private class GoShellCommandSpecsProvider : ShellCommandSpecsProvider {
+internal class GoShellCommandSpecsProvider : ShellCommandSpecsProvider {
 
   override fun getCommandSpecs(): List<ShellCommandSpecInfo> {
     // OVERRIDE makes this spec win over any other spec registered for "go".
@@ -38,7 +38,7 @@ private class GoShellCommandSpecsProvider : ShellCommandSpecsProvider {
 
   fun goCommandSpec(): ShellCommandSpec = ShellCommandSpec("go") {
     description(GoTerminalBundle.message("go.description"))
-    subcommands(GoShellCommandSpecsProviderGoCommandSpecClosure1x1(this@GoShellCommandSpecsProvider))
+    subcommands(GoCommandSpecSubcommands(this@GoShellCommandSpecsProvider))
   }
 
   internal fun ShellChildCommandsContext.helpCommand() {
@@ -111,7 +111,7 @@ private class GoShellCommandSpecsProvider : ShellCommandSpecsProvider {
   internal fun ShellChildCommandsContext.toolCommand() {
     subcommand("tool") {
       description(GoTerminalBundle.message("go.tool.description"))
-      subcommands(GoShellCommandSpecsProviderToolCommandClosure1x1(this@GoShellCommandSpecsProvider))
+      subcommands(ToolCommandSubcommands(this@GoShellCommandSpecsProvider))
     }
   }
 
@@ -127,7 +127,7 @@ private class GoShellCommandSpecsProvider : ShellCommandSpecsProvider {
       description(GoTerminalBundle.message("go.telemetry.description"))
       argument {
         displayName(GoTerminalBundle.message("go.telemetry.argument"))
-        suggestions(GoShellCommandSpecsProviderTelemetryCommandClosure1x1x1())
+        suggestions(TelemetryCommandSuggestions())
       }
     }
   }

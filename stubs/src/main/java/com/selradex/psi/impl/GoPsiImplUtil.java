@@ -174,4 +174,10 @@ public final class GoPsiImplUtil {
                                             PsiElement lastParent, PsiElement place) {
     return true;
   }
+
+  /** Whether other packages may import the file's package: no test file, and no main package unless allowed. */
+  public static boolean canBeAutoImported(GoFile file, boolean allowMain, Module module, boolean withVendoring) {
+    if (file.getName().endsWith("_test.go")) return false;
+    return allowMain || !"main".equals(file.getPackageName());
+  }
 }

@@ -1,0 +1,15 @@
+package com.selradex.terminal
+
+import com.intellij.terminal.completion.spec.ShellRuntimeContext
+import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildCommandsContext
+
+/** The topics of `go help mod`: the subcommands of `go mod`. */
+internal class GoShellCommandSpecsProviderHelpModSubcommandsClosure1x1(private val provider: GoShellCommandSpecsProvider)
+  : suspend (ShellChildCommandsContext, ShellRuntimeContext) -> Unit {
+  override suspend fun invoke(subcommands: ShellChildCommandsContext, context: ShellRuntimeContext) {
+    for (name in MOD_SUBCOMMANDS) subcommands.subcommand(name)
+  }
+}
+
+/** The subcommands of `go mod`. */
+internal val MOD_SUBCOMMANDS = listOf("download", "edit", "graph", "init", "tidy", "vendor", "verify", "why")
