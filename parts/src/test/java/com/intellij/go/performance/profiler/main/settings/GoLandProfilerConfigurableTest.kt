@@ -1,0 +1,44 @@
+package com.intellij.go.performance.profiler.main.settings
+
+import com.intellij.openapi.components.service
+import com.intellij.openapi.options.ShowSettingsUtil
+import host.Host
+import host.HostEventLog
+import host.HostSettings
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.awt.Container
+import java.nio.file.Path
+import javax.swing.JComboBox
+import javax.swing.SwingUtilities
+
+class GoLandProfilerConfigurableTest {
+  private fun all(root: Container): List<java.awt.Component> = root.components.flatMap { listOf(it) + ((it as? Container)?.let(::all) ?: emptyList()) }
+
+  /** The memory rate is shown in the largest unit that divides it; choosing another unit rescales the number, and Apply stores bytes. */
+  @Test
+  fun `the settings page stores the memory profile rate in the chosen unit and logs the change`(@TempDir dir: Path) {
+    val project = Host.openProject(dir)
+    val page = (ShowSettingsUtil.getInstance() as HostSettings).pages(project).single { it.displayName == "Go Profiler" }
+    val settings = service<GoLandProfilerSettings>()
+    SwingUtilities.invokeAndWait {
+      val configurable = page.create()
+      val component = configurable.createComponent() as Container
+      configurable.reset()
+      assertFalse(configurable.isModified)
+      @Suppress("UNCHECKED_CAST")
+      val unit = all(component).filterIsInstance<JComboBox<*>>().single() as JComboBox<Any>
+      assertEquals(MemoryUnit.KB, unit.selectedItem, "512 KB is shown in KB")
+      unit.selectedItem = MemoryUnit.BYTES
+      assertFalse(configurable.isModified, "the same rate, now in bytes")
+      unit.selectedItem = MemoryUnit.MB
+      assertTrue(configurable.isModified)
+      configurable.apply()
+      assertEquals(MemoryUnit.MB.bytes, settings.memProfileRate, "512 KB rounds to no less than 1 MB")
+      configurable.disposeUIResources()
+    }
+    assertTrue(HostEventLog.events.any { it.group == "pprof.profiler.usages.trigger" && it.event == "settings.applied" })
+    settings.memProfileRate = GoLandProfilerSettings.DEFAULT_MEM_PROFILE_RATE
+  }
+}
