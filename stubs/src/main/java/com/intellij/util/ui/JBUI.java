@@ -42,42 +42,63 @@ public final class JBUI {
       return BorderFactory.createEmptyBorder();
     }
 
-    public static Border empty(int size) {
-      return BorderFactory.createEmptyBorder(size, size, size, size);
+    public static JBEmptyBorder empty(int size) {
+      return empty(size, size, size, size);
     }
 
-    public static Border empty(int topBottom, int leftRight) {
-      return BorderFactory.createEmptyBorder(topBottom, leftRight, topBottom, leftRight);
+    public static JBEmptyBorder empty(int topBottom, int leftRight) {
+      return empty(topBottom, leftRight, topBottom, leftRight);
     }
 
-    public static Border empty(int top, int left, int bottom, int right) {
-      return BorderFactory.createEmptyBorder(top, left, bottom, right);
+    public static JBEmptyBorder empty(int top, int left, int bottom, int right) {
+      return new JBEmptyBorder(top, left, bottom, right);
     }
 
-    public static Border emptyTop(int size) {
+    public static JBEmptyBorder empty(Insets insets) {
+      return new JBEmptyBorder(insets);
+    }
+
+    public static JBEmptyBorder emptyTop(int size) {
       return empty(size, 0, 0, 0);
     }
 
-    public static Border emptyBottom(int size) {
+    public static JBEmptyBorder emptyBottom(int size) {
       return empty(0, 0, size, 0);
     }
 
-    public static Border emptyLeft(int size) {
+    public static JBEmptyBorder emptyLeft(int size) {
       return empty(0, size, 0, 0);
     }
 
-    public static Border emptyRight(int size) {
+    public static JBEmptyBorder emptyRight(int size) {
       return empty(0, 0, 0, size);
     }
 
     public static Border compound(Border outside, Border inside) {
       return BorderFactory.createCompoundBorder(outside, inside);
     }
+
+    /** The borders one inside the other, the first outermost. */
+    public static Border compound(Border... borders) {
+      Border result = null;
+      for (int i = borders.length - 1; i >= 0; i--) {
+        result = result == null ? borders[i] : BorderFactory.createCompoundBorder(borders[i], result);
+      }
+      return result;
+    }
+
+    public static Border customLine(Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
   }
 
   public static final class Fonts {
     public static JBFont label() {
       return JBFont.label();
+    }
+
+    public static JBFont smallFont() {
+      return JBFont.medium();
     }
   }
 
@@ -147,6 +168,24 @@ public final class JBUI {
     public static final class CustomFrameDecorations {
       public static Color separatorForeground() {
         return color("Separator.foreground", Color.LIGHT_GRAY);
+      }
+    }
+
+    public static final class LicenseDialog {
+      private LicenseDialog() {
+      }
+
+      public static Color getSeparatorColor() {
+        return color("Separator.foreground", Color.LIGHT_GRAY);
+      }
+
+      public static final class LicenseList {
+        private LicenseList() {
+        }
+
+        public static Color getSeparatorColor() {
+          return color("Separator.foreground", Color.LIGHT_GRAY);
+        }
       }
     }
 
