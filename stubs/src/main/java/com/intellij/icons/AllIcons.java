@@ -20,9 +20,14 @@ public final class AllIcons {
   }
 
   public static final class General {
+    public static final Icon ArrowDown = icon("general/arrowDown");
     public static final Icon Beta = icon("general/beta");
     public static final Icon Settings = icon("general/settings");
     public static final Icon Warning = icon("general/warning");
+  }
+
+  public static final class Ide {
+    public static final Icon External_link_arrow = icon("ide/external_link_arrow");
   }
 
   public static final class Profiler {

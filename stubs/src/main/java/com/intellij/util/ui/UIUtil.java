@@ -34,6 +34,20 @@ public final class UIUtil {
     return color == null ? Color.GRAY : color;
   }
 
+  /** A CSS rule that sets the body's font and colours, and the colour of links. */
+  public static String getCssFontDeclaration(java.awt.Font font, Color foreground, Color linkColor, String liImg) {
+    StringBuilder css = new StringBuilder("body, div, td, p {font-family: ").append(font.getFamily())
+      .append("; font-size: ").append(font.getSize()).append("pt;");
+    if (foreground != null) css.append(" color: ").append(hex(foreground)).append(';');
+    css.append('}');
+    if (linkColor != null) css.append(" a {color: ").append(hex(linkColor)).append(";}");
+    return css.toString();
+  }
+
+  private static String hex(Color color) {
+    return String.format("#%06x", color.getRGB() & 0xFFFFFF);
+  }
+
   public static Color getListBackground(boolean selected, boolean focused) {
     Color color = UIManager.getColor(selected ? "List.selectionBackground" : "List.background");
     return color == null ? Color.WHITE : color;
@@ -65,6 +79,19 @@ public final class UIUtil {
     component.setForeground(color);
     if (component instanceof Container container) {
       for (Component child : container.getComponents()) setForegroundRecursively(child, color);
+    }
+  }
+
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
+  /** Runs the consumer on the component and on each component under it. */
+  public static void forEachComponentInHierarchy(Component root, java.util.function.Consumer<? super Component> consumer) {
+    consumer.accept(root);
+    if (root instanceof Container container) {
+      for (Component child : container.getComponents()) forEachComponentInHierarchy(child, consumer);
     }
   }
 
