@@ -1,38 +1,15 @@
 package com.intellij.psi.search;
 
 import com.intellij.openapi.fileTypes.FileType;
-import com.intellij.openapi.project.Project;
-import com.intellij.openapi.project.ProjectManager;
-import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VirtualFile;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
-import java.util.stream.Stream;
 
 /** Host stand-in: finds files by file type (their extension), by walking the open projects' folders, keeping those in the scope. */
 public final class FileTypeIndex {
   public static Collection<VirtualFile> getFiles(FileType fileType, GlobalSearchScope scope) {
     String suffix = "." + fileType.getDefaultExtension();
-    List<VirtualFile> result = new ArrayList<>();
-    for (Project project : ProjectManager.getInstance().getOpenProjects()) {
-      String base = project.getBasePath();
-      if (base == null) continue;
-      try (Stream<Path> walk = Files.walk(Path.of(base))) {
-        walk.filter(p -> Files.isRegularFile(p) && p.getFileName().toString().endsWith(suffix))
-          .map(p -> LocalFileSystem.getInstance().findFileByNioFile(p))
-          .filter(f -> f != null && scope.contains(f) && !result.contains(f))
-          .forEach(result::add);
-      }
-      catch (IOException e) {
-        throw new UncheckedIOException(e);
-      }
-    }
-    return result;
+    return FilenameIndex.find(p -> Files.isRegularFile(p) && p.getFileName().toString().endsWith(suffix), scope);
   }
 }
