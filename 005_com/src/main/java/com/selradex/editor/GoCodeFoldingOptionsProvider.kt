@@ -18,27 +18,27 @@ internal class GoCodeFoldingOptionsProvider private constructor() : UiDslUnnamed
     group("Go") {
       row {
         val text = GoBundle.message("go.settings.folding.one.line.error.handling.blocks.checkbox")
-        checkBox(text).bindSelected(settings::isCollapseErrorBlocks)
+        checkBox(text).bindSelected(settings::isOneLineErrorHandlingBlocks)
       }
       row {
         val text = GoBundle.message("go.settings.folding.one.line.return.functions.checkbox")
-        checkBox(text).bindSelected(settings::isCollapseReturnFunctions)
+        checkBox(text).bindSelected(settings::isOneLineReturnFunctions)
       }
       row {
         val text = GoBundle.message("go.settings.folding.one.line.case.clauses.checkbox")
-        checkBox(text).bindSelected(settings::isCollapseCaseClauses)
+        checkBox(text).bindSelected(settings::isOneLineCaseClauses)
       }
       row {
         val text = GoBundle.message("go.settings.folding.empty.functions.checkbox")
-        checkBox(text).bindSelected(settings::isCollapseEmptyFunctions)
+        checkBox(text).bindSelected(settings::isEmptyFunctions)
       }
       row {
         val text = GoBundle.message("go.settings.folding.empty.struct.or.interface.type.defs.checkbox")
-        checkBox(text).bindSelected(settings::isCollapseEmptyStructOrInterfaceTypeDefs)
+        checkBox(text).bindSelected(settings::isEmptyStructOrInterfaceTypeDefs)
       }
       row {
         val text = GoBundle.message("go.settings.folding.format.strings.checkbox")
-        checkBox(text).bindSelected(settings::isCollapseFormatStrings)
+        checkBox(text).bindSelected(settings::isFmtStrings)
       }
     }.topGap(TopGap.NONE).bottomGap(BottomGap.SMALL)
   }

@@ -47,4 +47,8 @@ public final class ArrayUtil {
   public static boolean isEmpty(Object[] array) {
     return array == null || array.length == 0;
   }
+
+  public static String[] copyOf(String[] original) {
+    return original == null ? null : original.clone();
+  }
 }

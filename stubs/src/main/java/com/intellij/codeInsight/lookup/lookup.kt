@@ -22,6 +22,9 @@ abstract class LookupElement : UserDataHolderBase() {
   open fun isValid(): Boolean = true
   open fun getObject(): Any = this
 
+  /** The element the item stands for, when it stands for one. */
+  open fun getPsiElement(): com.intellij.psi.PsiElement? = getObject() as? com.intellij.psi.PsiElement
+
   @Suppress("UNCHECKED_CAST")
   open fun <T> `as`(aClass: Class<T>): T? = if (aClass.isInstance(this)) this as T else null
 

@@ -15,6 +15,20 @@ public class HighlightSeverity implements Comparable<HighlightSeverity> {
     myVal = value;
   }
 
+  private java.util.function.Supplier<String> myDisplayName;
+  private java.util.function.Supplier<String> myDisplayCapitalizedName;
+  private java.util.function.Supplier<String> myCountMessage;
+
+  /** A severity with the names the problem views show and the message that counts its problems. */
+  public HighlightSeverity(String name, int value, java.util.function.Supplier<String> displayName,
+                           java.util.function.Supplier<String> displayCapitalizedName,
+                           java.util.function.Supplier<String> countMessage) {
+    this(name, value);
+    myDisplayName = displayName;
+    myDisplayCapitalizedName = displayCapitalizedName;
+    myCountMessage = countMessage;
+  }
+
   public String getName() {
     return myName;
   }

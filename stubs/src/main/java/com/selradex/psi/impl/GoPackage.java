@@ -37,4 +37,13 @@ public final class GoPackage {
   public int hashCode() {
     return Objects.hash(myDirectory, myName);
   }
+
+  /** The first of the package's Go files that passes the test, or null. */
+  public com.intellij.psi.PsiFile find(java.util.function.Predicate<com.intellij.psi.PsiFile> test) {
+    if (myDirectory == null) return null;
+    for (com.intellij.psi.PsiFile file : myDirectory.getFiles()) {
+      if (file instanceof GoFile goFile && Objects.equals(goFile.getPackageName(), myName) && test.test(file)) return file;
+    }
+    return null;
+  }
 }

@@ -152,14 +152,14 @@ class Panel internal constructor(private val container: JPanel, internal val roo
     return Row(line, root, this).apply(init)
   }
 
-  fun group(title: String, init: Panel.() -> Unit): JPanel {
+  fun group(title: String, init: Panel.() -> Unit): Row {
     val group = JPanel()
     group.layout = BoxLayout(group, BoxLayout.Y_AXIS)
     group.border = BorderFactory.createTitledBorder(title)
     group.alignmentX = JComponent.LEFT_ALIGNMENT
     container.add(group)
     Panel(group, root).init()
-    return group
+    return Row(group, root, this)
   }
 
   private fun box(title: String?, indent: Boolean): JPanel {
