@@ -1,5 +1,6 @@
 // The launcher's editor tabs of a project: a text editor a file (the file's editor of HostEditors), the last
-// opened one selected; opening and selecting are told on the project's FileEditorManagerListener topic.
+// opened one selected; opening is shown ("opened in editor: path"), and opening and selecting are told on the
+// project's FileEditorManagerListener topic. A file with no text editor is kept as open without one.
 package host
 
 import com.intellij.openapi.editor.Editor
@@ -16,13 +17,26 @@ import javax.swing.JComponent
 
 class HostFileEditorManager(private val project: Project) : FileEditorManager() {
   private val tabs = CopyOnWriteArrayList<HostTextEditor>()
+  private val withoutEditor = CopyOnWriteArrayList<VirtualFile>()
   @Volatile private var selected: HostTextEditor? = null
 
   override fun openFile(file: VirtualFile, focusEditor: Boolean): Array<FileEditor> {
     val existing = tabs.firstOrNull { it.getFile() == file }
-    val tab = existing ?: HostTextEditor(HostEditors.open(project, file.path) ?: return emptyArray(), file).also { tabs += it }
     val publisher = project.messageBus.syncPublisher(FileEditorManagerListener.FILE_EDITOR_MANAGER)
-    if (existing == null) publisher.fileOpened(this, file)
+    val editor = if (existing == null) HostEditors.open(project, file.path) else null
+    if (existing == null && editor == null) {
+      if (file !in withoutEditor) {
+        withoutEditor += file
+        Host.show("opened in editor: ${file.path}")
+        publisher.fileOpened(this, file)
+      }
+      return emptyArray()
+    }
+    val tab = existing ?: HostTextEditor(editor!!, file).also { tabs += it }
+    if (existing == null) {
+      Host.show("opened in editor: ${file.path}")
+      publisher.fileOpened(this, file)
+    }
     val old = selected
     if (old !== tab) {
       selected = tab
@@ -32,6 +46,7 @@ class HostFileEditorManager(private val project: Project) : FileEditorManager() 
   }
 
   override fun closeFile(file: VirtualFile) {
+    withoutEditor -= file
     val tab = tabs.firstOrNull { it.getFile() == file } ?: return
     tabs -= tab
     if (selected === tab) selected = tabs.lastOrNull()
@@ -39,7 +54,7 @@ class HostFileEditorManager(private val project: Project) : FileEditorManager() 
     HostEditors.release(project, file.path)
   }
 
-  override fun getOpenFiles(): Array<VirtualFile> = tabs.map { it.getFile() }.toTypedArray()
+  override fun getOpenFiles(): Array<VirtualFile> = (tabs.map { it.getFile() } + withoutEditor).toTypedArray()
 
   override fun getAllEditorList(file: VirtualFile): List<FileEditor> = tabs.filter { it.getFile() == file }
 

@@ -15,6 +15,5 @@ class HostOpenFileAction : AnAction("Open File...") {
     val path = Path.of(project.basePath!!).resolve(answer).normalize()
     val file = LocalFileSystem.getInstance().findFileByNioFile(path) ?: return Host.show("open file: no file $path")
     FileEditorManager.getInstance(project).openFile(file, true)
-    Host.show("opened $path")
   }
 }

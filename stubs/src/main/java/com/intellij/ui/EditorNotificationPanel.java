@@ -14,18 +14,41 @@ public class EditorNotificationPanel extends JPanel {
   private final FileEditor fileEditor;
   private final Status status;
   private final JLabel label = new JLabel();
+  private final JPanel links = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
   private Runnable closeAction;
 
   public EditorNotificationPanel(FileEditor fileEditor, Status status) {
     super(new BorderLayout());
     this.fileEditor = fileEditor;
     this.status = status;
-    add(label, BorderLayout.CENTER);
+    add(label, BorderLayout.WEST);
+    add(links, BorderLayout.CENTER);
     JButton close = new JButton("×");
     close.addActionListener(e -> {
       if (closeAction != null) closeAction.run();
     });
     add(close, BorderLayout.EAST);
+  }
+
+  public EditorNotificationPanel(Status status) {
+    this(null, status);
+  }
+
+  public EditorNotificationPanel() {
+    this(null, Status.Info);
+  }
+
+  public EditorNotificationPanel text(String text) {
+    setText(text);
+    return this;
+  }
+
+  /** Adds a link that runs the action. */
+  public JButton createActionLabel(String text, Runnable action) {
+    JButton link = new JButton(text);
+    link.addActionListener(e -> action.run());
+    links.add(link);
+    return link;
   }
 
   public FileEditor getFileEditor() {

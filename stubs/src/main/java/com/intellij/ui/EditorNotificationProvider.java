@@ -9,5 +9,8 @@ import java.util.function.Function;
 
 /** Host stand-in: gives the banner a file's editors show, or null for none (extension point com.intellij.editorNotificationProvider). */
 public interface EditorNotificationProvider {
+  com.intellij.openapi.extensions.ExtensionPointName<EditorNotificationProvider> EP_NAME =
+    new com.intellij.openapi.extensions.ExtensionPointName<>("com.intellij.editorNotificationProvider");
+
   Function<? super FileEditor, ? extends JComponent> collectNotificationData(Project project, VirtualFile file);
 }

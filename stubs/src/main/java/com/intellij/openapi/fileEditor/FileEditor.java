@@ -12,7 +12,9 @@ public interface FileEditor extends UserDataHolder, Disposable {
 
   String getName();
 
-  VirtualFile getFile();
+  default VirtualFile getFile() {
+    return null;
+  }
 
   default boolean isValid() {
     return true;

@@ -21,4 +21,21 @@ public abstract class FileEditorManager {
   public abstract List<FileEditor> getAllEditorList(VirtualFile file);
 
   public abstract FileEditor getSelectedEditor();
+
+  public List<VirtualFile> getOpenFilesWithRemotes() {
+    return List.of(getOpenFiles());
+  }
+
+  public boolean isFileOpen(VirtualFile file) {
+    return List.of(getOpenFiles()).contains(file);
+  }
+
+  public VirtualFile[] getSelectedFiles() {
+    FileEditor selected = getSelectedEditor();
+    return selected == null || selected.getFile() == null ? VirtualFile.EMPTY_ARRAY : new VirtualFile[]{selected.getFile()};
+  }
+
+  public com.intellij.openapi.editor.Editor getSelectedTextEditor() {
+    return getSelectedEditor() instanceof TextEditor text ? text.getEditor() : null;
+  }
 }
