@@ -1,0 +1,7 @@
+package com.intellij.ide.license;
+
+import com.intellij.license.model.RemoteResult;
+
+/** A type of this part's own code whose members are reached only through hidden lookups. */
+public class BaseAsset implements RemoteResult {
+}
