@@ -9,6 +9,7 @@ import com.intellij.ide.plugins.IdeaPluginDescriptorImpl
 import com.intellij.ide.plugins.PluginEnabler
 import com.intellij.ide.plugins.PluginManager
 import com.intellij.ide.plugins.PluginManagerCore
+import com.intellij.llmInstaller.api.AILicenseState
 import com.intellij.llmInstaller.api.AiPluginCoreConstants
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.EDT
@@ -108,6 +109,9 @@ internal fun LicensingFacade?.toAiEnabled(): Boolean? {
   }
   return metadata == null || ai_enabled
 }
+
+/** Free mode of the unified distribution: the module of the paid edition is not there. */
+internal fun isUnifiedDistributionInFreeMode(): Boolean = !PluginManager.isPluginInstalled(ultimatePluginId)
 
 /**
  * conflate lets a slow collector skip straight to the latest value.

@@ -1,6 +1,7 @@
 // Host stand-in: the IDE's account. Nobody is signed in unless a test signs in with signIn().
 package com.intellij.ui
 
+import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -23,6 +24,35 @@ class JBAccountInfoService private constructor() {
   fun signOut() {
     user.value = null
   }
+
+  /** The account's licences of a product: signed out, the request needs a sign-in; signed in, the account holds none. */
+  fun getAvailableLicenses(productCode: String): CompletableFuture<LicenseListResult> =
+    CompletableFuture.completedFuture(if (userData == null) AuthRequired else LicenseListResult.LicenseList(emptyList()))
+
+  enum class LicenseeType { PERSONAL, COMPANY, UNKNOWN }
+
+  class JbaLicense(private val productCode: String, private val licenseeType: LicenseeType) {
+    fun productCode(): String = productCode
+    fun licenseeType(): LicenseeType = licenseeType
+    override fun toString(): String = "JbaLicense($productCode, $licenseeType)"
+  }
+
+  sealed interface LicenseListResult {
+    class LicenseList(private val licenses: List<JbaLicense>) : LicenseListResult {
+      fun licenses(): List<JbaLicense> = licenses
+    }
+
+    class RequestDeclined(private val errorCode: String, private val message: String) : LicenseListResult {
+      fun errorCode(): String = errorCode
+      fun message(): String = message
+    }
+
+    class RequestFailed(private val errorMessage: String) : LicenseListResult {
+      fun errorMessage(): String = errorMessage
+    }
+  }
+
+  data object AuthRequired : LicenseListResult
 
   companion object {
     private val instance = JBAccountInfoService()

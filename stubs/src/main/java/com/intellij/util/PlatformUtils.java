@@ -29,4 +29,25 @@ public final class PlatformUtils {
     String prefix = getPlatformPrefix();
     return !prefix.startsWith("Idea") && !prefix.contains("Community") && !prefix.contains("Edu");
   }
+
+  public static boolean isCommunityEdition() {
+    String prefix = getPlatformPrefix();
+    return prefix.startsWith("Idea") || prefix.contains("Community");
+  }
+
+  public static boolean isDataSpell() {
+    return "DataSpell".equals(getPlatformPrefix());
+  }
+
+  public static boolean isDataGrip() {
+    return "DataGrip".equals(getPlatformPrefix());
+  }
+
+  public static boolean isRustRover() {
+    return "RustRover".equals(getPlatformPrefix());
+  }
+
+  public static boolean isCLion() {
+    return "CLion".equals(getPlatformPrefix());
+  }
 }

@@ -25,4 +25,32 @@ public class JBFont extends Font {
   public static JBFont medium() {
     return new JBFont(label().deriveFont(label().getSize2D() - 1));
   }
+
+  public static JBFont h0() {
+    return new JBFont(label().deriveFont(label().getSize2D() + 12));
+  }
+
+  public static JBFont h1() {
+    return new JBFont(label().deriveFont(label().getSize2D() + 9));
+  }
+
+  public static JBFont h2() {
+    return new JBFont(label().deriveFont(label().getSize2D() + 5));
+  }
+
+  public static JBFont h3() {
+    return new JBFont(label().deriveFont(label().getSize2D() + 3));
+  }
+
+  public static JBFont h4() {
+    return new JBFont(label().deriveFont(label().getSize2D() + 1));
+  }
+
+  public JBFont asBold() {
+    return new JBFont(deriveFont(Font.BOLD));
+  }
+
+  public JBFont asPlain() {
+    return new JBFont(deriveFont(Font.PLAIN));
+  }
 }

@@ -34,7 +34,7 @@ fun isJunieAvailable(): Boolean {
 
 fun isJunieAvailableIncludingRemoteDev(): Boolean {
   // Android Studio is allowed regardless of the prefix list below.
-  if (isAndroidStudio()) {
+  if (isAndroidStudio) {
     return true
   }
   val allowedIdePrefixes = listOf(
@@ -180,7 +180,7 @@ internal suspend fun isPromoForbiddenGlobal(attempt: Int): AIOnboardingForbidRea
 
   // A signed-out user on an evaluation license cannot own an AI license that the account lookup
   // below would find, so the promo is allowed without any network call.
-  if (jbaccService.getUserData() == null && licensingFacade.isEvaluationLicense()) {
+  if (jbaccService.userData == null && licensingFacade.isEvaluationLicense()) {
     log.info("User is not logged in and is evaluator, other checks don't make sense, skipping, promo is allowed")
     return null
   }
@@ -262,3 +262,7 @@ private val mustRetryAfterRestart = listOf(
   AIOnboardingForbidReason.DelayedProject,
   AIOnboardingForbidReason.NoValidIdeLicense
 )
+
+/** A fatal reason stops the promo for good; one that must wait for a restart or may be retried now is not fatal. */
+internal val AIOnboardingForbidReason.isFatal: Boolean
+  get() = !isAllowedToRetryNow && this !in mustRetryAfterRestart

@@ -2,6 +2,7 @@ package com.intellij.llmInstaller.ui.promo2
 
 import com.intellij.openapi.application.ApplicationInfo
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.util.registry.Registry
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
@@ -11,12 +12,15 @@ import java.nio.file.Paths
 
 private val log = Logger.getInstance(RemoteFeatureDisabler::class.java)
 
+// The registry key llmi.remote.config.url names the server of the lists (default https://config.example/llm-config/v2).
+private val remoteConfigUrl: String get() = Registry.stringValue("llmi.remote.config.url").trimEnd('/')
+
 suspend fun junieRemoteRestrictionVerdict(): RemoteFeatureDisablerVerdict {
-  return isFeatureRemotelyDisabled("https://config.example/llm-config/v2/products-junie.txt")
+  return isFeatureRemotelyDisabled("$remoteConfigUrl/products-junie.txt")
 }
 
 suspend fun promoRemoteRestrictionVerdict(): RemoteFeatureDisablerVerdict {
-  return isFeatureRemotelyDisabled("https://config.example/llm-config/v2/products-promo.txt")
+  return isFeatureRemotelyDisabled("$remoteConfigUrl/products-promo.txt")
 }
 
 private suspend fun isFeatureRemotelyDisabled(url: String): RemoteFeatureDisablerVerdict {

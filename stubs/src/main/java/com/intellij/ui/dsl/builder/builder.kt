@@ -358,6 +358,8 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   fun bottomGap(gap: BottomGap): Row = this
 
   fun resizableRow(): Row = this
+
+  fun customize(gaps: com.intellij.ui.dsl.gridLayout.UnscaledGapsY): Row = this
 }
 
 internal fun setEnabledDeep(component: JComponent, enabled: Boolean) {

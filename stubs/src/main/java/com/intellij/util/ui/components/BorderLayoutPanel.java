@@ -24,6 +24,11 @@ public class BorderLayoutPanel extends JPanel {
     return this;
   }
 
+  public BorderLayoutPanel addToLeft(java.awt.Component component) {
+    add(component, java.awt.BorderLayout.WEST);
+    return this;
+  }
+
   public BorderLayoutPanel addToLeft(JComponent component) {
     add(component, BorderLayout.WEST);
     return this;

@@ -1,0 +1,7 @@
+package com.intellij.ide.plugins;
+
+import com.intellij.openapi.extensions.PluginDescriptor;
+
+/** Host stand-in: a plug-in's descriptor as the IDE knows it. */
+public interface IdeaPluginDescriptor extends PluginDescriptor {
+}
