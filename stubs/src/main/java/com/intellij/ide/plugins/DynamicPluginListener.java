@@ -2,6 +2,7 @@ package com.intellij.ide.plugins;
 
 import com.intellij.util.messages.Topic;
 
+<<<<<<< HEAD
 /** Host stand-in: hears of plug-ins loaded and unloaded while the IDE runs. */
 public interface DynamicPluginListener {
   Topic<DynamicPluginListener> TOPIC = new Topic<>(DynamicPluginListener.class);
@@ -11,4 +12,18 @@ public interface DynamicPluginListener {
   default void pluginUnloaded(IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) {}
 
   default void checkUnloadPlugin(IdeaPluginDescriptor pluginDescriptor) {}
+=======
+/** Host stand-in: told when a plug-in is loaded or unloaded while the host runs; the stand-in loads plug-ins only at start. */
+public interface DynamicPluginListener {
+  Topic<DynamicPluginListener> TOPIC = new Topic<>(DynamicPluginListener.class);
+
+  default void pluginLoaded(IdeaPluginDescriptor pluginDescriptor) {
+  }
+
+  default void beforePluginUnload(IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) {
+  }
+
+  default void pluginUnloaded(IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) {
+  }
+>>>>>>> main
 }

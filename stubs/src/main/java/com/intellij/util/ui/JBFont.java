@@ -53,4 +53,8 @@ public class JBFont extends Font {
   public JBFont asPlain() {
     return new JBFont(deriveFont(Font.PLAIN));
   }
+
+  public static JBFont regular() {
+    return label();
+  }
 }

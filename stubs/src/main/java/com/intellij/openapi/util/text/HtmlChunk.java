@@ -31,6 +31,19 @@ public abstract class HtmlChunk {
     return new Element(name);
   }
 
+  public static Element body() {
+    return new Element("body");
+  }
+
+  public static Element html() {
+    return new Element("html");
+  }
+
+  /** This chunk inside the given element. */
+  public Element wrapWith(Element element) {
+    return element.child(this);
+  }
+
   public Element bold() {
     return new Element("b").child(this);
   }
@@ -62,6 +75,10 @@ public abstract class HtmlChunk {
 
     public Element addText(String text) {
       return child(text(text));
+    }
+
+    public Element addRaw(String html) {
+      return child(raw(html));
     }
 
     @Override
