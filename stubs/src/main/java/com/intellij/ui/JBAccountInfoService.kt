@@ -1,7 +1,6 @@
 // Host stand-in: the IDE's account. Nobody is signed in unless a test signs in with signIn().
 package com.intellij.ui
 
-import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -25,37 +24,6 @@ class JBAccountInfoService private constructor() {
     user.value = null
   }
 
-<<<<<<< HEAD
-  /** The account's licences of a product: signed out, the request needs a sign-in; signed in, the account holds none. */
-  fun getAvailableLicenses(productCode: String): CompletableFuture<LicenseListResult> =
-    CompletableFuture.completedFuture(if (userData == null) AuthRequired else LicenseListResult.LicenseList(emptyList()))
-
-  enum class LicenseeType { PERSONAL, COMPANY, UNKNOWN }
-
-  class JbaLicense(private val productCode: String, private val licenseeType: LicenseeType) {
-    fun productCode(): String = productCode
-    fun licenseeType(): LicenseeType = licenseeType
-    override fun toString(): String = "JbaLicense($productCode, $licenseeType)"
-  }
-
-  sealed interface LicenseListResult {
-    class LicenseList(private val licenses: List<JbaLicense>) : LicenseListResult {
-      fun licenses(): List<JbaLicense> = licenses
-    }
-
-    class RequestDeclined(private val errorCode: String, private val message: String) : LicenseListResult {
-      fun errorCode(): String = errorCode
-      fun message(): String = message
-    }
-
-    class RequestFailed(private val errorMessage: String) : LicenseListResult {
-      fun errorMessage(): String = errorMessage
-    }
-  }
-
-  data object AuthRequired : LicenseListResult
-
-=======
   enum class LicenseKind { TRIAL, FREE, STANDARD }
 
   enum class LicenseeType { COMPANY, INDIVIDUAL, STUDENT, CLASSROOM, UNKNOWN }
@@ -63,11 +31,31 @@ class JBAccountInfoService private constructor() {
   enum class LicensePack { ALL_PRODUCTS_PACK, DOTULTIMATE, STUDENT, NONE }
 
   data class JbaLicense(val email: String?, val firstName: String?, val kind: LicenseKind, val licenseeType: LicenseeType,
-                        val pack: LicensePack, val lastName: String?, val expiresOn: java.time.Instant?)
+                        val pack: LicensePack, val lastName: String?, val expiresOn: java.time.Instant?) {
+    fun licenseeType(): LicenseeType = licenseeType
+  }
 
   sealed class LicenseListResult {
-    class LicenseList(val licenses: List<JbaLicense>) : LicenseListResult()
+    class LicenseList(val licenses: List<JbaLicense>) : LicenseListResult() {
+      fun licenses(): List<JbaLicense> = licenses
+    }
+
+    class RequestDeclined(private val errorCode: String, private val message: String) : LicenseListResult() {
+      fun errorCode(): String = errorCode
+      fun message(): String = message
+    }
+
+    class RequestFailed(private val errorMessage: String) : LicenseListResult() {
+      fun errorMessage(): String = errorMessage
+    }
   }
+
+  /** The licence request needs a signed-in user. */
+  data object AuthRequired : LicenseListResult()
+
+  /** The account's licences of a product: signed out, the request needs a sign-in; signed in, the account holds none. */
+  fun getAvailableLicenses(productCode: String): java.util.concurrent.CompletableFuture<LicenseListResult> =
+    java.util.concurrent.CompletableFuture.completedFuture(if (userData == null) AuthRequired else LicenseListResult.LicenseList(emptyList()))
 
   data class JbaOAuthProvider(val id: String, val title: String, val description: String?, val iconUrl: String?)
 
@@ -84,7 +72,6 @@ class JBAccountInfoService private constructor() {
     }
   }
 
->>>>>>> main
   companion object {
     private val instance = JBAccountInfoService()
 

@@ -2,17 +2,6 @@ package com.intellij.ide.plugins;
 
 import com.intellij.util.messages.Topic;
 
-<<<<<<< HEAD
-/** Host stand-in: hears of plug-ins loaded and unloaded while the IDE runs. */
-public interface DynamicPluginListener {
-  Topic<DynamicPluginListener> TOPIC = new Topic<>(DynamicPluginListener.class);
-
-  default void pluginLoaded(IdeaPluginDescriptor pluginDescriptor) {}
-
-  default void pluginUnloaded(IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) {}
-
-  default void checkUnloadPlugin(IdeaPluginDescriptor pluginDescriptor) {}
-=======
 /** Host stand-in: told when a plug-in is loaded or unloaded while the host runs; the stand-in loads plug-ins only at start. */
 public interface DynamicPluginListener {
   Topic<DynamicPluginListener> TOPIC = new Topic<>(DynamicPluginListener.class);
@@ -25,5 +14,7 @@ public interface DynamicPluginListener {
 
   default void pluginUnloaded(IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) {
   }
->>>>>>> main
+
+  default void checkUnloadPlugin(IdeaPluginDescriptor pluginDescriptor) {
+  }
 }

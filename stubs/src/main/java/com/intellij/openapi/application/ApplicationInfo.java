@@ -1,20 +1,7 @@
 package com.intellij.openapi.application;
 
-<<<<<<< HEAD
-import com.intellij.openapi.application.ex.ApplicationInfoEx;
-import com.intellij.openapi.util.BuildNumber;
-
-/** Host stand-in: what product and build the host is. The properties idea.product.code and idea.build.number name them. */
-public class ApplicationInfo {
-  public static ApplicationInfo getInstance() {
-    return ApplicationInfoEx.getInstanceEx();
-  }
-
-  public BuildNumber getBuild() {
-    return new BuildNumber(System.getProperty("idea.product.code", "IU"), System.getProperty("idea.build.number", "252.1"));
-  }
-=======
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
+import com.intellij.openapi.util.BuildNumber;
 
 import java.util.Calendar;
 
@@ -29,5 +16,9 @@ public abstract class ApplicationInfo {
   public abstract String getFullApplicationName();
 
   public abstract Calendar getBuildTime();
->>>>>>> main
+
+  /** The build; the properties idea.product.code and idea.build.number name it. */
+  public BuildNumber getBuild() {
+    return new BuildNumber(System.getProperty("idea.product.code", "IU"), System.getProperty("idea.build.number", "252.1"));
+  }
 }
