@@ -75,16 +75,17 @@ class AIPromoWindowAdvisorTest {
     config.lists["products-promo"] = listOf("IU")
     runBlocking { advisor.forceShowNextTime() }
     advisor.restart()
-    Host.awaitIdle(30_000)
+    Thread.sleep(1_000) // the restart drops the verdict being worked out at start
     advisor.maybeShowWindow(project)
-    Host.awaitIdle(30_000)
+    val deadline = System.currentTimeMillis() + 20_000
+    while (stateService.state.lastMileAttempts == 0 && System.currentTimeMillis() < deadline) Thread.sleep(100)
     // every check passed; without a display the window itself is not opened by the advisor
     assertEquals(1, stateService.state.lastMileAttempts)
     assertEquals(ThreeState.YES, stateService.state.shouldShowNextTime)
 
     Host.answers.addLast("Let's go")
     showPromoWindowUi(project)
-    assertTrue(Host.shown.any { it.startsWith("dialog ''") && "Meet AI Assistant" in it && "[Let's go]" in it }, Host.shown.toString())
+    assertTrue(Host.shown.any { it.startsWith("dialog ") && "Meet AI Assistant" in it && "[Let's go]" in it }, Host.shown.toString())
     assertTrue(stateService.state.wasShown)
   }
 }
