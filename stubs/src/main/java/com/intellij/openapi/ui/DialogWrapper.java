@@ -3,18 +3,33 @@ package com.intellij.openapi.ui;
 import com.intellij.openapi.project.Project;
 import host.Host;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.border.Border;
+import javax.swing.text.JTextComponent;
+import java.awt.AWTEvent;
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Host stand-in: a dialog. Showing it asks its question through the launcher (OK or Cancel); the window exists
- * only where there is a display.
+ * Host stand-in: a dialog. Showing it prints the texts it shows and asks its question through the launcher: OK,
+ * Cancel, or the text of one of its buttons, which presses that button. The window exists only where there is a display.
  */
 public abstract class DialogWrapper {
   public static final int OK_EXIT_CODE = 0;
   public static final int CANCEL_EXIT_CODE = 1;
+
+  /** Host stand-in: how a dialog blocks the rest of the IDE. */
+  public enum IdeModalityType { IDE, PROJECT, MODELESS }
 
   private static DialogWrapper showing;
 
@@ -26,9 +41,15 @@ public abstract class DialogWrapper {
   private JComponent center;
   private int exitCode = CANCEL_EXIT_CODE;
   private javax.swing.JDialog window;
+  private final JRootPane rootPane = new JRootPane();
 
   protected DialogWrapper(Project project, boolean canBeParent) {
     this.project = project;
+  }
+
+  protected DialogWrapper(Project project, Component parentComponent, boolean canBeParent, IdeModalityType ideModalityType,
+                          boolean createSouth) {
+    this(project, canBeParent);
   }
 
   protected DialogWrapper(Project project) {
@@ -46,9 +67,30 @@ public abstract class DialogWrapper {
 
   protected void init() {
     center = createCenterPanel();
+    JPanel content = new JPanel(new BorderLayout());
+    Border border = createContentPaneBorder();
+    if (border != null) content.setBorder(border);
+    if (center != null) content.add(center, BorderLayout.CENTER);
+    rootPane.setContentPane(content);
   }
 
   protected abstract JComponent createCenterPanel();
+
+  protected Border createContentPaneBorder() {
+    return null;
+  }
+
+  public JComponent getPreferredFocusedComponent() {
+    return null;
+  }
+
+  public JRootPane getRootPane() {
+    return rootPane;
+  }
+
+  public boolean isResizable() {
+    return resizable;
+  }
 
   public Project getProject() {
     return project;
@@ -108,9 +150,15 @@ public abstract class DialogWrapper {
   public void show() {
     showing = this;
     try {
+      List<String> texts = new ArrayList<>();
+      List<AbstractButton> buttons = new ArrayList<>();
+      collect(rootPane.getContentPane(), texts, buttons);
+      if (!texts.isEmpty()) Host.show("dialog " + title + ": " + String.join(" | ", texts));
       String answer = Host.ask("dialog " + title, "OK");
-      if ("OK".equalsIgnoreCase(answer)) doOKAction();
-      else doCancelAction();
+      AbstractButton pressed = buttons.stream().filter(b -> b.getText() != null && b.getText().equals(answer)).findFirst().orElse(null);
+      if (pressed != null) pressed.doClick();
+      else if ("OK".equalsIgnoreCase(answer)) doOKAction();
+      else doCancelAction(null);
     }
     finally {
       showing = null;
@@ -128,6 +176,26 @@ public abstract class DialogWrapper {
 
   public void doCancelAction() {
     close(CANCEL_EXIT_CODE);
+  }
+
+  public void doCancelAction(AWTEvent source) {
+    doCancelAction();
+  }
+
+  /** The texts and buttons a dialog shows, in order. */
+  private static void collect(Container container, List<String> texts, List<AbstractButton> buttons) {
+    for (Component child : container.getComponents()) {
+      if (!child.isVisible()) continue;
+      String text = null;
+      if (child instanceof JLabel label) text = label.getText();
+      else if (child instanceof AbstractButton button) {
+        buttons.add(button);
+        text = "[" + button.getText() + "]";
+      }
+      else if (child instanceof JTextComponent field) text = field.getText();
+      if (text != null && !text.isBlank()) texts.add(text.replaceAll("<[^>]+>", "").trim());
+      if (child instanceof Container c) collect(c, texts, buttons);
+    }
   }
 
   public void close(int exitCode) {
