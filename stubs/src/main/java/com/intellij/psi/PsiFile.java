@@ -17,4 +17,9 @@ public interface PsiFile extends PsiFileSystemItem {
   FileType getFileType();
 
   FileViewProvider getViewProvider();
+
+  /** The document of the file's text. */
+  default com.intellij.openapi.editor.Document getFileDocument() {
+    return PsiDocumentManager.getInstance(getProject()).getDocument(this);
+  }
 }

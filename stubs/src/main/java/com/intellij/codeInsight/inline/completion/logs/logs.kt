@@ -61,7 +61,7 @@ abstract class PhasedLogs(val phase: InlineCompletionLogsContainer.Phase) {
 
   val fields: List<EventField<*>> get() = registered
 
-  protected fun <T> register(field: EventField<T>): EventField<T> {
+  fun <T> register(field: EventField<T>): EventField<T> {
     registered += field
     return field
   }

@@ -82,6 +82,12 @@ class FloatEventField(override val name: String, val description: String? = null
   override fun addData(fuData: FeatureUsageData, value: Float) { fuData.addData(name, value.toDouble()) }
 }
 
+/** A text field of listed values. */
+class AllowedStringEventField(override val name: String, val allowedValues: List<String>) : PrimitiveEventField<String>() {
+  override val validationRule: List<String> get() = listOf("{enum:${allowedValues.joinToString("|")}}")
+  override fun addData(fuData: FeatureUsageData, value: String) { fuData.addData(name, value) }
+}
+
 /** A list of values, recorded as their texts. */
 class ValueListEventField<T>(override val name: String, val description: String? = null, private val text: (T) -> String = { it.toString() }) :
   PrimitiveEventField<List<T>>() {
@@ -119,7 +125,7 @@ object EventFields {
     EnumEventField(name, transform)
 
   @JvmStatic fun Float(name: String, description: String? = null): FloatEventField = FloatEventField(name, description)
-  @JvmStatic fun String(name: String, allowedValues: List<String>, description: String?): StringEventField = StringEventField(name, description)
+  @JvmStatic fun String(name: String, allowedValues: List<String>, description: String?): EventField<String> = AllowedStringEventField(name, allowedValues)
   @JvmStatic fun StringValidatedByRegexpReference(name: String, regexpRef: String, description: String? = null): StringEventField =
     StringEventField(name, description)
   @JvmStatic fun StringValidatedByCustomRule(name: String, customRule: Class<*>, description: String? = null): StringEventField =

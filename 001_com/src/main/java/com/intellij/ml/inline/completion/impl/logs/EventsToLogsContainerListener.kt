@@ -346,15 +346,13 @@ class EventsToLogsContainerListener : MLCompletionEventListener {
    * this list, or its registered fields are not part of the collected schema.
    */
   class CollectorExtension : InlineCompletionSessionLogsEP {
-    private val logGroups: List<PhasedLogs> = listOf(
+    override val logGroups: List<PhasedLogs> = listOf(
       ApiStartingLogs,
       ContextCollection,
       ModelExecution,
       Postprocessing,
       ProviderFinishing
     )
-
-    override fun getLogGroups(): List<PhasedLogs> = logGroups
   }
 
   private object ContextCollection : PhasedLogs(Phase.CONTEXT_COLLECTION) {
@@ -445,14 +443,14 @@ class EventsToLogsContainerListener : MLCompletionEventListener {
     val PROPOSAL_ID = EventFields.Long("proposal_id", "Unique id of the generated proposal")
     val FILTERS_LIST = EventFields.ClassList("triggered_filters_list", "Filter classes in the pipeline which fired on proposal")
 
-    val RAW_TRIGGERED_FILTERS = register(ObjectListEventField("raw_triggered_filters", arrayOf(PROPOSAL_ID, FILTERS_LIST)))
+    val RAW_TRIGGERED_FILTERS = register(ObjectListEventField("raw_triggered_filters", *arrayOf(PROPOSAL_ID, FILTERS_LIST)))
 
     val CORRECTNESS_ERROR_LIST = EventFields.StringListValidatedByCustomRule(
       "correctness_error_list", InspectionValidationRule::class.java, "List of exact errors in the pipeline for the proposal"
     )
 
     val ANALYZED_TRIGGERED_FILTERS =
-      register(ObjectListEventField("analyzed_triggered_filters", arrayOf(PROPOSAL_ID, FILTERS_LIST, CORRECTNESS_ERROR_LIST)))
+      register(ObjectListEventField("analyzed_triggered_filters", *arrayOf(PROPOSAL_ID, FILTERS_LIST, CORRECTNESS_ERROR_LIST)))
 
     val JSON_SCHEMA_SIZE = register(EventFields.Int("json_schema_size", "Size of the used json schema, or 0 if no schema provided"))
 
