@@ -7,6 +7,12 @@ import javax.swing.table.TableModel;
 public class JBTable extends JTable {
   private int visibleRowCount = 7;
 
+  public JBTable() {}
+
+  public int getSelectionMode() {
+    return getSelectionModel().getSelectionMode();
+  }
+
   public JBTable(TableModel model) {
     super(model);
   }

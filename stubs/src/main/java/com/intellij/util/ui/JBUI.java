@@ -1,12 +1,13 @@
 package com.intellij.util.ui;
 
-import java.awt.Color;
-
 import javax.swing.BorderFactory;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
+import java.awt.Color;
 import java.awt.Insets;
+import java.util.function.Supplier;
 
-/** Host stand-in: sizes and borders. The stand-in does not scale. */
+/** Host stand-in: sizes, borders, fonts and theme colours. The stand-in does not scale. */
 public final class JBUI {
   private JBUI() {
   }
@@ -19,26 +20,17 @@ public final class JBUI {
     return new Insets(top, left, bottom, right);
   }
 
+  public static JBInsets insets(int topBottom, int leftRight) {
+    return new JBInsets(topBottom, leftRight, topBottom, leftRight);
+  }
+
   public static Insets emptyInsets() {
     return new Insets(0, 0, 0, 0);
   }
 
-  /** The theme's colours. */
-  public static final class CurrentTheme {
-    private CurrentTheme() {
-    }
-
-    public static final class Link {
-      private Link() {
-      }
-
-      public static final class Foreground {
-        public static final Color ENABLED = new Color(0x2470B3);
-
-        private Foreground() {
-        }
-      }
-    }
+  private static Color color(String key, Color fallback) {
+    Color color = UIManager.getColor(key);
+    return color != null ? color : fallback;
   }
 
   /** Empty borders of the given sizes. */
@@ -52,6 +44,10 @@ public final class JBUI {
 
     public static Border empty(int size) {
       return BorderFactory.createEmptyBorder(size, size, size, size);
+    }
+
+    public static Border empty(int topBottom, int leftRight) {
+      return BorderFactory.createEmptyBorder(topBottom, leftRight, topBottom, leftRight);
     }
 
     public static Border empty(int top, int left, int bottom, int right) {
@@ -72,6 +68,84 @@ public final class JBUI {
 
     public static Border emptyRight(int size) {
       return empty(0, 0, 0, size);
+    }
+
+    public static Border compound(Border outside, Border inside) {
+      return BorderFactory.createCompoundBorder(outside, inside);
+    }
+  }
+
+  public static final class Fonts {
+    public static JBFont label() {
+      return JBFont.label();
+    }
+  }
+
+  /** The theme's colours. */
+  public static final class CurrentTheme {
+    private CurrentTheme() {
+    }
+
+    public static final class Link {
+      private Link() {
+      }
+
+      public static final class Foreground {
+        public static final Color ENABLED = new Color(0x2470B3);
+
+        private Foreground() {
+        }
+      }
+    }
+
+    public static final class Popup {
+      public static final class Selection {
+        public static final Supplier<Integer> ARC = () -> 8;
+      }
+    }
+
+    public static final class Label {
+      public static Color disabledForeground() {
+        return color("Label.disabledForeground", Color.GRAY);
+      }
+    }
+
+    public static final class Table {
+      public static final class Hover {
+        public static Color background(boolean focused) {
+          return color("Table.hoverBackground", new Color(0xEDF3FE));
+        }
+      }
+
+      public static final class Selection {
+        public static Color background(boolean focused) {
+          return color("Table.selectionBackground", new Color(0xD5E1FB));
+        }
+      }
+    }
+
+    public static final class List {
+      public static final class Selection {
+        public static Color background(boolean focused) {
+          return color("List.selectionBackground", new Color(0xD5E1FB));
+        }
+      }
+    }
+
+    public static final class Tree {
+      public static int rowHeight() {
+        return 22;
+      }
+    }
+
+    public static final class CustomFrameDecorations {
+      public static Color separatorForeground() {
+        return color("Separator.foreground", Color.LIGHT_GRAY);
+      }
+    }
+
+    public static final class ContextHelp {
+      public static final Color FOREGROUND = color("Label.disabledForeground", Color.GRAY);
     }
   }
 }

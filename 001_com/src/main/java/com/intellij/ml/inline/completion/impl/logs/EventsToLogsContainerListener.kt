@@ -497,7 +497,7 @@ class EventsToLogsContainerListener : MLCompletionEventListener {
      * This field accepts only the values listed here. Any other family name fails the field's
      * validation.
      */
-    val CLOUD_LLM_FAMILY: EventField<String> = register(EventFields.String("cloud_llm_family", listOf("mellum", "mellum-internal"), "LLM name used for generation"))
+    val CLOUD_LLM_FAMILY: EventField<String?> = register(EventFields.String("cloud_llm_family", listOf("mellum", "mellum-internal"), "LLM name used for generation"))
     val LOCAL_FILTER_MODEL_SCORE = register(EventFields.Double("local_filter_model_score", "Score from local filter model"))
     val LOCAL_FILTER_MODEL_DECISION = register(EventFields.Enum<Decision>("local_filter_model_response", "The actual response from local filter model"))
     val LOCAL_FILTER_MODEL_PASS = register(EventFields.Boolean("local_filter_model_pass", "Pass or filter completion according to local filter model response and current policy"))
