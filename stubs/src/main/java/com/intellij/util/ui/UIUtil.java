@@ -29,6 +29,11 @@ public final class UIUtil {
     return color == null ? Color.GRAY : color;
   }
 
+  public static Color getLabelDisabledForeground() {
+    Color color = UIManager.getColor("Label.disabledForeground");
+    return color == null ? Color.GRAY : color;
+  }
+
   public static Color getListBackground(boolean selected, boolean focused) {
     Color color = UIManager.getColor(selected ? "List.selectionBackground" : "List.background");
     return color == null ? Color.WHITE : color;
