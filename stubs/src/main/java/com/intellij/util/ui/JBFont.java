@@ -25,4 +25,12 @@ public class JBFont extends Font {
   public static JBFont medium() {
     return new JBFont(label().deriveFont(label().getSize2D() - 1));
   }
+
+  public static JBFont regular() {
+    return label();
+  }
+
+  public JBFont asBold() {
+    return new JBFont(deriveFont(BOLD));
+  }
 }

@@ -152,14 +152,14 @@ class Panel internal constructor(private val container: JPanel, internal val roo
     return Row(line, root, this).apply(init)
   }
 
-  fun group(title: String, init: Panel.() -> Unit): JPanel {
+  fun group(title: String, init: Panel.() -> Unit): Row {
     val group = JPanel()
     group.layout = BoxLayout(group, BoxLayout.Y_AXIS)
     group.border = BorderFactory.createTitledBorder(title)
     group.alignmentX = JComponent.LEFT_ALIGNMENT
     container.add(group)
     Panel(group, root).init()
-    return group
+    return Row(group, root, this)
   }
 
   private fun box(title: String?, indent: Boolean): JPanel {
@@ -270,6 +270,8 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   }
 
   fun label(text: String): Cell<JLabel> = cell(JLabel(text))
+
+  fun icon(icon: javax.swing.Icon): Cell<JLabel> = cell(JLabel(icon))
 
   fun comment(text: String, maxLineLength: Int = 70): Cell<JLabel> = cell(JLabel(text))
 

@@ -1,0 +1,5 @@
+package com.intellij.ide.actions.reflect;
+
+public interface tu {
+  void A();
+}
