@@ -39,6 +39,26 @@ public class SyntaxTraverser<T extends PsiElement> extends JBIterable<T> {
     return result;
   }
 
+  /** The elements that intersect the range; subtrees wholly outside it are skipped. */
+  public JBIterable<T> onRange(com.intellij.openapi.util.TextRange range) {
+    T root = myRoot;
+    return new JBIterable<T>(() -> {
+      List<T> result = new ArrayList<>();
+      if (root == null) return result.iterator();
+      Deque<PsiElement> stack = new ArrayDeque<>();
+      stack.push(root);
+      while (!stack.isEmpty()) {
+        PsiElement element = stack.pop();
+        if (!element.getTextRange().intersects(range)) continue;
+        @SuppressWarnings("unchecked") T typed = (T)element;
+        result.add(typed);
+        PsiElement[] children = element.getChildren();
+        for (int i = children.length - 1; i >= 0; i--) stack.push(children[i]);
+      }
+      return result.iterator();
+    }) {};
+  }
+
   public SyntaxTraverser<T> withRoot(T root) {
     return new SyntaxTraverser<>(root);
   }
