@@ -12,6 +12,10 @@ public final class BrowserUtil {
     Host.show("browse: " + url);
   }
 
+  public static void open(String url) {
+    browse(url);
+  }
+
   public static void browse(URI uri) {
     browse(uri.toString());
   }

@@ -5,14 +5,14 @@ import com.intellij.openapi.project.Project;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Host stand-in: simple named values of the application or of a project, kept while the host runs. */
+/** Host stand-in: named values kept by the application (and by each project) for the session. */
 public class PropertiesComponent {
-  private static final PropertiesComponent APPLICATION = new PropertiesComponent();
+  private static final PropertiesComponent APP = new PropertiesComponent();
   private static final Map<Project, PropertiesComponent> PROJECTS = new ConcurrentHashMap<>();
   private final Map<String, String> values = new ConcurrentHashMap<>();
 
   public static PropertiesComponent getInstance() {
-    return APPLICATION;
+    return APP;
   }
 
   public static PropertiesComponent getInstance(Project project) {
@@ -24,21 +24,28 @@ public class PropertiesComponent {
   }
 
   public String getValue(String name, String defaultValue) {
-    return values.getOrDefault(name, defaultValue);
+    String value = values.get(name);
+    return value != null ? value : defaultValue;
   }
 
-  public boolean getBoolean(String name) {
-    return Boolean.parseBoolean(values.get(name));
+  public boolean isValueSet(String name) {
+    return values.containsKey(name);
   }
 
   public boolean getBoolean(String name, boolean defaultValue) {
     String value = values.get(name);
-    return value == null ? defaultValue : Boolean.parseBoolean(value);
+    return value != null ? Boolean.parseBoolean(value) : defaultValue;
   }
 
-  public int getInt(String name, int defaultValue) {
+  public boolean getBoolean(String name) {
+    return getBoolean(name, false);
+  }
+
+  public long getLong(String name, long defaultValue) {
+    String value = values.get(name);
+    if (value == null) return defaultValue;
     try {
-      return Integer.parseInt(values.get(name));
+      return Long.parseLong(value);
     }
     catch (NumberFormatException e) {
       return defaultValue;
@@ -51,24 +58,10 @@ public class PropertiesComponent {
   }
 
   public void setValue(String name, boolean value) {
-    values.put(name, String.valueOf(value));
-  }
-
-  public void setValue(String name, boolean value, boolean defaultValue) {
-    if (value == defaultValue) values.remove(name);
-    else values.put(name, String.valueOf(value));
-  }
-
-  public void setValue(String name, int value, int defaultValue) {
-    if (value == defaultValue) values.remove(name);
-    else values.put(name, String.valueOf(value));
+    setValue(name, String.valueOf(value));
   }
 
   public void unsetValue(String name) {
     values.remove(name);
-  }
-
-  public boolean isValueSet(String name) {
-    return values.containsKey(name);
   }
 }
