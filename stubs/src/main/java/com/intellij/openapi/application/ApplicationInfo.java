@@ -1,6 +1,7 @@
 package com.intellij.openapi.application;
 
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
+import com.intellij.openapi.util.BuildNumber;
 
 import java.util.Calendar;
 
@@ -15,4 +16,9 @@ public abstract class ApplicationInfo {
   public abstract String getFullApplicationName();
 
   public abstract Calendar getBuildTime();
+
+  /** The build; the properties idea.product.code and idea.build.number name it. */
+  public BuildNumber getBuild() {
+    return new BuildNumber(System.getProperty("idea.product.code", "IU"), System.getProperty("idea.build.number", "252.1"));
+  }
 }
