@@ -22,6 +22,8 @@ public final class AllIcons {
   public static final class General {
     public static final Icon ArrowDown = icon("general/arrowDown");
     public static final Icon Beta = icon("general/beta");
+    public static final Icon Error = icon("general/error");
+    public static final Icon GreenCheckmark = icon("general/greenCheckmark");
     public static final Icon Settings = icon("general/settings");
     public static final Icon Warning = icon("general/warning");
   }

@@ -27,4 +27,10 @@ public class PluginManagerConfigurable implements Configurable {
   public Runnable enableSearch(String query, boolean installedOnly) {
     return null;
   }
+
+  /** Opens the Plugins page with these plug-ins selected. */
+  public static void showPluginConfigurable(com.intellij.openapi.project.Project project, java.util.Collection<com.intellij.openapi.extensions.PluginId> ids) {
+    com.intellij.openapi.options.ShowSettingsUtil.getInstance().editConfigurable(project, new PluginManagerConfigurable());
+    host.Host.show("plugins: selected " + ids);
+  }
 }

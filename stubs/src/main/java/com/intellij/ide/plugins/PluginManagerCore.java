@@ -22,6 +22,11 @@ public final class PluginManagerCore {
     return getPlugin(id) != null;
   }
 
+  /** Whether the plug-in's classes are loaded: every plug-in the launcher read is. */
+  public static boolean isLoaded(PluginDescriptor descriptor) {
+    return descriptor != null && isPluginInstalled(descriptor.getPluginId());
+  }
+
   /** The launcher runs a built product, not one from sources. */
   public static boolean isRunningFromSources() {
     return false;

@@ -182,6 +182,11 @@ public abstract class DialogWrapper {
     doCancelAction();
   }
 
+  /** The texts and buttons a component shows, in order (for the launcher's popups as well). */
+  public static void collectTexts(Container container, List<String> texts, List<AbstractButton> buttons) {
+    collect(container, texts, buttons);
+  }
+
   /** The texts and buttons a dialog shows, in order. */
   private static void collect(Container container, List<String> texts, List<AbstractButton> buttons) {
     for (Component child : container.getComponents()) {
