@@ -16,15 +16,15 @@ class NetworkLatencyTracker(connectionLifetime: Lifetime) {
   fun reportNetworkLatency(latency: Int) {
     val nextLifetime = staleStatusCheckLifetimes.next()
     if (latency < 0) {
-      return _networkLatency.setValue(ThinClientNetworkLatency.NoConnectionToHost)
+      return _networkLatency.set(ThinClientNetworkLatency.NoConnectionToHost)
     }
 
-    _networkLatency.setValue(ThinClientNetworkLatency.Connected(latency))
+    _networkLatency.set(ThinClientNetworkLatency.Connected(latency))
     // Marks the value as stale unless a newer report terminates this lifetime first
     nextLifetime.launchBackground {
       delay(ClientDefaults.DefaultsHolder.settings().latencyStaleTimeout())
 
-      _networkLatency.setValue(ThinClientNetworkLatency.NoValueFromGateway(latency))
+      _networkLatency.set(ThinClientNetworkLatency.NoValueFromGateway(latency))
     }
   }
 }

@@ -10,3 +10,14 @@ fun Status.toMetricStatus(): MetricsStatus {
     is Status.Danger -> MetricsStatus.DANGER
   }
 }
+
+/** How healthy the connection looks from the pings to the host. */
+class PingStatus {
+  companion object {
+    sealed class Status {
+      object Normal : Status()
+      object Warning : Status()
+      object Danger : Status()
+    }
+  }
+}
