@@ -223,7 +223,7 @@ object ClientSessionManager {
         val configDir = PathManager.getOriginalConfigDir().toFile()
         // The default project stands in for the client project
         val clientProjectFuture = CompletableFuture.completedFuture(ProjectManager.getInstance().defaultProject)
-        if (productInfo.t()) {
+        if (productInfo.t_2()) {
             val matchingPlugin = productInfo.t().firstOrNull { plugin ->
                 val pluginId = plugin.m()
                 val holder = com.jetbrains.codeWithMe.model.y.c(2778981614294822114L, key).get(null)

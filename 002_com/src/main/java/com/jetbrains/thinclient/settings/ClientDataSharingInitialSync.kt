@@ -12,7 +12,7 @@ import com.jetbrains.rdclient.services.IdeBackend
 class ClientDataSharingInitialSync : ProjectActivity {
     override suspend fun execute(project: Project) {
         // Only the controller process pushes the current consent state to the backend model
-        val sendAllowed = if (FrontendProcessInfo.isController) UsageStatisticsPersistenceComponent.getInstance().isAllowed else return
+        val sendAllowed = if (FrontendProcessInfo.isController()) UsageStatisticsPersistenceComponent.getInstance().isAllowed else return
         project.lifetime.launchOnUi {
             IdeBackend.getInstance(project).protocol.syncedSettingsModel.dataSharingEnabled.fire(sendAllowed)
         }

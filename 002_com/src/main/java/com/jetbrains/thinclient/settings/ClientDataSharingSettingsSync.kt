@@ -18,7 +18,7 @@ class ClientDataSharingSettingsSync : DataSharingSettingsChangeListener {
         application.invokeLater {
             for (p in ProjectManagerEx.getInstanceEx().openProjects) {
                 // Only the controller process forwards the consent state to the backends
-                if (!FrontendProcessInfo.isController) return@invokeLater
+                if (!FrontendProcessInfo.isController()) return@invokeLater
                 IdeBackend.getInstance(p).protocol.syncedSettingsModel.dataSharingEnabled.fire(sendAllowed)
             }
         }

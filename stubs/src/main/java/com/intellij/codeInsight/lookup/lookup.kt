@@ -60,6 +60,7 @@ interface LookupListener : EventListener {
   fun lookupCanceled(event: LookupEvent) {}
   fun currentItemChanged(event: LookupEvent) {}
   fun lookupShown(event: LookupEvent) {}
+  fun uiRefreshed() {}
 }
 
 fun interface LookupManagerListener : EventListener {
@@ -80,6 +81,11 @@ class HostLookup(override val editor: Editor, override val project: Project, ove
 
   override fun addLookupListener(listener: LookupListener) { listeners += listener }
   override fun removeLookupListener(listener: LookupListener) { listeners -= listener }
+
+  /** The lookup's list was drawn again (with new items); the listeners hear of it. */
+  fun refreshUi() {
+    listeners.forEach { it.uiRefreshed() }
+  }
 
   fun select(item: LookupElement) {
     currentItem = item

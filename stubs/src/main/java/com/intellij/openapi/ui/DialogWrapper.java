@@ -108,13 +108,30 @@ public abstract class DialogWrapper {
   public void show() {
     showing = this;
     try {
-      String answer = Host.ask("dialog " + title, "OK");
+      String text = center != null ? texts(center) : "";
+      String answer = Host.ask("dialog " + title + (text.isEmpty() ? "" : ": " + text), "OK");
       if ("OK".equalsIgnoreCase(answer)) doOKAction();
       else doCancelAction();
     }
     finally {
       showing = null;
     }
+  }
+
+  /** The texts the dialog shows: its labels, buttons and text fields, in order. */
+  private static String texts(java.awt.Component component) {
+    StringBuilder out = new StringBuilder();
+    String own = component instanceof javax.swing.JLabel label ? label.getText()
+               : component instanceof javax.swing.AbstractButton button ? button.getText()
+               : component instanceof javax.swing.text.JTextComponent field ? field.getText() : null;
+    if (own != null && !own.isBlank()) out.append(own.trim());
+    if (component instanceof java.awt.Container container) {
+      for (java.awt.Component child : container.getComponents()) {
+        String inner = texts(child);
+        if (!inner.isEmpty()) out.append(out.length() > 0 ? " | " : "").append(inner);
+      }
+    }
+    return out.toString();
   }
 
   public boolean showAndGet() {

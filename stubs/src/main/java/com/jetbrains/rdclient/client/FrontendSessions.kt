@@ -6,12 +6,16 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.Property
 
 /** Host stand-in: the application's session with a backend. */
 class FrontendAppSession(val protocol: IProtocol, private val terminateTransport: () -> Unit) : ClientAppSession {
   val connected = Property(true)
+
+  /** Whether the session has ended. */
+  val isDisposed: Boolean get() = !protocol.lifetime.isAlive
 
   override fun getClientId(): ClientId = ClientId.current
 

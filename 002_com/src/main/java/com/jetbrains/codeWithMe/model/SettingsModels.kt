@@ -1,0 +1,15 @@
+// Models of the protocol that the thin client and its backend share: plain holders of the properties and signals
+// their callers use, bound to a protocol as its extensions.
+package com.jetbrains.codeWithMe.model
+
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.util.reactive.Signal
+
+/** Settings the frontend keeps in step with the backend. */
+class SyncedSettingsModel {
+  /** Fired with whether the user allows data sharing. */
+  val dataSharingEnabled = Signal<Boolean>()
+}
+
+val IProtocol.syncedSettingsModel: SyncedSettingsModel
+  get() = getOrCreateExtension(SyncedSettingsModel::class) { SyncedSettingsModel() }

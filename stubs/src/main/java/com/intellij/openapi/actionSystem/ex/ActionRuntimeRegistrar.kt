@@ -1,0 +1,11 @@
+package com.intellij.openapi.actionSystem.ex
+
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+
+/** Host stand-in: registers and unregisters actions while the host runs; it works on the action manager. */
+interface ActionRuntimeRegistrar {
+  fun registerAction(id: String, action: AnAction) = ActionManager.getInstance().registerAction(id, action)
+
+  fun unregisterAction(id: String) = ActionManager.getInstance().unregisterAction(id)
+}
