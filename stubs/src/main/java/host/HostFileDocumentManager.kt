@@ -1,4 +1,5 @@
-// The launcher's documents: one per file, read from disk on first request, saved back on request.
+// The launcher's documents: one per file, read from disk on first request, saved back on request (formatted
+// first, see HostFormatOnSave).
 package host
 
 import com.intellij.openapi.editor.Document
@@ -35,6 +36,7 @@ class HostFileDocumentManager : FileDocumentManager() {
 
   override fun saveDocument(document: Document) {
     val file = getFile(document) ?: return
+    HostFormatOnSave.beforeSaving(file, document)
     file.setBinaryContent(document.text.toByteArray(Charsets.UTF_8))
     saved[document] = document.modificationStamp
   }

@@ -20,6 +20,7 @@ public final class AllIcons {
   }
 
   public static final class General {
+    public static final Icon Add = icon("general/add");
     public static final Icon ArrowDown = icon("general/arrowDown");
     public static final Icon Beta = icon("general/beta");
     public static final Icon Settings = icon("general/settings");

@@ -5,6 +5,7 @@ import com.intellij.ide.util.runOnceForProject
 import com.intellij.openapi.application.edtWriteAction
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.util.io.toNioPathOrNull
 import org.jetbrains.annotations.ApiStatus
 
@@ -38,5 +39,12 @@ private suspend fun Project.migrateExecutableStorage() {
       selectedLinterSettings.path = goLinterExe.toNioPathOrNull()
       settings.goLinterExe = null
     }
+  }
+}
+
+/** Moves the executable path of the legacy settings to the executable service when a project opens. */
+class GoLinterSettingsTracker : ProjectActivity {
+  override suspend fun execute(project: Project) {
+    migrateExecutableStorageOnce(project)
   }
 }

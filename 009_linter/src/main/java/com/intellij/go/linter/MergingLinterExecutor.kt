@@ -22,7 +22,7 @@ internal class MergingLinterExecutor(
    * Data class equality makes every field, including environment and encoding, part of the key, so
    * requests differing in any field never merge.
    */
-  private data class LintRequest(
+  internal data class LintRequest(
     val executablePath: String,
     val runningPath: String,
     val parameters: List<String>,

@@ -14,4 +14,24 @@ public class FileChooserDescriptor {
   public boolean isChooseFiles() { return chooseFiles; }
 
   public boolean isChooseFolders() { return chooseFolders; }
+
+  private boolean showHiddenFiles;
+  private String extensionFilterDescription;
+  private java.util.List<String> extensionFilter = java.util.List.of();
+
+  public FileChooserDescriptor withShowHiddenFiles(boolean showHiddenFiles) {
+    this.showHiddenFiles = showHiddenFiles;
+    return this;
+  }
+
+  /** Offers only files with one of the extensions (case-insensitive); the description names them. */
+  public FileChooserDescriptor withExtensionFilter(String description, String... extensions) {
+    extensionFilterDescription = description;
+    extensionFilter = java.util.List.of(extensions);
+    return this;
+  }
+
+  public boolean isShowHiddenFiles() { return showHiddenFiles; }
+
+  public java.util.List<String> getExtensionFilter() { return extensionFilter; }
 }

@@ -1,6 +1,8 @@
 package com.intellij.openapi.options
 
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.ui.DialogPanel
+import com.intellij.openapi.util.Disposer
 import javax.swing.JComponent
 
 /** Host stand-in: a settings page built by createPanel, with its fields bound to values. */
@@ -11,6 +13,9 @@ abstract class BoundSearchableConfigurable(
 ) : SearchableConfigurable {
   private var panel: DialogPanel? = null
 
+  /** Lives while the page's component does: created before createPanel, disposed with the UI resources. */
+  protected var disposable: Disposable? = null
+
   abstract fun createPanel(): DialogPanel
 
   override fun getDisplayName(): String = displayName
@@ -19,7 +24,10 @@ abstract class BoundSearchableConfigurable(
 
   override fun getId(): String = _id
 
-  override fun createComponent(): JComponent = panel ?: createPanel().also { panel = it }
+  override fun createComponent(): JComponent = panel ?: run {
+    if (disposable == null) disposable = Disposer.newDisposable(displayName)
+    createPanel().also { panel = it }
+  }
 
   override fun isModified(): Boolean = panel?.isModified() ?: false
 
@@ -33,5 +41,7 @@ abstract class BoundSearchableConfigurable(
 
   override fun disposeUIResources() {
     panel = null
+    disposable?.let { Disposer.dispose(it) }
+    disposable = null
   }
 }

@@ -12,6 +12,14 @@ public final class Messages {
     Host.ask("[error] " + title + ": " + message, "OK");
   }
 
+  public static void showErrorDialog(com.intellij.openapi.project.Project project, String message, String title) {
+    showErrorDialog(message, title);
+  }
+
+  public static void showErrorDialog(java.awt.Component component, String message, String title) {
+    showErrorDialog(message, title);
+  }
+
   public static void showInfoMessage(String message, String title) {
     Host.ask("[info] " + title + ": " + message, "OK");
   }

@@ -15,6 +15,12 @@ import com.intellij.go.linter.model.GoLinter
 import com.intellij.go.linter.parseTools
 import com.intellij.go.linter.platform.Platform
 import com.intellij.go.linter.platform.getEnvMap
+import com.intellij.go.linter.platform.getUserHomeDir
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.fileChooser.FileChooser
+import com.intellij.openapi.vfs.VirtualFile
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 import com.intellij.go.linter.platform.runProcess
 import com.intellij.go.linter.platform.toRunningOSPath
 import com.intellij.go.linter.isInspectionEnabled
@@ -744,6 +750,62 @@ class GoLinterConfigurable(internal val curProject: Project) :
         catch (ex: Exception) {
             Messages.showErrorDialog(component, ex.message, message("settings.download.dialog.title.failed.to.get.latest.release"))
         }
+    }
+
+    private suspend fun CoroutineScope.refreshLinters(component: ComboboxWithBrowseButton) =
+        GoLinterConfigurableCreatePanelClosure1x3x1x2x1(this@GoLinterConfigurable, component).invoke(this)
+
+    private suspend fun CoroutineScope.refreshLintersAfterTrust(component: ComboboxWithBrowseButton) = refreshLinters(component)
+
+    private suspend fun CoroutineScope.refreshLintersAndFormatters(component: JComponent) =
+        GoLinterConfigurableCreatePanelClosure1x5x1x5x1x1x1(this@GoLinterConfigurable, component).invoke(this)
+
+    private suspend fun CoroutineScope.showCompatibilityError(parent: Component) =
+        GoLinterConfigurableInitializeToolListsClosure3(parent).invoke(this)
+
+    private fun showFetchError(parent: Component, e: Exception) {
+        Messages.showErrorDialog(parent, e.message ?: e.javaClass.name, message("settings.dialog.message.failed.to.discover.linters"))
+    }
+
+    private fun selectLocalAction(configurable: GoLinterConfigurable, button: ComboboxWithBrowseButton, text: String): AnAction =
+        GoLinterConfigurableSetupExecutableComboboxSelectLocalActionClosure1x2x1(configurable, button, text)
+
+    private fun downloadAction(configurable: GoLinterConfigurable, button: ComboboxWithBrowseButton, text: String): AnAction =
+        GoLinterConfigurableSetupExecutableComboboxDownloadActionClosure1x2x1(configurable, button, text)
+
+    private fun chooseLinterFile(component: Component, hint: Path?): VirtualFile? {
+        val descriptor = FileChooserDescriptorFactory.createSingleFileNoJarsDescriptor()
+        val toSelect = hint?.let { LocalFileSystem.getInstance().findFileByNioFile(it) }
+        return FileChooser.chooseFile(descriptor, curProject, toSelect)
+    }
+
+    private fun showNotAPath(component: Component, file: VirtualFile) {
+        Messages.showErrorDialog(component, message("settings.executable.dialog.message.not.a.path", file.presentableUrl),
+                                 message("settings.executable.dialog.title.invalid.executable"))
+    }
+
+    private fun showVersionError(component: Component, path: Path) {
+        Messages.showErrorDialog(component, message("settings.executable.dialog.message.no.version", path),
+                                 message("settings.executable.dialog.title.invalid.executable"))
+    }
+
+    /** Runs the binary's `version` command; null when it is not golangci-lint or fails. */
+    private suspend fun Path.fetchVersion(): String? = extractExecutableVersion(curProject, this)
+
+    /** Asks for the folder to download into, suggesting the Go binaries folder of the user's home, then downloads. */
+    private suspend fun linterDownloadDialog(component: Component) {
+        val home = getUserHomeDir(curProject)
+        val dialog = GoLinterDownloadDialog(curProject, home?.resolve("go")?.resolve("bin")?.toString().orEmpty())
+        if (!dialog.showAndGet()) return
+        val folder = dialog.targetPath.toNioPathOrNull() ?: return
+        fetchLatestExecutable(component, folder)
+    }
+
+    /** Downloads the latest release for this machine into the folder and returns the executable with its version. */
+    private suspend fun downloadLatestExecutable(folder: Path): Pair<Path, String> {
+        val path = GoLinterDownloader.downloadLatest(folder, platform)
+        val version = path.fetchVersion() ?: throw IOException(message("settings.executable.dialog.message.no.version", path))
+        return path to version
     }
 
     /**

@@ -5,7 +5,12 @@ import com.intellij.go.linter.model.RunProcessResult
 import com.intellij.go.linter.platform.runProcess
 import com.intellij.go.linter.platform.toRunningOSPath
 import com.intellij.ide.trustedProjects.TrustedProjects
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.components.SimplePersistentStateComponent
+import com.intellij.openapi.components.State
+import com.intellij.openapi.components.Storage
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.io.toNioPathOrNull
 import java.nio.file.Path
 
 suspend fun extractExecutableVersion(project: Project, executablePath: Path): String? {
@@ -35,5 +40,23 @@ fun parseExecutableVersion(stdout: String): String? {
   return versionPattern.find(stdout)?.groups?.get("version")?.value ?: run {
     logger.warn("Failed to parse golangci-lint version: $stdout")
     return null
+  }
+}
+
+/** The golangci-lint executables known on this machine, each with the version it reported when added. */
+@Service(Service.Level.APP)
+@State(name = "GoLinterList", storages = [Storage("golinterList.xml")])
+class GoLinterList : SimplePersistentStateComponent<GoLinterListState>(GoLinterListState()) {
+  val linters: List<VersionedLinter>
+    get() = state.lintersMap.map { (path, version) -> VersionedLinter(path.toNioPathOrNull(), version) }
+
+  fun findByPath(path: Path?): VersionedLinter? {
+    if (path == null) return null
+    return linters.firstOrNull { it.path == path }
+  }
+
+  fun add(path: Path, version: String) {
+    state.lintersMap[path.toString()] = version
+    state.incrementModificationCount()
   }
 }

@@ -15,6 +15,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFileManager
 import com.intellij.platform.eel.EelApi
 import com.intellij.platform.eel.EelDescriptor
+import com.intellij.platform.eel.EelOsFamily
 import com.intellij.platform.eel.ExecuteProcessException
 import com.intellij.platform.eel.fs.pathSeparator
 import com.intellij.platform.eel.getDirectorySeparators
@@ -30,6 +31,7 @@ import com.intellij.platform.eel.provider.utils.sendWholeText
 import com.intellij.platform.eel.spawnProcess
 
 import java.nio.charset.Charset
+import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
 import kotlin.io.path.absolute
@@ -389,4 +391,44 @@ fun normalizeRunningOSPath(project: Project, path: String): String {
         }
     }
     return normalizedPath.toString()
+}
+
+/**
+ * What differs between the operating systems the linter runs on: the executable's name, where it is usually
+ * installed, and the name of the release archives built for it.
+ */
+abstract class Platform(internal val project: Project) {
+    /** The release name of the operating system, e.g. `linux`, `darwin` or `windows`. */
+    abstract val osName: String
+
+    abstract val executableName: String
+
+    /** The release archive's extension, `tar.gz` or `zip`. */
+    abstract val archiveExtension: String
+
+    /** The executable in each directory of PATH and in the `bin` directory of each GOPATH entry, in that order. */
+    suspend fun defaultPaths(): List<Path> = getPathList(project).map { it.resolve(executableName) }
+
+    fun canExecute(path: Path): Boolean = Files.isRegularFile(path) && Files.isExecutable(path)
+
+    fun canWrite(folder: Path): Boolean = Files.isDirectory(folder) && Files.isWritable(folder)
+
+    private class Unix(project: Project, override val osName: String) : Platform(project) {
+        override val executableName = "golangci-lint"
+        override val archiveExtension = "tar.gz"
+    }
+
+    private class Windows(project: Project) : Platform(project) {
+        override val osName = "windows"
+        override val executableName = "golangci-lint.exe"
+        override val archiveExtension = "zip"
+    }
+
+    companion object {
+        /** The platform of the machine the project's processes run on. */
+        fun platformFactory(project: Project): Platform = when (project.getEelDescriptor().osFamily) {
+            EelOsFamily.Windows -> Windows(project)
+            EelOsFamily.Posix -> Unix(project, if (System.getProperty("os.name").startsWith("Mac")) "darwin" else "linux")
+        }
+    }
 }

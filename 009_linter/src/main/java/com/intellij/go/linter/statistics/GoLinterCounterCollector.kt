@@ -37,10 +37,10 @@ object GoLinterCounterCollector : CounterUsagesCollector() {
   private val NOTIFICATION_CONTEXT_FIELD: StringEventField = EventFields
     .String("context", OnboardingNotificationContext.entries.map { it.id })
 
-  private val CONFIG_DETECTED_NOTIFICATION_SHOWN_EVENT: EventId1<String> =
+  private val CONFIG_DETECTED_NOTIFICATION_SHOWN_EVENT: EventId1<String?> =
     ourGroup.registerEvent("config.detected.notification.shown", NOTIFICATION_CONTEXT_FIELD)
 
-  private val CONFIGURE_LINTER_ON_START_EVENT: EventId1<String> =
+  private val CONFIGURE_LINTER_ON_START_EVENT: EventId1<String?> =
     ourGroup.registerEvent("configure.linter.on.start", NOTIFICATION_CONTEXT_FIELD)
 
 

@@ -43,3 +43,32 @@ open class AtomicProperty<T>(initial: T) : ObservableMutableProperty<T> {
 
 /** Host stand-in: an observable flag. */
 class AtomicBooleanProperty(initial: Boolean) : AtomicProperty<Boolean>(initial)
+
+/** Host stand-in: an observable value computed on first read unless it was set before. */
+open class AtomicLazyProperty<T>(private val initial: () -> T) : ObservableMutableProperty<T> {
+  private object Unset
+
+  @Volatile
+  private var value: Any? = Unset
+  private val listeners = CopyOnWriteArrayList<(T) -> Unit>()
+
+  @Suppress("UNCHECKED_CAST")
+  override fun get(): T {
+    if (value === Unset) synchronized(this) { if (value === Unset) value = initial() }
+    return value as T
+  }
+
+  override fun set(value: T) {
+    this.value = value
+    listeners.forEach { it(value) }
+  }
+
+  override fun afterChange(listener: (T) -> Unit) {
+    listeners += listener
+  }
+
+  override fun afterChange(parentDisposable: Disposable?, listener: (T) -> Unit) {
+    listeners += listener
+    if (parentDisposable != null) Disposer.register(parentDisposable) { listeners -= listener }
+  }
+}

@@ -69,6 +69,22 @@ public class JBPopupFactory {
     };
   }
 
+  /** How the items of an action popup are picked from the keyboard. */
+  public enum ActionSelectionAid { NUMBERING, ALPHA_NUMBERING, SPEEDSEARCH, MNEMONICS }
+
+  /** A popup listing the group's actions; the chosen one (asked by its position) is performed with the context. */
+  public JBPopup createActionGroupPopup(String title, com.intellij.openapi.actionSystem.ActionGroup group,
+                                        com.intellij.openapi.actionSystem.DataContext dataContext, ActionSelectionAid selectionAidMethod,
+                                        boolean showDisabledActions) {
+    List<com.intellij.openapi.actionSystem.AnAction> actions = List.of(group.getChildren(null));
+    List<String> texts = actions.stream().map(com.intellij.openapi.actionSystem.AnAction::getTemplateText).toList();
+    return createPopupChooserBuilder(texts).setItemChosenCallback(text -> {
+      com.intellij.openapi.actionSystem.AnAction action = actions.get(texts.indexOf(text));
+      action.actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent.createEvent(
+        action, dataContext, null, "popup", com.intellij.openapi.actionSystem.ActionUiKind.NONE, null));
+    }).createPopup();
+  }
+
   private static final class Vector<T> extends java.util.Vector<T> {
     Vector(List<? extends T> items) {
       super(items);

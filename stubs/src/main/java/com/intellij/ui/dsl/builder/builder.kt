@@ -8,6 +8,7 @@ import com.intellij.openapi.observable.properties.ObservableMutableProperty
 import com.intellij.openapi.observable.properties.ObservableProperty
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.DialogPanel
+import com.intellij.openapi.ui.TextFieldWithBrowseButton
 import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.ui.components.JBCheckBox
 import com.intellij.ui.components.JBRadioButton
@@ -242,6 +243,8 @@ class Panel internal constructor(private val container: JPanel, internal val roo
     container.add(JSeparator())
   }
 
+  fun align(align: Align): Panel = this
+
   fun onApply(callback: () -> Unit): Panel {
     root.applyCallbacks += callback
     return this
@@ -306,6 +309,10 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   }
 
   fun textField(): Cell<JBTextField> = cell(JBTextField(20))
+
+  /** A path field whose button chooses a file or folder as the descriptor says. */
+  fun textFieldWithBrowseButton(descriptor: FileChooserDescriptor, project: com.intellij.openapi.project.Project?): Cell<TextFieldWithBrowseButton> =
+    cell(TextFieldWithBrowseButton().apply { addBrowseFolderListener(project, descriptor) })
 
   fun button(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<JButton> =
     cell(JButton(text).apply { addActionListener { action(it) } })
@@ -572,6 +579,14 @@ fun <T> Row.comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>?
   cell(ComboBox(model).apply { if (renderer != null) this.renderer = renderer })
 
 fun Row.textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = cell(JTextField(20))
+
+@JvmName("bindTextWithBrowseButton")
+fun <T : TextFieldWithBrowseButton> Cell<T>.bindText(property: ObservableMutableProperty<String>): Cell<T> {
+  val field = component.textField
+  bind({ field.text }, { field.text = it }, property)
+  field.onChange { if (property.get() != field.text) property.set(field.text) }
+  return this
+}
 
 fun <T : JTextField> Cell<T>.columns(count: Int): Cell<T> {
   component.columns = count

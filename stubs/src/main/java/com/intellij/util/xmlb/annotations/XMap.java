@@ -6,6 +6,8 @@ import java.lang.annotation.*;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD})
 public @interface XMap {
+  String propertyElementName() default "";
+
   String entryTagName() default "entry";
 
   String keyAttributeName() default "key";

@@ -25,6 +25,9 @@ abstract class ProjectUsagesCollector : FeatureUsagesCollector() {
   open fun getMetrics(project: Project): Set<MetricEvent> = emptySet()
 
   open suspend fun collect(project: Project): Set<MetricEvent> = getMetrics(project)
+
+  /** Whether the host must hold read access while it asks for the metrics. */
+  open fun requiresReadAccess(): Boolean = false
 }
 
 /** Adds fields to an event of another collector's group. */
