@@ -1,36 +1,33 @@
-// Host stand-in: coroutines that run while a component is showing, on the Swing thread. The launcher without a window
-// shows a settings page without putting it on screen, so there a component counts as showing from the start.
+// Host stand-in: work that lives while a component is shown. The launcher does not put the parts' popups on screen,
+// so the work starts at once (on the event thread) and ends when the component, or a parent of it, is taken out of
+// its container, or when the application closes.
+@file:JvmName("LaunchOnShowKt")
 package com.intellij.util.ui
 
-import host.Host
-import host.MainWindow
-import java.awt.event.HierarchyEvent
-import javax.swing.JComponent
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.components.ComponentManagerEx
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.swing.Swing
-import kotlinx.coroutines.Dispatchers
+import java.awt.Component
+import java.awt.event.HierarchyEvent
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
-/** Runs the block when the component is showing (at once if it is) and cancels it when the component is hidden. */
-fun JComponent.launchOnShow(debugName: String, context: CoroutineContext = EmptyCoroutineContext,
-                            block: suspend CoroutineScope.() -> Unit): Job {
-  val scope = Host.application.coroutineScope
-  val owner = Job(scope.coroutineContext[Job])
-  val start = { CoroutineScope(owner).launch(Dispatchers.Swing + CoroutineName(debugName) + context) { block() } }
-  if (isShowing || MainWindow.current == null) {
-    start()
-    owner.complete()
-    return owner
-  }
-  var running: Job? = null
-  addHierarchyListener { event ->
-    if (event.changeFlags and HierarchyEvent.SHOWING_CHANGED.toLong() == 0L) return@addHierarchyListener
-    if (isShowing && running == null) running = start()
-    else if (!isShowing) running?.cancel().also { running = null }
-  }
-  return owner
+fun Component.launchOnShow(debugName: String, context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job {
+  val scope = (ApplicationManager.getApplication() as ComponentManagerEx).getCoroutineScope()
+  val job = scope.launch(Dispatchers.EDT + CoroutineName(debugName) + context) { block() }
+  val component = this
+  addHierarchyListener(object : java.awt.event.HierarchyListener {
+    override fun hierarchyChanged(e: HierarchyEvent) {
+      if (e.changeFlags and HierarchyEvent.PARENT_CHANGED.toLong() != 0L && e.changed.parent == null) {
+        job.cancel()
+        component.removeHierarchyListener(this)
+      }
+    }
+  })
+  return job
 }
