@@ -3,6 +3,7 @@
 package com.jetbrains.codeWithMe.model
 
 import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.util.reactive.Signal
 
 /** Settings the frontend keeps in step with the backend. */
@@ -13,3 +14,14 @@ class SyncedSettingsModel {
 
 val IProtocol.syncedSettingsModel: SyncedSettingsModel
   get() = getOrCreateExtension(SyncedSettingsModel::class) { SyncedSettingsModel() }
+
+/** The host's fingerprints of the sessions it ran. */
+class FingerprintsData(val fingerprints: List<String>)
+
+/** What the frontend asks the host for its diagnostics. */
+class CodeWithMeDiagnosticsModel {
+  val getFingerprints = RdCall<Unit, FingerprintsData?>()
+}
+
+val IProtocol.codeWithMeDiagnosticsModel: CodeWithMeDiagnosticsModel
+  get() = getOrCreateExtension(CodeWithMeDiagnosticsModel::class) { CodeWithMeDiagnosticsModel() }

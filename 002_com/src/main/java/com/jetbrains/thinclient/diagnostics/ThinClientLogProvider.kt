@@ -20,7 +20,7 @@ class ThinClientLogProvider : LogProvider {
     val logRootDir = if (currentSessionLogsDir != null) logsDir.parent else logsDir
     try {
       val clientFingerprints: FingerprintsData? =
-        if (isConnected && project != null) runBlockingCancellable { fingerprintsData(project) } else null
+        if (isConnected && project != null) runBlockingCancellable(ThinClientLogProviderGetAdditionalLogFilesFingerprintsDataClosure1x1(project)) else null
       val thinClientDownFingerprints = if (isConnected && clientFingerprints != null) clientFingerprints.fingerprints else null
       val matchedLogDirectories = mutableListOf<Path>()
       val otherLogDirectories = mutableListOf<Path>()

@@ -2,6 +2,7 @@ package com.jetbrains.thinclient.session
 
 import com.intellij.ide.session.LicenseVerifier
 import com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor
+import com.jetbrains.thinclient.diagnostics.ThinClientLogProvider
 import com.jetbrains.thinclient.fingerprint.ThinClientSession
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -27,5 +28,7 @@ class LicenseGateTest {
     stopsAtHiddenTables { runBlocking { ThinClientSession("host", URI("tcp://127.0.0.1:1")).connect() } }
     stopsAtHiddenTables { ClientSessionManager.toString() }
     stopsAtHiddenTables { ClientCausalityRequestInterceptor.toString() }
+    // the log provider names its entries with hidden strings too
+    stopsAtHiddenTables { ThinClientLogProvider().getAdditionalLogFiles(null) }
   }
 }

@@ -14,4 +14,10 @@ public final class PathManager {
   public static Path getOriginalConfigDir() {
     return getConfigDir();
   }
+
+  /** The log folder: under the system property idea.log.path, else the config folder's "log". */
+  public static Path getLogDir() {
+    String path = System.getProperty("idea.log.path");
+    return path != null ? Path.of(path) : getConfigDir().resolve("log");
+  }
 }

@@ -7,6 +7,19 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 class FingerprintJsonManager(private val file: Path = PathManager.getConfigDir().resolve("sessionFingerprint.json")) {
+  /** The fingerprints kept in a sessions file (a JSON list of objects with a "fingerprint"); none if unreadable, unless [strict]. */
+  fun getFingerprints(sessionsFile: Path, strict: Boolean): List<Fingerprint> = try {
+    Json { ignoreUnknownKeys = true }.decodeFromString(kotlinx.serialization.builtins.ListSerializer(Fingerprint.serializer()), Files.readString(sessionsFile))
+  }
+  catch (e: Exception) {
+    if (strict) throw e else emptyList()
+  }
+
+  companion object {
+    /** The name of the file in a session's log folder that lists its fingerprints. */
+    const val SESSIONS_JSON: String = "sessions.json"
+  }
+
   fun writeSessionFingerprint(fingerprint: ClientFingerprint) {
     Files.createDirectories(file.parent)
     Files.writeString(file, Json.encodeToString(ClientFingerprint.serializer(), fingerprint))
