@@ -43,6 +43,11 @@ public class JBColor extends Color {
     return new JBColor(name, color != null ? color : defaultColor, defaultColor);
   }
 
+  /** The theme's colour of the name, else the light or dark default (as RGB values). */
+  public static JBColor namedColor(String name, int defaultRgb, int darkRgb) {
+    return namedColor(name, new JBColor(new Color(defaultRgb), new Color(darkRgb)));
+  }
+
   /** The theme key of a named colour, else null. */
   public String getName() {
     return name;

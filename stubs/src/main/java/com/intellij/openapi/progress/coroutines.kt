@@ -17,3 +17,7 @@ suspend fun <T> coroutineToIndicator(action: () -> T): T {
 }
 
 fun <T> runBlockingCancellable(action: suspend CoroutineScope.() -> T): T = runBlocking { action() }
+
+/** The scope of the work the current thread does for the host: the launcher's is the application's. */
+fun currentThreadCoroutineScope(): CoroutineScope =
+  (com.intellij.openapi.application.ApplicationManager.getApplication() as com.intellij.openapi.components.ComponentManagerEx).getCoroutineScope()

@@ -23,7 +23,7 @@ import kotlinx.coroutines.future.await
  * Any missing service, missing result, failed lookup type or null license list counts as having no
  * license.
  */
-private suspend fun hasNoLicense(productCode: String): Boolean {
+internal suspend fun hasNoLicense(productCode: String): Boolean {
   val accountInfoService = JBAccountInfoService.getInstance() ?: return true
   val pending = accountInfoService.getAvailableLicenses(productCode) ?: return true
   val result = pending.await() as? JBAccountInfoService.LicenseListResult.LicenseList ?: return true
@@ -31,7 +31,7 @@ private suspend fun hasNoLicense(productCode: String): Boolean {
 }
 
 // Stores the new "shown" flag and returns the previous one.
-private fun aiPromoShown(shown: Boolean): Boolean {
+internal fun aiPromoShown(shown: Boolean): Boolean {
   // Stored application-wide, so the flag is shared by all projects.
   val PROMO_SHOWN_PROPERTY = "ds.ai.promo.shown"
   val properties = PropertiesComponent.getInstance()
@@ -45,7 +45,7 @@ internal suspend fun showAiPromoOnce(project: Project) {
   if (shouldShowAiPromo()) showAiPromo(project)
 }
 
-private suspend fun showAiPromo(project: Project) {
+internal suspend fun showAiPromo(project: Project) {
   // The dialog and the plugin state check both run on the EDT.
   withContext(Dispatchers.EDT) {
     val needActivation = DSAiUtils.getAiPluginState(project) != DSAiUtils.AiState.READY

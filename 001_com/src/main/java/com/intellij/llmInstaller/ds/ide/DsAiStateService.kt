@@ -17,5 +17,5 @@ class DsAiStateService(project: Project, cs: CoroutineScope) {
    * Seeded with the fast lookup so value is usable immediately; Eagerly keeps collecting for the
    * service's lifetime.
    */
-  val state: StateFlow<AiState> = DSAiUtils.getAiPluginStateFlow(project).stateIn(cs, SharingStarted.Eagerly, DSAiUtils.getAiPluginStateFast(project))
+  val state: StateFlow<AiState?> = DSAiUtils.getAiPluginStateFlow(project).stateIn(cs, SharingStarted.Eagerly, DSAiUtils.getAiPluginStateFast(project))
 }

@@ -25,6 +25,11 @@ class EventLogGroup @JvmOverloads constructor(val id: String, val version: Int, 
   fun registerVarargEvent(eventId: String, description: String?, vararg fields: EventField<*>): VarargEventId =
     VarargEventId(this, eventId, description, *fields)
 
+  /** An activity: its start and finish are logged as two events. */
+  fun registerIdeActivity(activityName: String, startEventAdditionalFields: Array<EventField<*>> = emptyArray(),
+                          finishEventAdditionalFields: Array<EventField<*>> = emptyArray()): com.intellij.internal.statistic.IdeActivityDefinition =
+    com.intellij.internal.statistic.IdeActivityDefinition(this, activityName, finishEventAdditionalFields)
+
   override fun toString(): String = "$id (v$version, $recorder)"
 }
 
