@@ -54,7 +54,7 @@ class InlineCompletionHandler(val editor: Editor, private val scope: CoroutineSc
     val candidates = InlineCompletionProvider.extensions()
       .filter { event !is InlineCompletionEvent.ManualCall || it.id == event.providerId }
     val provider = candidates.firstOrNull { runCatching { it.isEnabled(event) }.onFailure { e -> log.error(e) }.getOrDefault(false) }
-                   ?: return null
+                   ?: return null.also { if (event is InlineCompletionEvent.DirectCall) Host.show("inline completion: no enabled provider of ${candidates.map { it.id.id }}") }
     val request = event.toRequest() ?: return null
     hide()
     val session = InlineCompletionSession(editor, provider, request)
