@@ -1,5 +1,6 @@
 package com.intellij.codeInsight.completion;
 
+import com.intellij.openapi.editor.Editor;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 
@@ -8,11 +9,21 @@ public class CompletionParameters {
   private final PsiElement myPosition;
   private final PsiFile myOriginalFile;
   private final int myOffset;
+  private final Editor myEditor;
 
   public CompletionParameters(PsiElement position, PsiFile originalFile, int offset) {
+    this(position, originalFile, offset, null);
+  }
+
+  public CompletionParameters(PsiElement position, PsiFile originalFile, int offset, Editor editor) {
     myPosition = position;
     myOriginalFile = originalFile;
     myOffset = offset;
+    myEditor = editor;
+  }
+
+  public Editor getEditor() {
+    return myEditor;
   }
 
   public PsiElement getPosition() {

@@ -21,7 +21,13 @@ class PlainPrefixMatcher(prefix: String) : PrefixMatcher(prefix) {
 }
 
 /** Orders completion items; the stand-in keeps their order. */
-interface CompletionSorter
+interface CompletionSorter {
+  companion object {
+    /** The sorter of a completion pass; the stand-in keeps the order the items come in. */
+    @JvmStatic
+    fun defaultSorter(parameters: CompletionParameters, matcher: PrefixMatcher): CompletionSorter = object : CompletionSorter {}
+  }
+}
 
 /** An item with the matcher and sorter it came with. */
 class CompletionResult private constructor(val lookupElement: LookupElement, val prefixMatcher: PrefixMatcher, val sorter: CompletionSorter) {

@@ -33,9 +33,9 @@ fun InlineCompletionEvent.isRemDevLookupFirstLine(): Boolean {
 
 fun InlineCompletionEvent.ManualCall.Companion.createForProviders(
     editor: Editor,
-    purpose: MLCompletionManualCallPurpose,
+    triggerType: MLCompletionManualCallPurpose,
 ): List<InlineCompletionEvent.ManualCall> {
-    val data = UserDataHolderBase().apply { putUserData(MANUAL_CALL_PURPOSE_KEY, purpose) }
+    val data = UserDataHolderBase().apply { putUserData(MANUAL_CALL_PURPOSE_KEY, triggerType) }
     // One event per registered ML provider, in extension order, all sharing the same purpose data
     // holder.
     return InlineCompletionProvider.EP_NAME.extensionList.mapNotNull {

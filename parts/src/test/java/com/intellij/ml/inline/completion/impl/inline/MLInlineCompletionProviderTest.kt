@@ -6,6 +6,9 @@ import com.intellij.codeInsight.inline.completion.InlineCompletionProvider
 import com.intellij.codeInsight.inline.completion.InlineCompletionProviderID
 import com.intellij.codeInsight.inline.completion.InlineCompletionRequest
 import com.intellij.codeInsight.inline.completion.suggestion.InlineCompletionSuggestion
+import com.intellij.codeInsight.lookup.HostLookup
+import com.intellij.codeInsight.lookup.LookupElement
+import com.intellij.codeInsight.lookup.LookupManager
 import com.intellij.lang.Language
 import com.intellij.ml.inline.completion.TestKit
 import com.intellij.ml.inline.completion.TestPipelineProvider
@@ -94,6 +97,7 @@ class MLInlineCompletionProviderTest {
   @BeforeEach
   fun cloudMode() {
     System.setProperty("idea.is.unit.test", "true")
+    Host.openProject(dir)
     val settings = MLCompletionSettings.getInstance()
     settings.setupLocalCompletionMode()
     settings.setupCloudCompletionMode()
@@ -128,5 +132,23 @@ class MLInlineCompletionProviderTest {
     javax.swing.SwingUtilities.invokeAndWait { handler.insert() }
     assertEquals("val x = foo(bar)\n", editor.document.text)
     assertEquals("val x = foo(bar".length, editor.caretModel.offset, "the caret stays before the closing suffix")
+  }
+
+  @Test
+  fun `choosing an item of the completion popup asks the ML provider for a suggestion after it`() {
+    val provider = TestProvider("(bar")
+    InlineCompletionProvider.EP_NAME.point.registerExtension(provider, disposable)
+    val editor = openEditor(dir, "b.txt", "val y = foo<caret>\n")
+    val item = object : LookupElement() {
+      override fun getLookupString() = "foo"
+    }
+    val lookup = HostLookup(editor, editor.project!!, listOf(item))
+    LookupManager.getInstance(editor.project!!).setActiveLookup(lookup)
+
+    lookup.choose()
+    val deadline = System.currentTimeMillis() + 10_000
+    while (Host.shown.none { it.endsWith("b.txt at 11: (bar)") } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    assertTrue(Host.shown.any { it.endsWith("b.txt at 11: (bar)") }, Host.shown.takeLast(3).toString())
+    assertEquals(1, provider.modelCalls.get())
   }
 }

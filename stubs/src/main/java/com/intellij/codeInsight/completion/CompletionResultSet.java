@@ -1,0 +1,22 @@
+package com.intellij.codeInsight.completion;
+
+import java.util.function.Consumer;
+
+/** Host stand-in: where a contributor passes its items, with the matcher of the typed prefix. The code that runs the
+ * contributors implements it. */
+public abstract class CompletionResultSet {
+  private final PrefixMatcher myPrefixMatcher;
+
+  protected CompletionResultSet(PrefixMatcher prefixMatcher) {
+    myPrefixMatcher = prefixMatcher;
+  }
+
+  public PrefixMatcher getPrefixMatcher() {
+    return myPrefixMatcher;
+  }
+
+  public abstract void passResult(CompletionResult result);
+
+  /** Runs the contributors after the current one; each of their results goes to the consumer instead of this set. */
+  public abstract void runRemainingContributors(CompletionParameters parameters, Consumer<? super CompletionResult> consumer);
+}

@@ -1,0 +1,5 @@
+package com.intellij.codeInsight.template;
+
+/** Host stand-in: a live template. */
+public abstract class Template {
+}
