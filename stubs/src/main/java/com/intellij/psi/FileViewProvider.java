@@ -1,6 +1,8 @@
 package com.intellij.psi;
 
 import com.intellij.lang.Language;
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.fileEditor.FileDocumentManager;
 import com.intellij.openapi.vfs.VirtualFile;
 
 /** Host stand-in: the parsed views of one file's text. */
@@ -16,4 +18,9 @@ public interface FileViewProvider {
   PsiFile getPsi(Language language);
 
   boolean isPhysical();
+
+  /** The document of the file's text. */
+  default Document getDocument() {
+    return FileDocumentManager.getInstance().getDocument(getVirtualFile());
+  }
 }
