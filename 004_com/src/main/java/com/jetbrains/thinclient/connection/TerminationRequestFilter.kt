@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class TerminationRequestFilter(private val upstream: Flow<ThinClientConnectionFactory.TerminationState>)
     : Flow<ThinClientConnectionFactory.TerminationState> {
     override suspend fun collect(collector: FlowCollector<ThinClientConnectionFactory.TerminationState>) {
-        upstream.collect(TerminationRequestedCollector(collector))
+        upstream.collect(TerminationStateFilterCollector(collector))
     }
 }

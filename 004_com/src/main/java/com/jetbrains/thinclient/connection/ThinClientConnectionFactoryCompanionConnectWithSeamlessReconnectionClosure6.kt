@@ -1,5 +1,6 @@
 package com.jetbrains.thinclient.connection
 
+import com.jetbrains.rd.util.reactive.asFlow
 import kotlinx.coroutines.CoroutineScope
 
 // Forwards every wire connection state to the client state service and the reconnection helper.

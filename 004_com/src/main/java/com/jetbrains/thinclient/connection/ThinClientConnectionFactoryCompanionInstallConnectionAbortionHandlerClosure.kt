@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 internal class ThinClientConnectionFactoryCompanionInstallConnectionAbortionHandlerClosure(
     private val connectionInfoFlow: StateFlow<ThinClientConnectionInfoProvider>,
     private val initialConnectionSettings: ThinClientConnectionInfoProvider
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         connectionInfoFlow.collect(
             ThinClientConnectionFactoryCompanionInstallConnectionAbortionHandlerClosure1x1(initialConnectionSettings))

@@ -3,8 +3,10 @@ package com.jetbrains.thinclient.connection
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.impl.exception.ConnectionException
+import com.intellij.platform.split.connection.protocol.ConnectionState
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
+import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.thinclient.connection.config.ClientConnectionConfiguration
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -20,13 +22,29 @@ import kotlinx.coroutines.withContext
  * Resumes a dropped [connection] on a new transport to the same session; [ReconnectSeamlesslyCoroutine] runs the
  * attempts. Each transport lives in one of [transportLifetimes] under [lifetime].
  */
-internal class ThinClientSeamlessReconnectionHelper(val connection: ThinClientConnection, lifetime: Lifetime) {
+internal class ThinClientSeamlessReconnectionHelper(val connection: ThinClientConnection, val lifetime: Lifetime) {
   val transportLifetimes: SequentialLifetimes = SequentialLifetimes(lifetime)
 
   /** The transport of the last attempt that reached the backend. */
   @Volatile
   var transport: Socket? = null
     private set
+
+  /** Where the wire stood at its last change. */
+  @Volatile
+  var wireState: ConnectionState = ConnectionState.NOT_CONNECTED
+    private set
+
+  /** Fired when a connected wire drops: the session is to be resumed on a new transport. */
+  val reconnectionRequested: Signal<Unit> = Signal()
+
+  fun onWireConnectionStateChange(state: ConnectionState) {
+    val previous = wireState
+    wireState = state
+    if (previous == ConnectionState.CONNECTED && state == ConnectionState.DISCONNECTED) {
+      reconnectionRequested.fire(Unit)
+    }
+  }
 
   /** Opens a transport to the backend at [connectionInfo]; it is closed when [lifetime] ends. */
   suspend fun replaceTransportForReconnection(lifetime: Lifetime, connectionInfo: ThinClientConnectionInfoProvider) {

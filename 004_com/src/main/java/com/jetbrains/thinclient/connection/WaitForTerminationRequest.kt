@@ -1,6 +1,10 @@
 package com.jetbrains.thinclient.connection
 
 internal suspend fun ThinClientConnectionFactory.waitForTerminationRequest() {
-    TerminationRequestFilter(wireTerminationRequested)
-        .collect(TerminationRequestedHandler)
+    try {
+        TerminationRequestFilter(wireTerminationRequested)
+            .collect(TerminationRequestedHandler)
+    }
+    catch (_: TerminationRequestedHandler.TerminationRequested) {
+    }
 }

@@ -6,6 +6,7 @@ import org.junit.jupiter.api.assertThrows
 class ClientConnectionConfigurationTest {
   @Test
   fun `the connection settings stop at their hidden string table`() {
-    assertThrows<ExceptionInInitializerError> { ClientConnectionConfiguration.delayBetweenConnectionRetry }
+    // The first load fails in the initializer; any later one as a missing class
+    assertThrows<LinkageError> { ClientConnectionConfiguration.delayBetweenConnectionRetry }
   }
 }
