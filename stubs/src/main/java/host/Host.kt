@@ -35,6 +35,19 @@ object Host {
 
   val application: HostApplication by lazy {
     HostApplication().also { ApplicationManager.setApplication(it) }
+      .also { it.executeOnPooledThread(::runApplicationInitializedListeners) }
+  }
+
+  /** Runs the registered `applicationInitializedListener` extensions once the application is there, as the IDE does at start. */
+  private fun runApplicationInitializedListeners() {
+    for (listener in extensions<com.intellij.ide.ApplicationInitializedListener>("com.intellij.applicationInitializedListener", null)) {
+      try {
+        kotlinx.coroutines.runBlocking { listener.execute() }
+      }
+      catch (e: Throwable) {
+        log.error("Application initialized listener ${listener.javaClass.name} failed", e)
+      }
+    }
   }
 
   /** Starts the application (once) and opens a project on the folder, running its startup activities. */
