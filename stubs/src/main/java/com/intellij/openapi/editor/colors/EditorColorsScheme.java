@@ -8,6 +8,11 @@ public interface EditorColorsScheme {
 
   Font getFont(EditorFontType type);
 
+  /** The attributes of a colour key; the stand-in's scheme draws no colours, so they are plain. */
+  default com.intellij.openapi.editor.markup.TextAttributes getAttributes(TextAttributesKey key) {
+    return new com.intellij.openapi.editor.markup.TextAttributes();
+  }
+
   default String getEditorFontName() {
     return getFont(EditorFontType.PLAIN).getName();
   }

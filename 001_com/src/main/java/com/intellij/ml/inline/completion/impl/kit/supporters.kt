@@ -17,17 +17,17 @@ import org.jetbrains.annotations.ApiStatus
 data class Quote(val quote: String)
 
 @ApiStatus.Internal
-interface MLCompletionStringLiteralSupporter {
-  fun isComment(element: PsiElement, offset: Int): Boolean
-  fun isStringElement(element: PsiElement): Boolean
+abstract class MLCompletionStringLiteralSupporter {
+  /** Whether completion at the offset of the element would write into a comment. */
+  open fun isComment(element: PsiElement, offset: Int): Boolean = isCommentElement(element)
+  open fun isCommentElement(element: PsiElement): Boolean = element is PsiComment
+  abstract fun isStringElement(element: PsiElement): Boolean
   /** The quote the literal opened before the offset is still open with, or null. */
-  fun getQuote(element: PsiElement, offset: Int): Quote?
+  abstract fun getQuote(element: PsiElement, offset: Int): Quote?
 
   /** Comments are comment elements; a string literal is a leaf that starts with a quote character. */
-  object Default : MLCompletionStringLiteralSupporter {
+  object Default : MLCompletionStringLiteralSupporter() {
     private val quotes = listOf("\"\"\"", "\"", "'", "`")
-
-    override fun isComment(element: PsiElement, offset: Int): Boolean = element is PsiComment
 
     override fun isStringElement(element: PsiElement): Boolean =
       element.firstChild == null && quotes.any { element.text.startsWith(it) } && element.elementType?.toString() != "WHITE_SPACE"

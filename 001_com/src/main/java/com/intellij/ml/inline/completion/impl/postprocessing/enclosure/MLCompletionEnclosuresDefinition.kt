@@ -13,6 +13,9 @@ open class MLCompletionEnclosuresDefinition(val pairs: Map<String, String>, val 
 
   fun isQuote(text: String): Boolean = text in quotes
 
+  /** A character that opens and closes string literals. */
+  fun isStringMarker(c: Char): Boolean = c.toString() in quotes
+
   /** True for an opening bracket; a quote counts as opening. */
   fun isOpen(text: String): Boolean = text in pairs || text in quotes
 
