@@ -17,7 +17,7 @@ object LinkConnectionUtil {
    * @return current RemDev connection state
    */
   suspend fun getConnectionState(): ConnectionStateKind? {
-    val state = ClientConnectionStateService.getInstance().getState().get()
+    val state = ClientConnectionStateService.getInstance().state.value
     return state
   }
 
@@ -33,5 +33,5 @@ object LinkConnectionUtil {
 
   fun isUnableToConnectError(e: Throwable): Boolean = e is UnableToConnectException
 
-  fun hostRestartEvent(): Flow<Unit> = ConnectionFlowService.getInstance().getHostWillRestart()
+  fun hostRestartEvent(): Flow<Unit> = ConnectionFlowService.getInstance().hostWillRestart
 }

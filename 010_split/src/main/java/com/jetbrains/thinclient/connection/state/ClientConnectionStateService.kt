@@ -1,8 +1,10 @@
 package com.jetbrains.thinclient.connection.state
 
 import com.intellij.openapi.components.service
+import com.intellij.platform.split.connection.impl.ConnectionFlowService
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import kotlinx.coroutines.flow.StateFlow
+import java.net.URI
 
 /** The state of the client's connection to its host. */
 abstract class ClientConnectionStateService {
@@ -13,6 +15,13 @@ abstract class ClientConnectionStateService {
   companion object {
     @JvmStatic
     fun getInstance(): ClientConnectionStateService = service()
+
+    /** Starts the state of a new connection to [uri]: the connection flow keeps the address, the client is connecting. */
+    @JvmStatic
+    fun initStateByUri(uri: URI) {
+      ConnectionFlowService.getInstance().originalUrl = uri
+      setState(ConnectionStateKind.Connecting)
+    }
 
     @JvmStatic
     fun setState(state: ConnectionStateKind) = getInstance().set(state)

@@ -5,6 +5,9 @@ import com.intellij.openapi.diagnostic.Logger
 
 class CodeWithMeLifecycleUsagesCollector {
   object CodeWithMeLifecycleLogger {
+    /** The link connection flows the statistics tell apart, by the name of the flow handler that ran. */
+    enum class LinkFlowType(val stringId: String)
+
     private val LOG = Logger.getInstance(CodeWithMeLifecycleUsagesCollector::class.java)
 
     /** A reconnection attempt failed, with the round-trip times measured last. */
