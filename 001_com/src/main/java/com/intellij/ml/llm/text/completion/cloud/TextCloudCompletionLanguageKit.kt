@@ -29,7 +29,7 @@ class TextCloudCompletionLanguageKit : CloudCompletionLanguageKitBase(), MLTextC
 
   /**
    * Both the trigger and filter models start Silent, which keeps the trigger model service
-   * disabled by default. The context strategy can be overridden through the
+   * silent by default. The context strategy can be overridden through the
    * "completion.cloud.context.strategy.text" key.
    */
   override val defaultLanguageSettings: CloudCompletionKitSettings get() = CloudCompletionKitSettings(
@@ -66,7 +66,7 @@ class TextCloudCompletionLanguageKit : CloudCompletionLanguageKitBase(), MLTextC
 
   /**
    * Built lazily, so the trigger model service is only created when first accessed. Its
-   * disableWhen check reads languageSettings on each call, so a later change of triggerModelState
+   * isSilentMode check reads languageSettings on each call, so a later change of triggerModelState
    * takes effect.
    */
   private val triggerModelServiceDelegate = lazy {
@@ -74,11 +74,11 @@ class TextCloudCompletionLanguageKit : CloudCompletionLanguageKitBase(), MLTextC
       modelVersion = "trigger-model-text-cloud-0.0.1",
       modelServiceFunction = TextCloudCompletionLanguageKitTriggerModelServiceClosure2x1,
       tag = ControlModelTag.ONE_LANGUAGE,
-      explicitCallLikelihood = 0.01,
-      implicitCallbackLikelihood = 0.01,
-      disableWhen = { languageSettings.triggerModelState == TriggerModelState.Silent },
-      callOnlyInSupportedEditors = { it == EditorKind.MAIN_EDITOR },
-      triggerPrefetchForExplicitCompletionInvocation = true,
+      threshold = 0.01,
+      discount = 0.01,
+      isSilentMode = { languageSettings.triggerModelState == TriggerModelState.Silent },
+      isSupported = { it == EditorKind.MAIN_EDITOR },
+      cacheFallbacks = true,
     )
   }
   override val triggerModelService: TriggerModelService by triggerModelServiceDelegate
