@@ -19,6 +19,7 @@ import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.wm.ToolWindow
 import com.intellij.openapi.wm.ToolWindowManager
+import com.intellij.ui.EditorNotificationPanel
 import com.intellij.ui.JBAccountInfoService
 import com.intellij.ui.LicensingFacade
 import com.intellij.util.PlatformUtils
@@ -175,3 +176,7 @@ suspend fun awaitToolWindow(project: Project, toolWindowId: String): ToolWindow 
   }
   return tw.filterNotNull().first()
 }
+
+/** A notification strip with the text, in the colours of its status. */
+fun createEditorNotification(text: String, status: EditorNotificationPanel.Status): EditorNotificationPanel =
+  EditorNotificationPanel(status).text(text)

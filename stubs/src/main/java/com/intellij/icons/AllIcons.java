@@ -10,6 +10,8 @@ public final class AllIcons {
     return IconManager.getInstance().getPlaceholder(name);
   }
 
+  public static final Icon Stub = icon("stub");
+
   public static final class Actions {
     public static final Icon ChangeView = icon("actions/changeView");
     public static final Icon Find = icon("actions/find");
@@ -43,5 +45,6 @@ public final class AllIcons {
 
   public static final class Toolwindows {
     public static final Icon ToolWindowProfiler = icon("toolwindows/toolWindowProfiler");
+    public static final Icon ToolWindowCoverage = icon("toolwindows/toolWindowCoverage");
   }
 }

@@ -14,7 +14,7 @@ abstract class AIAssistantActivationPanel(project: Project) : AIAssistantBasePan
    * construction, so overrides of createTopPanel, createButtonsPanel and createBottomPanel run
    * before subclass fields are set and must not depend on them.
    */
-  private val activationPlaceholderPanel = AiaActivationPlaceholderPanel(project, AIAssistantActivationPanelActivationPlaceholderPanelClosure(this)).apply {
+  private val activationPlaceholderPanel = AiaActivationPlaceholderPanel(project, { configureFeatureWelcomePanel(it) }).apply {
     // Each section is made non-opaque so the placeholder background shows through.
     val topPanel = panel { createTopPanel() }.apply { isOpaque = false }
     topPlaceholder.component = topPanel

@@ -9,6 +9,7 @@ import com.intellij.llmInstaller.ui.welcome.AIAssistantWelcomeLogger
 import com.intellij.llmInstaller.ui.welcome.BaseWelcomePanel
 import com.intellij.llmInstaller.ui.welcome.FeatureWelcomePanel
 import com.intellij.llmInstaller.ui.welcome.NavigationType
+import com.intellij.llmInstaller.ui.welcome.WelcomeFeatureSelectedAction
 import com.intellij.llmInstaller.ui.welcome.createShortDiscoverAI
 import com.intellij.llmInstaller.ui.welcome.features.WelcomeFeatureDescriptor
 import com.intellij.openapi.project.Project
@@ -162,7 +163,7 @@ class AiaActivationPlaceholderPanel(private val project: Project, private val co
       AIAssistantWelcomeLogger.logFeatureDescriptionOpened(location, featureDescriptor, index, navigationType)
       val featurePanel = FeatureWelcomePanel(project, featureDescriptor, index)
       // The feature panel's class is passed as the location for logging.
-      featurePanel.setOnDiscoverAll { showWelcomeFeatureDescriptor(null, -1, featurePanel.javaClass, NavigationType.DIRECT) }
+      featurePanel.onDiscoverAll = Runnable { showWelcomeFeatureDescriptor(null, -1, featurePanel.javaClass, NavigationType.DIRECT) }
       featurePanel.init()
       featureWelcomePanel = featurePanel
     }
@@ -170,14 +171,14 @@ class AiaActivationPlaceholderPanel(private val project: Project, private val co
     // Replaces the whole content; the back action rebuilds it through resetContent.
     removeAll()
 
-    featureWelcomePanel.setOnBack {
+    featureWelcomePanel.onBack = Runnable {
       AIAssistantWelcomeLogger.logCloseClicked(featureWelcomePanel.javaClass, featureDescriptor)
       removeAll()
       resetContent()
       revalidate()
       repaint()
     }
-    featureWelcomePanel.setOnFeatureSelected(this::showWelcomeFeatureDescriptor)
+    featureWelcomePanel.onFeatureSelected = WelcomeFeatureSelectedAction(this::showWelcomeFeatureDescriptor)
     // Runs after the default back and feature-selection handlers are set.
     configureFeatureWelcomePanel(featureWelcomePanel)
     add(featureWelcomePanel)

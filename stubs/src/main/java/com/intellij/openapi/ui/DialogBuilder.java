@@ -9,6 +9,7 @@ public class DialogBuilder {
   private String title = "";
   private JComponent center;
   private Runnable okOperation;
+  private Runnable cancelOperation;
   private final Wrapper wrapper = new Wrapper();
 
   public DialogBuilder title(String title) {
@@ -35,6 +36,15 @@ public class DialogBuilder {
 
   public void addOkAction() {}
 
+  public void setCancelOperation(Runnable operation) {
+    cancelOperation = operation;
+  }
+
+  /** The dialog's buttons; the stand-in's dialog has none but its answer. */
+  public void removeAllActions() {}
+
+  public void addCloseButton() {}
+
   public Wrapper getDialogWrapper() {
     return wrapper;
   }
@@ -47,6 +57,7 @@ public class DialogBuilder {
   public int show() {
     String answer = Host.ask("dialog '" + title + "'", "OK");
     if ("OK".equals(answer) && okOperation != null) okOperation.run();
+    else if (cancelOperation != null) cancelOperation.run();
     else wrapper.close(1);
     return wrapper.exitCode;
   }

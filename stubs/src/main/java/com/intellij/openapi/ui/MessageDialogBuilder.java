@@ -7,6 +7,41 @@ import java.awt.Component;
 
 /** Host stand-in: builds message dialogs; the launcher answers them. */
 public abstract class MessageDialogBuilder {
+  public static OkCancelDialogBuilder okCancel(String title, String message) {
+    return new OkCancelDialogBuilder(title, message);
+  }
+
+  /** A question answered OK or Cancel; asking it gives true for OK (the default answer). */
+  public static final class OkCancelDialogBuilder {
+    private final String title;
+    private final String message;
+    private String yesText = "OK";
+    private String noText = "Cancel";
+
+    OkCancelDialogBuilder(String title, String message) {
+      this.title = title;
+      this.message = message;
+    }
+
+    public OkCancelDialogBuilder asWarning() {
+      return this;
+    }
+
+    public OkCancelDialogBuilder yesText(String yesText) {
+      this.yesText = yesText;
+      return this;
+    }
+
+    public OkCancelDialogBuilder noText(String noText) {
+      this.noText = noText;
+      return this;
+    }
+
+    public boolean ask(Project project) {
+      return yesText.equals(Host.ask(title + ": " + message + " " + yesText + "/" + noText, yesText));
+    }
+  }
+
   /** A message with buttons; showing it gives the text of the button chosen. */
   public static final class Message {
     private final String title;

@@ -15,4 +15,8 @@ public class JBScrollPane extends JScrollPane {
   public JBScrollPane(Component view, int vertical, int horizontal) {
     super(view, vertical, horizontal);
   }
+
+  /** Whether the scroll bars are drawn over the view; the stand-in keeps Swing's scroll bars beside it. */
+  public void setOverlappingScrollBar(boolean overlapping) {
+  }
 }

@@ -26,17 +26,17 @@ internal object AIAssistantWelcomeLogger : CounterUsagesCollector() {
   private val featureDescriptionOpened = GROUP.registerVarargEvent("feature.description.opened", LOCATION, FEATURE, INDEX, NAVIGATION_TYPE)
   private val closeButtonClicked = GROUP.registerEvent("close.clicked", FEATURE, LOCATION)
 
-  fun logWelcomeGuideOpened(location: Class<Any>?) {
+  fun logWelcomeGuideOpened(location: Class<*>?) {
     welcomeGuideOpened.log(location)
   }
 
-  fun logFeatureDescriptionOpened(location: Class<Any>?, featureDescriptor: WelcomeFeatureDescriptor, index: Int, navigationType: NavigationType) {
+  fun logFeatureDescriptionOpened(location: Class<*>?, featureDescriptor: WelcomeFeatureDescriptor, index: Int, navigationType: NavigationType) {
     // Only the descriptor's class is sent, not its contents, so every instance of one descriptor
     // type logs the same feature value.
     featureDescriptionOpened.log(LOCATION.with(location), FEATURE.with(featureDescriptor.javaClass), INDEX.with(index), NAVIGATION_TYPE.with(navigationType))
   }
 
-  fun logCloseClicked(location: Class<Any>?, featureDescriptor: WelcomeFeatureDescriptor?) {
+  fun logCloseClicked(location: Class<*>?, featureDescriptor: WelcomeFeatureDescriptor?) {
     // Arguments follow the registration order, feature first and then location; a null descriptor
     // records no feature.
     closeButtonClicked.log(featureDescriptor?.javaClass, location)

@@ -114,14 +114,13 @@ abstract class BaseWelcomePanel(project: Project) : AIAssistantBasePanel(project
     }.customize(UnscaledGaps(top = 12, bottom = 12))
 
     createFeaturesButtons(
-      this,
       featureDescriptors,
       false,
-      top = 0,
-      bottom = 12,
-      horizontalBorder = this@BaseWelcomePanel,
+      topGap = 0,
+      bottomGap = 12,
+      location = this@BaseWelcomePanel,
       project = project,
-      useButton = false,
+      isHomeScreen = false,
       onFeatureSelected = { featureDescriptor, index, location, navigationType ->
         onFeatureSelected?.onFeatureSelected(featureDescriptor, index, location, navigationType)
       })

@@ -116,7 +116,7 @@ class LLMInstallerWizardPanel(project: Project) : AIAssistantActivationPanel(pro
         .defaultStyle()
         .component
 
-      icon(AnimatedIcon.Default).gap(RightGap.SMALL)
+      icon(AnimatedIcon.Default.INSTANCE).gap(RightGap.SMALL)
         .visibleIf(aiAvailabilityState.predicate(panelScope) { it == AiAvailabilityState.VALIDATING })
 
       installComment = comment(LLMInstallerBundle.message("panel.activate.free.trial.checking.access")).component
@@ -125,7 +125,7 @@ class LLMInstallerWizardPanel(project: Project) : AIAssistantActivationPanel(pro
 
     row {
 
-      icon(AnimatedIcon.Default)
+      icon(AnimatedIcon.Default.INSTANCE)
         .visibleIf(state.predicate(panelScope) { it in listOf(State.INSTALLING, State.SYNCING_FRONTEND) })
 
       icon(AllIcons.General.Error)

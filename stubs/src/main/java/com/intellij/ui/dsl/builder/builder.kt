@@ -243,6 +243,19 @@ class Panel internal constructor(private val container: JPanel, internal val roo
     container.add(JSeparator())
   }
 
+  /** Rows built with other gaps; the stand-in builder keeps Swing's gaps, so the rows are added as they are. */
+  fun customizeSpacingConfiguration(spacingConfiguration: SpacingConfiguration, init: Panel.() -> Unit) {
+    init()
+  }
+
+  /** The panel's content, below the place where the host shows its banners; the stand-in shows no banners. */
+  fun contentWithBanner(init: Panel.() -> Unit): Panel = panel(init)
+
+  fun customize(customGaps: UnscaledGaps): Panel {
+    container.border = BorderFactory.createEmptyBorder(customGaps.top, customGaps.left, customGaps.bottom, customGaps.right)
+    return this
+  }
+
   fun align(align: Align): Panel = this
 
   fun onApply(callback: () -> Unit): Panel {
@@ -276,7 +289,7 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
 
   fun icon(icon: javax.swing.Icon): Cell<JLabel> = cell(JLabel(icon))
 
-  fun comment(text: String, maxLineLength: Int = 70): Cell<JLabel> = cell(JLabel(text))
+  fun comment(text: String, maxLineLength: Int = 70): Cell<javax.swing.JEditorPane> = cell(htmlPane(text) {})
 
   fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
 
@@ -317,8 +330,11 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   fun button(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<JButton> =
     cell(JButton(text).apply { addActionListener { action(it) } })
 
-  fun link(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<JButton> =
-    cell(JButton(text).apply { isBorderPainted = false; addActionListener { action(it) } })
+  fun link(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<com.intellij.ui.components.ActionLink> =
+    cell(com.intellij.ui.components.ActionLink(text, action))
+
+  /** A place whose component is set later. */
+  fun placeholder(): Placeholder = Placeholder(cell(JPanel(java.awt.BorderLayout())).component)
 
   fun spinner(range: IntRange, step: Int = 1): Cell<JSpinner> =
     cell(JSpinner(SpinnerNumberModel(range.first, range.first, range.last, step)))

@@ -1,0 +1,16 @@
+package com.intellij.llmInstaller.ui.welcome.features
+
+import com.intellij.llmInstaller.LLMInstallerBundle
+import com.intellij.llmInstaller.common.LLMIcons
+import javax.swing.Icon
+import org.jetbrains.annotations.ApiStatus
+
+@ApiStatus.Experimental
+object ExplainRuntimeErrorDescriptor : WelcomeFeatureDescriptor {
+  override val id = "ExplainRuntimeError"
+  override val icon: Icon = LLMIcons.Login.FeatureAnswer
+  override val title = LLMInstallerBundle.message("welcome.feature.explain.runtime.error.title")
+  override val description = Description(
+    steps = LLMInstallerBundle.message("welcome.feature.explain.runtime.error.steps")
+  )
+}
