@@ -1,6 +1,7 @@
 package com.intellij.llmInstaller.ui.wizard
 
 import com.intellij.ide.plugins.PluginEnabler
+import com.intellij.llmInstaller.UnifiedAIPluginsInstaller
 import com.intellij.llmInstaller.api.AiPluginCoreConstants
 import com.intellij.llmInstaller.isLLMPluginDisabled
 import com.intellij.openapi.project.Project
@@ -75,6 +76,7 @@ class LLMInstallerWizardPanelTest {
     }
     finally {
       Disposer.dispose(wizard)
+      UnifiedAIPluginsInstaller.getInstance().resetAssistantInstallationState()
     }
   }
 
