@@ -376,10 +376,29 @@ public final class GoExecutor {
     if (myProject == null || myProject.isDisposed()) return null;
     String title = presentableName();
     return new Task.Backgroundable(myProject, title, cancellable) {
+      private volatile ExecutionResult myResult;
+
       @Override
       public void run(@NotNull ProgressIndicator indicator) {
         if (progressIndicator != null && progressIndicator != indicator && progressIndicator.isCanceled()) indicator.cancel();
-        ExecutionResult result = execute(indicator, historyProcessListener);
+        myResult = execute(indicator, historyProcessListener);
+      }
+
+      @Override
+      public void onCancel() {
+        if (myResult == null) myResult = new ExecutionResult(ExecutionResult.Status.CANCELLED, GoBundle.message("go.execution.process.cancelled"));
+      }
+
+      @Override
+      public void onThrowable(@NotNull Throwable error) {
+        LOG.warn("Running " + title + " failed", error);
+        if (myResult == null) myResult = new ExecutionResult(ExecutionResult.Status.FAILED, error.getMessage());
+      }
+
+      /** Shows the output of a failed run and the notifications, then gives the result to the callback. */
+      @Override
+      public void onFinished() {
+        ExecutionResult result = myResult != null ? myResult : new ExecutionResult(ExecutionResult.Status.CANCELLED, null);
         if (showOutputOnError && result.status == ExecutionResult.Status.FAILED && historyProcessListener != null &&
             historyProcessListener.shouldShowOutput(false)) {
           showOutput(title, historyProcessListener, result);
@@ -406,11 +425,19 @@ public final class GoExecutor {
       if (onFinish != null) onFinish.consume(new ExecutionResult(ExecutionResult.Status.NOT_STARTED, "No project"));
       return;
     }
-    if (async) ProgressManager.getInstance().run(task);
-    else ProgressManager.getInstance().runProcess(() -> task.run(ProgressManager.getInstance().getProgressIndicator() != null
-                                                                 ? ProgressManager.getInstance().getProgressIndicator()
-                                                                 : new com.intellij.openapi.progress.EmptyProgressIndicator()),
-                                                  new com.intellij.openapi.progress.EmptyProgressIndicator());
+    if (async) {
+      ProgressManager.getInstance().run(task);
+    }
+    else {
+      ProgressIndicator indicator = new com.intellij.openapi.progress.EmptyProgressIndicator();
+      try {
+        ProgressManager.getInstance().runProcess(() -> task.run(indicator), indicator);
+      }
+      catch (ProcessCanceledException e) {
+        task.onCancel();
+      }
+      task.onFinished();
+    }
   }
 
   /** Runs the command in the calling thread and waits for it. */

@@ -16,4 +16,10 @@ public final class TimeoutUtil {
   public static long getDurationMillis(long startNanoTime) {
     return (System.nanoTime() - startNanoTime) / 1_000_000;
   }
+
+  public static <E extends Throwable> long measureExecutionTime(ThrowableRunnable<E> runnable) throws E {
+    long start = System.currentTimeMillis();
+    runnable.run();
+    return System.currentTimeMillis() - start;
+  }
 }

@@ -9,24 +9,19 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.Consumer;
 
-/** Host stand-in: a promise settled by setResult or setError, built on a CompletableFuture. */
-public class AsyncPromise<T> implements CancellablePromise<T> {
-  private final CompletableFuture<T> future;
+/** Host stand-in: a promise settled by setResult or setError; it is a CompletableFuture too. */
+public class AsyncPromise<T> extends CompletableFuture<T> implements CancellablePromise<T> {
+  private final CompletableFuture<T> future = this;
 
   public AsyncPromise() {
-    this(new CompletableFuture<>());
-  }
-
-  private AsyncPromise(CompletableFuture<T> future) {
-    this.future = future;
   }
 
   public void setResult(T result) {
-    future.complete(result);
+    complete(result);
   }
 
   public boolean setError(Throwable error) {
-    return future.completeExceptionally(error);
+    return completeExceptionally(error);
   }
 
   public boolean setError(String message) {
@@ -126,30 +121,6 @@ public class AsyncPromise<T> implements CancellablePromise<T> {
     future.cancel(false);
   }
 
-  @Override
-  public boolean cancel(boolean mayInterruptIfRunning) {
-    return future.cancel(mayInterruptIfRunning);
-  }
-
-  @Override
-  public boolean isCancelled() {
-    return future.isCancelled();
-  }
-
-  @Override
-  public boolean isDone() {
-    return future.isDone();
-  }
-
-  @Override
-  public T get() throws InterruptedException, ExecutionException {
-    return future.get();
-  }
-
-  @Override
-  public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-    return future.get(timeout, unit);
-  }
 
   private static Throwable unwrap(Throwable error) {
     return error instanceof CompletionException && error.getCause() != null ? error.getCause() : error;

@@ -23,13 +23,37 @@ public final class NonBlockingReadAction<T> {
     return this;
   }
 
+  public NonBlockingReadAction<T> expireWhen(java.util.function.BooleanSupplier expireCondition) {
+    return this;
+  }
+
+  public NonBlockingReadAction<T> inSmartMode(com.intellij.openapi.project.Project project) {
+    return this;
+  }
+
+  public NonBlockingReadAction<T> coalesceBy(Object... equality) {
+    return this;
+  }
+
+  public T executeSynchronously() {
+    try {
+      return myTask.call();
+    }
+    catch (RuntimeException e) {
+      throw e;
+    }
+    catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   public NonBlockingReadAction<T> expireWith(Disposable parent) {
     myParent = parent;
     return this;
   }
 
-  public CompletableFuture<T> submit(Executor executor) {
-    CompletableFuture<T> result = new CompletableFuture<>();
+  public org.jetbrains.concurrency.AsyncPromise<T> submit(Executor executor) {
+    org.jetbrains.concurrency.AsyncPromise<T> result = new org.jetbrains.concurrency.AsyncPromise<>();
     executor.execute(() -> {
       try {
         T value = myTask.call();

@@ -19,4 +19,32 @@ public class DumbService {
   public void runWhenSmart(Runnable runnable) {
     runnable.run();
   }
+
+  public static final com.intellij.util.messages.Topic<DumbModeListener> DUMB_MODE =
+    new com.intellij.util.messages.Topic<>("dumb mode", DumbModeListener.class);
+
+  public void waitForSmartMode() {}
+
+  public void smartInvokeLater(Runnable runnable) {
+    com.intellij.openapi.application.ApplicationManager.getApplication().invokeLater(runnable);
+  }
+
+  public <T> T runReadActionInSmartMode(com.intellij.openapi.util.Computable<T> computable) {
+    return computable.compute();
+  }
+
+  public void runReadActionInSmartMode(Runnable runnable) {
+    runnable.run();
+  }
+
+  public static boolean isDumbAware(Object o) {
+    return o instanceof DumbAware;
+  }
+
+  /** Hears when indexing starts and ends. */
+  public interface DumbModeListener {
+    default void enteredDumbMode() {}
+
+    default void exitDumbMode() {}
+  }
 }

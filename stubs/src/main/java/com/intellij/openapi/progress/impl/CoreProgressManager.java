@@ -7,4 +7,13 @@ public class CoreProgressManager extends ProgressManager {
   public static CoreProgressManager getInstanceEx() {
     return new CoreProgressManager();
   }
+
+  /** Whether background tasks stay background ones without a display; the launcher's do. */
+  public static boolean shouldKeepTasksAsynchronousInHeadlessMode() {
+    return true;
+  }
+
+  public static boolean shouldKeepTasksAsynchronous() {
+    return true;
+  }
 }

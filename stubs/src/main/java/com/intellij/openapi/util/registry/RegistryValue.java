@@ -68,4 +68,30 @@ public class RegistryValue {
   public String toString() {
     return key + "=" + asString();
   }
+
+  /** The chosen option of a key whose value lists options, as "[a|b*|c]" (the starred one); null for other values. */
+  public String getSelectedOption() {
+    String v = asString().trim();
+    if (!v.startsWith("[") || !v.endsWith("]")) return null;
+    for (String option : v.substring(1, v.length() - 1).split("\\|")) {
+      if (option.endsWith("*")) return option.substring(0, option.length() - 1);
+    }
+    return null;
+  }
+
+  public boolean isOptionEnabled(String option) {
+    return option.equals(getSelectedOption());
+  }
+
+  public void setSelectedOption(String option) {
+    String v = asString().trim();
+    if (!v.startsWith("[") || !v.endsWith("]")) return;
+    StringBuilder result = new StringBuilder("[");
+    for (String o : v.substring(1, v.length() - 1).split("\\|")) {
+      String name = o.endsWith("*") ? o.substring(0, o.length() - 1) : o;
+      if (result.length() > 1) result.append('|');
+      result.append(name).append(name.equals(option) ? "*" : "");
+    }
+    setValue(result.append(']').toString());
+  }
 }

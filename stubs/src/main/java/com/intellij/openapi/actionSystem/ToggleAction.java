@@ -1,0 +1,19 @@
+package com.intellij.openapi.actionSystem;
+
+/** Host stand-in: an action that is on or off. */
+public abstract class ToggleAction extends AnAction {
+  public ToggleAction() {}
+
+  public ToggleAction(String text) {
+    super(text);
+  }
+
+  public abstract boolean isSelected(AnActionEvent e);
+
+  public abstract void setSelected(AnActionEvent e, boolean state);
+
+  @Override
+  public void actionPerformed(AnActionEvent e) {
+    setSelected(e, !isSelected(e));
+  }
+}

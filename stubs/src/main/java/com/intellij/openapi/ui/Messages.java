@@ -1,0 +1,18 @@
+package com.intellij.openapi.ui;
+
+import host.Host;
+
+/** Host stand-in: message boxes; each one asks through the launcher, whose answer is its button. */
+public final class Messages {
+  public static final int OK = 0;
+
+  private Messages() {}
+
+  public static void showErrorDialog(String message, String title) {
+    Host.ask("[error] " + title + ": " + message, "OK");
+  }
+
+  public static void showInfoMessage(String message, String title) {
+    Host.ask("[info] " + title + ": " + message, "OK");
+  }
+}

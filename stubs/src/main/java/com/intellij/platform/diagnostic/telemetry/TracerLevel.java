@@ -1,0 +1,4 @@
+package com.intellij.platform.diagnostic.telemetry;
+
+/** Host stand-in: how detailed a span is. */
+public enum TracerLevel { DEFAULT, DETAILED }

@@ -1,0 +1,12 @@
+package com.intellij.util.xmlb.annotations;
+
+import java.lang.annotation.*;
+
+/** Host stand-in: how a field is written to stored settings. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD, ElementType.TYPE})
+public @interface Property {
+  String value() default "";
+  boolean surroundWithTag() default true;
+
+}
