@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.CompletableJob
 import java.util.concurrent.ConcurrentHashMap
 
-abstract class HostComponentManager(private val isProject: Boolean) : UserDataHolderBase(), ComponentManager {
+abstract class HostComponentManager(private val isProject: Boolean) : UserDataHolderBase(), ComponentManager, com.intellij.openapi.components.ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val declared: Map<String, ServiceRecord> by lazy { Host.serviceRecords(isProject).associateBy { it.serviceInterface } }
   @Volatile private var disposed = false

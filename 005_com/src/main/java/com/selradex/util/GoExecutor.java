@@ -296,7 +296,7 @@ public final class GoExecutor {
     if (root != null) environment.put("GOROOT", root.getPath());
     if (myProject != null && !myProject.isDisposed()) {
       VgoProjectSettings vgoSettings = VgoProjectSettings.getInstance(myProject);
-      if (vgoSettings.isIntegrationEnabled()) environment.putAll(vgoSettings.getEnvironmentVariables());
+      if (vgoSettings.isIntegrationEnabled()) environment.putAll(vgoSettings.getEnvironment());
     }
     environment.putAll(myUserDefinedEnvironment);
     environment.putAll(myExtraEnvironment);

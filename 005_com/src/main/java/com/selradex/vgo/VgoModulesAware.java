@@ -40,7 +40,7 @@ import org.jetbrains.concurrency.Promise;
  * Connects one Go module to the external system auto-import machinery: it reports the module's
  * settings files, relays update progress and runs dependency updates on reload.
  */
-class VgoModulesAware implements ExternalSystemProjectAware {
+public class VgoModulesAware implements ExternalSystemProjectAware {
     public static final Logger LOG = LoggingKt.logger("#go-project-model", VgoModulesAware.class);
 
     protected final VgoStatusTracker myTracker;

@@ -26,7 +26,7 @@ internal class VgoOptimizedModuleInfoProviderImplGetInfosAsyncClosure2x1(
   private val module: Module,
   private val goModuleSettingsMerged: Collection<VirtualFile>,
   private val provider: VgoOptimizedModuleInfoProviderImpl,
-  private val progressIndicator: ProgressIndicatorEx
+  private val progressIndicator: ProgressIndicatorEx?
 ) : suspend (CoroutineScope) -> ConcurrentLinkedQueue<VgoRootToModule> {
 
   /**

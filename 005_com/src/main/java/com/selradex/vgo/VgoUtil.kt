@@ -170,6 +170,6 @@ fun Project.disableVgoIntegration(log: Logger, indexEntireGoPath: Boolean) {
   log.debug("Disable Go modules integration: set index entire GOPATH to: ", indexEntireGoPath)
   VgoProjectSettings.getInstance(this).isIntegrationEnabled = false
   val goLibrariesService = GoProjectLibrariesService.getInstance(this)
-  goLibrariesService.indexEntireGopath = indexEntireGoPath
+  goLibrariesService.isIndexEntireGopath = indexEntireGoPath
   log.debug("Disable Go modules integration: done")
 }

@@ -92,7 +92,7 @@ class VgoSettingsUI(private val project: Project, private val myDialogMode: Bool
         row {
           checkBox(GoBundle.message("go.settings.modules.vendoring.checkbox"))
             .gap(RightGap.SMALL)
-            .bindSelected(projectSettings::isVendoringEnabled, projectSettings::setVendoringEnabled)
+            .bindSelected(projectSettings::isAutoVendoringMode, projectSettings::setAutoVendoringMode)
           cell(createContextHelpLabel())
         }
 
@@ -125,7 +125,7 @@ class VgoSettingsUI(private val project: Project, private val myDialogMode: Bool
   private fun Cell<VgoEnvironmentVariablesField>.bindEnvs() {
     bind(VgoEnvironmentVariablesField::getEnvs,
          VgoEnvironmentVariablesField::setEnvs,
-         MutableProperty(projectSettings::getEnvironmentVariables, projectSettings::setEnvironmentVariables))
+         MutableProperty(projectSettings::getEnvironment, projectSettings::setEnvironment))
     // Besides saving the project value, apply also passes the entered variables to the global
     // settings.
     onApply {

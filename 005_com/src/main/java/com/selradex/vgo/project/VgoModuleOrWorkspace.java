@@ -13,4 +13,10 @@ public interface VgoModuleOrWorkspace {
 
   @NotNull
   Collection<VgoDependency> getDependencies();
+
+  /** Whether the module keeps its dependencies in a vendor folder (one with modules.txt). */
+  default boolean hasVendor(@NotNull com.intellij.openapi.project.Project project) {
+    VirtualFile vendor = getRoot().findChild("vendor");
+    return vendor != null && vendor.isDirectory() && vendor.findChild("modules.txt") != null;
+  }
 }

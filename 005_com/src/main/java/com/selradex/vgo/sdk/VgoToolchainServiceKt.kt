@@ -5,4 +5,4 @@ import com.selradex.log.logger
 /**
  * This logger writes under the "#go-project-model" category.
  */
-private val LOG = logger<VgoToolchainService>("#go-project-model")
+internal val LOG = logger<VgoToolchainService>("#go-project-model")

@@ -17,4 +17,23 @@ public final class WriteAction {
   public static void runAndWait(Runnable action) {
     ApplicationManager.getApplication().invokeAndWait(() -> run(action));
   }
+
+  public static <T, E extends Throwable> T computeAndWait(ThrowableComputable<T, E> action) throws E {
+    Object[] result = new Object[1];
+    Throwable[] error = new Throwable[1];
+    ApplicationManager.getApplication().invokeAndWait(() -> {
+      try {
+        result[0] = compute(action);
+      }
+      catch (Throwable e) {
+        error[0] = e;
+      }
+    });
+    if (error[0] instanceof RuntimeException) throw (RuntimeException)error[0];
+    if (error[0] instanceof Error) throw (Error)error[0];
+    @SuppressWarnings("unchecked") E e = (E)error[0];
+    if (e != null) throw e;
+    @SuppressWarnings("unchecked") T t = (T)result[0];
+    return t;
+  }
 }

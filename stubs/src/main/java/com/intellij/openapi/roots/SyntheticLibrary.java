@@ -60,5 +60,18 @@ public abstract class SyntheticLibrary {
   public interface ExcludeFileCondition {
     boolean shouldExclude(boolean isDir, String filename, java.util.function.BooleanSupplier isRoot,
                           java.util.function.BooleanSupplier isStrictRootChild, java.util.function.BooleanSupplier hasParentAndGrandparent);
+
+    /** The condition as a test of files under the roots. */
+    default com.intellij.openapi.util.Condition<VirtualFile> transformToCondition(java.util.Collection<? extends VirtualFile> roots) {
+      return file -> {
+        for (VirtualFile root : roots) {
+          if (!com.intellij.openapi.vfs.VfsUtilCore.isAncestor(root, file, false)) continue;
+          VirtualFile parent = file.getParent();
+          return shouldExclude(file.isDirectory(), file.getName(), () -> file.equals(root), () -> root.equals(parent),
+                               () -> parent != null && parent.getParent() != null);
+        }
+        return false;
+      };
+    }
   }
 }

@@ -36,8 +36,9 @@ interface ExternalSystemProjectReloadContext {
 }
 
 interface ExternalSystemProjectAware {
-  val projectId: ExternalSystemProjectId
-  val settingsFiles: Set<String>
+  fun getProjectId(): ExternalSystemProjectId
+
+  fun getSettingsFiles(): Set<String>
 
   fun subscribe(listener: ExternalSystemProjectListener, parentDisposable: Disposable)
 
@@ -61,12 +62,12 @@ class ExternalSystemProjectTracker(private val project: Project) {
   private val dirty = ConcurrentHashMap.newKeySet<ExternalSystemProjectId>()
 
   fun register(projectAware: ExternalSystemProjectAware) {
-    projects[projectAware.projectId] = projectAware
+    projects[projectAware.getProjectId()] = projectAware
   }
 
   fun register(projectAware: ExternalSystemProjectAware, parentDisposable: Disposable) {
     register(projectAware)
-    Disposer.register(parentDisposable) { remove(projectAware.projectId) }
+    Disposer.register(parentDisposable) { remove(projectAware.getProjectId()) }
   }
 
   fun remove(id: ExternalSystemProjectId) {
@@ -76,7 +77,7 @@ class ExternalSystemProjectTracker(private val project: Project) {
 
   fun activate(id: ExternalSystemProjectId) {
     val aware = projects[id] ?: return
-    reload(aware, ReloadContext(false, true, FilesContext(emptySet(), aware.settingsFiles, emptySet())))
+    reload(aware, ReloadContext(false, true, FilesContext(emptySet(), aware.getSettingsFiles(), emptySet())))
   }
 
   fun markDirty(id: ExternalSystemProjectId) {
@@ -92,7 +93,7 @@ class ExternalSystemProjectTracker(private val project: Project) {
     dirty.clear()
     for (id in ids) {
       val aware = projects[id] ?: continue
-      reload(aware, ReloadContext(true, true, FilesContext(aware.settingsFiles, emptySet(), emptySet())))
+      reload(aware, ReloadContext(true, true, FilesContext(aware.getSettingsFiles(), emptySet(), emptySet())))
     }
   }
 

@@ -301,6 +301,33 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   fun bottomGap(gap: BottomGap): Row = this
 
   fun resizableRow(): Row = this
+
+  fun intTextField(range: IntRange? = null, keyboardStep: Int? = null): Cell<JBTextField> {
+    val cell = cell(JBTextField(10))
+    if (range != null) {
+      cell.validationOnApply {
+        val value = it.text.trim().toIntOrNull()
+        if (value == null || value !in range) error("Enter a number from ${range.first} to ${range.last}") else null
+      }
+    }
+    return cell
+  }
+
+  fun <T> comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
+    cell(ComboBox(DefaultComboBoxModel(java.util.Vector(items))).apply { if (renderer != null) this.renderer = renderer })
+
+  fun <T> comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
+    cell(ComboBox(model).apply { if (renderer != null) this.renderer = renderer })
+
+  fun contextHelp(description: String, title: String? = null): Cell<JLabel> = cell(JLabel("?").apply { toolTipText = description })
+
+  fun textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = cell(JTextField(20))
+}
+
+/** Adds a help mark after the cell's component. */
+fun <T : JComponent> Cell<T>.contextHelp(description: String, title: String? = null): Cell<T> {
+  applyToComponent { toolTipText = description }
+  return this
 }
 
 internal fun setEnabledDeep(component: JComponent, enabled: Boolean) {
@@ -493,26 +520,15 @@ val Cell<JToggleButton>.selected: ComponentPredicate
     override fun addListener(listener: (Boolean) -> Unit) = component.addItemListener { listener(component.isSelected) }
   }
 
-fun Row.contextHelp(description: String, title: String? = null): Cell<JLabel> = cell(JLabel("?").apply { toolTipText = description })
+fun Row.contextHelp(description: String, title: String? = null): Cell<JLabel> = contextHelp(description, title)
 
-fun Row.intTextField(range: IntRange? = null, keyboardStep: Int? = null): Cell<JBTextField> {
-  val cell = cell(JBTextField(10))
-  if (range != null) {
-    cell.validationOnApply {
-      val value = it.text.trim().toIntOrNull()
-      if (value == null || value !in range) error("Enter a number from ${range.first} to ${range.last}") else null
-    }
-  }
-  return cell
-}
+fun Row.intTextField(range: IntRange? = null, keyboardStep: Int? = null): Cell<JBTextField> = intTextField(range, keyboardStep)
 
-fun <T> Row.comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
-  cell(ComboBox(DefaultComboBoxModel(java.util.Vector(items))).apply { if (renderer != null) this.renderer = renderer })
+fun <T> Row.comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> = comboBox(items, renderer)
 
-fun <T> Row.comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
-  cell(ComboBox(model).apply { if (renderer != null) this.renderer = renderer })
+fun <T> Row.comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> = comboBox(model, renderer)
 
-fun Row.textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = cell(JTextField(20))
+fun Row.textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = textFieldWithBrowseButton(descriptor)
 
 fun <T : JTextField> Cell<T>.columns(count: Int): Cell<T> {
   component.columns = count

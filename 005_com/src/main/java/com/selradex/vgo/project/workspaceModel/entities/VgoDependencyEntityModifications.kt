@@ -15,7 +15,7 @@ interface VgoDependencyEntityBuilder : WorkspaceEntityBuilder<VgoDependencyEntit
   var module: VgoStandaloneModuleEntityBuilder?
   var workspace: VgoWorkspaceEntityBuilder?
   var internal: Boolean
-  var isMainModule: Boolean
+  var mainModule: Boolean
   var replacement: VgoDependencyEntityBuilder?
   var replaces: VgoDependencyEntityBuilder?
   var indirect: Boolean?
