@@ -27,23 +27,23 @@ import org.jetbrains.annotations.ApiStatus
 @ApiStatus.Internal
 abstract class GoUnattendedConfiguratorBase {
 
-  protected abstract fun log(): Logger
+  internal abstract fun log(): Logger
 
-  protected suspend fun getGoModules(project: Project): List<Module> {
+  internal suspend fun getGoModules(project: Project): List<Module> {
     // Modules with no Go file in their content scope are left out; the index query needs smart
     // mode.
     return smartReadAction(project) { ModuleManager.getInstance(project).modules.filter { it.hasGoFiles() } }
   }
 
-  protected fun Module.hasGoFiles(): Boolean {
+  internal fun Module.hasGoFiles(): Boolean {
     return FileTypeIndex.containsFileOfType(GoFileType.INSTANCE, moduleContentScope)
   }
 
-  protected suspend fun enableGoSupport(goModules: List<Module>) {
+  internal suspend fun enableGoSupport(goModules: List<Module>) {
     withContext(Dispatchers.EDT, GoUnattendedConfiguratorBaseEnableGoSupportClosure2(goModules, this))
   }
 
-  protected suspend fun automaticallyInitializeSdk(project: Project) {
+  internal suspend fun automaticallyInitializeSdk(project: Project) {
     log().debug("Reload Go SDK list")
     // The SDK list is reloaded first, so automatic initialization chooses from SDKs currently on
     // disk.
@@ -69,13 +69,13 @@ abstract class GoUnattendedConfiguratorBase {
     }
   }
 
-  protected suspend fun downloadDependencies(project: Project, goModules: List<Module>) {
+  internal suspend fun downloadDependencies(project: Project, goModules: List<Module>) {
     val goDependencies = getVgoModules(project, goModules)
     withContext(Dispatchers.EDT, GoUnattendedConfiguratorBaseDownloadDependenciesClosure2(goDependencies, this, project))
   }
 
   @ApiStatus.Experimental
-  protected suspend fun downloadDependenciesAsync(project: Project, goModules: List<Module>) {
+  internal suspend fun downloadDependenciesAsync(project: Project, goModules: List<Module>) {
     val goDependencies = getVgoModules(project, goModules)
     goDependencies.forEach { (goModule, dirs) ->
       dirs.forEach {

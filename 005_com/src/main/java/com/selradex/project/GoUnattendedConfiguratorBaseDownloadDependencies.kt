@@ -11,7 +11,7 @@ import com.intellij.openapi.vfs.VirtualFile
  * Roots are handled one at a time, in map order. An empty map or an empty root collection
  * downloads and logs nothing.
  */
-private suspend fun GoUnattendedConfiguratorBase.downloadDependencies(vgoModules: Map<Module, Collection<VirtualFile>>, project: Project) {
+private suspend fun GoUnattendedConfiguratorBase.doDownloadDependencies(vgoModules: Map<Module, Collection<VirtualFile>>, project: Project) {
   for ((goModule, vgoModuleRoots) in vgoModules) {
     for (vgoModuleRoot in vgoModuleRoots) {
       log().info("Downloading Go module dependencies ($vgoModuleRoot)...")
@@ -25,5 +25,14 @@ private suspend fun GoUnattendedConfiguratorBase.downloadDependencies(vgoModules
       }
       log().info("Go module dependencies are downloaded ($vgoModuleRoot)")
     }
+  }
+}
+
+/** Downloads the dependencies of the modules' Go modules (on the event thread, where the base class runs it). */
+internal class GoUnattendedConfiguratorBaseDownloadDependenciesClosure2(private val vgoModules: Map<Module, Collection<VirtualFile>>,
+                                                                       private val base: GoUnattendedConfiguratorBase,
+                                                                       private val project: Project) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+    base.doDownloadDependencies(vgoModules, project)
   }
 }

@@ -22,7 +22,7 @@ internal class GoWarmupProjectActivitySubscribeToNewModulesClosure2x1(private va
       // once.
       if (GoModuleSettings.getInstance(module).isGoSupportEnabled) return@mapNotNull null
       // Checking files needs indexes, so it waits for smart mode inside a read action.
-      val hasGoFiles = smartReadAction(project) { activity.hasGoFiles(module) }
+      val hasGoFiles = smartReadAction(project) { with(activity) { module.hasGoFiles() } }
       if (hasGoFiles) {
         GoWarmupProjectActivity.LOG.info("Detected the new Go module '${module.name}'")
         return@mapNotNull module

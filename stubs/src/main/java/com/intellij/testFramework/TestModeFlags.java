@@ -21,6 +21,15 @@ public final class TestModeFlags {
     else flags.put(key, value);
   }
 
+  public static <T> void set(Key<T> key, T value, com.intellij.openapi.Disposable parentDisposable) {
+    set(key, value);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> reset(key));
+  }
+
+  public static <T> void reset(Key<T> key) {
+    flags.remove(key);
+  }
+
   public static boolean is(Key<Boolean> key) {
     return Boolean.TRUE.equals(get(key));
   }

@@ -8,8 +8,13 @@ public final class PlatformUtils {
     return System.getProperty("idea.platform.prefix", "Host");
   }
 
-  public static boolean isGoIde() {
-    return "GoLand".equals(getPlatformPrefix());
+  /** Whether the host plays the Go IDE; runs of the Go tools set idea.platform.prefix=SelraDex. */
+  public static boolean isSelraDex() {
+    return "SelraDex".equals(getPlatformPrefix());
+  }
+
+  public static boolean isQodana() {
+    return "Qodana".equals(getPlatformPrefix());
   }
 
   public static boolean isIntelliJ() {

@@ -17,6 +17,21 @@ public class SingleAlarm extends Alarm {
     this.delay = delay;
   }
 
+  public static SingleAlarm singleAlarm(int delay, kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.jvm.functions.Function0<kotlin.Unit> task) {
+    return new SingleAlarm(task::invoke, delay, null, ThreadToUse.POOLED_THREAD);
+  }
+
+  public static SingleAlarm singleEdtAlarm(int delay, kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.jvm.functions.Function0<kotlin.Unit> task) {
+    return new SingleAlarm(task::invoke, delay, null, ThreadToUse.SWING_THREAD);
+  }
+
+  /** Replaces the pending request; with forceRun the task runs at once instead. */
+  public void cancelAndRequest(boolean forceRun) {
+    cancelAllRequests();
+    if (forceRun) task.run();
+    else addRequest(task, delay);
+  }
+
   public void request() {
     if (isEmpty()) addRequest(task, delay);
   }

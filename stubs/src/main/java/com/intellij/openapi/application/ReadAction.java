@@ -11,6 +11,10 @@ public final class ReadAction {
     action.run();
   }
 
+  public static <E extends Throwable> void run(com.intellij.util.ThrowableRunnable<E> action) throws E {
+    action.run();
+  }
+
   public static <T, E extends Throwable> T compute(ThrowableComputable<T, E> action) throws E {
     return action.compute();
   }

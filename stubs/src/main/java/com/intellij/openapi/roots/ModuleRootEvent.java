@@ -17,4 +17,8 @@ public class ModuleRootEvent extends EventObject {
   public boolean isCausedByFileTypesChange() {
     return false;
   }
+
+  public boolean isCausedByWorkspaceModelChangesOnly() {
+    return false;
+  }
 }

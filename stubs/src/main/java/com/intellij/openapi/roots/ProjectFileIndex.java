@@ -24,6 +24,10 @@ public class ProjectFileIndex {
     return null;
   }
 
+  public Module getModuleForFile(VirtualFile file, boolean honorExclusion) {
+    return getModuleForFile(file);
+  }
+
   public VirtualFile getContentRootForFile(VirtualFile file) {
     for (Module module : ModuleManager.getInstance(project).getModules()) {
       VirtualFile root = ModuleRootManager.getInstance(module).getFileIndex().getContentRootForFile(file);

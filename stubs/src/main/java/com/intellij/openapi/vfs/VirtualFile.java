@@ -53,6 +53,24 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return dot <= 0 ? name : name.substring(0, dot);
   }
 
+  public com.intellij.openapi.fileTypes.FileType getFileType() {
+    return com.intellij.openapi.fileTypes.FileTypeRegistry.getInstance().getFileTypeByFile(this);
+  }
+
+  public CharSequence getNameSequence() {
+    return getName();
+  }
+
+  public boolean is(VFileProperty property) {
+    java.nio.file.Path path = getFileSystem().getNioPath(this);
+    if (path == null) return false;
+    return switch (property) {
+      case SYMLINK -> java.nio.file.Files.isSymbolicLink(path);
+      case HIDDEN -> getName().startsWith(".");
+      case SPECIAL -> !java.nio.file.Files.isRegularFile(path) && !java.nio.file.Files.isDirectory(path);
+    };
+  }
+
   public String getExtension() {
     String name = getName();
     int dot = name.lastIndexOf('.');

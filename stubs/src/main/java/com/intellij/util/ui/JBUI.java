@@ -21,6 +21,14 @@ public final class JBUI {
     return new Insets(0, 0, 0, 0);
   }
 
+  public static java.awt.Dimension size(int width, int height) {
+    return new java.awt.Dimension(width, height);
+  }
+
+  public static java.awt.Dimension size(int widthAndHeight) {
+    return new java.awt.Dimension(widthAndHeight, widthAndHeight);
+  }
+
   /** Empty borders of the given sizes. */
   public static final class Borders {
     private Borders() {

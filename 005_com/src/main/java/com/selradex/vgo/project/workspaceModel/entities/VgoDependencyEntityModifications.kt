@@ -32,7 +32,7 @@ internal object VgoDependencyEntityType : EntityType<VgoDependencyEntity, VgoDep
     val builder = builder()
     builder.importPath = importPath
     builder.internal = internal
-    builder.isMainModule = isMainModule
+    builder.mainModule = isMainModule
     builder.entitySource = entitySource
     init?.invoke(builder)
     return builder

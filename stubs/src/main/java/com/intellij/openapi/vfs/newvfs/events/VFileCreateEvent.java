@@ -22,4 +22,8 @@ public class VFileCreateEvent extends VFileEvent {
   public VirtualFile getFile() {
     return file;
   }
+
+  public boolean isDirectory() {
+    return file != null && file.isDirectory();
+  }
 }

@@ -10,7 +10,7 @@ sealed class ValueTypeMetadata {
     data class CustomType(val typeMetadata: FinalClassMetadata, override val isNullable: Boolean) : SimpleType(isNullable)
   }
 
-  data class EntityReference(val entityFqName: String, val isChild: Boolean, val connectionType: String, val isNullable: Boolean) : ValueTypeMetadata()
+  data class EntityReference(val entityFqName: String, val isChild: Boolean, val connectionType: com.intellij.platform.workspace.storage.ConnectionId.ConnectionType, val isNullable: Boolean) : ValueTypeMetadata()
 
   data class ParameterizedType(val generic: ValueTypeMetadata, val primitive: SimpleType) : ValueTypeMetadata()
 }

@@ -1,0 +1,4 @@
+package com.intellij.openapi.vfs;
+
+/** Host stand-in: properties a file may have. */
+public enum VFileProperty { HIDDEN, SPECIAL, SYMLINK }
