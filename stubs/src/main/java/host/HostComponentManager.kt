@@ -22,7 +22,10 @@ abstract class HostComponentManager(private val isProject: Boolean) : UserDataHo
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val declared: Map<String, ServiceRecord> by lazy { Host.serviceRecords(isProject).associateBy { it.serviceInterface } }
   @Volatile private var disposed = false
+  @get:JvmName("coroutineScopeOfContainer")
   val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineName(javaClass.simpleName))
+
+  override fun getCoroutineScope(): CoroutineScope = coroutineScope
 
   abstract val bus: HostMessageBus
 

@@ -10,6 +10,10 @@ public interface ActionToolbar {
 
   ActionGroup getActionGroup();
 
+  default JComponent getTargetComponent() {
+    return null;
+  }
+
   /** The data a toolbar's component gives its actions: the host's data of that component. */
   static DataContext getDataContextFor(java.awt.Component component) {
     return com.intellij.ide.DataManager.getInstance().getDataContext(component);

@@ -13,4 +13,6 @@ public interface ModificationTracker {
   };
 
   long getModificationCount();
+
+
 }

@@ -138,6 +138,11 @@ public final class ContainerUtil {
     return index >= 0 && index < list.size() ? list.get(index) : defaultValue;
   }
 
+  /** A thread-safe map whose keys are held weakly. */
+  public static <K, V> java.util.Map<K, V> createConcurrentWeakMap() {
+    return Collections.synchronizedMap(new java.util.WeakHashMap<>());
+  }
+
   public static <T> Set<T> set(T... elements) {
     return new HashSet<>(Arrays.asList(elements));
   }

@@ -7,6 +7,8 @@ import java.awt.Container;
 
 /** Host stand-in: Swing helpers. */
 public final class UIUtil {
+  public static final String NOT_IN_HIERARCHY_COMPONENTS = "NOT_IN_HIERARCHY_COMPONENTS";
+
   private UIUtil() {
   }
 
@@ -27,8 +29,28 @@ public final class UIUtil {
     return color == null ? Color.GRAY : color;
   }
 
+  public static Color getLabelDisabledForeground() {
+    Color color = UIManager.getColor("Label.disabledForeground");
+    return color == null ? Color.GRAY : color;
+  }
+
+  public static Color getListBackground(boolean selected, boolean focused) {
+    Color color = UIManager.getColor(selected ? "List.selectionBackground" : "List.background");
+    return color == null ? Color.WHITE : color;
+  }
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    Color color = UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+    return color == null ? Color.BLACK : color;
+  }
+
   public static Color getLabelForeground() {
     Color color = UIManager.getColor("Label.foreground");
     return color == null ? Color.BLACK : color;
+  }
+
+  public static Color getPanelBackground() {
+    Color color = UIManager.getColor("Panel.background");
+    return color != null ? color : Color.WHITE;
   }
 }

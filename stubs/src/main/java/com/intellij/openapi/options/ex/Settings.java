@@ -2,18 +2,12 @@ package com.intellij.openapi.options.ex;
 
 import com.intellij.openapi.actionSystem.DataKey;
 import com.intellij.openapi.options.Configurable;
-import org.jetbrains.concurrency.Promise;
-import org.jetbrains.concurrency.Promises;
 
-/** Host stand-in: the open settings dialog, which can select one of its pages. */
-public class Settings {
-  public static final DataKey<Settings> KEY = DataKey.create("settings.editor");
+/** Host stand-in: the settings dialog as its pages see it. */
+public interface Settings {
+  DataKey<Settings> KEY = DataKey.create("SettingsEditor");
 
-  public <T extends Configurable> T find(Class<T> type) {
-    return null;
-  }
+  <T extends Configurable> T find(Class<T> type);
 
-  public Promise<Object> select(Configurable configurable) {
-    return configurable == null ? Promises.rejectedPromise("no page") : Promises.resolvedPromise(configurable);
-  }
+  org.jetbrains.concurrency.Promise<?> select(Configurable configurable);
 }

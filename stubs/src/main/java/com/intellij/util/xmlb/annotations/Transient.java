@@ -2,11 +2,7 @@ package com.intellij.util.xmlb.annotations;
 
 import java.lang.annotation.*;
 
-/** Host stand-in: how a field is written to stored settings. */
+/** Host stand-in: a property that is not stored. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD, ElementType.TYPE})
-public @interface Transient {
-  String value() default "";
-
-
-}
+public @interface Transient {}

@@ -2,11 +2,11 @@ package com.intellij.util.xmlb.annotations;
 
 import java.lang.annotation.*;
 
-/** Host stand-in: how a field is written to stored settings. */
+/** Host stand-in: how a map property is written to XML. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.FIELD, ElementType.METHOD, ElementType.TYPE})
+@Target({ElementType.FIELD, ElementType.METHOD})
 public @interface XMap {
-  String value() default "";
+  String entryTagName() default "entry";
 
-
+  String keyAttributeName() default "key";
 }

@@ -28,6 +28,7 @@ import com.intellij.ui.dsl.builder.Cell
 import com.intellij.ui.dsl.builder.Panel
 import com.intellij.ui.dsl.builder.RightGap
 import com.intellij.ui.dsl.builder.Row
+import com.intellij.ui.dsl.builder.contextHelp
 import com.intellij.ui.dsl.builder.panel
 import com.intellij.ui.layout.ComponentPredicate
 import com.intellij.ui.layout.not
@@ -57,14 +58,14 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
    * it whenever the service emits, so an outside mode change replaces an unsaved choice in this
    * page.
    */
-  internal val effectiveModeProp = propertyGraph.property(effectiveModeService.getEffectiveMode().value)
+  internal val effectiveModeProp = propertyGraph.property(effectiveModeService.effectiveMode.value)
   internal val visibilityState = MLConfigurableVisibilityState()
   internal val kitsState = MLCompletionSettingsLanguageKitsState(effectiveModeProp)
 
   internal val universalKitsState = MLCompletionSettingsUniversalKitsState(effectiveModeProp)
 
   // Keeps the edited mode in sync with the mode published by the service
-  private var effectiveModeUpdaterJob: Job = effectiveModeService.getEffectiveMode()
+  private var effectiveModeUpdaterJob: Job = effectiveModeService.effectiveMode
     .onEach { effectiveModeProp.set(it) }
     .launchIn(scope)
 
@@ -84,7 +85,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
   // Initial values for tracking state
   private var initialIsCompletionEnabled = settings.isCompletionEnabled
 
-  val effectiveModeService: MLCompletionStateFlowsHolderService
+  internal val effectiveModeService: MLCompletionStateFlowsHolderService
     get() = MLCompletionStateFlowsHolderService.getInstance()
 
   override fun disposeUIResources() {
@@ -141,10 +142,10 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     // top of the bound-property check.
     if (super.isModified()) return true
     // Check effective mode
-    if (effectiveModeProp.get() != effectiveModeService.getEffectiveMode().value) return true
+    if (effectiveModeProp.get() != effectiveModeService.effectiveMode.value) return true
     // Check language kits
-    if (kitsState.isModified()) return true
-    if (universalKitsState.isModified()) return true
+    if (kitsState.isModified) return true
+    if (universalKitsState.isModified) return true
     return false
   }
 
@@ -173,7 +174,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
   override fun reset() {
     super.reset()
     // Reset effective mode
-    effectiveModeProp.set(effectiveModeService.getEffectiveMode().value)
+    effectiveModeProp.set(effectiveModeService.effectiveMode.value)
     kitsState.resetFromServices()
     universalKitsState.resetFromServices()
   }
@@ -239,7 +240,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
       ).enabledIf(visibilityState.isActivated)
 
       cloudCompletionUI?.let {
-        it.displayCloudCompletionActivationLinkRow(this, scope)
+        with(it) { displayCloudCompletionActivationLinkRow(scope) }
           .visibleIf(visibilityState.isActivated.not())
       }
     }.visible(visibilityState.llmInstalled).enabled(!visibilityState.isHardwareIncompatible)
@@ -276,11 +277,11 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
   }
 
   private fun displayLocalLanguagesList(container: Panel) = container.panel {
-    fullLineUI?.displayLocalLanguagesListPanel(
-      this,
-      visibilityState.isLocalMode,
-      MLCompletionConfigurableDisplayLocalLanguagesListClosure1x1x1x1(this@MLCompletionConfigurable)
-    )
+    fullLineUI?.let { ui ->
+      with(ui) {
+        displayLocalLanguagesListPanel(visibilityState.isLocalMode, MLCompletionConfigurableDisplayLocalLanguagesListClosure1x1x1x1(this@MLCompletionConfigurable))
+      }
+    }
   }
 
   internal fun displayLanguagesMatrixPopupButton(container: Panel) = container.row {
@@ -292,12 +293,12 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     // The matrix is built from a snapshot of the current mode. Changing the mode while the dialog
     // is open does not rebuild it.
     val panel = MLCompletionSettingsLanguageKitsMatrixComponent.buildLanguageKitsMatrixComponent(
-      languageKitsState = kitsState,
-      universalState = universalKitsState,
-      fullLineUI = fullLineUI,
-      cloudUI = cloudCompletionUI,
+      kitsState = kitsState,
+      universalKitsState = universalKitsState,
+      fullLineCompletionUI = fullLineUI,
+      cloudCompletionUI = cloudCompletionUI,
       nextEditUI = nextEditUI,
-      effectiveMode = effectiveModeProp.get(),
+      mode = effectiveModeProp.get(),
     )
 
     DialogBuilder().apply {
@@ -320,7 +321,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
 
   private fun buildEnableRow(container: Panel): ComponentPredicate {
     val text = when {
-      fullLineUI?.isFullLineAvailable() == true -> MLCompletionMessageBundle.message("ml.inline.settings.enable")
+      fullLineUI?.isFullLineAvailable == true -> MLCompletionMessageBundle.message("ml.inline.settings.enable")
       else -> MLCompletionMessageBundle.message("ml.inline.setting.only.cloud.available.enable")
     }
 
@@ -343,7 +344,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     }
 
   internal fun displayCompatibilityWarningPanel(container: Panel) {
-    fullLineUI?.displayCompatibilityWarning(container)
+    fullLineUI?.let { with(it) { container.displayCompatibilityWarning() } }
   }
 
   internal fun displayThirdPartyProvidersRow(
@@ -429,8 +430,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     /**
      * Follows the service's activation flow, collected in the same external scope.
      */
-    val isActivated = predicate(effectiveModeService.getActivationFlow(), scope,
-                                MLCompletionConfigurableMLConfigurableVisibilityStateIsActivatedClosure)
+    val isActivated = effectiveModeService.activationFlow.predicate(scope, MLCompletionConfigurableMLConfigurableVisibilityStateIsActivatedClosure)
 
     val isLocalMode: ComponentPredicate =
       ComponentPredicate.fromObservableProperty(effectiveModeProp.equalsTo(FallbackMode.Local))
@@ -448,7 +448,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
       MLCompletionConfigurableMLConfigurableVisibilityStateIsMultiLineSettingHiddenClosure2(this@MLCompletionConfigurable, this))
 
     val fullLineAvailable: Boolean
-      get() = fullLineUI?.isFullLineAvailable() ?: false
+      get() = fullLineUI?.isFullLineAvailable ?: false
 
     val llmInstalled: Boolean
       get() = cloudCompletionUI != null
@@ -456,7 +456,7 @@ class MLCompletionConfigurable(internal val scope: CoroutineScope) :
     /**
      * Unlike the getters around it, this is computed once, when the state object is created.
      */
-    val isHardwareIncompatible = fullLineUI?.isHardwareIncompatible() ?: false
+    val isHardwareIncompatible = fullLineUI?.isHardwareIncompatible ?: false
 
     val hasConflict: Boolean
       get() = MLCompletionThirdPartyConflictSupport.getInstance().conflictExists()
