@@ -13,6 +13,8 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.FileViewProvider
 import com.intellij.psi.PsiDirectory
+import com.intellij.psi.PsiElement
+import com.intellij.psi.impl.light.LightElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiManager
 import com.intellij.psi.impl.source.PsiFileImpl
@@ -37,7 +39,29 @@ class HostPsiManager(private val project: Project) : PsiManager() {
     return psi
   }
 
-  override fun findDirectory(file: VirtualFile): PsiDirectory? = null
+  override fun findDirectory(file: VirtualFile): PsiDirectory? = if (file.isDirectory && file.isValid) HostPsiDirectory(this, file) else null
+}
+
+/** A folder of the project as an element; its files and subfolders come from the file system. */
+class HostPsiDirectory(private val manager: PsiManager, private val file: VirtualFile) :
+  LightElement(manager, PlainTextLanguage.INSTANCE), PsiDirectory {
+  override fun getVirtualFile(): VirtualFile = file
+  override fun isDirectory(): Boolean = true
+  override fun getName(): String = file.name
+  override fun setName(name: String): PsiElement = throw UnsupportedOperationException("rename a folder")
+  override fun getParent(): PsiDirectory? = getParentDirectory()
+  override fun getParentDirectory(): PsiDirectory? = file.parent?.let { manager.findDirectory(it) }
+  override fun getSubdirectories(): Array<PsiDirectory> =
+    file.children.filter { it.isDirectory }.mapNotNull { manager.findDirectory(it) }.toTypedArray()
+  override fun getFiles(): Array<PsiFile> = file.children.filter { !it.isDirectory }.mapNotNull { manager.findFile(it) }.toTypedArray()
+  override fun findFile(name: String): PsiFile? = file.findChild(name)?.takeIf { !it.isDirectory }?.let { manager.findFile(it) }
+  override fun findSubdirectory(name: String): PsiDirectory? = file.findChild(name)?.let { manager.findDirectory(it) }
+  override fun isValid(): Boolean = file.isValid
+  override fun getContainingFile(): PsiFile? = null
+  override fun getText(): String = ""
+  override fun toString(): String = "PsiDirectory:" + file.path
+  override fun equals(other: Any?): Boolean = other is HostPsiDirectory && other.file == file
+  override fun hashCode(): Int = file.hashCode()
 }
 
 class HostFileViewProvider(private val manager: PsiManager, private val file: VirtualFile, private val language: Language) : FileViewProvider {

@@ -438,7 +438,7 @@ public abstract class GoBuildingRunningState<T extends GoBuildingRunConfiguratio
         break;
       default:
         // Any kind not handled above aborts here.
-        throw new MatchException(null, null);
+        throw new IllegalStateException("Unknown kind: " + myConfiguration.getKind());
     }
     return directoryPath;
   }

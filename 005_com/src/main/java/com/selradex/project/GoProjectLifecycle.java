@@ -68,7 +68,7 @@ final public class GoProjectLifecycle {
     final MessageBusConnection connection = project.getMessageBus().connect(GoPluginDisposable.getInstance(project));
     connection.subscribe(GoModuleSettings.GO_SUPPORT_TOPIC, new GoModuleSettings.GoSupportListener() {
       @Override
-      public void goSupportChanged(Module module, boolean value) {
+      public void changed(Module module, boolean value) {
         // The listener disconnects on the first event even if no Go module is found, so the
         // runnable is dropped in that case.
         connection.disconnect();

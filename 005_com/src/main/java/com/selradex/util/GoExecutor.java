@@ -44,6 +44,7 @@ import com.intellij.util.execution.ParametersListUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -132,7 +133,7 @@ public final class GoExecutor {
     return this;
   }
 
-  public @NotNull GoExecutor withParameters(@NotNull List<String> parameters) {
+  public @NotNull GoExecutor withParameters(@NotNull Collection<String> parameters) {
     for (String parameter : parameters) myParameters.add(GoCommandLineParameter.string(parameter));
     return this;
   }

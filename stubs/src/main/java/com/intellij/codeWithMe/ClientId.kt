@@ -16,5 +16,12 @@ class ClientId private constructor(val value: String) {
 
     @JvmStatic
     fun isLocal(id: ClientId?): Boolean = id == null || id === LOCAL
+
+    /** Runs what follows as the client until the token is closed; with one client there is nothing to switch. */
+    @JvmStatic
+    fun withClientId(clientId: ClientId?): com.intellij.openapi.application.AccessToken = com.intellij.openapi.application.AccessToken.EMPTY_ACCESS_TOKEN
+
+    @JvmStatic
+    fun <T, R> decorateFunction(function: java.util.function.Function<T, R>): java.util.function.Function<T, R> = function
   }
 }

@@ -23,6 +23,11 @@ public final class AllIcons {
     public static final Icon Settings = icon("general/settings");
   }
 
+  public static final class Nodes {
+    public static final Icon PpLib = icon("nodes/ppLib");
+    public static final Icon PpLibFolder = icon("nodes/ppLibFolder");
+  }
+
   public static final class Profiler {
     public static final Icon Rec = icon("profiler/rec");
   }

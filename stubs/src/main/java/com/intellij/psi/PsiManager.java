@@ -15,6 +15,14 @@ public abstract class PsiManager {
 
   public abstract PsiDirectory findDirectory(VirtualFile file);
 
+  private final java.util.List<PsiTreeChangeListener> treeChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** Listeners of tree changes, removed when the parent is disposed; the stand-in's trees are rebuilt, not edited, so no change is sent. */
+  public void addPsiTreeChangeListener(PsiTreeChangeListener listener, com.intellij.openapi.Disposable parentDisposable) {
+    treeChangeListeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> treeChangeListeners.remove(listener));
+  }
+
   public boolean areElementsEquivalent(PsiElement element1, PsiElement element2) {
     return element1 == element2 || element1 != null && element1.isEquivalentTo(element2);
   }

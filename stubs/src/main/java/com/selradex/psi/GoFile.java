@@ -27,11 +27,17 @@ public class GoFile extends PsiFileBase {
     return GoFileType.INSTANCE;
   }
 
-  /** The name in the file's package clause. */
+  /** The package clause's name at the start of a file's text, after comments. */
+  private static final java.util.regex.Pattern PACKAGE_CLAUSE =
+    java.util.regex.Pattern.compile("\\A(?:\\s+|//[^\\n]*|/\\*(?s:.*?)\\*/)*package\\s+(\\w+)");
+
+  /** The name in the file's package clause; the stand-in reads it from the text when the tree holds no clause. */
   public String getPackageName() {
     GoPackageClause clause = PsiTreeUtil.getChildOfType(this, GoPackageClause.class);
     PsiElement identifier = clause == null ? null : clause.getIdentifier();
-    return identifier == null ? null : identifier.getText();
+    if (identifier != null) return identifier.getText();
+    java.util.regex.Matcher matcher = PACKAGE_CLAUSE.matcher(getText());
+    return matcher.find() ? matcher.group(1) : null;
   }
 
   /** The import path of the file's folder relative to the project; the stand-in reads no module files. */

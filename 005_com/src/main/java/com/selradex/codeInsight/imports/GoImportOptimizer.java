@@ -15,8 +15,19 @@ import org.jetbrains.annotations.NotNull;
 
 /** Removes the imports of a Go file that no qualified reference uses; blank and dot imports stay. */
 public final class GoImportOptimizer {
+  /** While positive, optimizing imports does nothing (commands that rewrite go.mod must not drop imports meanwhile). */
+  private static final java.util.concurrent.atomic.AtomicInteger ourDisabled = new java.util.concurrent.atomic.AtomicInteger();
+
+  public static void disableImportOptimization() {
+    ourDisabled.incrementAndGet();
+  }
+
+  public static void enableImportOptimization() {
+    ourDisabled.decrementAndGet();
+  }
+
   public @NotNull Runnable processFile(@NotNull PsiFile file) {
-    if (!(file instanceof GoFile goFile)) return () -> {};
+    if (!(file instanceof GoFile goFile) || ourDisabled.get() > 0) return () -> {};
     Set<String> usedQualifiers = new HashSet<>();
     for (GoReferenceExpressionBase reference : PsiTreeUtil.findChildrenOfType(goFile, GoReferenceExpressionBase.class)) {
       com.selradex.psi.GoQualifier qualifier = reference.getQualifier();

@@ -45,7 +45,7 @@ class GoMainRunConfigurationSyncManager(
      */
     private val updateQueue: UpdateQueue<Unit> =
         DebouncedUpdates
-            .forScope(
+            .forScope<Unit>(
                 coroutineScope,
                 "GoMainRunConfigurationSyncManager",
                 if (isUnitTestMode) Duration.ZERO else 300.toDuration(DurationUnit.MILLISECONDS),

@@ -2,6 +2,8 @@ package com.selradex.sdk.download
 
 import com.selradex.i18n.GoBundle
 import com.selradex.sdk.GoSdk
+import com.selradex.sdk.GoSdkAccessor
+import com.selradex.sdk.GoSdkService
 import com.selradex.sdk.combobox.GoSdkList
 import com.google.gson.JsonSyntaxException
 import com.intellij.openapi.components.Service
@@ -92,5 +94,22 @@ class GoDownloadSdkService(cs: CoroutineScope) : GoSdkDownloader<GoSdk, GoDownlo
      * through it.
      */
     val downloadingSdks: Set<GoDownloadingSdk>
-        get() = Collections.unmodifiableSet(myDownloadingSdks)
+        get() = Collections.unmodifiableSet(getMyDownloadingSdks())
+}
+
+/** The Go SDK of a project, as the downloader reads and changes it. */
+internal object GoDownloadSdkServiceClosure : (Project) -> GoSdkAccessor<GoSdk> {
+  override fun invoke(project: Project): GoSdkAccessor<GoSdk> = GoSdkService.getInstance(project)
+}
+
+/** The Go distribution archives: go1.21.0.linux-amd64.tar.gz, a zip on Windows, unpacking to "go". */
+internal class MyDownloadUnpackSdkStrings : GoDownloadUnpackSdkStrings {
+  override val sdkName: String get() = "Go"
+
+  override fun getFileName(version: String?, os: String, arch: String): String? =
+    if (version == null) null else "go$version.$os-$arch${getFileExtension(os)}"
+
+  override fun getFileExtension(os: String): String = if (os == "windows") ".zip" else ".tar.gz"
+
+  override fun unpackedDirectoryName(): String = "go"
 }

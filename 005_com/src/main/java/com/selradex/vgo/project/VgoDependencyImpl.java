@@ -59,6 +59,11 @@ public class VgoDependencyImpl implements VgoDependency, DebugLoggable {
     return myReplace;
   }
 
+  /** Whether go.mod marks the dependency "// indirect". */
+  public boolean isIndirect() {
+    return Boolean.TRUE.equals(getIndirect());
+  }
+
   public @Nullable Boolean getIndirect() {
     return myIndirect;
   }

@@ -9,9 +9,12 @@ interface VgoModuleOrWorkspace {
 
   val dependencies: Collection<VgoDependency>
 
-  /** Whether the module keeps its dependencies in a vendor folder (one with modules.txt). */
-  fun hasVendor(project: Project): Boolean {
-    val vendor = root.findChild("vendor") ?: return false
-    return vendor.isDirectory && vendor.findChild("modules.txt") != null
+  /** The folder the dependencies are vendored in: the root's vendor folder holding modules.txt; null when there is none. */
+  fun getVendor(project: Project): VirtualFile? {
+    val vendor = root.findChild("vendor") ?: return null
+    return if (vendor.isDirectory && vendor.findChild("modules.txt") != null) vendor else null
   }
+
+  /** Whether the module keeps its dependencies in a vendor folder. */
+  fun hasVendor(project: Project): Boolean = getVendor(project) != null
 }

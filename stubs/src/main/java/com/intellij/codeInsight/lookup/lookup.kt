@@ -21,6 +21,7 @@ abstract class LookupElement : UserDataHolderBase() {
   open fun handleInsert(context: InsertionContext) {}
   open fun isValid(): Boolean = true
   open fun getObject(): Any = this
+  open fun getPsiElement(): com.intellij.psi.PsiElement? = getObject() as? com.intellij.psi.PsiElement
 
   @Suppress("UNCHECKED_CAST")
   open fun <T> `as`(aClass: Class<T>): T? = if (aClass.isInstance(this)) this as T else null

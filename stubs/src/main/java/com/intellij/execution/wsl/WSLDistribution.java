@@ -35,6 +35,13 @@ public class WSLDistribution {
     return "\\\\wsl$\\" + msId + wslPath.replace('/', '\\');
   }
 
+  /** Runs a command in the distribution; there is none on this machine, so it cannot run. */
+  public com.intellij.execution.process.ProcessOutput executeOnWsl(java.util.List<String> command, WSLCommandLineOptions options, int timeout,
+                                                                   com.intellij.execution.process.ProcessListener listener)
+    throws com.intellij.execution.ExecutionException {
+    throw new com.intellij.execution.ExecutionException("WSL distribution " + msId + " is not available on this machine");
+  }
+
   public String getUserHome() {
     return null;
   }

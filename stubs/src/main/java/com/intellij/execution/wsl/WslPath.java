@@ -24,6 +24,11 @@ public final class WslPath {
     return null;
   }
 
+  public static WSLDistribution getDistributionByWindowsUncPath(String windowsUncPath) {
+    WslPath path = parseWindowsUncPath(windowsUncPath);
+    return path == null ? null : path.getDistribution();
+  }
+
   public static boolean isWslUncPath(String path) {
     return parseWindowsUncPath(path) != null;
   }

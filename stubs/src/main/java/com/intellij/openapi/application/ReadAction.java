@@ -7,10 +7,6 @@ import com.intellij.openapi.util.ThrowableComputable;
 public final class ReadAction {
   private ReadAction() {}
 
-  public static void run(Runnable action) {
-    action.run();
-  }
-
   public static <E extends Throwable> void run(com.intellij.util.ThrowableRunnable<E> action) throws E {
     action.run();
   }

@@ -14,8 +14,11 @@ public final class WriteAction {
     return ApplicationManager.getApplication().runWriteAction(action);
   }
 
-  public static void runAndWait(Runnable action) {
-    ApplicationManager.getApplication().invokeAndWait(() -> run(action));
+  public static <E extends Throwable> void runAndWait(com.intellij.util.ThrowableRunnable<E> action) throws E {
+    computeAndWait(() -> {
+      action.run();
+      return null;
+    });
   }
 
   public static <T, E extends Throwable> T computeAndWait(ThrowableComputable<T, E> action) throws E {

@@ -22,6 +22,10 @@ public final class ExtensionPointName<T> extends BaseExtensionPointName<T> {
     return Host.extensions(getName(), null);
   }
 
+  public kotlin.sequences.Sequence<T> lazySequence() {
+    return kotlin.collections.CollectionsKt.asSequence(getExtensionList());
+  }
+
   public List<T> getExtensionList(ComponentManager area) {
     return Host.extensions(getName(), area instanceof Project ? (Project)area : null);
   }

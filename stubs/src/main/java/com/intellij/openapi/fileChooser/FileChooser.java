@@ -13,4 +13,28 @@ public final class FileChooser {
     if (answer == null || answer.isBlank()) return null;
     return LocalFileSystem.getInstance().findFileByPath(answer.trim());
   }
+
+  /** Receives the chosen files, or hears that the choice was cancelled. */
+  public interface FileChooserConsumer extends com.intellij.util.Consumer<java.util.List<VirtualFile>> {
+    void cancelled();
+  }
+
+  /** Asks for a path; the descriptor checks the chosen file and a rejected choice is shown and dropped. */
+  public static void chooseFiles(FileChooserDescriptor descriptor, Project project, java.awt.Component parent, VirtualFile toSelect,
+                                 FileChooserConsumer callback) {
+    VirtualFile file = chooseFile(descriptor, project, toSelect);
+    if (file == null) {
+      callback.cancelled();
+      return;
+    }
+    try {
+      descriptor.validateSelectedFiles(new VirtualFile[]{file});
+    }
+    catch (Exception e) {
+      Host.show("file chooser: " + e.getMessage());
+      callback.cancelled();
+      return;
+    }
+    callback.consume(java.util.List.of(file));
+  }
 }

@@ -14,4 +14,13 @@ public class FileChooserDescriptor {
   public boolean isChooseFiles() { return chooseFiles; }
 
   public boolean isChooseFolders() { return chooseFolders; }
+
+  private String title;
+
+  public void setTitle(String title) { this.title = title; }
+
+  public String getTitle() { return title; }
+
+  /** Throws when the chosen files may not be chosen; the message says why. */
+  public void validateSelectedFiles(com.intellij.openapi.vfs.VirtualFile[] files) throws Exception {}
 }

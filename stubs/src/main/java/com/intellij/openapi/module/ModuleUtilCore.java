@@ -20,6 +20,7 @@ public class ModuleUtilCore {
 
   public static Module findModuleForPsiElement(PsiElement element) {
     if (element == null) return null;
+    if (element instanceof com.intellij.psi.PsiDirectory directory) return findModuleForFile(directory.getVirtualFile(), directory.getProject());
     PsiFile file = element.getContainingFile();
     return file == null ? null : findModuleForFile(file);
   }

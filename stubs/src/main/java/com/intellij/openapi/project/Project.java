@@ -20,4 +20,9 @@ public interface Project extends ComponentManager {
   boolean isInitialized();
 
   boolean isDefault();
+
+  /** A condition that holds once the project is disposed. */
+  default com.intellij.openapi.util.Condition<?> getDisposed() {
+    return o -> isDisposed();
+  }
 }

@@ -5,11 +5,18 @@ import host.Host;
 /** Host stand-in: message boxes; each one asks through the launcher, whose answer is its button. */
 public final class Messages {
   public static final int OK = 0;
+  public static final int YES = 0;
+  public static final int NO = 1;
+  public static final int CANCEL = 2;
 
   private Messages() {}
 
   public static void showErrorDialog(String message, String title) {
     Host.ask("[error] " + title + ": " + message, "OK");
+  }
+
+  public static void showErrorDialog(java.awt.Component parent, String message, String title) {
+    showErrorDialog(message, title);
   }
 
   public static void showInfoMessage(String message, String title) {

@@ -10,7 +10,9 @@ public class UserDataHolderBase implements UserDataHolderEx {
   @SuppressWarnings("unchecked")
   @Override
   public <T> T getUserData(Key<T> key) {
-    return (T)data.get(key);
+    Object value = data.get(key);
+    if (value == null && key instanceof KeyWithDefaultValue) return ((KeyWithDefaultValue<T>)key).getDefaultValue();
+    return (T)value;
   }
 
   @Override

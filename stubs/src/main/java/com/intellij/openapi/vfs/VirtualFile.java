@@ -128,6 +128,11 @@ public abstract class VirtualFile extends UserDataHolderBase {
 
   public void refresh(boolean asynchronous, boolean recursive) {}
 
+  /** The stand-in reads the disk on every access, so a refresh has nothing to do but run what follows it. */
+  public void refresh(boolean asynchronous, boolean recursive, Runnable postRunnable) {
+    if (postRunnable != null) postRunnable.run();
+  }
+
   public boolean isInLocalFileSystem() {
     return getFileSystem() instanceof LocalFileSystem;
   }

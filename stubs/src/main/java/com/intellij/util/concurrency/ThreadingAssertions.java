@@ -8,6 +8,8 @@ public final class ThreadingAssertions {
 
   public static void assertReadAccess() {}
 
+  public static void softAssertReadAccess() {}
+
   public static void assertWriteAccess() {}
 
   public static void assertEventDispatchThread() {

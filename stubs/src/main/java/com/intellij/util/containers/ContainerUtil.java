@@ -70,6 +70,12 @@ public final class ContainerUtil {
     return result;
   }
 
+  public static <K, V> java.util.Map<K, V> filter(java.util.Map<K, ? extends V> map, Condition<? super K> keyFilter) {
+    java.util.Map<K, V> result = new java.util.HashMap<>();
+    for (java.util.Map.Entry<K, ? extends V> entry : map.entrySet()) if (keyFilter.value(entry.getKey())) result.put(entry.getKey(), entry.getValue());
+    return result;
+  }
+
   public static <T> List<T> filter(T[] items, Condition<? super T> condition) {
     return filter(Arrays.asList(items), condition);
   }

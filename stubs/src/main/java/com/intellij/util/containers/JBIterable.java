@@ -53,6 +53,12 @@ public class JBIterable<E> implements Iterable<E> {
     });
   }
 
+  public <K, V> java.util.Map<K, V> toMap(Function<? super E, ? extends K> keys, Function<? super E, ? extends V> values) {
+    java.util.Map<K, V> result = new java.util.LinkedHashMap<>();
+    for (E e : this) result.put(keys.apply(e), values.apply(e));
+    return result;
+  }
+
   public E first() {
     Iterator<E> iterator = iterator();
     return iterator.hasNext() ? iterator.next() : null;

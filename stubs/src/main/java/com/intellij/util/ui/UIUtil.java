@@ -12,6 +12,11 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (com.intellij.openapi.application.ApplicationManager.getApplication().isDispatchThread()) runnable.run();
+    else com.intellij.openapi.application.ApplicationManager.getApplication().invokeLater(runnable);
+  }
+
   public static <T extends Component> T findComponentOfType(Component parent, Class<T> type) {
     if (parent == null) return null;
     if (type.isInstance(parent)) return type.cast(parent);

@@ -113,7 +113,7 @@ class VgoDownloadHistoryProcessListener(
                         while (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                             // Each module entry is a single JSON object,
                             // so stream parsing standalone JSON objects one by one
-                            val downloadedModule = gson.fromJson(jsonReader, ModuleDownloadResult::class.java)!!
+                            val downloadedModule = gson.fromJson<ModuleDownloadResult>(jsonReader, ModuleDownloadResult::class.java)!!
                             downloadResults.add(downloadedModule)
                         }
                     }

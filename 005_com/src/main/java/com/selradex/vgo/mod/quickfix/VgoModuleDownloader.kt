@@ -31,6 +31,8 @@ import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.platform.ide.progress.withBackgroundProgress
 import com.intellij.platform.util.progress.RawProgressReporter
+import com.intellij.platform.util.progress.reportRawProgress
+import kotlinx.coroutines.CoroutineScope
 import com.intellij.util.Alarm
 import com.intellij.util.getApplication
 import com.intellij.util.ui.update.DisposableUpdate
@@ -101,7 +103,7 @@ class VgoModuleDownloader(
             val results = VgoDownloadHistoryProcessListener.parseDownloadOutput(historyProcessListener.stdout)
             // Only entries with no error count as downloaded. If none succeed, the notification is
             // skipped but the sync below still runs.
-            val successfullyProcessed = results.count { result -> result.error == null }
+            val successfullyProcessed = results.count { result -> result.Error == null }
             if (successfullyProcessed > 0) {
               LOG.debug { "Successfully downloaded $successfullyProcessed module(s)" }
               val notification = GoNotifications.getToolsIntegrationGroup().createNotification(
@@ -301,4 +303,21 @@ class VgoModuleDownloader(
 
       override fun doRun() = runnable.run()
     }
+}
+
+/** Downloads the dependencies of each module in turn and collects the modules that got new ones. */
+internal class VgoModuleDownloaderDownloadAllDependenciesClosure1x1(
+  private val vgoModules: List<VgoModule>,
+  private val downloader: VgoModuleDownloader,
+  private val hasAnyDependencyDownloaded: MutableList<VgoModule>,
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    reportRawProgress { reporter ->
+      for (vgoModule in vgoModules) {
+        if (downloader.downloadAllDependenciesOfVgoModule(vgoModule, reporter)) {
+          hasAnyDependencyDownloaded.add(vgoModule)
+        }
+      }
+    }
+  }
 }

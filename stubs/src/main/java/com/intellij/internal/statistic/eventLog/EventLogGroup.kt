@@ -9,7 +9,7 @@ import com.intellij.internal.statistic.eventLog.events.EventId3
 import com.intellij.internal.statistic.eventLog.events.VarargEventId
 
 class EventLogGroup @JvmOverloads constructor(val id: String, val version: Int, val recorder: String = "FUS", val description: String? = null) {
-  fun registerEvent(eventId: String, description: String? = null): EventId = EventId(this, eventId)
+  @JvmOverloads fun registerEvent(eventId: String, description: String? = null): EventId = EventId(this, eventId)
 
   @JvmOverloads fun <T1> registerEvent(eventId: String, field1: EventField<T1>, description: String? = null): EventId1<T1> =
     EventId1(this, eventId, field1)
@@ -24,6 +24,11 @@ class EventLogGroup @JvmOverloads constructor(val id: String, val version: Int, 
 
   fun registerVarargEvent(eventId: String, description: String?, vararg fields: EventField<*>): VarargEventId =
     VarargEventId(this, eventId, description, *fields)
+
+  @JvmOverloads
+  fun registerIdeActivity(activityName: String, startEventAdditionalFields: Array<EventField<*>> = emptyArray(),
+                          finishEventAdditionalFields: Array<EventField<*>> = emptyArray()): com.intellij.internal.statistic.IdeActivityDefinition =
+    com.intellij.internal.statistic.IdeActivityDefinition(this, activityName, startEventAdditionalFields, finishEventAdditionalFields)
 
   override fun toString(): String = "$id (v$version, $recorder)"
 }

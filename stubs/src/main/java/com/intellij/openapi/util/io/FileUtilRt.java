@@ -45,6 +45,10 @@ public class FileUtilRt {
     return file;
   }
 
+  public static File createTempFile(File dir, String prefix, String suffix, boolean create) throws IOException {
+    return createTempFile(dir, prefix, suffix, create, true);
+  }
+
   public static File createTempDirectory(String prefix, String suffix) throws IOException {
     return java.nio.file.Files.createTempDirectory(prefix + suffix).toFile();
   }

@@ -22,6 +22,14 @@ public final class Registry {
     return lookup(key) == null ? defaultValue : is(key);
   }
 
+  public static String stringValue(String key) {
+    return get(key).asString();
+  }
+
+  public static int intValue(String key) {
+    return get(key).asInteger();
+  }
+
   static String lookup(String key) {
     String value = System.getProperty(key);
     return value != null ? value : Host.registryDefault(key);

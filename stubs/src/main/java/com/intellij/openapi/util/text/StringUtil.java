@@ -161,6 +161,16 @@ public final class StringUtil {
     return s != null && !s.isEmpty() && Character.isLowerCase(s.charAt(0)) && Character.isLetter(s.charAt(0));
   }
 
+  public static int parseInt(String string, int defaultValue) {
+    if (string == null) return defaultValue;
+    try {
+      return Integer.parseInt(string.trim());
+    }
+    catch (NumberFormatException e) {
+      return defaultValue;
+    }
+  }
+
   public static int countChars(CharSequence s, char c) {
     int count = 0;
     for (int i = 0; i < s.length(); i++) if (s.charAt(i) == c) count++;

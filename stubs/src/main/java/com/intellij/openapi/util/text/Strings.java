@@ -19,6 +19,19 @@ public final class Strings {
     return stringHashCode(chars, 0, chars.length());
   }
 
+  public static <T> String join(java.util.Collection<? extends T> items, java.util.function.Function<? super T, String> f, String separator) {
+    StringBuilder result = new StringBuilder();
+    for (T item : items) {
+      if (result.length() > 0) result.append(separator);
+      result.append(f.apply(item));
+    }
+    return result.toString();
+  }
+
+  public static String join(java.util.Collection<String> strings, String separator) {
+    return String.join(separator, strings);
+  }
+
   public static boolean isEmpty(CharSequence s) {
     return s == null || s.length() == 0;
   }

@@ -421,6 +421,12 @@ class Cell<out T : JComponent> internal constructor(val component: T, private va
     return this
   }
 
+  /** A "?" after the component whose tooltip is the help text. */
+  fun contextHelp(description: String, title: String? = null): Cell<T> {
+    row.line.add(JLabel("?").apply { toolTipText = description })
+    return this
+  }
+
   fun applyToComponent(task: T.() -> Unit): Cell<T> {
     component.task()
     return this

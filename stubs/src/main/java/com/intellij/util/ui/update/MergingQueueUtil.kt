@@ -1,5 +1,7 @@
 // Host stand-in: queueing an update so that waiting for the project's activities also waits for it.
-@file:JvmName("MergingQueueUtil")
 package com.intellij.util.ui.update
 
-fun MergingUpdateQueue.queueTracked(update: Update) = queue(update)
+object MergingQueueUtil {
+  @JvmStatic
+  fun queueTracked(queue: MergingUpdateQueue, update: Update) = queue.queue(update)
+}

@@ -8,12 +8,12 @@ import com.intellij.lang.Language
 import com.intellij.openapi.project.Project
 import host.HostEventLog
 
-abstract class EventField<T> {
+abstract class EventField<in T> {
   abstract val name: String
 
   abstract fun addData(fuData: FeatureUsageData, value: T)
 
-  infix fun with(data: T): EventPair<T> = EventPair(this, data)
+  infix fun with(data: T): EventPair<@UnsafeVariance T> = EventPair(this, data)
 }
 
 abstract class PrimitiveEventField<T> : EventField<T>() {

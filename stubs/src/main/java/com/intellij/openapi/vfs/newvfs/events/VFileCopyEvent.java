@@ -13,6 +13,11 @@ public class VFileCopyEvent extends VFileEvent {
     this.path = path;
   }
 
+  /** The folder the copy is made in: the stand-in's event carries the copy itself, so its parent. */
+  public VirtualFile getNewParent() {
+    return file.getParent();
+  }
+
   @Override
   public String getPath() {
     return path != null ? path : file.getPath();
