@@ -83,9 +83,9 @@ public final class GoExecutor {
   private @Nullable TargetEnvironmentRequest myTargetEnvironmentRequest;
   private final Map<String, String> myUserDefinedEnvironment = new LinkedHashMap<>();
   private final Map<String, String> myExtraEnvironment = new LinkedHashMap<>();
-  private final List<Runnable> myExecutorPatchers = new ArrayList<>();
+  private final List<com.intellij.util.ThrowableRunnable<ExecutionException>> myExecutorPatchers = new ArrayList<>();
   private final List<java.util.function.Consumer<GeneralCommandLine>> myCommandLinePatchers = new ArrayList<>();
-  private final List<java.util.function.Consumer<TargetedCommandLineBuilder>> myTargetedCommandLinePatchers = new ArrayList<>();
+  private final List<com.intellij.util.ThrowableConsumer<TargetedCommandLineBuilder, ExecutionException>> myTargetedCommandLinePatchers = new ArrayList<>();
   private final List<java.util.function.Consumer<ProcessHandler>> myProcessHandlerPatchers = new ArrayList<>();
   private @Nullable Supplier<GoCommandLineParameter> myRootDirectory;
 
@@ -254,7 +254,7 @@ public final class GoExecutor {
     return this;
   }
 
-  public @NotNull GoExecutor withExecutorPatcher(@NotNull Runnable patcher) {
+  public @NotNull GoExecutor withExecutorPatcher(@NotNull com.intellij.util.ThrowableRunnable<ExecutionException> patcher) {
     myExecutorPatchers.add(patcher);
     return this;
   }
@@ -264,7 +264,7 @@ public final class GoExecutor {
     return this;
   }
 
-  public @NotNull GoExecutor withTargetedCommandLinePatcher(@NotNull java.util.function.Consumer<TargetedCommandLineBuilder> patcher) {
+  public @NotNull GoExecutor withTargetedCommandLinePatcher(@NotNull com.intellij.util.ThrowableConsumer<TargetedCommandLineBuilder, ExecutionException> patcher) {
     myTargetedCommandLinePatchers.add(patcher);
     return this;
   }
@@ -312,7 +312,7 @@ public final class GoExecutor {
 
   /** The command line for the request: the executable (the SDK's go unless set), parameters, directory and environment. */
   public @NotNull TargetedCommandLineBuilder createCommandLine(@NotNull TargetEnvironmentRequest request) throws ExecutionException {
-    for (Runnable patcher : myExecutorPatchers) patcher.run();
+    for (com.intellij.util.ThrowableRunnable<ExecutionException> patcher : myExecutorPatchers) patcher.run();
     if (request instanceof LocalTargetEnvironmentRequest) {
       ((LocalTargetEnvironmentRequest)request).setParentEnvironmentType(
         myPassParentEnvironment ? GeneralCommandLine.ParentEnvironmentType.CONSOLE : GeneralCommandLine.ParentEnvironmentType.NONE);
@@ -339,7 +339,7 @@ public final class GoExecutor {
     }
     if (myWorkDirectory != null) builder.setWorkingDirectory(myWorkDirectory);
     getEnvironment().forEach(builder::addEnvironmentVariable);
-    for (java.util.function.Consumer<TargetedCommandLineBuilder> patcher : myTargetedCommandLinePatchers) patcher.accept(builder);
+    for (com.intellij.util.ThrowableConsumer<TargetedCommandLineBuilder, ExecutionException> patcher : myTargetedCommandLinePatchers) patcher.consume(builder);
     return builder;
   }
 

@@ -21,6 +21,7 @@ public final class AllIcons {
 
   public static final class General {
     public static final Icon Settings = icon("general/settings");
+    public static final Icon Warning = icon("general/warning");
   }
 
   public static final class Nodes {

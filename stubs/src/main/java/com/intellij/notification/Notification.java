@@ -70,6 +70,17 @@ public class Notification {
     return this;
   }
 
+  private NotificationListener listener;
+
+  public Notification setListener(NotificationListener listener) {
+    this.listener = listener;
+    return this;
+  }
+
+  public NotificationListener getListener() {
+    return listener;
+  }
+
   public Notification addAction(AnAction action) {
     actions.add(action);
     return this;

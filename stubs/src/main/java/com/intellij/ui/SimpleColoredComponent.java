@@ -5,7 +5,7 @@ import javax.swing.border.Border;
 import java.awt.Insets;
 
 /** Host stand-in: a label made of styled fragments; the fragments are joined into the label's text. */
-public class SimpleColoredComponent extends JLabel {
+public class SimpleColoredComponent extends JLabel implements ColoredTextContainer {
   private final StringBuilder fragments = new StringBuilder();
   protected Border myBorder;
   protected Insets ipad = new Insets(1, 2, 1, 2);

@@ -40,6 +40,41 @@ public final class Promises {
     return new RuntimeException(message);
   }
 
+  /** Computes the value on a pooled thread. */
+  public static <T> Promise<T> runAsync(java.util.function.Supplier<? extends T> supplier) {
+    AsyncPromise<T> promise = new AsyncPromise<>();
+    com.intellij.openapi.application.ApplicationManager.getApplication().executeOnPooledThread(() -> compute(promise, supplier));
+    return promise;
+  }
+
+  /** The results of all promises in order; a failure fails the whole unless errors are ignored (a failed one then adds nothing). */
+  public static <T> Promise<java.util.List<T>> collectResults(java.util.Collection<? extends Promise<? extends T>> promises, boolean ignoreErrors) {
+    AsyncPromise<java.util.List<T>> result = new AsyncPromise<>();
+    java.util.List<Promise<? extends T>> list = new java.util.ArrayList<>(promises);
+    Object[] values = new Object[list.size()];
+    boolean[] failed = new boolean[list.size()];
+    java.util.concurrent.atomic.AtomicInteger left = new java.util.concurrent.atomic.AtomicInteger(list.size());
+    if (list.isEmpty()) result.setResult(new java.util.ArrayList<>());
+    for (int i = 0; i < list.size(); i++) {
+      int index = i;
+      Promise<? extends T> promise = list.get(i);
+      if (!ignoreErrors) promise.onError(result::setError);
+      promise.onProcessed(value -> {
+        if (promise.isSucceeded()) values[index] = value;
+        else failed[index] = true;
+        if (left.decrementAndGet() == 0 && result.getState() == Promise.State.PENDING) {
+          java.util.List<T> collected = new java.util.ArrayList<>();
+          for (int j = 0; j < values.length; j++) {
+            @SuppressWarnings("unchecked") T v = (T)values[j];
+            if (!failed[j]) collected.add(v);
+          }
+          result.setResult(collected);
+        }
+      });
+    }
+    return result;
+  }
+
   /** Settles the promise with what the supplier computes, or with its failure. */
   public static <T> void compute(AsyncPromise<T> promise, Supplier<? extends T> supplier) {
     try {

@@ -27,3 +27,12 @@ class DlvNilValueRenderer : DlvValueRenderer {
     }
   }
 }
+
+/** A nil value: "nil", or the concrete type it holds written around nil, such as "*T(nil)". */
+internal class DlvNilValueRendererGetPresentationClosure1x1x1(private val concrete: String?, private val type: String?) : XValuePresentation() {
+  override fun getType(): String? = type
+
+  override fun renderValue(renderer: XValueTextRenderer) {
+    renderer.renderKeywordValue(concrete ?: "nil")
+  }
+}

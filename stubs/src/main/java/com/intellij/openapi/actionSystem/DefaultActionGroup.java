@@ -36,6 +36,25 @@ public class DefaultActionGroup extends ActionGroup {
     children.add(action);
   }
 
+  /** Adds the action where the constraints say: first, last, or before or after the action of an id (else last). */
+  public final void add(AnAction action, Constraints constraints) {
+    int index = children.size();
+    if (constraints.myAnchor == Anchor.FIRST) index = 0;
+    else if (constraints.myRelativeToActionId != null) {
+      for (int i = 0; i < children.size(); i++) {
+        if (constraints.myRelativeToActionId.equals(ActionManager.getInstance().getId(children.get(i)))) {
+          index = constraints.myAnchor == Anchor.BEFORE ? i : i + 1;
+          break;
+        }
+      }
+    }
+    children.add(index, action);
+  }
+
+  public final void addAction(AnAction action, Constraints constraints) {
+    add(action, constraints);
+  }
+
   public final void addAll(AnAction... actions) {
     children.addAll(Arrays.asList(actions));
   }

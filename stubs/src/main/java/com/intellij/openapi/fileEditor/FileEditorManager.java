@@ -32,6 +32,10 @@ public class FileEditorManager {
     return openFiles.isEmpty() ? VirtualFile.EMPTY_ARRAY : new VirtualFile[]{openFiles.get(openFiles.size() - 1)};
   }
 
+  public java.util.List<FileEditor> openFile(VirtualFile file) {
+    return java.util.List.of(openFile(file, true));
+  }
+
   public FileEditor[] openFile(VirtualFile file, boolean focusEditor) {
     if (!openFiles.contains(file)) openFiles.add(file);
     Host.show("opened in editor: " + file.getPath());

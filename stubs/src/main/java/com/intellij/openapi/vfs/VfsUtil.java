@@ -28,6 +28,10 @@ public class VfsUtil extends VfsUtilCore {
     return createDirectoryIfMissing(parent.getPath() + "/" + relativePath);
   }
 
+  public static void saveText(VirtualFile file, String text) throws IOException {
+    file.setBinaryContent(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+  }
+
   public static VirtualFile getUserHomeDir() {
     return LocalFileSystem.getInstance().findFileByPath(System.getProperty("user.home"));
   }

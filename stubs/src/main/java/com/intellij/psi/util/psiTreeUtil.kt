@@ -32,3 +32,6 @@ fun PsiElement.childLeafs(forward: Boolean = true): Sequence<PsiElement> {
   children.forEach(::collect)
   return (if (forward) leaves else leaves.asReversed()).asSequence()
 }
+
+/** The direct children of this element of the type. */
+inline fun <reified T : PsiElement> PsiElement.childrenOfType(): List<T> = PsiTreeUtil.getChildrenOfTypeAsList(this, T::class.java)
