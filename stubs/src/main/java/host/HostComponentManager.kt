@@ -37,7 +37,7 @@ abstract class HostComponentManager(private val isProject: Boolean) : UserDataHo
   /** True when no coroutine of this container or its services is running. */
   open fun isIdle(): Boolean = !busy(coroutineScope.coroutineContext[Job]!!)
 
-  private fun busy(job: Job): Boolean = if (job is CompletableJob) job.children.any(::busy) else job.isActive
+  private fun busy(job: Job): Boolean = if (job is CompletableJob) job.children.any(::busy) else job.isActive && !HostIdle.isWaiting(job)
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : Any?> getService(serviceClass: Class<T>): T? {

@@ -39,8 +39,9 @@ class HostFileDocumentManager : FileDocumentManager() {
     saved[document] = document.modificationStamp
   }
 
+  /** Saves the documents changed since read or saved whose files still exist. */
   override fun saveAllDocuments() {
-    documents.values.forEach { saveDocument(it.second) }
+    documents.values.filter { isDocumentUnsaved(it.second) && it.first.isValid }.forEach { saveDocument(it.second) }
   }
 
   /** The files whose documents were opened, each with the time it was opened or last changed. */

@@ -23,6 +23,10 @@ public class GoSdkConfigurable implements SearchableConfigurable {
   private final boolean myDialogMode;
   private GoSdkChooserCombo myCombo;
 
+  public GoSdkConfigurable(@NotNull Project project) {
+    this(project, false);
+  }
+
   public GoSdkConfigurable(@NotNull Project project, boolean dialogMode) {
     myProject = project;
     myDialogMode = dialogMode;

@@ -13,13 +13,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FileTypeManager extends FileTypeRegistry {
   private static final FileTypeManager INSTANCE = new FileTypeManager();
   private final Map<String, FileType> byExtension = new ConcurrentHashMap<>();
+  private final Map<String, FileType> byFileName = new ConcurrentHashMap<>();
 
   public static FileTypeManager getInstance() {
     return INSTANCE;
   }
 
   public void registerFileType(FileType type, String... extensions) {
-    for (String extension : extensions) byExtension.put(extension, type);
+    for (String extension : extensions) if (!extension.isEmpty()) byExtension.put(extension, type);
   }
 
   private volatile boolean descriptorTypesRegistered;
@@ -34,6 +35,9 @@ public class FileTypeManager extends FileTypeRegistry {
         String field = record.getAttributes().getOrDefault("fieldName", "INSTANCE");
         FileType fileType = (FileType)type.getField(field).get(null);
         registerFileType(fileType, record.getAttributes().getOrDefault("extensions", "").split(";"));
+        for (String fileName : record.getAttributes().getOrDefault("fileNames", "").split(";")) {
+          if (!fileName.isEmpty()) byFileName.put(fileName, fileType);
+        }
       }
       catch (ReflectiveOperationException | RuntimeException e) {
         // a type that cannot be loaded stays unknown
@@ -43,6 +47,9 @@ public class FileTypeManager extends FileTypeRegistry {
 
   @Override
   public FileType getFileTypeByFileName(String fileName) {
+    registerDescriptorFileTypes();
+    FileType byName = byFileName.get(fileName);
+    if (byName != null) return byName;
     int dot = fileName.lastIndexOf('.');
     return dot < 0 ? PlainTextFileType.INSTANCE : getFileTypeByExtension(fileName.substring(dot + 1));
   }

@@ -52,7 +52,7 @@ class StorageReplacement internal constructor(val base: ImmutableEntityStorage, 
 class HostWorkspaceModel(private val project: Project) : WorkspaceModelInternal {
   override val virtualFileUrlManager: VirtualFileUrlManager = HostVirtualFileUrlManager()
   private val events = MutableSharedFlow<VersionedStorageChange>(replay = 0, extraBufferCapacity = 64)
-  override val eventLog: Flow<VersionedStorageChange> get() = events
+  override val eventLog: Flow<VersionedStorageChange> = with(host.HostIdle) { events.idleWhileWaiting() }
 
   @Volatile
   private var current: ImmutableEntityStorage = HostEntityStorage(
