@@ -1,20 +1,24 @@
 package com.intellij;
 
-import com.intellij.DynamicBundle;
-
-/** Host stand-in: the host's messages of this kind, with the keys that the parts use. */
-public final class CommonBundle extends DynamicBundle {
-  private static final CommonBundle INSTANCE = new CommonBundle();
-
+/** Host stand-in: the host's common button texts. */
+public final class CommonBundle {
   private CommonBundle() {
-    super(CommonBundle.class, "messages.CommonBundle");
   }
 
+  public static String getOkButtonText() {
+    return "OK";
+  }
+
+  public static String getCancelButtonText() {
+    return "Cancel";
+  }
+
+  /** A common message; the host keeps these with its own messages. */
   public static String message(String key, Object... params) {
-    return INSTANCE.getMessage(key, params);
+    return com.intellij.ide.IdeBundle.message(key, params);
   }
 
   public static java.util.function.Supplier<String> messagePointer(String key, Object... params) {
-    return INSTANCE.getLazyMessage(key, params);
+    return () -> message(key, params);
   }
 }

@@ -9,6 +9,7 @@ import com.intellij.psi.ResolveState;
 import com.selradex.i18n.GoBundle;
 import com.selradex.psi.impl.GoPackage;
 import com.selradex.sdk.GoPackageUtil;
+import com.selradex.util.GoCommandLineParameter;
 import org.jdom.Element;
 import org.jetbrains.annotations.Nls;
 import org.jetbrains.annotations.NonNls;
@@ -115,6 +116,24 @@ public abstract class GoBuildingRunConfiguration<RunningState extends GoBuilding
 
   public void setOutputDirectory(@Nullable String outputDirectory) {
     myOutputDirectory = outputDirectory;
+  }
+
+  /**
+   * What "go build" or "go test -c" is given: the package's import path, the files, or "." for the directory (the
+   * build runs in the directory itself); null when no file is configured.
+   */
+  public @Nullable List<GoCommandLineParameter> getBuildingTarget() {
+    switch (getKind()) {
+      case PACKAGE:
+        return List.of(GoCommandLineParameter.string(getPackage()));
+      case FILE:
+        List<GoCommandLineParameter> files = new ArrayList<>();
+        for (String path : getFilePaths()) files.add(GoCommandLineParameter.path(path));
+        return files.isEmpty() ? null : files;
+      case DIRECTORY:
+        return List.of(GoCommandLineParameter.string("."));
+    }
+    return null;
   }
 
   /**

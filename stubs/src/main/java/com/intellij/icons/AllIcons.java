@@ -20,6 +20,11 @@ public final class AllIcons {
   }
 
   public static final class General {
+    public static final Icon Add = icon("general/add");
+    public static final Icon ArrowDown = icon("general/arrowDown");
+    public static final Icon Beta = icon("general/beta");
+    public static final Icon Error = icon("general/error");
+    public static final Icon GreenCheckmark = icon("general/greenCheckmark");
     public static final Icon Settings = icon("general/settings");
     public static final Icon Warning = icon("general/warning");
   }
@@ -27,6 +32,10 @@ public final class AllIcons {
   public static final class Nodes {
     public static final Icon PpLib = icon("nodes/ppLib");
     public static final Icon PpLibFolder = icon("nodes/ppLibFolder");
+  }
+
+  public static final class Ide {
+    public static final Icon External_link_arrow = icon("ide/external_link_arrow");
   }
 
   public static final class Profiler {

@@ -2,7 +2,9 @@ package com.intellij.ide;
 
 import host.Host;
 
-/** Host stand-in: opens links; the launcher shows the link instead of opening a browser. */
+import java.net.URI;
+
+/** Host stand-in: opens addresses in the browser; the stand-in shows the address instead. */
 public final class BrowserUtil {
   private BrowserUtil() {}
 
@@ -10,7 +12,11 @@ public final class BrowserUtil {
     Host.show("browse: " + url);
   }
 
-  public static void browse(java.net.URI uri) {
+  public static void open(String url) {
+    browse(url);
+  }
+
+  public static void browse(URI uri) {
     browse(uri.toString());
   }
 }

@@ -24,6 +24,54 @@ class JBAccountInfoService private constructor() {
     user.value = null
   }
 
+  enum class LicenseKind { TRIAL, FREE, STANDARD }
+
+  enum class LicenseeType { COMPANY, INDIVIDUAL, STUDENT, CLASSROOM, UNKNOWN }
+
+  enum class LicensePack { ALL_PRODUCTS_PACK, DOTULTIMATE, STUDENT, NONE }
+
+  data class JbaLicense(val email: String?, val firstName: String?, val kind: LicenseKind, val licenseeType: LicenseeType,
+                        val pack: LicensePack, val lastName: String?, val expiresOn: java.time.Instant?) {
+    fun licenseeType(): LicenseeType = licenseeType
+  }
+
+  sealed class LicenseListResult {
+    class LicenseList(val licenses: List<JbaLicense>) : LicenseListResult() {
+      fun licenses(): List<JbaLicense> = licenses
+    }
+
+    class RequestDeclined(private val errorCode: String, private val message: String) : LicenseListResult() {
+      fun errorCode(): String = errorCode
+      fun message(): String = message
+    }
+
+    class RequestFailed(private val errorMessage: String) : LicenseListResult() {
+      fun errorMessage(): String = errorMessage
+    }
+  }
+
+  /** The licence request needs a signed-in user. */
+  data object AuthRequired : LicenseListResult()
+
+  /** The account's licences of a product: signed out, the request needs a sign-in; signed in, the account holds none. */
+  fun getAvailableLicenses(productCode: String): java.util.concurrent.CompletableFuture<LicenseListResult> =
+    java.util.concurrent.CompletableFuture.completedFuture(if (userData == null) AuthRequired else LicenseListResult.LicenseList(emptyList()))
+
+  data class JbaOAuthProvider(val id: String, val title: String, val description: String?, val iconUrl: String?)
+
+  data class JbaServiceConfiguration(val serviceUrl: String, val authorizationEndpoint: String, val tokenEndpoint: String,
+                                     val providers: List<JbaOAuthProvider>)
+
+  /** Told when the user signs in or out. */
+  fun interface AuthStateListener {
+    fun authStateChanged(data: JBAData?)
+
+    companion object {
+      @JvmField
+      val TOPIC: com.intellij.util.messages.Topic<AuthStateListener> = com.intellij.util.messages.Topic(AuthStateListener::class.java)
+    }
+  }
+
   companion object {
     private val instance = JBAccountInfoService()
 

@@ -7,6 +7,7 @@ import java.awt.Color;
 public class JBColor extends Color {
   public static final JBColor GRAY = new JBColor(Color.GRAY, Color.GRAY);
   public static final JBColor LIGHT_GRAY = new JBColor(Color.LIGHT_GRAY, Color.LIGHT_GRAY);
+  public static final JBColor DARK_GRAY = new JBColor(Color.DARK_GRAY, Color.DARK_GRAY);
   public static final JBColor ORANGE = new JBColor(Color.ORANGE, Color.ORANGE);
   public static final JBColor RED = new JBColor(Color.RED, Color.RED);
   public static final JBColor YELLOW = new JBColor(Color.YELLOW, Color.YELLOW);
@@ -17,15 +18,44 @@ public class JBColor extends Color {
 
   public JBColor(int rgb, int darkRgb) {
     super(rgb);
+    name = null;
+    defaultColor = null;
   }
 
   public JBColor(Color regular, Color dark) {
     super(regular.getRGB(), true);
+    name = null;
+    defaultColor = null;
   }
 
-  public static Color namedColor(String name, Color defaultColor) {
+  private final String name;
+  private final Color defaultColor;
+
+  private JBColor(String name, Color color, Color defaultColor) {
+    super(color.getRGB(), true);
+    this.name = name;
+    this.defaultColor = defaultColor;
+  }
+
+  /** The theme's colour of the name (UIManager), else the default; it remembers both. */
+  public static JBColor namedColor(String name, Color defaultColor) {
     Color color = UIManager.getColor(name);
-    return color != null ? color : defaultColor;
+    return new JBColor(name, color != null ? color : defaultColor, defaultColor);
+  }
+
+  /** The theme's colour of the name, else the light or dark default (as RGB values). */
+  public static JBColor namedColor(String name, int defaultRgb, int darkRgb) {
+    return namedColor(name, new JBColor(new Color(defaultRgb), new Color(darkRgb)));
+  }
+
+  /** The theme key of a named colour, else null. */
+  public String getName() {
+    return name;
+  }
+
+  /** The default of a named colour, else null. */
+  public Color getDefaultColor() {
+    return defaultColor;
   }
 
   public static Color border() {

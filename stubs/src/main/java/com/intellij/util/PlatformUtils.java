@@ -24,4 +24,35 @@ public final class PlatformUtils {
   public static boolean isJetBrainsClient() {
     return false;
   }
+
+  public static boolean isRubyMine() {
+    return "Ruby".equals(getPlatformPrefix());
+  }
+
+  /** A commercial edition: every product but the community and educational ones. */
+  public static boolean isCommercialEdition() {
+    String prefix = getPlatformPrefix();
+    return !prefix.startsWith("Idea") && !prefix.contains("Community") && !prefix.contains("Edu");
+  }
+
+  public static boolean isCommunityEdition() {
+    String prefix = getPlatformPrefix();
+    return prefix.startsWith("Idea") || prefix.contains("Community");
+  }
+
+  public static boolean isDataSpell() {
+    return "DataSpell".equals(getPlatformPrefix());
+  }
+
+  public static boolean isDataGrip() {
+    return "DataGrip".equals(getPlatformPrefix());
+  }
+
+  public static boolean isRustRover() {
+    return "RustRover".equals(getPlatformPrefix());
+  }
+
+  public static boolean isCLion() {
+    return "CLion".equals(getPlatformPrefix());
+  }
 }

@@ -36,6 +36,11 @@ public interface XDebugSession {
 
   XStackFrame getCurrentStackFrame();
 
+  default XSourcePosition getCurrentPosition() {
+    XStackFrame frame = getCurrentStackFrame();
+    return frame == null ? null : frame.getSourcePosition();
+  }
+
   void setCurrentStackFrame(XExecutionStack executionStack, XStackFrame frame);
 
   void positionReached(XSuspendContext suspendContext);

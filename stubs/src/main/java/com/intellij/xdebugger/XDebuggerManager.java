@@ -16,7 +16,7 @@ public abstract class XDebuggerManager {
 
   public abstract XBreakpointManager getBreakpointManager();
 
-  public abstract List<XDebugSession> getDebugSessions();
+  public abstract XDebugSession[] getDebugSessions();
 
   public abstract <T extends XDebugProcess> List<? extends T> getDebugProcesses(Class<T> processClass);
 

@@ -10,7 +10,6 @@ import com.selradex.util.GoExecutor;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,18 +22,7 @@ public class GoApplicationRunningState extends GoBuildingRunningState<GoApplicat
 
   @Override
   public @Nullable List<GoCommandLineParameter> getBuildingTarget() {
-    switch (myConfiguration.getKind()) {
-      case PACKAGE:
-        return List.of(GoCommandLineParameter.string(myConfiguration.getPackage()));
-      case FILE:
-        List<GoCommandLineParameter> files = new ArrayList<>();
-        for (String path : myConfiguration.getFilePaths()) files.add(GoCommandLineParameter.path(path));
-        return files.isEmpty() ? null : files;
-      case DIRECTORY:
-        // The build runs in the directory itself (see getBuildingWorkingDirectory).
-        return List.of(GoCommandLineParameter.string("."));
-    }
-    return null;
+    return myConfiguration.getBuildingTarget();
   }
 
   @Override

@@ -6,7 +6,7 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.codeStyle.CodeStyleSettings;
 import com.intellij.psi.codeStyle.CustomCodeStyleSettings;
 
-/** Host stand-in: the code style of a project (kept with the project) or of a file (its project's). */
+/** Host stand-in: the code style of a project (kept with the project) or of a file (its project's); indents with four spaces, or with tabs where the file does. */
 public final class CodeStyle {
   private static final Key<CodeStyleSettings> SETTINGS = Key.create("host.code.style.settings");
   private static final CodeStyleSettings DEFAULT = new CodeStyleSettings();
@@ -25,6 +25,13 @@ public final class CodeStyle {
 
   public static CodeStyleSettings getSettings(PsiFile file) {
     return getSettings(file.getProject());
+  }
+
+  /** The stand-in indents with four spaces, or with tabs where the file does. */
+  public static com.intellij.psi.codeStyle.CommonCodeStyleSettings.IndentOptions getIndentOptions(PsiFile file) {
+    com.intellij.psi.codeStyle.CommonCodeStyleSettings.IndentOptions options = new com.intellij.psi.codeStyle.CommonCodeStyleSettings.IndentOptions();
+    options.USE_TAB_CHARACTER = file.getText() != null && file.getText().contains("\n\t");
+    return options;
   }
 
   public static <T extends CustomCodeStyleSettings> T getCustomSettings(PsiFile file, Class<T> settingsClass) {

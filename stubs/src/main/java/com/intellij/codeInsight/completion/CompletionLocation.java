@@ -1,21 +1,20 @@
 package com.intellij.codeInsight.completion;
 
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.UserDataHolderBase;
 
-/** Host stand-in: the completion a weigher ranks items for; it keeps data for one completion. */
+/** Host stand-in: the completion request that items are weighed for; weighers keep what they computed in its user data. */
 public class CompletionLocation extends UserDataHolderBase {
-  private final CompletionParameters parameters;
+  private final CompletionParameters myParameters;
 
   public CompletionLocation(CompletionParameters parameters) {
-    this.parameters = parameters;
+    myParameters = parameters;
   }
 
   public CompletionParameters getBaseCompletionParameters() {
-    return parameters;
+    return myParameters;
   }
 
-  public Project getProject() {
-    return parameters.getPosition().getProject();
+  public com.intellij.openapi.project.Project getProject() {
+    return myParameters.getPosition().getProject();
   }
 }

@@ -4,37 +4,42 @@ import com.intellij.openapi.editor.Editor;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 
-/** Host stand-in: where completion was invoked: the element at the caret in the completion copy and in the original file. */
+/** Host stand-in: where completion was asked: the element at the caret in the file's copy and in the file itself. */
 public class CompletionParameters {
-  private final PsiElement position;
-  private final PsiElement originalPosition;
-  private final Editor editor;
-  private final int offset;
+  private final PsiElement myPosition;
+  private final PsiFile myOriginalFile;
+  private final int myOffset;
+  private final Editor myEditor;
 
-  public CompletionParameters(PsiElement position, PsiElement originalPosition, Editor editor, int offset) {
-    this.position = position;
-    this.originalPosition = originalPosition;
-    this.editor = editor;
-    this.offset = offset;
+  public CompletionParameters(PsiElement position, PsiFile originalFile, int offset) {
+    this(position, originalFile, offset, null);
   }
 
-  public PsiElement getPosition() {
-    return position;
-  }
-
-  public PsiElement getOriginalPosition() {
-    return originalPosition;
-  }
-
-  public PsiFile getOriginalFile() {
-    return originalPosition == null ? null : originalPosition.getContainingFile();
+  public CompletionParameters(PsiElement position, PsiFile originalFile, int offset, Editor editor) {
+    myPosition = position;
+    myOriginalFile = originalFile;
+    myOffset = offset;
+    myEditor = editor;
   }
 
   public Editor getEditor() {
-    return editor;
+    return myEditor;
+  }
+
+  public PsiElement getPosition() {
+    return myPosition;
+  }
+
+  /** The element at the completion offset in the file itself, not in the copy completion works on. */
+  public PsiElement getOriginalPosition() {
+    return myOriginalFile.findElementAt(myOffset);
+  }
+
+  public PsiFile getOriginalFile() {
+    return myOriginalFile;
   }
 
   public int getOffset() {
-    return offset;
+    return myOffset;
   }
 }

@@ -21,4 +21,14 @@ public final class PluginManagerCore {
   public static boolean isPluginInstalled(PluginId id) {
     return getPlugin(id) != null;
   }
+
+  /** Whether the plug-in's classes are loaded: every plug-in the launcher read is. */
+  public static boolean isLoaded(PluginDescriptor descriptor) {
+    return descriptor != null && isPluginInstalled(descriptor.getPluginId());
+  }
+
+  /** The launcher runs a built product, not one from sources. */
+  public static boolean isRunningFromSources() {
+    return false;
+  }
 }

@@ -6,15 +6,17 @@ import com.intellij.openapi.vfs.VirtualFile;
 
 import javax.swing.JComponent;
 
-/** Host stand-in: an editor of a file. */
+/** Host stand-in: an editor of a file as the editor tabs hold it. */
 public interface FileEditor extends UserDataHolder, Disposable {
   JComponent getComponent();
 
   String getName();
 
-  boolean isValid();
-
   default VirtualFile getFile() {
     return null;
+  }
+
+  default boolean isValid() {
+    return true;
   }
 }

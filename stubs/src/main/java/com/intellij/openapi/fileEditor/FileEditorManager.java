@@ -2,51 +2,44 @@ package com.intellij.openapi.fileEditor;
 
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
-import host.Host;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Host stand-in: the files open in a project's editors; the launcher records which files were opened. */
-public class FileEditorManager {
-  private final List<VirtualFile> openFiles = new CopyOnWriteArrayList<>();
-
+/** Host stand-in: the editor tabs of a project. */
+public abstract class FileEditorManager {
   public static FileEditorManager getInstance(Project project) {
     return project.getService(FileEditorManager.class);
   }
 
-  public VirtualFile[] getOpenFiles() {
-    return openFiles.toArray(VirtualFile.EMPTY_ARRAY);
-  }
+  /** Opens the file in a tab (or selects its tab) and returns its editors. */
+  public abstract FileEditor[] openFile(VirtualFile file, boolean focusEditor);
+
+  public abstract void closeFile(VirtualFile file);
+
+  public abstract VirtualFile[] getOpenFiles();
+
+  public abstract List<FileEditor> getAllEditorList(VirtualFile file);
+
+  public abstract FileEditor getSelectedEditor();
 
   public List<VirtualFile> getOpenFilesWithRemotes() {
-    return new ArrayList<>(openFiles);
+    return List.of(getOpenFiles());
   }
 
   public boolean isFileOpen(VirtualFile file) {
-    return openFiles.contains(file);
+    return List.of(getOpenFiles()).contains(file);
   }
 
   public VirtualFile[] getSelectedFiles() {
-    return openFiles.isEmpty() ? VirtualFile.EMPTY_ARRAY : new VirtualFile[]{openFiles.get(openFiles.size() - 1)};
-  }
-
-  public java.util.List<FileEditor> openFile(VirtualFile file) {
-    return java.util.List.of(openFile(file, true));
-  }
-
-  public FileEditor[] openFile(VirtualFile file, boolean focusEditor) {
-    if (!openFiles.contains(file)) openFiles.add(file);
-    Host.show("opened in editor: " + file.getPath());
-    return new FileEditor[0];
-  }
-
-  public void closeFile(VirtualFile file) {
-    openFiles.remove(file);
+    FileEditor selected = getSelectedEditor();
+    return selected == null || selected.getFile() == null ? VirtualFile.EMPTY_ARRAY : new VirtualFile[]{selected.getFile()};
   }
 
   public com.intellij.openapi.editor.Editor getSelectedTextEditor() {
-    return null;
+    return getSelectedEditor() instanceof TextEditor text ? text.getEditor() : null;
+  }
+
+  public List<FileEditor> openFile(VirtualFile file) {
+    return List.of(openFile(file, true));
   }
 }

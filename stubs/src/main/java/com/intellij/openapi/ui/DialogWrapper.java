@@ -1,89 +1,107 @@
 package com.intellij.openapi.ui;
 
-import com.intellij.openapi.Disposable;
 import com.intellij.openapi.project.Project;
-import com.intellij.openapi.util.Disposer;
 import host.Host;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.border.Border;
+import javax.swing.text.JTextComponent;
+import java.awt.AWTEvent;
+import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
-import javax.swing.Action;
-import javax.swing.JComponent;
-import javax.swing.JPanel;
 
 /**
- * Host stand-in: a dialog. Showing it asks the launcher (Host.ask) for OK or Cancel; on OK the dialog's checks run
- * and doOKAction is called, on Cancel doCancelAction.
+ * Host stand-in: a dialog. Showing it prints the texts it shows and asks its question through the launcher: OK,
+ * Cancel, or the text of one of its buttons, which presses that button. The window exists only where there is a display.
  */
 public abstract class DialogWrapper {
   public static final int OK_EXIT_CODE = 0;
   public static final int CANCEL_EXIT_CODE = 1;
 
+  /** Host stand-in: how a dialog blocks the rest of the IDE. */
   public enum IdeModalityType { IDE, PROJECT, MODELESS }
+
+  private static DialogWrapper showing;
 
   private final Project project;
   private String title = "";
-  private boolean resizable = true;
   private boolean modal = true;
+  private boolean resizable = true;
+  private Dimension size;
+  private JComponent center;
   private int exitCode = CANCEL_EXIT_CODE;
-  private JComponent centerPanel;
-  private final Disposable disposable = Disposer.newDisposable("dialog");
-  private String okText = "OK";
-  private boolean okEnabled = true;
-
-  protected DialogWrapper(Project project) {
-    this(project, true);
-  }
+  private javax.swing.JDialog window;
+  private final JRootPane rootPane = new JRootPane();
 
   protected DialogWrapper(Project project, boolean canBeParent) {
     this.project = project;
   }
 
-  protected DialogWrapper(Project project, boolean canBeParent, IdeModalityType ideModalityType) {
+  protected DialogWrapper(Project project, Component parentComponent, boolean canBeParent, IdeModalityType ideModalityType,
+                          boolean createSouth) {
     this(project, canBeParent);
   }
 
-  protected DialogWrapper(Project project, Component parentComponent, boolean canBeParent, IdeModalityType ideModalityType) {
-    this(project, canBeParent);
-  }
-
-  protected DialogWrapper(Project project, Component parentComponent, boolean canBeParent, IdeModalityType ideModalityType, boolean createSouth) {
-    this(project, canBeParent);
+  protected DialogWrapper(Project project) {
+    this(project, true);
   }
 
   protected DialogWrapper(boolean canBeParent) {
     this(null, canBeParent);
   }
 
+  /** The dialog that is showing now, if any. */
+  public static DialogWrapper findInstanceFromFocus() {
+    return showing;
+  }
+
   protected void init() {
-    centerPanel = createCenterPanel();
+    center = createCenterPanel();
+    JPanel content = new JPanel(new BorderLayout());
+    Border border = createContentPaneBorder();
+    if (border != null) content.setBorder(border);
+    if (center != null) content.add(center, BorderLayout.CENTER);
+    rootPane.setContentPane(content);
   }
 
   protected abstract JComponent createCenterPanel();
 
-  public JComponent getContentPanel() {
-    return centerPanel != null ? centerPanel : new JPanel();
+  protected Border createContentPaneBorder() {
+    return null;
   }
 
   public JComponent getPreferredFocusedComponent() {
     return null;
   }
 
-  public void setTitle(String title) {
-    this.title = title;
+  public JRootPane getRootPane() {
+    return rootPane;
+  }
+
+  public boolean isResizable() {
+    return resizable;
+  }
+
+  public Project getProject() {
+    return project;
   }
 
   public String getTitle() {
     return title;
   }
 
-  public void setResizable(boolean resizable) {
-    this.resizable = resizable;
-  }
-
-  public boolean isResizable() {
-    return resizable;
+  public void setTitle(String title) {
+    this.title = title;
   }
 
   public void setModal(boolean modal) {
@@ -94,37 +112,62 @@ public abstract class DialogWrapper {
     return modal;
   }
 
-  public void setCrossClosesWindow(boolean crossClosesWindow) {}
-
-  public void setOKButtonText(String text) {
-    okText = text;
+  public void setResizable(boolean resizable) {
+    this.resizable = resizable;
   }
 
-  protected void setOKActionEnabled(boolean enabled) {
-    okEnabled = enabled;
+  public Dimension getPreferredSize() {
+    return center != null ? center.getPreferredSize() : new Dimension();
   }
 
-  public Project getProject() {
-    return project;
+  public void pack() {
+    size = getPreferredSize();
   }
 
-  public Disposable getDisposable() {
-    return disposable;
+  public Dimension getSize() {
+    return size != null ? new Dimension(size) : getPreferredSize();
   }
 
-  protected ValidationInfo doValidate() {
-    return null;
+  public void setSize(int width, int height) {
+    size = new Dimension(width, height);
   }
 
-  protected List<ValidationInfo> doValidateAll() {
-    ValidationInfo info = doValidate();
-    List<ValidationInfo> result = new ArrayList<>();
-    if (info != null) result.add(info);
-    return result;
+  /** The dialog's window; none without a display. */
+  public Window getWindow() {
+    if (window == null && !GraphicsEnvironment.isHeadless()) {
+      window = new javax.swing.JDialog();
+      window.setTitle(title);
+      if (center != null) window.setContentPane(center);
+    }
+    return window;
   }
 
-  protected Action[] createActions() {
-    return new Action[0];
+  public JComponent getContentPanel() {
+    return center;
+  }
+
+  /** Shows the dialog: the launcher answers OK or Cancel. */
+  public void show() {
+    showing = this;
+    try {
+      List<String> texts = new ArrayList<>();
+      List<AbstractButton> buttons = new ArrayList<>();
+      collect(rootPane.getContentPane(), texts, buttons);
+      if (!texts.isEmpty()) Host.show("dialog " + title + ": " + String.join(" | ", texts));
+      String answer = Host.ask("dialog " + title, "OK");
+      AbstractButton pressed = buttons.stream().filter(b -> b.getText() != null && b.getText().equals(answer)).findFirst().orElse(null);
+      if (pressed != null) pressed.doClick();
+      else if ("OK".equalsIgnoreCase(answer)) doOKAction();
+      else doCancelAction(null);
+    }
+    finally {
+      showing = null;
+    }
+  }
+
+  public boolean showAndGet() {
+    show();
+    return isOK();
   }
 
   protected void doOKAction() {
@@ -135,9 +178,38 @@ public abstract class DialogWrapper {
     close(CANCEL_EXIT_CODE);
   }
 
+  public void doCancelAction(AWTEvent source) {
+    doCancelAction();
+  }
+
+  /** The texts and buttons a component shows, in order (for the launcher's popups as well). */
+  public static void collectTexts(Container container, List<String> texts, List<AbstractButton> buttons) {
+    collect(container, texts, buttons);
+  }
+
+  /** The texts and buttons a dialog shows, in order. */
+  private static void collect(Container container, List<String> texts, List<AbstractButton> buttons) {
+    for (Component child : container.getComponents()) {
+      if (!child.isVisible()) continue;
+      String text = null;
+      if (child instanceof JLabel label) text = label.getText();
+      else if (child instanceof AbstractButton button) {
+        buttons.add(button);
+        text = "[" + button.getText() + "]";
+      }
+      else if (child instanceof JTextComponent field) text = field.getText();
+      if (text != null && !text.isBlank()) texts.add(text.replaceAll("<[^>]+>", "").trim());
+      if (child instanceof Container c) collect(c, texts, buttons);
+    }
+  }
+
   public void close(int exitCode) {
+    close(exitCode, exitCode == OK_EXIT_CODE);
+  }
+
+  public void close(int exitCode, boolean isOk) {
     this.exitCode = exitCode;
-    Disposer.dispose(disposable);
+    if (window != null) window.dispose();
   }
 
   public int getExitCode() {
@@ -146,28 +218,5 @@ public abstract class DialogWrapper {
 
   public boolean isOK() {
     return exitCode == OK_EXIT_CODE;
-  }
-
-  /** Asks for OK or Cancel; true when the dialog was closed with OK. */
-  public boolean showAndGet() {
-    show();
-    return isOK();
-  }
-
-  public void show() {
-    if (centerPanel == null) init();
-    String answer = Host.ask("dialog '" + title + "' (" + okText + "/Cancel)", okEnabled ? "Cancel" : "Cancel");
-    if (answer != null && (answer.equals("OK") || answer.equals(okText))) {
-      List<ValidationInfo> problems = doValidateAll();
-      if (!problems.isEmpty()) {
-        Host.show("dialog '" + title + "': " + problems.get(0).message);
-        doCancelAction();
-        return;
-      }
-      doOKAction();
-    }
-    else {
-      doCancelAction();
-    }
   }
 }

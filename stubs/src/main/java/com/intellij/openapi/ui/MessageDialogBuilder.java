@@ -3,37 +3,64 @@ package com.intellij.openapi.ui;
 import com.intellij.openapi.project.Project;
 import host.Host;
 
-/** Host stand-in: a yes/no question; the launcher answers it ("yes" or "no"). */
-public abstract class MessageDialogBuilder<T extends MessageDialogBuilder<T>> {
-  protected final String title;
-  protected final String message;
-  protected DoNotAskOption doNotAskOption;
+import java.awt.Component;
 
-  protected MessageDialogBuilder(String title, String message) {
-    this.title = title;
-    this.message = message;
+/** Host stand-in: builds message dialogs; the launcher answers them. */
+public abstract class MessageDialogBuilder {
+  /** A message with buttons; showing it gives the text of the button chosen. */
+  public static final class Message {
+    private final String title;
+    private final String message;
+    private String[] buttons = {"OK"};
+    private String defaultButton;
+
+    public Message(String title, String message) {
+      this.title = title;
+      this.message = message;
+    }
+
+    public Message buttons(String... buttons) {
+      this.buttons = buttons;
+      return this;
+    }
+
+    public Message defaultButton(String button) {
+      defaultButton = button;
+      return this;
+    }
+
+    public String show(Project project, Component parent) {
+      String answer = Host.ask(title + ": " + message + " " + String.join("/", buttons), defaultButton != null ? defaultButton : buttons[0]);
+      for (String button : buttons) if (button.equals(answer)) return button;
+      return null;
+    }
   }
 
   public static YesNo yesNo(String title, String message) {
     return new YesNo(title, message);
   }
 
-  @SuppressWarnings("unchecked")
-  public T doNotAsk(DoNotAskOption option) {
-    doNotAskOption = option;
-    return (T)this;
-  }
+  /** A yes/no question; the launcher answers "yes" or "no" (a "!" after it ticks "do not ask again"). */
+  public static final class YesNo {
+    private final String title;
+    private final String message;
+    private DoNotAskOption doNotAskOption;
 
-  public static final class YesNo extends MessageDialogBuilder<YesNo> {
     private YesNo(String title, String message) {
-      super(title, message);
+      this.title = title;
+      this.message = message;
+    }
+
+    public YesNo doNotAsk(DoNotAskOption option) {
+      doNotAskOption = option;
+      return this;
     }
 
     public boolean ask(Project project) {
       String answer = Host.ask("[yes/no] " + title + ": " + message, "yes");
-      boolean yes = answer != null && (answer.equalsIgnoreCase("yes") || answer.equals("0"));
+      boolean yes = answer != null && (answer.toLowerCase().startsWith("yes") || answer.startsWith("0"));
       int exitCode = yes ? Messages.YES : Messages.NO;
-      if (doNotAskOption != null && answer != null && answer.toLowerCase().endsWith("!")) doNotAskOption.setToBeShown(false, exitCode);
+      if (doNotAskOption != null && answer != null && answer.endsWith("!")) doNotAskOption.setToBeShown(false, exitCode);
       return yes;
     }
   }

@@ -15,7 +15,11 @@ public final class Messages {
     Host.ask("[error] " + title + ": " + message, "OK");
   }
 
-  public static void showErrorDialog(java.awt.Component parent, String message, String title) {
+  public static void showErrorDialog(com.intellij.openapi.project.Project project, String message, String title) {
+    showErrorDialog(message, title);
+  }
+
+  public static void showErrorDialog(java.awt.Component component, String message, String title) {
     showErrorDialog(message, title);
   }
 

@@ -33,6 +33,14 @@ public class TextFieldWithBrowseButton extends ComponentWithBrowseButton<JTextFi
     getTextField().setText(text);
   }
 
+  public boolean isEditable() {
+    return getTextField().isEditable();
+  }
+
+  public void setEditable(boolean editable) {
+    getTextField().setEditable(editable);
+  }
+
   public void addBrowseFolderListener(Project project, FileChooserDescriptor descriptor) {
     installPathChooser(project, descriptor, this::getText, this::setText);
   }

@@ -3,20 +3,14 @@ package com.intellij.psi.search;
 import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.vfs.VirtualFile;
 
-import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.Collection;
-import java.util.List;
 
-/** Host stand-in: finds files by type, walking the content of the open projects (the stand-in keeps no index). */
+/** Host stand-in: finds files by file type (their extension), by walking the open projects' folders, keeping those in the scope. */
 public final class FileTypeIndex {
-  private FileTypeIndex() {}
-
   public static Collection<VirtualFile> getFiles(FileType fileType, GlobalSearchScope scope) {
-    List<VirtualFile> result = new ArrayList<>();
-    for (VirtualFile file : FilenameIndex.projectFiles(scope)) {
-      if (!file.isDirectory() && fileType.equals(file.getFileType())) result.add(file);
-    }
-    return result;
+    String suffix = "." + fileType.getDefaultExtension();
+    return FilenameIndex.find(p -> Files.isRegularFile(p) && p.getFileName().toString().endsWith(suffix), scope);
   }
 
   public static boolean containsFileOfType(FileType fileType, GlobalSearchScope scope) {

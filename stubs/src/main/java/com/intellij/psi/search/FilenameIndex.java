@@ -48,4 +48,13 @@ public final class FilenameIndex {
     }
     return true;
   }
+
+  /** The files of the open projects' folders (those that still exist) that the test accepts and the scope contains. */
+  static Collection<VirtualFile> find(java.util.function.Predicate<java.nio.file.Path> test, GlobalSearchScope scope) {
+    List<VirtualFile> result = new ArrayList<>();
+    for (VirtualFile file : projectFiles(scope)) {
+      if (!file.isDirectory() && test.test(file.toNioPath())) result.add(file);
+    }
+    return result;
+  }
 }

@@ -17,6 +17,8 @@ public class JBList<E> extends JList<E> {
     }
   };
 
+  private boolean expandableItemsEnabled = true;
+
   public JBList() {}
 
   public JBList(ListModel<E> model) {
@@ -31,6 +33,15 @@ public class JBList<E> extends JList<E> {
     DefaultListModel<E> model = new DefaultListModel<>();
     for (E item : items) model.addElement(item);
     return model;
+  }
+
+  /** Whether an item cut off by the list's width is shown whole on hover; the stand-in only keeps the choice. */
+  public void setExpandableItemsEnabled(boolean enabled) {
+    expandableItemsEnabled = enabled;
+  }
+
+  public boolean isExpandableItemsEnabled() {
+    return expandableItemsEnabled;
   }
 
   public boolean isEmpty() {

@@ -29,7 +29,11 @@ public abstract class XExecutionStack {
 
   public abstract XStackFrame getTopFrame();
 
-  public abstract void computeStackFrames(int firstFrameIndex, XStackFrameContainer container);
+  /** The frames from the index on; by default the top frame is the only one. */
+  public void computeStackFrames(int firstFrameIndex, XStackFrameContainer container) {
+    XStackFrame top = getTopFrame();
+    container.addStackFrames(firstFrameIndex == 0 && top != null ? List.of(top) : List.of(), true);
+  }
 
   /** Receives the frames of a stack. */
   public interface XStackFrameContainer extends Obsolescent {

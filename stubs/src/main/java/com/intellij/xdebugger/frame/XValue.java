@@ -2,7 +2,9 @@ package com.intellij.xdebugger.frame;
 
 /** Host stand-in: a value the debugger shows: its presentation and its children. */
 public abstract class XValue extends XValueContainer {
-  public abstract void computePresentation(XValueNode node, XValuePlace place);
+  /** Shows the value in the node; the stand-in's default shows nothing. */
+  public void computePresentation(XValueNode node, XValuePlace place) {
+  }
 
   public String getEvaluationExpression() {
     return null;

@@ -47,6 +47,11 @@ public class XDebugSessionImpl implements XDebugSession {
   private volatile boolean pauseActionSupported;
   private volatile boolean forceStepIntoActionAllowed = true;
 
+  /** A session of no process and no run (the launcher's debugger suspends such sessions itself). */
+  public XDebugSessionImpl(Project project, String sessionName) {
+    this(project, sessionName, null);
+  }
+
   public XDebugSessionImpl(Project project, String sessionName, ExecutionEnvironment environment) {
     this.project = project;
     this.sessionName = sessionName;
@@ -167,11 +172,15 @@ public class XDebugSessionImpl implements XDebugSession {
 
   @Override
   public void resume() {
+    if (process == null) {
+      sessionResumed();
+      return;
+    }
     if (!paused || stopped) return;
     for (XDebugSessionListener listener : listeners) listener.beforeSessionResume();
     XSuspendContext context = suspendContext;
     sessionResumed();
-    process.resume(context);
+    if (process != null) process.resume(context);
   }
 
   public void stepOver() {
@@ -184,6 +193,10 @@ public class XDebugSessionImpl implements XDebugSession {
   @Override
   public void stop() {
     if (stopped) return;
+    if (process == null) {
+      markStopped();
+      return;
+    }
     process.stopAsync().onProcessed(o -> {
       process.getProcessHandler().destroyProcess();
       markStopped();
@@ -201,6 +214,7 @@ public class XDebugSessionImpl implements XDebugSession {
   @SuppressWarnings({"unchecked", "rawtypes"})
   @Override
   public void initBreakpoints() {
+    if (process == null) return;
     XDebuggerManagerImpl manager = (XDebuggerManagerImpl)com.intellij.xdebugger.XDebuggerManager.getInstance(project);
     for (XBreakpointHandler handler : process.getBreakpointHandlers()) {
       for (XBreakpoint<?> breakpoint : manager.getBreakpointManager().getAllBreakpoints()) {

@@ -29,7 +29,7 @@ public class XDebuggerManagerImpl extends XDebuggerManager {
   private static final NotificationGroup NOTIFICATION_GROUP = new NotificationGroup("Debugger messages");
 
   private final Project project;
-  private final List<XDebugSessionImpl> sessions = new CopyOnWriteArrayList<>();
+  private final List<XDebugSession> sessions = new CopyOnWriteArrayList<>();
   private final BreakpointManager breakpointManager = new BreakpointManager();
 
   public XDebuggerManagerImpl(Project project) {
@@ -46,14 +46,22 @@ public class XDebuggerManagerImpl extends XDebuggerManager {
   }
 
   @Override
-  public List<XDebugSession> getDebugSessions() {
-    return new ArrayList<>(sessions);
+  public XDebugSession[] getDebugSessions() {
+    return sessions.toArray(new XDebugSession[0]);
+  }
+
+  public void add(XDebugSession session) {
+    sessions.add(session);
+  }
+
+  public void remove(XDebugSession session) {
+    sessions.remove(session);
   }
 
   @Override
   public <T extends XDebugProcess> List<? extends T> getDebugProcesses(Class<T> processClass) {
     List<T> result = new ArrayList<>();
-    for (XDebugSessionImpl session : sessions) {
+    for (XDebugSession session : sessions) {
       if (processClass.isInstance(session.getDebugProcess())) result.add(processClass.cast(session.getDebugProcess()));
     }
     return result;

@@ -4,11 +4,11 @@ import com.intellij.openapi.actionSystem.CommonDataKeys;
 import com.intellij.openapi.actionSystem.DataContext;
 import com.intellij.openapi.project.Project;
 
-/** Host stand-in: data contexts made of a few values. */
+/** Host stand-in: data contexts made of given values. */
 public final class SimpleDataContext {
   private SimpleDataContext() {}
 
   public static DataContext getProjectContext(Project project) {
-    return dataId -> CommonDataKeys.PROJECT.is(dataId) ? project : null;
+    return dataId -> CommonDataKeys.PROJECT.getName().equals(dataId) ? project : null;
   }
 }

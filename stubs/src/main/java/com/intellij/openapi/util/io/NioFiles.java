@@ -1,18 +1,24 @@
 package com.intellij.openapi.util.io;
 
-import java.nio.file.InvalidPathException;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Host stand-in: file helpers of java.nio. */
+/** Host stand-in: java.nio file helpers. */
 public final class NioFiles {
-  private NioFiles() {}
+  private NioFiles() {
+  }
+
+  public static Path createDirectories(Path path) throws IOException {
+    return Files.createDirectories(path);
+  }
 
   /** The path of a string, or null when the string is no valid path. */
   public static Path toPath(String path) {
     try {
       return Path.of(path);
     }
-    catch (InvalidPathException e) {
+    catch (java.nio.file.InvalidPathException e) {
       return null;
     }
   }

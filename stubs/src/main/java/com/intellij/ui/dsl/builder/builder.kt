@@ -8,6 +8,7 @@ import com.intellij.openapi.observable.properties.ObservableMutableProperty
 import com.intellij.openapi.observable.properties.ObservableProperty
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.DialogPanel
+import com.intellij.openapi.ui.TextFieldWithBrowseButton
 import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.ui.components.JBCheckBox
 import com.intellij.ui.components.JBRadioButton
@@ -152,14 +153,14 @@ class Panel internal constructor(private val container: JPanel, internal val roo
     return Row(line, root, this).apply(init)
   }
 
-  fun group(title: String, init: Panel.() -> Unit): JPanel {
+  fun group(title: String, init: Panel.() -> Unit): Row {
     val group = JPanel()
     group.layout = BoxLayout(group, BoxLayout.Y_AXIS)
     group.border = BorderFactory.createTitledBorder(title)
     group.alignmentX = JComponent.LEFT_ALIGNMENT
     container.add(group)
     Panel(group, root).init()
-    return group
+    return Row(group, root, this)
   }
 
   private fun box(title: String?, indent: Boolean): JPanel {
@@ -242,6 +243,8 @@ class Panel internal constructor(private val container: JPanel, internal val roo
     container.add(JSeparator())
   }
 
+  fun align(align: Align): Panel = this
+
   fun onApply(callback: () -> Unit): Panel {
     root.applyCallbacks += callback
     return this
@@ -270,6 +273,8 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   }
 
   fun label(text: String): Cell<JLabel> = cell(JLabel(text))
+
+  fun icon(icon: javax.swing.Icon): Cell<JLabel> = cell(JLabel(icon))
 
   fun comment(text: String, maxLineLength: Int = 70): Cell<JLabel> = cell(JLabel(text))
 
@@ -304,6 +309,10 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   }
 
   fun textField(): Cell<JBTextField> = cell(JBTextField(20))
+
+  /** A path field whose button chooses a file or folder as the descriptor says. */
+  fun textFieldWithBrowseButton(descriptor: FileChooserDescriptor, project: com.intellij.openapi.project.Project?): Cell<TextFieldWithBrowseButton> =
+    cell(TextFieldWithBrowseButton().apply { addBrowseFolderListener(project, descriptor) })
 
   fun button(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<JButton> =
     cell(JButton(text).apply { addActionListener { action(it) } })
@@ -377,6 +386,8 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   fun contextHelp(description: String, title: String? = null): Cell<JLabel> = cell(JLabel("?").apply { toolTipText = description })
 
   fun textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = cell(JTextField(20))
+
+  fun customize(gaps: com.intellij.ui.dsl.gridLayout.UnscaledGapsY): Row = this
 }
 
 /** Adds a help mark after the cell's component. */
@@ -590,6 +601,14 @@ fun <T> Row.comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = 
 fun <T> Row.comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> = comboBox(model, renderer)
 
 fun Row.textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = textFieldWithBrowseButton(descriptor)
+
+@JvmName("bindTextWithBrowseButton")
+fun <T : TextFieldWithBrowseButton> Cell<T>.bindText(property: ObservableMutableProperty<String>): Cell<T> {
+  val field = component.textField
+  bind({ field.text }, { field.text = it }, property)
+  field.onChange { if (property.get() != field.text) property.set(field.text) }
+  return this
+}
 
 fun <T : JTextField> Cell<T>.columns(count: Int): Cell<T> {
   component.columns = count

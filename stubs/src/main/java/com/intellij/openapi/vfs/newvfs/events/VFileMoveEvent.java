@@ -4,15 +4,11 @@ import com.intellij.openapi.vfs.VirtualFile;
 
 /** Host stand-in: a file system change of one kind. */
 public class VFileMoveEvent extends VFileEvent {
-  private final VirtualFile file;
-  private final String path;
   private VirtualFile oldParent;
   private VirtualFile newParent;
 
   public VFileMoveEvent(Object requestor, VirtualFile file, String path, boolean isFromRefresh) {
-    super(requestor, isFromRefresh);
-    this.file = file;
-    this.path = path;
+    super(requestor, file, path, isFromRefresh);
   }
 
   public VFileMoveEvent(Object requestor, VirtualFile file, VirtualFile oldParent, VirtualFile newParent) {
@@ -26,16 +22,6 @@ public class VFileMoveEvent extends VFileEvent {
   }
 
   public VirtualFile getNewParent() {
-    return newParent != null ? newParent : file.getParent();
-  }
-
-  @Override
-  public String getPath() {
-    return path != null ? path : file.getPath();
-  }
-
-  @Override
-  public VirtualFile getFile() {
-    return file;
+    return newParent != null ? newParent : getFile().getParent();
   }
 }
