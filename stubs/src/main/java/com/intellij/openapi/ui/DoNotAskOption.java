@@ -31,5 +31,10 @@ public interface DoNotAskOption {
     public void setToBeShown(boolean toBeShown, int exitCode) {
       rememberChoice(!toBeShown, exitCode);
     }
+
+    @Override
+    public String getDoNotShowMessage() {
+      return "Do not ask again";
+    }
   }
 }
