@@ -1,7 +1,9 @@
 package com.jetbrains.rdclient.requests
 
 import com.jetbrains.rdclient.client.FrontendAppSession
+import com.jetbrains.rd.ide.model.RdRequest
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 
 /** Host stand-in: runs the frontend's requests to the backend in order; each queued request gets the next id. */
@@ -12,6 +14,18 @@ class FrontendAsyncRequestExecutor private constructor() {
   val lastQueuedRequest: Long get() = lastId.get()
 
   fun queue(): Long = lastId.incrementAndGet()
+
+  private val models = CopyOnWriteArrayList<RdRequest>()
+
+  /** The models of the requests submitted, in order: what the backend is sent. */
+  val submittedModels: List<RdRequest> get() = models
+
+  /** Queues the request and sends its model to the backend; returns the request's id. */
+  fun submitRequest(request: FrontendSimpleRequest): Long {
+    val id = queue()
+    models += request.createModel()
+    return id
+  }
 
   companion object {
     private val executors = ConcurrentHashMap<FrontendAppSession, FrontendAsyncRequestExecutor>()
