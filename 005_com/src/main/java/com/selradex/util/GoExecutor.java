@@ -44,6 +44,7 @@ import com.intellij.util.execution.ParametersListUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -82,9 +83,9 @@ public final class GoExecutor {
   private @Nullable TargetEnvironmentRequest myTargetEnvironmentRequest;
   private final Map<String, String> myUserDefinedEnvironment = new LinkedHashMap<>();
   private final Map<String, String> myExtraEnvironment = new LinkedHashMap<>();
-  private final List<Runnable> myExecutorPatchers = new ArrayList<>();
+  private final List<com.intellij.util.ThrowableRunnable<ExecutionException>> myExecutorPatchers = new ArrayList<>();
   private final List<java.util.function.Consumer<GeneralCommandLine>> myCommandLinePatchers = new ArrayList<>();
-  private final List<java.util.function.Consumer<TargetedCommandLineBuilder>> myTargetedCommandLinePatchers = new ArrayList<>();
+  private final List<com.intellij.util.ThrowableConsumer<TargetedCommandLineBuilder, ExecutionException>> myTargetedCommandLinePatchers = new ArrayList<>();
   private final List<java.util.function.Consumer<ProcessHandler>> myProcessHandlerPatchers = new ArrayList<>();
   private @Nullable Supplier<GoCommandLineParameter> myRootDirectory;
 
@@ -132,7 +133,7 @@ public final class GoExecutor {
     return this;
   }
 
-  public @NotNull GoExecutor withParameters(@NotNull List<String> parameters) {
+  public @NotNull GoExecutor withParameters(@NotNull Collection<String> parameters) {
     for (String parameter : parameters) myParameters.add(GoCommandLineParameter.string(parameter));
     return this;
   }
@@ -253,7 +254,7 @@ public final class GoExecutor {
     return this;
   }
 
-  public @NotNull GoExecutor withExecutorPatcher(@NotNull Runnable patcher) {
+  public @NotNull GoExecutor withExecutorPatcher(@NotNull com.intellij.util.ThrowableRunnable<ExecutionException> patcher) {
     myExecutorPatchers.add(patcher);
     return this;
   }
@@ -263,7 +264,7 @@ public final class GoExecutor {
     return this;
   }
 
-  public @NotNull GoExecutor withTargetedCommandLinePatcher(@NotNull java.util.function.Consumer<TargetedCommandLineBuilder> patcher) {
+  public @NotNull GoExecutor withTargetedCommandLinePatcher(@NotNull com.intellij.util.ThrowableConsumer<TargetedCommandLineBuilder, ExecutionException> patcher) {
     myTargetedCommandLinePatchers.add(patcher);
     return this;
   }
@@ -296,7 +297,7 @@ public final class GoExecutor {
     if (root != null) environment.put("GOROOT", root.getPath());
     if (myProject != null && !myProject.isDisposed()) {
       VgoProjectSettings vgoSettings = VgoProjectSettings.getInstance(myProject);
-      if (vgoSettings.isIntegrationEnabled()) environment.putAll(vgoSettings.getEnvironmentVariables());
+      if (vgoSettings.isIntegrationEnabled()) environment.putAll(vgoSettings.getEnvironment());
     }
     environment.putAll(myUserDefinedEnvironment);
     environment.putAll(myExtraEnvironment);
@@ -311,7 +312,7 @@ public final class GoExecutor {
 
   /** The command line for the request: the executable (the SDK's go unless set), parameters, directory and environment. */
   public @NotNull TargetedCommandLineBuilder createCommandLine(@NotNull TargetEnvironmentRequest request) throws ExecutionException {
-    for (Runnable patcher : myExecutorPatchers) patcher.run();
+    for (com.intellij.util.ThrowableRunnable<ExecutionException> patcher : myExecutorPatchers) patcher.run();
     if (request instanceof LocalTargetEnvironmentRequest) {
       ((LocalTargetEnvironmentRequest)request).setParentEnvironmentType(
         myPassParentEnvironment ? GeneralCommandLine.ParentEnvironmentType.CONSOLE : GeneralCommandLine.ParentEnvironmentType.NONE);
@@ -338,7 +339,7 @@ public final class GoExecutor {
     }
     if (myWorkDirectory != null) builder.setWorkingDirectory(myWorkDirectory);
     getEnvironment().forEach(builder::addEnvironmentVariable);
-    for (java.util.function.Consumer<TargetedCommandLineBuilder> patcher : myTargetedCommandLinePatchers) patcher.accept(builder);
+    for (com.intellij.util.ThrowableConsumer<TargetedCommandLineBuilder, ExecutionException> patcher : myTargetedCommandLinePatchers) patcher.consume(builder);
     return builder;
   }
 
@@ -376,10 +377,29 @@ public final class GoExecutor {
     if (myProject == null || myProject.isDisposed()) return null;
     String title = presentableName();
     return new Task.Backgroundable(myProject, title, cancellable) {
+      private volatile ExecutionResult myResult;
+
       @Override
       public void run(@NotNull ProgressIndicator indicator) {
         if (progressIndicator != null && progressIndicator != indicator && progressIndicator.isCanceled()) indicator.cancel();
-        ExecutionResult result = execute(indicator, historyProcessListener);
+        myResult = execute(indicator, historyProcessListener);
+      }
+
+      @Override
+      public void onCancel() {
+        if (myResult == null) myResult = new ExecutionResult(ExecutionResult.Status.CANCELLED, GoBundle.message("go.execution.process.cancelled"));
+      }
+
+      @Override
+      public void onThrowable(@NotNull Throwable error) {
+        LOG.warn("Running " + title + " failed", error);
+        if (myResult == null) myResult = new ExecutionResult(ExecutionResult.Status.FAILED, error.getMessage());
+      }
+
+      /** Shows the output of a failed run and the notifications, then gives the result to the callback. */
+      @Override
+      public void onFinished() {
+        ExecutionResult result = myResult != null ? myResult : new ExecutionResult(ExecutionResult.Status.CANCELLED, null);
         if (showOutputOnError && result.status == ExecutionResult.Status.FAILED && historyProcessListener != null &&
             historyProcessListener.shouldShowOutput(false)) {
           showOutput(title, historyProcessListener, result);
@@ -406,11 +426,19 @@ public final class GoExecutor {
       if (onFinish != null) onFinish.consume(new ExecutionResult(ExecutionResult.Status.NOT_STARTED, "No project"));
       return;
     }
-    if (async) ProgressManager.getInstance().run(task);
-    else ProgressManager.getInstance().runProcess(() -> task.run(ProgressManager.getInstance().getProgressIndicator() != null
-                                                                 ? ProgressManager.getInstance().getProgressIndicator()
-                                                                 : new com.intellij.openapi.progress.EmptyProgressIndicator()),
-                                                  new com.intellij.openapi.progress.EmptyProgressIndicator());
+    if (async) {
+      ProgressManager.getInstance().run(task);
+    }
+    else {
+      ProgressIndicator indicator = new com.intellij.openapi.progress.EmptyProgressIndicator();
+      try {
+        ProgressManager.getInstance().runProcess(() -> task.run(indicator), indicator);
+      }
+      catch (ProcessCanceledException e) {
+        task.onCancel();
+      }
+      task.onFinished();
+    }
   }
 
   /** Runs the command in the calling thread and waits for it. */

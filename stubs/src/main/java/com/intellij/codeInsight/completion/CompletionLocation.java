@@ -13,4 +13,8 @@ public class CompletionLocation extends UserDataHolderBase {
   public CompletionParameters getBaseCompletionParameters() {
     return myParameters;
   }
+
+  public com.intellij.openapi.project.Project getProject() {
+    return myParameters.getPosition().getProject();
+  }
 }

@@ -13,6 +13,10 @@ class IdeActivityDefinition(group: EventLogGroup, activityName: String, finishFi
   internal val finishedEvent: VarargEventId = group.registerVarargEvent("$activityName.finished", *finishFields)
 
   fun started(project: Project?): StructuredIdeActivity = StructuredIdeActivity(this, project).also { startedEvent.log(project) }
+
+  /** Starts the activity; the start event carries the supplied fields. */
+  fun started(project: Project?, dataSupplier: () -> List<EventPair<*>>): StructuredIdeActivity =
+    StructuredIdeActivity(this, project).also { startedEvent.log(project, *dataSupplier().toTypedArray()) }
 }
 
 class StructuredIdeActivity internal constructor(private val definition: IdeActivityDefinition, private val project: Project?) {

@@ -9,5 +9,5 @@ public interface Settings {
 
   <T extends Configurable> T find(Class<T> type);
 
-  void select(Configurable configurable);
+  org.jetbrains.concurrency.Promise<?> select(Configurable configurable);
 }

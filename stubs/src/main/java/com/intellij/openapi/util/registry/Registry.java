@@ -26,6 +26,10 @@ public final class Registry {
     return get(key).asString();
   }
 
+  public static int intValue(String key) {
+    return get(key).asInteger();
+  }
+
   static String lookup(String key) {
     String value = System.getProperty(key);
     return value != null ? value : Host.registryDefault(key);

@@ -1,0 +1,10 @@
+package com.intellij.openapi.vfs.newvfs.events;
+
+import com.intellij.openapi.vfs.VirtualFile;
+
+/** Host stand-in: a file system change of one kind. */
+public class VFileDeleteEvent extends VFileEvent {
+  public VFileDeleteEvent(Object requestor, VirtualFile file, String path, boolean isFromRefresh) {
+    super(requestor, file, path, isFromRefresh);
+  }
+}
