@@ -129,6 +129,11 @@ object Launcher {
           "com.intellij.toolWindow" -> runCatching { ToolWindowManager.getInstance(project).getToolWindow(record.attributes.getValue("id")) }.exceptionOrNull()
           "com.intellij.applicationConfigurable", "com.intellij.projectConfigurable" ->
             runCatching { settings.first { it.record === record }.create() }.exceptionOrNull()
+          "com.intellij.moduleService" -> runCatching {
+            val module = com.intellij.openapi.module.ModuleManager.getInstance(project).modules.first()
+            module.getService(Class.forName(record.attributes["serviceInterface"] ?: record.attributes.getValue("serviceImplementation")))
+          }.exceptionOrNull()
+          "com.intellij.advancedSetting" -> runCatching { com.intellij.openapi.options.advanced.AdvancedSettings.getString(record.attributes.getValue("id")) }.exceptionOrNull()
           else -> runCatching { Host.extensionInstance(record, project) }.exceptionOrNull()
         }
         line(what, error)
