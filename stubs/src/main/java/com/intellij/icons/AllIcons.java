@@ -23,6 +23,7 @@ public final class AllIcons {
     public static final Icon Add = icon("general/add");
     public static final Icon ArrowDown = icon("general/arrowDown");
     public static final Icon Beta = icon("general/beta");
+    public static final Icon ContextHelp = icon("general/contextHelp");
     public static final Icon Error = icon("general/error");
     public static final Icon GreenCheckmark = icon("general/greenCheckmark");
     public static final Icon Settings = icon("general/settings");

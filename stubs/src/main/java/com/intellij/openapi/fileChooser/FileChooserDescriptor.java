@@ -31,6 +31,15 @@ public class FileChooserDescriptor {
     return this;
   }
 
+  private String title;
+
+  public FileChooserDescriptor withTitle(String title) {
+    this.title = title;
+    return this;
+  }
+
+  public String getTitle() { return title; }
+
   public boolean isShowHiddenFiles() { return showHiddenFiles; }
 
   public java.util.List<String> getExtensionFilter() { return extensionFilter; }

@@ -33,7 +33,23 @@ public class DialogBuilder {
     okOperation = operation;
   }
 
-  public void addOkAction() {}
+  private String okText = "OK";
+  private String cancelText = "Cancel";
+
+  /** The OK button; its text is the answer that accepts the dialog. */
+  public CustomizableAction addOkAction() {
+    return text -> okText = text;
+  }
+
+  /** The Cancel button. */
+  public CustomizableAction addCancelAction() {
+    return text -> cancelText = text;
+  }
+
+  /** Host stand-in: a button of the dialog whose text can be changed. */
+  public interface CustomizableAction {
+    void setText(String text);
+  }
 
   public Wrapper getDialogWrapper() {
     return wrapper;
@@ -43,11 +59,12 @@ public class DialogBuilder {
     return center;
   }
 
-  /** Shows the dialog; its answer is "OK" unless --answer says otherwise. Returns the exit code. */
+  /** Shows the dialog; its answer is "OK" (or the OK button's text) unless --answer says otherwise. Returns the exit code. */
   public int show() {
     String answer = Host.ask("dialog '" + title + "'", "OK");
-    if ("OK".equals(answer) && okOperation != null) okOperation.run();
-    else wrapper.close(1);
+    boolean ok = "OK".equals(answer) || okText.equals(answer);
+    if (ok && okOperation != null) okOperation.run();
+    else if (!ok) wrapper.close(1);
     return wrapper.exitCode;
   }
 

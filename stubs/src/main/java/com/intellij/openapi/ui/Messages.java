@@ -23,4 +23,9 @@ public final class Messages {
   public static void showInfoMessage(String message, String title) {
     Host.ask("[info] " + title + ": " + message, "OK");
   }
+
+  /** Asks for a password; null when the dialog is cancelled. */
+  public static String showPasswordDialog(String message, String title) {
+    return Host.ask("[password] " + title + ": " + message, null);
+  }
 }

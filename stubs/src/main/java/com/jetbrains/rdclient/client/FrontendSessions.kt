@@ -4,11 +4,13 @@ package com.jetbrains.rdclient.client
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rdclient.connection.ClientSessionListener
 
 /** Host stand-in: the application's session with a backend. */
 class FrontendAppSession(val protocol: IProtocol, private val terminateTransport: () -> Unit) : ClientAppSession {
@@ -26,10 +28,17 @@ class FrontendAppSession(val protocol: IProtocol, private val terminateTransport
   }
 
   companion object {
-    /** The session of the running connection, if the frontend is connected to a backend. */
+    /** The session of the running connection, if the frontend is connected to a backend; a new one is announced. */
     @Volatile
     @JvmStatic
     var current: FrontendAppSession? = null
+      set(session) {
+        field = session
+        if (session != null) {
+          ApplicationManager.getApplication()?.messageBus?.syncPublisher(ClientSessionListener.TOPIC)
+            ?.appSessionInitialized(session.protocol.lifetime, session)
+        }
+      }
   }
 }
 

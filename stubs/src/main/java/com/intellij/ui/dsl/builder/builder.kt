@@ -206,6 +206,11 @@ class Panel internal constructor(private val container: JPanel, internal val roo
     return Panel(box, root).apply(init)
   }
 
+  /** Lays out the rows [init] adds with the gaps of [spacing] (plain Swing rows keep their own gaps here). */
+  fun customizeSpacingConfiguration(spacing: SpacingConfiguration, init: Panel.() -> Unit) {
+    init()
+  }
+
   /** Two rows' worth of cells side by side in one row. */
   fun twoColumnsRow(column1: (Row.() -> Unit)?, column2: (Row.() -> Unit)? = null): Row = row(null as String?) {
     column1?.invoke(this)
@@ -313,6 +318,14 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   /** A path field whose button chooses a file or folder as the descriptor says. */
   fun textFieldWithBrowseButton(descriptor: FileChooserDescriptor, project: com.intellij.openapi.project.Project?): Cell<TextFieldWithBrowseButton> =
     cell(TextFieldWithBrowseButton().apply { addBrowseFolderListener(project, descriptor) })
+
+  /** A path field whose button chooses a file, the chooser titled [browseDialogTitle]. */
+  fun textFieldWithBrowseButton(browseDialogTitle: String, project: com.intellij.openapi.project.Project? = null,
+                                fileChooserDescriptor: FileChooserDescriptor = FileChooserDescriptor(true, false, false, false, false, false)): Cell<TextFieldWithBrowseButton> =
+    textFieldWithBrowseButton(fileChooserDescriptor.withTitle(browseDialogTitle), project)
+
+  fun <T> comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
+    cell(ComboBox(DefaultComboBoxModel(java.util.Vector(items))).apply { if (renderer != null) this.renderer = renderer })
 
   fun button(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<JButton> =
     cell(JButton(text).apply { addActionListener { action(it) } })
@@ -465,6 +478,7 @@ class Cell<out T : JComponent> internal constructor(val component: T, private va
       is AbstractButton -> c.addItemListener { listener(component) }
       is JTextField -> c.onChange { listener(component) }
       is JComboBox<*> -> c.addActionListener { listener(component) }
+      is TextFieldWithBrowseButton -> c.textField.onChange { listener(component) }
     }
     return this
   }
@@ -579,6 +593,26 @@ fun <T> Row.comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>?
   cell(ComboBox(model).apply { if (renderer != null) this.renderer = renderer })
 
 fun Row.textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = cell(JTextField(20))
+
+@JvmName("bindTextWithBrowseButton")
+fun <T : TextFieldWithBrowseButton> Cell<T>.bindText(prop: MutableProperty<String>): Cell<T> =
+  bind({ it.text }, { c, v -> c.text = v }, prop)
+
+/** Selects or clears the button. */
+fun <T : JToggleButton> Cell<T>.selected(value: Boolean): Cell<T> {
+  component.isSelected = value
+  return this
+}
+
+/** The property as one that may hold null; null is written as [defaultValue]'s absence: it is not written. */
+fun <T : Any> MutableProperty<T>.toNullableProperty(defaultValue: T? = null): MutableProperty<T?> =
+  MutableProperty({ get() }, { value -> (value ?: defaultValue)?.let { set(it) } })
+
+/** Host stand-in: the gaps a panel puts between its rows and cells. */
+interface SpacingConfiguration {
+  val verticalComponentGap: Int get() = 6
+  val horizontalSmallGap: Int get() = 6
+}
 
 @JvmName("bindTextWithBrowseButton")
 fun <T : TextFieldWithBrowseButton> Cell<T>.bindText(property: ObservableMutableProperty<String>): Cell<T> {
