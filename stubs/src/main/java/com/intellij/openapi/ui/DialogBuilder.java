@@ -9,6 +9,7 @@ public class DialogBuilder {
   private String title = "";
   private JComponent center;
   private Runnable okOperation;
+  private Runnable cancelOperation;
   private final Wrapper wrapper = new Wrapper();
 
   public DialogBuilder title(String title) {
@@ -51,6 +52,15 @@ public class DialogBuilder {
     void setText(String text);
   }
 
+  public void setCancelOperation(Runnable operation) {
+    cancelOperation = operation;
+  }
+
+  /** The dialog's buttons; the stand-in's dialog has none but its answer. */
+  public void removeAllActions() {}
+
+  public void addCloseButton() {}
+
   public Wrapper getDialogWrapper() {
     return wrapper;
   }
@@ -63,8 +73,11 @@ public class DialogBuilder {
   public int show() {
     String answer = Host.ask("dialog '" + title + "'", "OK");
     boolean ok = "OK".equals(answer) || okText.equals(answer);
-    if (ok && okOperation != null) okOperation.run();
-    else if (!ok) wrapper.close(1);
+    if (ok) {
+      if (okOperation != null) okOperation.run();
+    }
+    else if (cancelOperation != null) cancelOperation.run();
+    else wrapper.close(1);
     return wrapper.exitCode;
   }
 

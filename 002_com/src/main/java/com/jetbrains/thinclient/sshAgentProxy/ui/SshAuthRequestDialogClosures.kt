@@ -3,7 +3,7 @@ package com.jetbrains.thinclient.sshAgentProxy.ui
 import com.intellij.openapi.ui.TextFieldWithBrowseButton
 import com.intellij.ui.dsl.builder.Cell
 import com.intellij.ui.dsl.builder.MutableProperty
-import com.intellij.ui.dsl.builder.SpacingConfiguration
+import com.intellij.ui.dsl.builder.EmptySpacingConfiguration
 import com.jetbrains.thinclient.sshAgentProxy.ConnectionParams
 import com.jetbrains.thinclient.sshAgentProxy.ForwardingType
 import com.jetbrains.thinclient.sshAgentProxy.ProvideAccessType
@@ -16,9 +16,7 @@ import java.nio.file.Path
 import kotlin.reflect.KMutableProperty0
 
 /** The requester's pid and program lines, packed close together. */
-internal class SshAuthRequestDialogCreateAuthRequestPanelPanelSpacingConfigurationClosure1x2x1 : SpacingConfiguration {
-  override val verticalComponentGap: Int get() = 0
-}
+internal class SshAuthRequestDialogCreateAuthRequestPanelPanelSpacingConfigurationClosure1x2x1 : EmptySpacingConfiguration()
 
 /** The key path field's text: the key file the user typed. */
 internal class SshAuthRequestDialogCreateAuthRequestPanelPanelKeyTextFieldClosure1x3x2x3(
