@@ -16,25 +16,11 @@ import com.intellij.xdebugger.frame.XExecutionStack
 import com.intellij.xdebugger.frame.XStackFrame
 import com.intellij.xdebugger.frame.XSuspendContext
 import com.intellij.xdebugger.impl.XDebugSessionImpl
+import com.intellij.xdebugger.impl.XDebuggerManagerImpl
 import java.nio.file.Files
-import java.util.concurrent.CopyOnWriteArrayList
 
-class HostXDebuggerManager(@Suppress("unused") private val project: Project) : XDebuggerManager() {
-  private val sessions = CopyOnWriteArrayList<XDebugSession>()
-
-  override fun getDebugSessions(): Array<XDebugSession> = sessions.toTypedArray()
-
-  /** The last started session. */
-  override fun getCurrentSession(): XDebugSession? = sessions.lastOrNull()
-
-  fun add(session: XDebugSession) {
-    sessions += session
-  }
-
-  fun remove(session: XDebugSession) {
-    sessions -= session
-  }
-}
+/** The project's sessions and breakpoints (XDebuggerManagerImpl keeps them). */
+class HostXDebuggerManager(project: Project) : XDebuggerManagerImpl(project)
 
 object HostDebugger {
   /** Starts a session suspended in a frame at [line] (0-based) of [file]; [frame] lists the frame's variables. */

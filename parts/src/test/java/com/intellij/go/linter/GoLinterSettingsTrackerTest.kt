@@ -18,7 +18,8 @@ class GoLinterSettingsTrackerTest {
   @Test
   fun `the legacy executable path moves once, and a path already set wins`(@TempDir dir: Path) {
     val project = Host.openProject(dir)
-    val tracker = Host.extensions<ProjectActivity>("com.intellij.postStartupActivity", project).single { it is GoLinterSettingsTracker }
+    // a post-startup activity may also be an older StartupActivity (the Go plugin's are), so pick before casting
+    val tracker = Host.extensions<Any>("com.intellij.postStartupActivity", project).single { it is GoLinterSettingsTracker } as ProjectActivity
     val settings = GoLinterSettings.getInstance(project)
     val executable = project.service<GoLinterExecutableService>()
     fun start() = runBlocking { tracker.execute(project) }

@@ -21,7 +21,6 @@ abstract class LookupElement : UserDataHolderBase() {
   open fun handleInsert(context: InsertionContext) {}
   open fun isValid(): Boolean = true
   open fun getObject(): Any = this
-
   /** The element the item stands for, when it stands for one. */
   open fun getPsiElement(): com.intellij.psi.PsiElement? = getObject() as? com.intellij.psi.PsiElement
 

@@ -15,6 +15,14 @@ public class FileChooserDescriptor {
 
   public boolean isChooseFolders() { return chooseFolders; }
 
+  private String title;
+
+  public void setTitle(String title) { this.title = title; }
+
+  public String getTitle() { return title; }
+
+  /** Throws when the chosen files may not be chosen; the message says why. */
+  public void validateSelectedFiles(com.intellij.openapi.vfs.VirtualFile[] files) throws Exception {}
   private boolean showHiddenFiles;
   private String extensionFilterDescription;
   private java.util.List<String> extensionFilter = java.util.List.of();

@@ -12,4 +12,8 @@ public final class FileTypeIndex {
     String suffix = "." + fileType.getDefaultExtension();
     return FilenameIndex.find(p -> Files.isRegularFile(p) && p.getFileName().toString().endsWith(suffix), scope);
   }
+
+  public static boolean containsFileOfType(FileType fileType, GlobalSearchScope scope) {
+    return !getFiles(fileType, scope).isEmpty();
+  }
 }
