@@ -332,9 +332,6 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
                                 fileChooserDescriptor: FileChooserDescriptor = FileChooserDescriptor(true, false, false, false, false, false)): Cell<TextFieldWithBrowseButton> =
     textFieldWithBrowseButton(fileChooserDescriptor.withTitle(browseDialogTitle), project)
 
-  fun <T> comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
-    cell(ComboBox(DefaultComboBoxModel(java.util.Vector(items))).apply { if (renderer != null) this.renderer = renderer })
-
   fun button(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<JButton> =
     cell(JButton(text).apply { addActionListener { action(it) } })
 
