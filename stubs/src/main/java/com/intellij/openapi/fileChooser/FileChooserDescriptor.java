@@ -39,14 +39,10 @@ public class FileChooserDescriptor {
     return this;
   }
 
-  private String title;
-
   public FileChooserDescriptor withTitle(String title) {
     this.title = title;
     return this;
   }
-
-  public String getTitle() { return title; }
 
   public boolean isShowHiddenFiles() { return showHiddenFiles; }
 
