@@ -32,6 +32,11 @@ public abstract class Language {
     return myId;
   }
 
+  /** The file type of this language, if one is registered. */
+  public com.intellij.openapi.fileTypes.LanguageFileType getAssociatedFileType() {
+    return com.intellij.openapi.fileTypes.FileTypeManager.getInstance().findFileTypeByLanguage(this);
+  }
+
   public Language getBaseLanguage() {
     return myBaseLanguage;
   }

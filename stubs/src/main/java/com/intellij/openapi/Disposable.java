@@ -4,6 +4,12 @@ package com.intellij.openapi;
 public interface Disposable {
   void dispose();
 
+  /** Holds nothing of its own: disposing it only disposes what is registered under it. */
+  interface Default extends Disposable {
+    @Override
+    default void dispose() {}
+  }
+
   interface Parent extends Disposable {
     void beforeTreeDispose();
   }

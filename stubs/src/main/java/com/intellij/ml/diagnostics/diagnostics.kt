@@ -35,3 +35,17 @@ interface SessionEvent<P> : FeatureDiagnosticEvent {
   val requestId: Long
   val payload: P
 }
+
+/** Where features log their diagnostic events; the diagnostics window hears them while it is open. */
+object DiagnosticEvents {
+  private val listeners = java.util.concurrent.CopyOnWriteArrayList<(FeatureDiagnosticEvent) -> Unit>()
+
+  fun log(event: FeatureDiagnosticEvent) {
+    for (listener in listeners) listener(event)
+  }
+
+  fun addListener(listener: (FeatureDiagnosticEvent) -> Unit, parentDisposable: com.intellij.openapi.Disposable) {
+    listeners += listener
+    com.intellij.openapi.util.Disposer.register(parentDisposable) { listeners -= listener }
+  }
+}

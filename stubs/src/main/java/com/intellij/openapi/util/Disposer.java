@@ -23,6 +23,10 @@ public final class Disposer {
     };
   }
 
+  public static Disposable newDisposable(Disposable parent) {
+    return newDisposable(parent, "newDisposable");
+  }
+
   public static Disposable newDisposable(Disposable parent, String debugName) {
     Disposable result = newDisposable(debugName);
     register(parent, result);

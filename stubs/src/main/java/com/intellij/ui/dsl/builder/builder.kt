@@ -608,3 +608,11 @@ fun <T : JTextField> Cell<T>.columns(count: Int): Cell<T> {
   component.columns = count
   return this
 }
+
+/** A comment or text that shows the property's value and follows its changes. */
+@JvmName("bindTextOfEditorPane")
+fun <T : JEditorPane> Cell<T>.bindText(property: ObservableProperty<String>): Cell<T> {
+  component.text = property.get()
+  property.afterChange { component.text = it }
+  return this
+}

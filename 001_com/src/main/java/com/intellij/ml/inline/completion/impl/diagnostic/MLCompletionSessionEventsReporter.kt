@@ -2,13 +2,14 @@ package com.intellij.ml.inline.completion.impl.diagnostic
 
 import com.intellij.codeInsight.inline.completion.InlineCompletionRequest
 import com.intellij.codeInsight.inline.completion.logs.InlineCompletionLogsContainer
+import com.intellij.ml.diagnostics.DiagnosticEvents
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.project.ProjectId
 import com.intellij.platform.project.projectIdOrNull
 
 /**
- * Reports what a completion session does: each payload goes to the session listeners (which fill the logs
- * container) and, as text, to the debug log.
+ * Reports what a completion session does: each payload goes to the diagnostics window, to the session listeners
+ * (which fill the logs container) and, as text, to the debug log.
  */
 class MLCompletionSessionEventsReporter(
   val projectId: ProjectId?,
@@ -20,6 +21,7 @@ class MLCompletionSessionEventsReporter(
   fun fire(payload: () -> SessionMessagePayload) {
     val event = MLCompletionEvent(projectId, requestId, payload(), logsContainer)
     if (LOG.isDebugEnabled) event.payload.toTextMessage()?.let { LOG.debug("[$requestId] ${it.text}") }
+    DiagnosticEvents.log(event)
     for (listener in MLCompletionEventListener.EP_NAME.extensionList + MLCompletionEventListener.added) {
       try {
         listener.onEvent(event)

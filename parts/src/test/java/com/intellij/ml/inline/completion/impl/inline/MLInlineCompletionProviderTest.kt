@@ -44,7 +44,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
 /** A provider of the test's model: it answers every request with the same proposal and counts the calls. */
-private class TestProvider(val answer: String) : MLInlineCompletionProvider() {
+internal class TestProvider(val answer: String) : MLInlineCompletionProvider() {
   val modelCalls = AtomicInteger()
   val cache = object : MLInlineCompletionCache() {}
 

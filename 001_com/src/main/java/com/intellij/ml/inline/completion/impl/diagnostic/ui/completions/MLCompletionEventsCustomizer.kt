@@ -19,6 +19,7 @@ import com.intellij.ml.inline.completion.impl.diagnostic.SkipReason
 import com.intellij.ml.inline.completion.impl.diagnostic.ui.completions.components.CompletionEventDetailsRenderer
 import com.intellij.ml.inline.completion.impl.diagnostic.ui.completions.info.CompletionsWindowTabs
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.util.Disposer
 
 /**
@@ -108,3 +109,5 @@ internal class MLCompletionEventsCustomizer : DiagnosticsEventCustomizer {
     return CompletionEventDetailsRenderer
   }
 }
+
+private val LOG = logger<MLCompletionEventsCustomizer>()

@@ -45,17 +45,17 @@ import kotlin.time.toDuration
  */
 internal class CompletionsWindowTabs : DiagnosticsEventsWindowTab, Disposable.Default {
   private val tabsPanel = SideTabs()
-  private val triggerModelProcessing = MLCompletionProposalsList("Local trigger model", parent = this)
-  private val composedContext = MLCompletionContextPanel("Model context", parent = this)
-  private val modelInference = MLCompletionProposalsList("Model inference", parent = this)
-  private val rawMappingStep = MLCompletionMappersPanel("Transform raw proposals", parent = this)
-  private val grouping = MLCompletionProposalsList("Group similar proposal", parent = this)
-  private val filteredRaw = MLCompletionProposalsList("Simple filters", parent = this)
-  private val analyzed = MLCompletionProposalsList("Advanced analysis", parent = this)
-  private val analyzedMappingStep = MLCompletionMappersPanel("Transform analyzed proposals", parent = this)
-  private val filteredAnalyzed = MLCompletionProposalsList("Advanced filters", parent = this)
-  private val filterModelProcessing = MLCompletionProposalsList("Local filter model", parent = this)
-  private val resultProposals = MLCompletionProposalsList("Result", parent = this)
+  private val triggerModelProcessing = MLCompletionProposalsList("Local trigger model", disposable = this)
+  private val composedContext = MLCompletionContextPanel("Model context", disposable = this)
+  private val modelInference = MLCompletionProposalsList("Model inference", disposable = this)
+  private val rawMappingStep = MLCompletionMappersPanel("Transform raw proposals", disposable = this)
+  private val grouping = MLCompletionProposalsList("Group similar proposal", disposable = this)
+  private val filteredRaw = MLCompletionProposalsList("Simple filters", disposable = this)
+  private val analyzed = MLCompletionProposalsList("Advanced analysis", disposable = this)
+  private val analyzedMappingStep = MLCompletionMappersPanel("Transform analyzed proposals", disposable = this)
+  private val filteredAnalyzed = MLCompletionProposalsList("Advanced filters", disposable = this)
+  private val filterModelProcessing = MLCompletionProposalsList("Local filter model", disposable = this)
+  private val resultProposals = MLCompletionProposalsList("Result", disposable = this)
 
   /**
    * Tabs are inserted in pipeline order, from trigger model to result, so the side list reads top

@@ -68,7 +68,7 @@ internal class MLCompletionContextPanel(
     /**
      * Recomputed from completionContext, so the tab follows each new context.
      */
-    override fun isEnabled(): ObservableProperty<Boolean> {
+    override val isEnabled: ObservableProperty<Boolean> get() {
         return completionContext.transform(MLCompletionContextPanelIsEnabledClosure)
     }
 
