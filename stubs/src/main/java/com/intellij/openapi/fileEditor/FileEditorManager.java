@@ -38,4 +38,8 @@ public abstract class FileEditorManager {
   public com.intellij.openapi.editor.Editor getSelectedTextEditor() {
     return getSelectedEditor() instanceof TextEditor text ? text.getEditor() : null;
   }
+
+  public List<FileEditor> openFile(VirtualFile file) {
+    return List.of(openFile(file, true));
+  }
 }

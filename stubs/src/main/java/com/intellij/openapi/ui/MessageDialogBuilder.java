@@ -70,4 +70,33 @@ public abstract class MessageDialogBuilder {
       return null;
     }
   }
+
+  public static YesNo yesNo(String title, String message) {
+    return new YesNo(title, message);
+  }
+
+  /** A yes/no question; the launcher answers "yes" or "no" (a "!" after it ticks "do not ask again"). */
+  public static final class YesNo {
+    private final String title;
+    private final String message;
+    private DoNotAskOption doNotAskOption;
+
+    private YesNo(String title, String message) {
+      this.title = title;
+      this.message = message;
+    }
+
+    public YesNo doNotAsk(DoNotAskOption option) {
+      doNotAskOption = option;
+      return this;
+    }
+
+    public boolean ask(Project project) {
+      String answer = Host.ask("[yes/no] " + title + ": " + message, "yes");
+      boolean yes = answer != null && (answer.toLowerCase().startsWith("yes") || answer.startsWith("0"));
+      int exitCode = yes ? Messages.YES : Messages.NO;
+      if (doNotAskOption != null && answer != null && answer.endsWith("!")) doNotAskOption.setToBeShown(false, exitCode);
+      return yes;
+    }
+  }
 }

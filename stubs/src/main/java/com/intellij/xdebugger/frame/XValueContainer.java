@@ -1,8 +1,7 @@
 package com.intellij.xdebugger.frame;
 
-/** Host stand-in: something whose children (variables, fields) the debugger lists. */
+/** Host stand-in: something whose children the debugger's tree shows (a frame, a value). */
 public abstract class XValueContainer {
-  /** Hands the children to the node; a container without children hands none. */
   public void computeChildren(XCompositeNode node) {
     node.addChildren(XValueChildrenList.EMPTY, true);
   }

@@ -11,6 +11,15 @@ public class CoreProgressManager extends ProgressManager {
     return new CoreProgressManager();
   }
 
+  /** Whether background tasks stay background ones without a display; the launcher's do. */
+  public static boolean shouldKeepTasksAsynchronousInHeadlessMode() {
+    return true;
+  }
+
+  public static boolean shouldKeepTasksAsynchronous() {
+    return true;
+  }
+
   /** The indicators of the processes running now. */
   public static List<ProgressIndicator> getCurrentIndicators() {
     return List.copyOf(RUNNING);

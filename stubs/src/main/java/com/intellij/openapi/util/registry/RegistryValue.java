@@ -86,4 +86,20 @@ public class RegistryValue {
   public String toString() {
     return key + "=" + asString();
   }
+
+  public boolean isOptionEnabled(String option) {
+    return option.equals(getSelectedOption());
+  }
+
+  public void setSelectedOption(String option) {
+    String v = asString().trim();
+    if (!v.startsWith("[") || !v.endsWith("]")) return;
+    StringBuilder result = new StringBuilder("[");
+    for (String o : v.substring(1, v.length() - 1).split("\\|")) {
+      String name = o.endsWith("*") ? o.substring(0, o.length() - 1) : o;
+      if (result.length() > 1) result.append('|');
+      result.append(name).append(name.equals(option) ? "*" : "");
+    }
+    setValue(result.append(']').toString());
+  }
 }

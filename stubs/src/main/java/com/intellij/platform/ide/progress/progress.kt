@@ -10,3 +10,11 @@ suspend fun <T> withBackgroundProgress(project: Project, title: String, action: 
   Host.show("background task: $title")
   return coroutineScope { action() }
 }
+
+/** Host stand-in: the same, for a task that can or cannot be cancelled. */
+suspend fun <T> withBackgroundProgress(project: Project, title: String, cancellable: Boolean, action: suspend CoroutineScope.() -> T): T =
+  withBackgroundProgress(project, title, action)
+
+/** Host stand-in: runs a task with a modal progress; the launcher shows no dialog, so it runs as is. */
+suspend fun <T> withModalProgress(project: Project, title: String, action: suspend CoroutineScope.() -> T): T =
+  withBackgroundProgress(project, title, action)
