@@ -24,6 +24,12 @@ public final class UIUtil {
     return null;
   }
 
+  /** The font with the JDK's fallback fonts for the characters it lacks. */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    java.awt.Font withFallback = javax.swing.text.StyleContext.getDefaultStyleContext().getFont(font.getFamily(), font.getStyle(), font.getSize());
+    return withFallback.deriveFont(font.getSize2D());
+  }
+
   public static Color getContextHelpForeground() {
     Color color = UIManager.getColor("Label.disabledForeground");
     return color == null ? Color.GRAY : color;

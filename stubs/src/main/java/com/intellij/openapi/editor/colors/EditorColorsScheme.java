@@ -20,4 +20,8 @@ public interface EditorColorsScheme {
   default int getEditorFontSize() {
     return getFont(EditorFontType.PLAIN).getSize();
   }
+
+  default FontPreferences getFontPreferences() {
+    return new FontPreferences(getEditorFontName(), getFont(EditorFontType.PLAIN).getSize2D());
+  }
 }
