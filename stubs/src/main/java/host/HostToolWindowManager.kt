@@ -47,7 +47,10 @@ class HostToolWindow(private val id: String, project: Project) : ToolWindow {
 
   init {
     contents.addContentManagerListener(object : ContentManagerListener {
-      override fun contentAdded(event: ContentManagerEvent) = tabs.addTab(event.content.displayName, event.content.component)
+      override fun contentAdded(event: ContentManagerEvent) {
+        tabs.addTab(event.content.displayName, event.content.component)
+        Host.show("tool window $id: tab '${event.content.displayName}' added")
+      }
       override fun contentRemoved(event: ContentManagerEvent) = tabs.remove(event.content.component)
       override fun selectionChanged(event: ContentManagerEvent) {
         if (event.operation != ContentManagerEvent.ContentOperation.remove) tabs.selectedComponent = event.content.component

@@ -86,7 +86,7 @@ object Launcher {
       try {
         action.update(event)
         if (!event.presentation.isEnabledAndVisible) Host.show("action $id is disabled")
-        else action.actionPerformed(event)
+        else com.intellij.openapi.actionSystem.ex.ActionUtil.performAction(action, event)
       }
       catch (e: Throwable) {
         Host.show("action $id failed: $e")

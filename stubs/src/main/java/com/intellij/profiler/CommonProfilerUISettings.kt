@@ -12,12 +12,22 @@ class CommonProfilerUISettings : SimplePersistentStateComponent<CommonProfilerUI
     var experimentalStyleForNewUi by property(false)
   }
 
+  /** The profiler widget of the run console. */
+  class RunToolbarWidgetOptions : BaseState() {
+    var show by property(true)
+  }
+
   class Options : BaseState() {
     var flameGraphState by property(FlameGraphOptions())
+    var runToolbarWidgetOptions by property(RunToolbarWidgetOptions())
   }
 
   companion object {
     @JvmStatic
     fun getInstance(): CommonProfilerUISettings = service()
+
+    @get:JvmName("instanceValue")
+    val instance: CommonProfilerUISettings
+      get() = service()
   }
 }

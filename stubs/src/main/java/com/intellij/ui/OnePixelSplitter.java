@@ -17,6 +17,10 @@ public class OnePixelSplitter extends JPanel {
   private String splitterProportionKey;
   private float proportion;
 
+  public OnePixelSplitter(boolean vertical, float proportion) {
+    this(vertical, null, proportion);
+  }
+
   public OnePixelSplitter(String proportionKey, float defaultProportion) {
     this(false, proportionKey, defaultProportion);
   }

@@ -67,7 +67,7 @@ class GoPerformanceToolWindowFactory : ToolWindowFactory, DumbAware {
       val goDataComponent = content.component as? GoProfilerDataComponent
       val viewerTab = goDataComponent?.currentViewerTab
 
-      val isDiffTab = isDiffProfile(profile)
+      val isDiffTab = profile.isDiffProfile()
       logProfilerProfileTabShown(project, profileKind, snapshotSource, isDiffTab, viewerTab)
     }
     else if (descriptor != null) {

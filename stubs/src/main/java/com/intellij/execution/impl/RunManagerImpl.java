@@ -1,6 +1,7 @@
 package com.intellij.execution.impl;
 
 import com.intellij.execution.RunManager;
+import com.intellij.execution.RunManagerEx;
 import com.intellij.execution.RunManagerListener;
 import com.intellij.execution.RunnerAndConfigurationSettings;
 import com.intellij.execution.configurations.ConfigurationFactory;
@@ -15,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Host stand-in: the project's run configurations, kept in memory, with one template per factory. */
-public class RunManagerImpl extends RunManager {
+public class RunManagerImpl extends RunManagerEx {
   private final Project project;
   private final List<RunnerAndConfigurationSettings> settings = new CopyOnWriteArrayList<>();
   private final Map<ConfigurationFactory, RunnerAndConfigurationSettings> templates = new ConcurrentHashMap<>();

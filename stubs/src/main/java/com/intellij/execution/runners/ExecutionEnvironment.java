@@ -41,6 +41,19 @@ public class ExecutionEnvironment extends UserDataHolderBase {
     this.settings = settings;
     this.runProfile = profile;
     this.project = project;
+    if (runner != null && profile instanceof com.intellij.execution.configurations.RunConfiguration configuration) {
+      runnerSettings = runner.createConfigurationData(new com.intellij.execution.configurations.ConfigurationInfoProvider() {
+        @Override
+        public ProgramRunner<?> getRunner() {
+          return runner;
+        }
+
+        @Override
+        public com.intellij.execution.configurations.RunConfiguration getConfiguration() {
+          return configuration;
+        }
+      });
+    }
   }
 
   public Project getProject() {

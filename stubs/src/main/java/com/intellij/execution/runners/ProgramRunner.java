@@ -34,7 +34,12 @@ public interface ProgramRunner<Settings extends RunnerSettings> {
 
   boolean canRun(String executorId, RunProfile profile);
 
-  default Settings createConfigurationData(Object settingsProvider) {
+  default Settings createConfigurationData(com.intellij.execution.configurations.ConfigurationInfoProvider settingsProvider) {
+    return null;
+  }
+
+  /** The tool window that shows this runner's run tabs instead of the executor's; null for the executor's. */
+  default String getContentToolWindowId(ExecutionEnvironment environment) {
     return null;
   }
 

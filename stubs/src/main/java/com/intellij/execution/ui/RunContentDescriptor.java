@@ -7,6 +7,8 @@ import javax.swing.JComponent;
 
 /** Host stand-in: a run shown in the run content: its console, process and name. */
 public class RunContentDescriptor extends UserDataHolderBase {
+  public static final com.intellij.openapi.util.Key<RunContentDescriptor> DESCRIPTOR_KEY = com.intellij.openapi.util.Key.create("Descriptor");
+  private String contentToolWindowId;
   private final ExecutionConsole console;
   private final ProcessHandler processHandler;
   private final JComponent component;
@@ -33,5 +35,13 @@ public class RunContentDescriptor extends UserDataHolderBase {
 
   public String getDisplayName() {
     return displayName;
+  }
+
+  public String getContentToolWindowId() {
+    return contentToolWindowId;
+  }
+
+  public void setContentToolWindowId(String contentToolWindowId) {
+    this.contentToolWindowId = contentToolWindowId;
   }
 }

@@ -11,6 +11,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RunContentManager {
   private final List<RunContentDescriptor> descriptors = new CopyOnWriteArrayList<>();
 
+  private final Project project;
+
+  public RunContentManager(Project project) {
+    this.project = project;
+  }
+
   public static RunContentManager getInstance(Project project) {
     return project.getService(RunContentManager.class);
   }
@@ -22,6 +28,21 @@ public class RunContentManager {
 
   public List<RunContentDescriptor> getAllDescriptors() {
     return new ArrayList<>(descriptors);
+  }
+
+  /** The tool window showing the run: the runner's own one, else the executor's Run window. */
+  public com.intellij.openapi.wm.ToolWindow getToolWindowByDescriptor(RunContentDescriptor descriptor) {
+    String id = descriptor.getContentToolWindowId();
+    return com.intellij.openapi.wm.ToolWindowManager.getInstance(project).getToolWindow(id != null ? id : "Run");
+  }
+
+  /** Selects the run's tab in its tool window. */
+  public void selectRunContent(RunContentDescriptor descriptor) {
+    com.intellij.openapi.wm.ToolWindow window = getToolWindowByDescriptor(descriptor);
+    if (window == null) return;
+    for (com.intellij.ui.content.Content content : window.getContentManager().getContents()) {
+      if (content.getUserData(RunContentDescriptor.DESCRIPTOR_KEY) == descriptor) window.getContentManager().setSelectedContent(content);
+    }
   }
 
   public RunContentDescriptor getSelectedContent() {

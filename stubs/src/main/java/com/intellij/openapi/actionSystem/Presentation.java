@@ -114,6 +114,15 @@ public final class Presentation implements Cloneable {
     changes.removePropertyChangeListener(listener);
   }
 
+  /** Takes the other presentation's text, description, icon and state; the component is not used. */
+  public void copyFrom(Presentation presentation, java.awt.Component customComponent) {
+    text = presentation.text;
+    description = presentation.description;
+    setIcon(presentation.icon);
+    setEnabled(presentation.enabled);
+    setVisible(presentation.visible);
+  }
+
   public Presentation clone() {
     Presentation copy = new Presentation();
     copy.text = text;

@@ -50,6 +50,31 @@ class ExpandablePanel(
     collapsedContent.isVisible = !expanded
   }
 
+  private var splitter: com.intellij.ui.OnePixelSplitter? = null
+
+  /**
+   * Puts the panel beside the main component in the container: expanded, in a splitter whose proportion is kept
+   * under the key; folded, as a strip at the container's side.
+   */
+  fun addTo(container: JComponent, mainComponent: JComponent, proportionKey: String, defaultProportion: Float) {
+    val split = com.intellij.ui.OnePixelSplitter(false, proportionKey, defaultProportion)
+    split.firstComponent = mainComponent
+    split.secondComponent = expandedContent
+    splitter = split
+    container.add(split, BorderLayout.CENTER)
+    container.add(collapsedContent, BorderLayout.EAST)
+  }
+
+  /** Takes the panel out of the container again, leaving the main component in its place. */
+  fun removeFrom(container: JComponent) {
+    val split = splitter ?: return
+    val main = split.firstComponent
+    container.remove(split)
+    container.remove(collapsedContent)
+    splitter = null
+    if (main != null) container.add(main, BorderLayout.CENTER)
+  }
+
   fun expand() {
     if (isExpanded) return
     isExpanded = true

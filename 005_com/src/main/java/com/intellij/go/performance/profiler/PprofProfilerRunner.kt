@@ -137,10 +137,10 @@ private fun registerProfilerProcess(
   // Create GoLandProfilerProcess
   val profilerProcess = GoLandProfilerProcess(
     project = project,
-    displayName = configurationName,
-    debuggerPort = port,
+    name = configurationName,
+    port = port,
     processHandler = processHandler,
-    startedAt = System.currentTimeMillis()
+    processStartMillis = System.currentTimeMillis()
   )
 
   val profilerService = GoProfilerService.getInstance(project)
@@ -170,6 +170,6 @@ private fun registerProfilerProcess(
 
 private fun reportUsage(project: Project, pprofState: ProfilerConfigurationState?) {
   pprofState?.configurationTypeId?.let {
-    PprofProfilerUsageCollector.triggerUsed(project = project, configurationTypeId = it)
+    PprofProfilerUsageCollector.triggerUsed(project, it)
   }
 }

@@ -12,6 +12,8 @@ public final class ActionUtil {
   }
 
   public static void performAction(AnAction action, AnActionEvent event) {
+    com.intellij.openapi.application.ApplicationManager.getApplication().getMessageBus().syncPublisher(AnActionListener.TOPIC)
+      .beforeActionPerformed(action, event);
     action.actionPerformed(event);
   }
 }

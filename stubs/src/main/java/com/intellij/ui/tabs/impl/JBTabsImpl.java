@@ -37,6 +37,7 @@ public class JBTabsImpl extends JPanel {
     if (info.getSideComponent() != null) holder.add(info.getSideComponent(), BorderLayout.NORTH);
     holder.add(info.getComponent(), BorderLayout.CENTER);
     pane.addTab(info.getText(), holder);
+    host.Host.show("tab '" + info.getText() + "' added");
     return info;
   }
 

@@ -161,7 +161,7 @@ internal class GoProfilerPanel(private val project: Project) : JPanel(BorderLayo
     // The model is filled from processes already active before the listener is registered, so one
     // that starts in between may never be added. The empty flag is set from this initial fill so
     // the placeholder row and list visibility start correct.
-    for (process in profilerService.activeProcesses) {
+    for (process in profilerService.getActiveProcesses()) {
       processListModel.add(process)
     }
     isProcessListEmptyProperty.set(processListModel.isEmpty)
@@ -193,7 +193,7 @@ internal class GoProfilerPanel(private val project: Project) : JPanel(BorderLayo
     return row {
       button(GoPerformanceBundle.message("go.profiler.tool.window.import")) {
         val file = GoProfilerDumpManager.chooseProfilerSnapshot(project) ?: return@button
-        GoProfilerDumpManager.openDump(project, file.toNioPath(), false, source = GoProfilerSnapshotSource.IMPORT_ACTION)
+        GoProfilerDumpManager.openDump(project, file.toNioPath(), false, snapshotSource = GoProfilerSnapshotSource.IMPORT_ACTION)
       }.customize(UnscaledGaps(8))
     }
   }

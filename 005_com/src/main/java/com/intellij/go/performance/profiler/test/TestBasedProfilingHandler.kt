@@ -38,7 +38,7 @@ internal object TestBasedProfilingHandler {
     val outputParameter: GoBuildingRunner.DownloadFromTargetParameter = if (GoBuildingRunner.isLocalExecutor(executor))
       GoBuildingRunner.DownloadFromTargetParameter.forFullPath(dumpPath)
     else
-      GoBuildingRunner.DownloadFromTargetParameter.forLanguageRuntime(dumpPath.fileName.toString(), localPath = dumpPath.parent)
+      GoBuildingRunner.DownloadFromTargetParameter.forLanguageRuntime(dumpPath.fileName.toString(), null, dumpPath.parent)
 
     profilerState.patch(executor, outputParameter)
     state.addProcessListener(createDumpListener(project, dumpPath, outputParameter))
