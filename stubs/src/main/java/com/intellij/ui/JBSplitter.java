@@ -9,13 +9,14 @@ import java.awt.Component;
 
 /** Host stand-in: two components side by side (or one above the other) in a proportion, on a Swing split pane. */
 public class JBSplitter extends JPanel {
-  private final JSplitPane pane;
+  protected final JSplitPane pane;
+  private float proportion;
 
   public JBSplitter(boolean vertical, float proportion) {
     super(new BorderLayout());
     pane = new JSplitPane(vertical ? JSplitPane.VERTICAL_SPLIT : JSplitPane.HORIZONTAL_SPLIT);
-    pane.setResizeWeight(proportion);
     add(pane, BorderLayout.CENTER);
+    setProportion(proportion);
   }
 
   public JComponent getFirstComponent() {
@@ -32,6 +33,15 @@ public class JBSplitter extends JPanel {
 
   public void setSecondComponent(JComponent component) {
     pane.setRightComponent(component);
+  }
+
+  public float getProportion() {
+    return proportion;
+  }
+
+  public void setProportion(float proportion) {
+    this.proportion = proportion;
+    pane.setResizeWeight(proportion);
   }
 
   public int getDividerWidth() {
