@@ -81,15 +81,15 @@ internal class ThinClientDocumentationTarget(
   }
 
   override fun computeDocumentation(): DocumentationResult {
-    return DocumentationResult.asyncDocumentation(suspend {
+    return DocumentationResult.asyncDocumentation {
       val descriptionHtml = tryGetOrCreateQuickDocElementInfo()?.descriptionHtml
-        ?: return@suspend null
+        ?: return@asyncDocumentation null
 
       val description = RichTextHtmlUtils.highlightAttributedParts(descriptionHtml)
-        ?: return@suspend null
+        ?: return@asyncDocumentation null
 
       DocumentationResult.documentation(description)
-    })
+    }
   }
 
   suspend fun resolveLink(url: String): LinkResolveResult? {
