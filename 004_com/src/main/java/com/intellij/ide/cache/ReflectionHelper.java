@@ -9,8 +9,8 @@ import java.lang.reflect.Method;
  * Stand-in for the missing lookup of hidden members by encoded numbers: like {@link ReflectHelper}, it decodes nothing
  * and resolves nothing, so every lookup fails with a plain "hidden member" error.
  */
-public final class ReflectionHelper {
-  private ReflectionHelper() {}
+public class ReflectionHelper {
+  protected ReflectionHelper() {}
 
   public static Method findMethod(long id, long key) {
     return ReflectHelper.method(id, key);
