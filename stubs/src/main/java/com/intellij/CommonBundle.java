@@ -17,4 +17,8 @@ public final class CommonBundle {
   public static String message(String key, Object... params) {
     return com.intellij.ide.IdeBundle.message(key, params);
   }
+
+  public static java.util.function.Supplier<String> messagePointer(String key, Object... params) {
+    return () -> message(key, params);
+  }
 }

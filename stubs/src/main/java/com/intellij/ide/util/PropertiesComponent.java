@@ -64,4 +64,23 @@ public class PropertiesComponent {
   public void unsetValue(String name) {
     values.remove(name);
   }
+
+  public int getInt(String name, int defaultValue) {
+    try {
+      return Integer.parseInt(values.get(name));
+    }
+    catch (NumberFormatException e) {
+      return defaultValue;
+    }
+  }
+
+  public void setValue(String name, boolean value, boolean defaultValue) {
+    if (value == defaultValue) values.remove(name);
+    else values.put(name, String.valueOf(value));
+  }
+
+  public void setValue(String name, int value, int defaultValue) {
+    if (value == defaultValue) values.remove(name);
+    else values.put(name, String.valueOf(value));
+  }
 }

@@ -5,6 +5,9 @@ import host.Host;
 /** Host stand-in: message boxes; each one asks through the launcher, whose answer is its button. */
 public final class Messages {
   public static final int OK = 0;
+  public static final int YES = 0;
+  public static final int NO = 1;
+  public static final int CANCEL = 2;
 
   private Messages() {}
 

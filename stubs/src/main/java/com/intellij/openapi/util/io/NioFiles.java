@@ -12,4 +12,14 @@ public final class NioFiles {
   public static Path createDirectories(Path path) throws IOException {
     return Files.createDirectories(path);
   }
+
+  /** The path of a string, or null when the string is no valid path. */
+  public static Path toPath(String path) {
+    try {
+      return Path.of(path);
+    }
+    catch (java.nio.file.InvalidPathException e) {
+      return null;
+    }
+  }
 }

@@ -13,4 +13,7 @@ data class VerticalComponentGap(val top: Boolean? = null, val bottom: Boolean? =
 object DslComponentProperty {
   /** A [VerticalComponentGap]. */
   const val VERTICAL_COMPONENT_GAP: String = "dsl.verticalComponentGap"
+
+  /** The gaps between a component's bounds and what it visibly draws (a UnscaledGaps). */
+  const val VISUAL_PADDINGS: String = "dsl.visualPaddings"
 }
