@@ -79,7 +79,18 @@ object Launcher {
       Host.show("no action $id")
       return false
     }
-    val context = DataContext { key -> if (key == CommonDataKeys.PROJECT.name) project else null }
+    // As from the main menu with the selected editor focused: the project, and the selected file and its editor.
+    val editors = com.intellij.openapi.fileEditor.FileEditorManager.getInstance(project)
+    val file = editors.selectedFiles.firstOrNull()
+    val context = DataContext { key ->
+      when (key) {
+        CommonDataKeys.PROJECT.name -> project
+        CommonDataKeys.VIRTUAL_FILE.name -> file
+        CommonDataKeys.EDITOR.name -> editors.selectedTextEditor
+        CommonDataKeys.PSI_FILE.name -> file?.let { com.intellij.openapi.application.ReadAction.compute<com.intellij.psi.PsiFile?, RuntimeException> { com.intellij.psi.PsiManager.getInstance(project).findFile(it) } }
+        else -> null
+      }
+    }
     val event = AnActionEvent.createEvent(action, context, null, ActionPlaces.MAIN_MENU, ActionUiKind.NONE, null)
     var result = true
     SwingUtilities.invokeAndWait {

@@ -9,6 +9,10 @@ public final class CommonBundle {
     return "OK";
   }
 
+  public static String getErrorTitle() {
+    return "Error";
+  }
+
   public static String getCancelButtonText() {
     return "Cancel";
   }

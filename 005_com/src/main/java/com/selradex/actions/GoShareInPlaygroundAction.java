@@ -3,6 +3,7 @@ package com.selradex.actions;
 import com.selradex.GoNotifications;
 import com.selradex.codeInsight.GoCodeInsightSettings;
 import com.selradex.i18n.GoBundle;
+import com.selradex.playground.GoPlaygroundUrls;
 import com.selradex.psi.GoFile;
 import com.selradex.util.GoUtil;
 import com.intellij.CommonBundle;
@@ -66,9 +67,9 @@ public class GoShareInPlaygroundAction extends DumbAwareAction {
     // The upload runs on a pooled thread so the network call never blocks the UI thread; every
     // dialog from here is posted back with invokeLater.
     ApplicationManager.getApplication().executeOnPooledThread(() -> {
-      // Go2 files go to the go2go playground; every other file goes to go.dev. The share endpoint
-      // and the link prefix below must change together.
-      String url = go2 ? "https://go2goplay.golang.org/share" : "https://go.dev/_/share";
+      // Go2 files go to the go2go playground; every other file goes to the playground server of the
+      // go.playground.url setting (go.dev). The share endpoint and the link prefix below must change together.
+      String url = go2 ? "https://go2goplay.golang.org/share" : GoPlaygroundUrls.share();
       try {
         String id = HttpRequests
           .post(url, "text/plain")
@@ -85,8 +86,7 @@ public class GoShareInPlaygroundAction extends DumbAwareAction {
           });
         }
         else {
-          String linkWithoutVersion = (go2 ? "https://go2goplay.golang.org/p/" : 
-                                       "https://go.dev/play/p/") + id;
+          String linkWithoutVersion = go2 ? "https://go2goplay.golang.org/p/" + id : GoPlaygroundUrls.snippet(id);
           String goVersion = getGoBackendVersion();
           boolean rewriteLinkWithVersion = goVersion != null;
           final String shareLink;

@@ -44,12 +44,12 @@ class GoRootConfigurable : DslConfigurableBase(), SearchableConfigurable {
         return panel {
             // Each checkbox is bound to a getter and setter pair, so the panel shows the stored
             // value on reset and writes it back only when the settings are applied.
-            row { checkBox(GoBundle.message("go.settings.common.suggest.parameter.names.checkbox")).bindSelected(settings::isSuggestParameterNames, settings::setSuggestParameterNames) }
-            row { checkBox(GoBundle.message("go.settings.common.show.auto.import.in.completion.popup.checkbox")).bindSelected(settings::isShowAutoImportLookup, settings::setShowAutoImportLookup) }
-            row { checkBox(GoBundle.message("go.settings.common.indent.on.enter.in.raw.strings.checkbox")).bindSelected(settings::isEnterInRawStringsIndent, settings::setEnterInRawStringsIndent) }
-            row { checkBox(GoBundle.message("go.settings.common.show.documentation.in.parameter.info.checkbox")).bindSelected(settings::isGoDocInParameterInfo, settings::setGoDocInParameterInfo) }
-            row { checkBox(GoBundle.message("go.settings.common.detect.go.packages.from.clipboard.checkbox")).bindSelected(settings::isTryToDetectGoPathFromClipboard, settings::setTryToDetectGoPathFromClipboard) }
-            row { checkBox(GoBundle.message("go.settings.common.ask.for.confirmation.in.playground.checkbox")).bindSelected(settings::isAskForConfirmationInPlayground, settings::setAskForConfirmationInPlayground) }
+            row { checkBox(GoBundle.message("go.settings.common.suggest.parameter.names.checkbox")).bindSelected(settings::isSuggestParametersNames, settings::setSuggestParametersNames) }
+            row { checkBox(GoBundle.message("go.settings.common.show.auto.import.in.completion.popup.checkbox")).bindSelected(settings::isShowAutoImportVariantsInAutoPopup, settings::setShowAutoImportVariantsInAutoPopup) }
+            row { checkBox(GoBundle.message("go.settings.common.indent.on.enter.in.raw.strings.checkbox")).bindSelected(settings::isIndentOnEnterInRawStrings, settings::setIndentOnEnterInRawStringsAndSyncWithFrontback) }
+            row { checkBox(GoBundle.message("go.settings.common.show.documentation.in.parameter.info.checkbox")).bindSelected(settings::isShowDocumentationInParameterPopup, settings::setShowDocumentationInParameterPopup) }
+            row { checkBox(GoBundle.message("go.settings.common.detect.go.packages.from.clipboard.checkbox")).bindSelected(settings::isDetectGoPackageFromClipboard, settings::setDetectGoPackageFromClipboard) }
+            row { checkBox(GoBundle.message("go.settings.common.ask.for.confirmation.in.playground.checkbox")).bindSelected(settings::isAskConfirmationForShareInPlayground, settings::setAskConfirmationForShareInPlayground) }
 
             // One label serves as the UNSURE choice in all five groups below, so the "ask each
             // time" wording stays identical across them.
@@ -62,31 +62,31 @@ class GoRootConfigurable : DslConfigurableBase(), SearchableConfigurable {
                 row { radioButton(textForShowOptions, value = ThreeState.UNSURE) }
                 row { radioButton(GoBundle.message("go.settings.common.directory.rename.rename.package.option"), value = ThreeState.YES) }
                 row { radioButton(GoBundle.message("go.settings.common.directory.rename.do.not.rename.package.option"), value = ThreeState.NO) }
-            }.bind(settings::getDirectoryRename, settings::setDirectoryRename)
+            }.bind(settings::getRenamePackageOnDirectoryRenaming, settings::setRenamePackageOnDirectoryRenaming)
 
             buttonsGroup(GoBundle.message("go.settings.common.package.rename.option")) {
                 row { radioButton(textForShowOptions, value = ThreeState.UNSURE) }
                 row { radioButton(GoBundle.message("go.settings.common.package.rename.rename.directory.option"), value = ThreeState.YES) }
                 row { radioButton(GoBundle.message("go.settings.common.package.rename.do.not.rename.directory.option"), value = ThreeState.NO) }
-            }.bind(settings::getPackageRename, settings::setPackageRename)
+            }.bind(settings::getRenameDirectoryOnPackageRenaming, settings::setRenameDirectoryOnPackageRenaming)
 
             buttonsGroup(GoBundle.message("go.settings.common.test.rename.option")) {
                 row { radioButton(textForShowOptions, value = ThreeState.UNSURE) }
                 row { radioButton(GoBundle.message("go.settings.common.test.rename.corresponding.file.option"), value = ThreeState.YES) }
                 row { radioButton(GoBundle.message("go.settings.common.test.do.not.rename.corresponding.file.option"), value = ThreeState.NO) }
-            }.bind(settings::getTestRename, settings::setTestRename)
+            }.bind(settings::getRenameCorrespondingTestOrProductionFile, settings::setRenameCorrespondingTestOrProductionFile)
 
             buttonsGroup(GoBundle.message("go.settings.common.convert.json.on.paste.option")) {
                 row { radioButton(textForShowOptions, value = ThreeState.UNSURE) }
                 row { radioButton(GoBundle.message("go.settings.common.convert.json.on.paste.convert.option"), value = ThreeState.YES) }
                 row { radioButton(GoBundle.message("go.settings.common.convert.json.on.paste.insert.as.is.option"), value = ThreeState.NO) }
-            }.bind(settings::getJsonPaste, settings::setJsonPaste)
+            }.bind(settings::getConvertJsonOnPaste, settings::setConvertJsonOnPaste)
 
             buttonsGroup(GoBundle.message("go.settings.common.rename.tag.title")) {
                 row { radioButton(textForShowOptions, value = ThreeState.UNSURE) }
                 row { radioButton(GoBundle.message("go.settings.common.rename.tag.option"), value = ThreeState.YES) }
                 row { radioButton(GoBundle.message("go.settings.common.rename.tag.do.not.rename.option"), value = ThreeState.NO) }
-            }.bind(settings::getTagRename, settings::setTagRename)
+            }.bind(settings::getTagRenaming, settings::setTagRenaming)
         }
     }
 }

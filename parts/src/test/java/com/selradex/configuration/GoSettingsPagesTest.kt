@@ -42,6 +42,39 @@ class GoSettingsPagesTest {
     assertTrue(host.Host.shown.any { it.startsWith("settings page 'Go Modules' opened") }, host.Host.shown.toString())
   }
 
+  @Test
+  fun `the Go page writes its boxes and choices to the code insight settings on apply`() {
+    host.Host.openProject(dir)
+    val settings = com.selradex.codeInsight.GoCodeInsightSettings.getInstance()
+    val configurable = GoRootConfigurable()
+    val component = configurable.createComponent()!!
+    configurable.reset()
+    val box = find(component) { it is javax.swing.JCheckBox && it.text.startsWith("Ask for confirmation before sharing") } as javax.swing.JCheckBox
+    assertEquals(settings.isAskConfirmationForShareInPlayground, box.isSelected)
+    val renameTag = find(component) { it is javax.swing.JRadioButton && it.text == "Rename the tag" } as javax.swing.JRadioButton
+    val before = settings.isAskConfirmationForShareInPlayground
+    try {
+      box.doClick()
+      renameTag.doClick()
+      assertTrue(configurable.isModified)
+      configurable.apply()
+      assertEquals(!before, settings.isAskConfirmationForShareInPlayground)
+      assertEquals(com.intellij.util.ThreeState.YES, settings.tagRenaming)
+    }
+    finally {
+      settings.isAskConfirmationForShareInPlayground = before
+      settings.tagRenaming = com.intellij.util.ThreeState.UNSURE
+    }
+  }
+
+  private fun find(component: java.awt.Component, test: (java.awt.Component) -> Boolean): java.awt.Component {
+    if (test(component)) return component
+    if (component is java.awt.Container) {
+      for (child in component.components) runCatching { return find(child, test) }
+    }
+    throw NoSuchElementException()
+  }
+
   private fun findButton(component: java.awt.Component, text: String): javax.swing.JButton {
     if (component is javax.swing.JButton && component.text == text) return component
     if (component is java.awt.Container) {

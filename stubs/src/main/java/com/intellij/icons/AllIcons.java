@@ -14,9 +14,11 @@ public final class AllIcons {
 
   public static final class Actions {
     public static final Icon ChangeView = icon("actions/changeView");
+    public static final Icon Download = icon("actions/download");
     public static final Icon Find = icon("actions/find");
     public static final Icon MenuOpen = icon("actions/menu-open");
     public static final Icon Profile = icon("actions/profile");
+    public static final Icon ReformatCode = icon("actions/reformatCode");
     public static final Icon Show = icon("actions/show");
     public static final Icon Unshare = icon("actions/unshare");
   }
@@ -27,6 +29,7 @@ public final class AllIcons {
     public static final Icon Beta = icon("general/beta");
     public static final Icon Error = icon("general/error");
     public static final Icon GreenCheckmark = icon("general/greenCheckmark");
+    public static final Icon QuestionDialog = icon("general/questionDialog");
     public static final Icon Settings = icon("general/settings");
     public static final Icon Warning = icon("general/warning");
   }

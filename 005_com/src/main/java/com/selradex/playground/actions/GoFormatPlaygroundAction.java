@@ -2,6 +2,7 @@ package com.selradex.playground.actions;
 
 import com.selradex.actions.GoShareInPlaygroundAction;
 import com.selradex.i18n.GoBundle;
+import com.selradex.playground.GoPlaygroundUrls;
 import com.selradex.playground.managers.GoPlaygroundEditorManager;
 import com.selradex.playground.utils.GoFormDataRequestBuilder;
 import com.google.gson.JsonObject;
@@ -28,7 +29,6 @@ public class GoFormatPlaygroundAction extends DumbAwareAction {
   private static final Logger LOG = Logger.getInstance(GoFormatPlaygroundAction.class);
 
   private static final String BOUNDARY = "GoFormatBoundary";
-  private static final String PLAYGROUND_SERVER_URL = "https://play.golang.org/fmt";
 
   private final GoPlaygroundEditorManager myManager;
 
@@ -66,7 +66,7 @@ public class GoFormatPlaygroundAction extends DumbAwareAction {
 
       // The boundary in the content type must match the one the body builder uses, or the server
       // cannot split the form parts.
-      RequestBuilder requestBuilder = HttpRequests.post(PLAYGROUND_SERVER_URL, "multipart/form-data;boundary=" + BOUNDARY);
+      RequestBuilder requestBuilder = HttpRequests.post(GoPlaygroundUrls.format(), "multipart/form-data;boundary=" + BOUNDARY);
       try {
         String responseText = requestBuilder.connect(request -> {
           request.write(builder.toString());

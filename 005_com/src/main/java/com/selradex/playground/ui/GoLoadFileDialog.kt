@@ -1,6 +1,7 @@
 package com.selradex.playground.ui
 
 import com.selradex.i18n.GoBundle
+import com.selradex.playground.GoPlaygroundUrls
 import com.selradex.playground.actions.GoLoadToPlaygroundAction
 import com.selradex.playground.actions.GoLoadToPlaygroundAction.GoLoadModel
 import com.selradex.playground.actions.GoLoadToPlaygroundAction.GoLoadOption
@@ -133,8 +134,16 @@ class GoLoadFileDialog(val project: Project?, private val model: GoLoadModel) :
         private val UNRESERVED_CHARACTER = Regex("[\\w-.~]")
         private val URL_REGEX = Regex("((https?://)?go\\.dev/play/p/${UNRESERVED_CHARACTER}+).*?")
 
-        /** Extracts a playground link from [url] and forces https; returns an empty string if none is found. */
+        /**
+         * Extracts a playground link from [url] and forces https; returns an empty string if none is found. Links of the
+         * configured playground server (when it is not go.dev) are taken as they are.
+         */
         fun retrieveUrl(url: String): String {
+            // A playground server other than go.dev (the go.playground.url setting) has its own snippet links.
+            val server = GoPlaygroundUrls.server()
+            if (!server.matches(Regex("https?://go\\.dev"))) {
+                Regex(Regex.escape(GoPlaygroundUrls.snippet("")) + "$UNRESERVED_CHARACTER+").find(url)?.let { return it.value }
+            }
             // The whole match (group 0) is used, so any text before or after the link is dropped.
             // The lazy ".*?" adds nothing, so the match ends at the last unreserved character of
             // the id. For example, "see go.dev/play/p/Ab_1-x?v=2" gives "go.dev/play/p/Ab_1-x".

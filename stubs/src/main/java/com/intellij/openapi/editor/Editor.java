@@ -14,6 +14,10 @@ public interface Editor extends UserDataHolder {
 
   Project getProject();
 
+  default SelectionModel getSelectionModel() {
+    return com.intellij.openapi.editor.impl.HostSelectionModel.of(this);
+  }
+
   default VirtualFile getVirtualFile() {
     return null;
   }

@@ -92,10 +92,6 @@ public abstract class DialogWrapper {
     return resizable;
   }
 
-  public Project getProject() {
-    return project;
-  }
-
   public String getTitle() {
     return title;
   }
@@ -170,8 +166,19 @@ public abstract class DialogWrapper {
     return isOK();
   }
 
+  /** Closes with OK after applying what the dialog's UI-builder panel shows to its bound properties. */
   protected void doOKAction() {
+    applyFields();
     close(OK_EXIT_CODE);
+  }
+
+  /** Applies the dialog's UI-builder panel (if its center is one) to the properties it is bound to. */
+  protected void applyFields() {
+    if (center instanceof DialogPanel panel) panel.apply();
+  }
+
+  /** Whether the window's close button closes the dialog; the stand-in has no such button. */
+  public void setCrossClosesWindow(boolean crossClosesWindow) {
   }
 
   public void doCancelAction() {

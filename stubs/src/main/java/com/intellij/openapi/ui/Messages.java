@@ -23,6 +23,34 @@ public final class Messages {
     showErrorDialog(message, title);
   }
 
+  public static String getOkButton() {
+    return "OK";
+  }
+
+  public static String getCancelButton() {
+    return "Cancel";
+  }
+
+  public static javax.swing.Icon getQuestionIcon() {
+    return com.intellij.icons.AllIcons.General.QuestionDialog;
+  }
+
+  /**
+   * Asks through the launcher: the answer names the button; "OK" also picks the OK button. The "do not ask again" box
+   * of the stand-in stays unticked.
+   */
+  public static int showOkCancelDialog(String message, String title, String okText, String cancelText, javax.swing.Icon icon,
+                                       DoNotAskOption doNotAskOption) {
+    String answer = Host.ask("[question] " + title + ": " + message, okText);
+    int exitCode = okText.equals(answer) || "OK".equalsIgnoreCase(answer) ? OK : CANCEL;
+    if (doNotAskOption != null) doNotAskOption.setToBeShown(true, exitCode);
+    return exitCode;
+  }
+
+  public static int showOkCancelDialog(String message, String title, String okText, String cancelText, javax.swing.Icon icon) {
+    return showOkCancelDialog(message, title, okText, cancelText, icon, null);
+  }
+
   public static void showInfoMessage(String message, String title) {
     Host.ask("[info] " + title + ": " + message, "OK");
   }

@@ -1,15 +1,17 @@
 package com.intellij.util.io;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
-/** Host stand-in: plain HTTP requests through java.net; a status of 400 or more is an IOException on reading. */
+/**
+ * Host stand-in: plain HTTP requests through java.net; a status of 400 or more is an IOException on reading. A POST
+ * sends what the processor writes, or an empty body when it writes nothing.
+ */
 public final class HttpRequests {
+  private HttpRequests() {}
+
   public static RequestBuilder request(String url) {
     return new RequestBuilder(url, "GET", null);
   }
@@ -20,7 +22,20 @@ public final class HttpRequests {
 
   /** Host stand-in: an open request. */
   public interface Request {
+    /** The connection; a POST's body is sent first (empty when nothing was written). */
     URLConnection getConnection() throws IOException;
+
+    void write(byte[] data) throws IOException;
+
+    default void write(String data) throws IOException {
+      write(data.getBytes(StandardCharsets.UTF_8));
+    }
+
+    byte[] readBytes(Object indicator) throws IOException;
+
+    default String readString() throws IOException {
+      return new String(readBytes(null), StandardCharsets.UTF_8);
+    }
   }
 
   /** Host stand-in: what a request does with its connection. */
@@ -28,55 +43,8 @@ public final class HttpRequests {
     T process(Request request) throws IOException;
   }
 
-  public static final class RequestBuilder {
-    private final String url;
-    private final String method;
-    private final String contentType;
-
-    private RequestBuilder(String url, String method, String contentType) {
-      this.url = url;
-      this.method = method;
-      this.contentType = contentType;
-    }
-
-    private HttpURLConnection open() throws IOException {
-      HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
-      connection.setConnectTimeout(10_000);
-      connection.setReadTimeout(60_000);
-      connection.setRequestMethod(method);
-      if (contentType != null) connection.setRequestProperty("Content-Type", contentType);
-      if (method.equals("POST")) {
-        connection.setDoOutput(true);
-        try (OutputStream ignored = connection.getOutputStream()) {
-          // no body
-        }
-      }
-      return connection;
-    }
-
-    public <T> T connect(RequestProcessor<T> processor) throws IOException {
-      HttpURLConnection connection = open();
-      try {
-        return processor.process(() -> connection);
-      }
-      finally {
-        connection.disconnect();
-      }
-    }
-
-    public byte[] readBytes(Object indicator) throws IOException {
-      return connect(request -> {
-        HttpURLConnection connection = (HttpURLConnection)request.getConnection();
-        int code = connection.getResponseCode();
-        if (code >= 400) throw new IOException(url + ": HTTP " + code);
-        try (InputStream in = connection.getInputStream()) {
-          return in.readAllBytes();
-        }
-      });
-    }
-
-    public String readString() throws IOException {
-      return new String(readBytes(null), StandardCharsets.UTF_8);
-    }
+  static OutputStream body(URLConnection connection) throws IOException {
+    connection.setDoOutput(true);
+    return connection.getOutputStream();
   }
 }

@@ -12,6 +12,11 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** The colour of error texts. */
+  public static Color getErrorForeground() {
+    return new Color(0xC7222D);
+  }
+
   public static <T extends Component> T findComponentOfType(Component parent, Class<T> type) {
     if (parent == null) return null;
     if (type.isInstance(parent)) return type.cast(parent);

@@ -406,6 +406,10 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   fun customize(gaps: com.intellij.ui.dsl.gridLayout.UnscaledGapsY): Row = this
 }
 
+/** The group's choice read from and written to the getter and setter (the host's extension form of ButtonsGroup.bind). */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+fun <T> ButtonsGroup.bind(getter: () -> T, setter: (T) -> Unit): ButtonsGroup = this.bind(getter, setter)
+
 /** Adds a help mark after the cell's component. */
 fun <T : JComponent> Cell<T>.contextHelp(description: String, title: String? = null): Cell<T> {
   applyToComponent { toolTipText = description }
