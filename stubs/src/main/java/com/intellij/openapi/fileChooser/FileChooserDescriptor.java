@@ -39,6 +39,11 @@ public class FileChooserDescriptor {
     return this;
   }
 
+  public FileChooserDescriptor withTitle(String title) {
+    this.title = title;
+    return this;
+  }
+
   public boolean isShowHiddenFiles() { return showHiddenFiles; }
 
   public java.util.List<String> getExtensionFilter() { return extensionFilter; }

@@ -327,6 +327,11 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   fun textFieldWithBrowseButton(descriptor: FileChooserDescriptor, project: com.intellij.openapi.project.Project?): Cell<TextFieldWithBrowseButton> =
     cell(TextFieldWithBrowseButton().apply { addBrowseFolderListener(project, descriptor) })
 
+  /** A path field whose button chooses a file, the chooser titled [browseDialogTitle]. */
+  fun textFieldWithBrowseButton(browseDialogTitle: String, project: com.intellij.openapi.project.Project? = null,
+                                fileChooserDescriptor: FileChooserDescriptor = FileChooserDescriptor(true, false, false, false, false, false)): Cell<TextFieldWithBrowseButton> =
+    textFieldWithBrowseButton(fileChooserDescriptor.withTitle(browseDialogTitle), project)
+
   fun button(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<JButton> =
     cell(JButton(text).apply { addActionListener { action(it) } })
 
@@ -518,6 +523,7 @@ class Cell<out T : JComponent> internal constructor(val component: T, private va
       is AbstractButton -> c.addItemListener { listener(component) }
       is JTextField -> c.onChange { listener(component) }
       is JComboBox<*> -> c.addActionListener { listener(component) }
+      is TextFieldWithBrowseButton -> c.textField.onChange { listener(component) }
     }
     return this
   }
@@ -623,6 +629,20 @@ fun <T> Row.comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>?
 fun Row.textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = textFieldWithBrowseButton(descriptor)
 
 @JvmName("bindTextWithBrowseButton")
+fun <T : TextFieldWithBrowseButton> Cell<T>.bindText(prop: MutableProperty<String>): Cell<T> =
+  bind({ it.text }, { c, v -> c.text = v }, prop)
+
+/** Selects or clears the button. */
+fun <T : JToggleButton> Cell<T>.selected(value: Boolean): Cell<T> {
+  component.isSelected = value
+  return this
+}
+
+/** The property as one that may hold null; null is written as [defaultValue]'s absence: it is not written. */
+fun <T : Any> MutableProperty<T>.toNullableProperty(defaultValue: T? = null): MutableProperty<T?> =
+  MutableProperty({ get() }, { value -> (value ?: defaultValue)?.let { set(it) } })
+
+@JvmName("bindTextWithBrowseButton")
 fun <T : TextFieldWithBrowseButton> Cell<T>.bindText(property: ObservableMutableProperty<String>): Cell<T> {
   val field = component.textField
   bind({ field.text }, { field.text = it }, property)
@@ -632,5 +652,13 @@ fun <T : TextFieldWithBrowseButton> Cell<T>.bindText(property: ObservableMutable
 
 fun <T : JTextField> Cell<T>.columns(count: Int): Cell<T> {
   component.columns = count
+  return this
+}
+
+/** A comment or text that shows the property's value and follows its changes. */
+@JvmName("bindTextOfEditorPane")
+fun <T : JEditorPane> Cell<T>.bindText(property: ObservableProperty<String>): Cell<T> {
+  component.text = property.get()
+  property.afterChange { component.text = it }
   return this
 }
