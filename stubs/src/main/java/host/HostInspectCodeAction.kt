@@ -23,13 +23,20 @@ class HostInspectCodeAction : AnAction("Inspect Code") {
       val tool = Host.extensionInstance(record, project) as LocalInspectionTool
       val inspected = files.filter { file -> record.attributes["language"].let { it == null || it == file.language.id } }
       var problems = 0
-      for (file in inspected) {
-        val holder = ProblemsHolder(InspectionManager.getInstance(project), file, false)
-        inspect(tool, file, holder)
-        for (problem in holder.results) {
-          problems++
-          Host.show("${file.virtualFile.path}: [$name] ${problem.descriptionTemplate}")
+      try {
+        for (file in inspected) {
+          val holder = ProblemsHolder(InspectionManager.getInstance(project), file, false)
+          inspect(tool, file, holder)
+          for (problem in holder.results) {
+            problems++
+            Host.show("${file.virtualFile.path}: [$name] ${problem.descriptionTemplate}")
+          }
         }
+      }
+      catch (e: Exception) {
+        // As the host's analysis does, a failing inspection is reported and the others still run.
+        Host.show("$name failed: ${e.message}")
+        continue
       }
       Host.show("$name: ${inspected.size} file(s) inspected, $problems problem(s)")
     }
