@@ -13,7 +13,7 @@ class LinterTable(project: Project) : JBTable() {
   private val linters = mutableListOf<GoLinter>()
   private val enabled = mutableSetOf<String>()
 
-  private val model = object : AbstractTableModel() {
+  private val tableModel = object : AbstractTableModel() {
     override fun getRowCount(): Int = linters.size
 
     override fun getColumnCount(): Int = 3
@@ -46,7 +46,7 @@ class LinterTable(project: Project) : JBTable() {
   }
 
   init {
-    setModel(model)
+    setModel(tableModel)
     columnModel.getColumn(0).maxWidth = 30
   }
 
@@ -73,6 +73,6 @@ class LinterTable(project: Project) : JBTable() {
   fun getEnabledLinters(): Set<String> = linters.map { it.name }.filter { it in enabled }.toSet()
 
   fun refresh() {
-    model.fireTableDataChanged()
+    tableModel.fireTableDataChanged()
   }
 }
