@@ -86,6 +86,11 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return getFileSystem().getNioPath(this);
   }
 
+  /** The encoding of the file's text; the host reads and writes every text file in UTF-8. */
+  public java.nio.charset.Charset getCharset() {
+    return java.nio.charset.StandardCharsets.UTF_8;
+  }
+
   public String getCanonicalPath() {
     return getPath();
   }

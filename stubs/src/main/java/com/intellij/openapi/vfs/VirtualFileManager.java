@@ -4,6 +4,12 @@ package com.intellij.openapi.vfs;
 public class VirtualFileManager {
   private static final VirtualFileManager INSTANCE = new VirtualFileManager();
 
+  /** The path part of a URL such as "file:///home/u/go": the URL without its "protocol://". */
+  public static String extractPath(String url) {
+    int index = url.indexOf("://");
+    return index < 0 ? url : url.substring(index + 3);
+  }
+
   public static VirtualFileManager getInstance() {
     return INSTANCE;
   }

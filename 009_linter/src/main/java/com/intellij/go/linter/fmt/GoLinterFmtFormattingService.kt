@@ -121,7 +121,7 @@ class GoLinterFmtFormattingService : AsyncDocumentFormattingService() {
                 linterSettings.customConfigFile?.takeIfNotEmptyAnd { linterSettings.useCustomConfigFile }.let { customConfigFile ->
                     if (customConfigFile != null) {
                         add("-c")
-                        add(toRunningOSPath(customConfigFile))
+                        add(customConfigFile.toRunningOSPath())
                     } else {
                         add("-E")
                         add(linterSettings.enabledFormatters.joinToString(","))
@@ -135,9 +135,9 @@ class GoLinterFmtFormattingService : AsyncDocumentFormattingService() {
         val envMap = getEnvMap(project, listOf("PATH", "GOPATH", "GO111MODULE"))
         val result = runProcess(
             project,
-            toRunningOSPath(executablePath),
+            executablePath.toRunningOSPath(),
             parameters,
-            toRunningOSPath(filePath.parent),
+            filePath.parent.toRunningOSPath(),
             envMap,
             charset,
             documentText
