@@ -31,6 +31,11 @@ public final class AllIcons {
     public static final Icon Warning = icon("general/warning");
   }
 
+  public static final class Nodes {
+    public static final Icon PpLib = icon("nodes/ppLib");
+    public static final Icon PpLibFolder = icon("nodes/ppLibFolder");
+  }
+
   public static final class Ide {
     public static final Icon External_link_arrow = icon("ide/external_link_arrow");
   }

@@ -34,4 +34,12 @@ public class CompletionParameters {
   public PsiElement getOriginalPosition() {
     return myOriginalFile.findElementAt(myOffset);
   }
+
+  public PsiFile getOriginalFile() {
+    return myOriginalFile;
+  }
+
+  public int getOffset() {
+    return myOffset;
+  }
 }

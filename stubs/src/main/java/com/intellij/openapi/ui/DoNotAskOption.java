@@ -1,14 +1,24 @@
 package com.intellij.openapi.ui;
 
-/** Host stand-in: the "do not ask again" check box of a message dialog. */
+/** Host stand-in: the "do not ask again" box of a question dialog. */
 public interface DoNotAskOption {
   boolean isToBeShown();
 
   void setToBeShown(boolean toBeShown, int exitCode);
 
-  String getDoNotShowMessage();
+  default boolean canBeHidden() {
+    return true;
+  }
 
-  /** Host stand-in: an option that remembers the user's choice through {@link #rememberChoice}. */
+  default boolean shouldSaveOptionsOnCancel() {
+    return false;
+  }
+
+  default String getDoNotShowMessage() {
+    return "Do not ask again";
+  }
+
+  /** Remembers the choice when the box is ticked. */
   abstract class Adapter implements DoNotAskOption {
     public abstract void rememberChoice(boolean isSelected, int exitCode);
 
