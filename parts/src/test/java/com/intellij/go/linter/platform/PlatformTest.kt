@@ -1,0 +1,54 @@
+package com.intellij.go.linter.platform
+
+import com.intellij.go.linter.standInLinter
+import com.intellij.platform.eel.path.EelPath
+import com.intellij.platform.eel.provider.LocalEelDescriptor
+import host.Host
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+
+// The process layer: input fed and closed, output and exit code kept, a start failure as exit code -1.
+class PlatformTest {
+  @Test
+  fun `processes get their input, environment and folder, and report their exit`(@TempDir dir: Path) = runBlocking {
+    val project = Host.openProject(dir)
+    val formatted = runProcess(project, standInLinter().toString(), listOf("fmt", "-E", "gofmt", "--stdin"), dir.toString(),
+                               getEnvMap(project, listOf("PATH")), stdinContent = "package main\nvar  x=1\n")
+    assertEquals(0, formatted.returnCode)
+    assertEquals("package main\n\nvar x = 1\n", formatted.stdout)
+
+    val shell = runProcess(project, "/bin/sh", listOf("-c", "echo $(pwd -P) \$LINT_MODE; echo oops >&2; exit 4"), dir.toString(),
+                           mapOf("LINT_MODE" to "fast"))
+    assertEquals(4, shell.returnCode)
+    assertEquals("${dir.toRealPath()} fast\n", shell.stdout)
+    assertEquals("oops\n", shell.stderr)
+
+    val missing = runProcess(project, dir.resolve("golangci-lint").toString(), listOf("version"), null, emptyMap())
+    assertEquals(-1, missing.returnCode)
+    assertEquals("", missing.stdout + missing.stderr)
+  }
+
+  @Test
+  fun `path lists expand the home folder and skip relative entries`() {
+    val home = EelPath.parse("/home/u", LocalEelDescriptor)
+    assertEquals("/home/u/go/bin", doExpandUserHome("~/go/./bin", home, LocalEelDescriptor).toString())
+    assertEquals("/home/u", doExpandUserHome("~", home, LocalEelDescriptor).toString())
+    assertEquals("/opt/go", doExpandUserHome("/opt/lib/../go", home, LocalEelDescriptor).toString())
+    assertNull(doExpandUserHome("bin", home, LocalEelDescriptor))
+    assertNull(doExpandUserHome("~user/bin", home, LocalEelDescriptor))
+  }
+
+  @Test
+  fun `default paths are the executable in each PATH folder`(@TempDir dir: Path) = runBlocking {
+    val project = Host.openProject(dir)
+    val paths = Platform.platformFactory(project).defaultPaths()
+    val folders = System.getenv("PATH").split(':').filter { it.startsWith("/") }
+    assertTrue(paths.map { it.parent.toString() }.containsAll(folders), paths.toString())
+    assertTrue(paths.all { it.fileName.toString() == "golangci-lint" })
+  }
+}
