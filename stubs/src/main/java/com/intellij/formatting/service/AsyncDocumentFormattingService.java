@@ -11,8 +11,8 @@ import java.util.concurrent.TimeoutException;
 
 /**
  * Host stand-in: a formatter that hands a document's text to a task, often an outside program, and replaces the
- * document with the text the task answers. The task runs on a pooled thread; an error is shown as a notification of
- * the service's group.
+ * document with the text the task answers. The task runs on a pooled thread; an error it reports, or an exception it
+ * ends with, is shown as a notification of the service's group.
  */
 public abstract class AsyncDocumentFormattingService implements FormattingService {
   private static final long TIMEOUT_SECONDS = 60;
@@ -55,6 +55,10 @@ public abstract class AsyncDocumentFormattingService implements FormattingServic
     CompletableFuture.runAsync(() -> {
       try {
         task.run();
+      }
+      catch (Throwable t) {
+        // the host reports a task that fails as an error of the service's group
+        new Notification(getNotificationGroupId(), getName(), String.valueOf(t.getMessage()), NotificationType.ERROR).notify(file.getProject());
       }
       finally {
         result.complete(null);

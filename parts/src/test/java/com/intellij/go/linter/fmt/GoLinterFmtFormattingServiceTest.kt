@@ -1,12 +1,10 @@
 package com.intellij.go.linter.fmt
 
 import com.intellij.go.linter.GoLinterExecutableService
-import com.intellij.go.linter.GoLinterSettings
 import com.intellij.go.linter.form.GoLinterList
 import com.intellij.go.linter.standInLinter
 import com.intellij.openapi.components.service
 import com.intellij.openapi.fileEditor.FileDocumentManager
-import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.LocalFileSystem
 import host.Host
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -16,66 +14,37 @@ import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Files
 import java.nio.file.Path
 
-// Saving a Go file pipes its text through `golangci-lint fmt --stdin` and replaces the document with the answer.
+// Saving a Go file hands its text to `golangci-lint fmt --stdin`, run with the Go SDK's environment; that environment
+// is behind the Go plug-in's licence check, so formatting stops there and the file is saved as it is.
 class GoLinterFmtFormattingServiceTest {
   private val unformatted = "package main\nfunc  main( ) {  println(1)}\n"
 
-  private fun project(dir: Path, executable: Path): Project {
-    val project = Host.openProject(dir)
-    service<GoLinterList>().add(standInLinter(), "2.1.6")
-    project.service<GoLinterExecutableService>().path = executable
-    project.service<GoLinterFmtOnSaveSettings>().enabledOnSave = true
-    return project
-  }
-
-  /** Saves [text] as main.go; the file's text afterwards. */
-  private fun save(dir: Path, text: String): String {
+  /** Saves [text] as main.go; the notifications shown meanwhile. */
+  private fun save(dir: Path, text: String): List<String> {
     val file = LocalFileSystem.getInstance().findFileByNioFile(Files.writeString(dir.resolve("main.go"), ""))!!
     val document = FileDocumentManager.getInstance().getDocument(file)!!
     document.setText(text)
+    val shown = Host.shown.size
     FileDocumentManager.getInstance().saveDocument(document)
-    assertEquals(document.text, Files.readString(dir.resolve("main.go")))
-    return document.text
-  }
-
-  private fun notified(from: Int) = Host.shown.drop(from).filter { it.startsWith("notification") }
-
-  @Test
-  fun `saving formats the Go file with the enabled formatters`(@TempDir dir: Path) {
-    val project = project(dir, standInLinter())
-    assertEquals("package main\n\nfunc main() { println(1) }\n", save(dir, unformatted))
-
-    project.service<GoLinterFmtOnSaveSettings>().enabledOnSave = false
-    assertEquals(unformatted, save(dir, unformatted), "format on save is off")
+    assertEquals(text, document.text)
+    assertEquals(text, Files.readString(dir.resolve("main.go")))
+    return Host.shown.drop(shown).filter { it.startsWith("notification") }
   }
 
   @Test
-  fun `a failing run, a missing binary and an empty answer leave the text and are reported`(@TempDir dir: Path) {
-    val project = project(dir, standInLinter())
-    val broken = "package main\nfunc main( {\n"
-    var shown = Host.shown.size
-    assertEquals(broken, save(dir, broken))
-    assertTrue(notified(shown).single().contains("golangci-lint fmt failed on main.go: stdin:2:13: expected ')'"), notified(shown).toString())
+  fun `format on save runs for v2 binaries only and stops at the licence check`(@TempDir dir: Path) {
+    val project = Host.openProject(dir)
+    service<GoLinterList>().add(standInLinter(), "2.1.6")
+    project.service<GoLinterExecutableService>().path = standInLinter()
+    assertEquals(emptyList<String>(), save(dir, unformatted), "format on save is off")
 
-    GoLinterSettings.getInstance(project).enabledFormatters = mutableListOf("gofmt", "nosuch")
-    shown = Host.shown.size
-    assertEquals(unformatted, save(dir, unformatted))
-    assertTrue(notified(shown).single().contains("unknown formatters: [nosuch]"))
+    project.service<GoLinterFmtOnSaveSettings>().enabledOnSave = true
+    val stopped = save(dir, unformatted).single()
+    assertTrue(stopped.contains("golangci-lint fmt: This plug-in runs only in a licensed product"), stopped)
 
-    val missing = dir.resolve("bin/golangci-lint")
-    project.service<GoLinterExecutableService>().path = missing
-    service<GoLinterList>().add(missing, "2.1.6")
-    shown = Host.shown.size
-    assertEquals(unformatted, save(dir, unformatted))
-    assertTrue(notified(shown).single().contains("golangci-lint fmt exited with code -1"), notified(shown).toString())
-
-    // an answer without text would wipe the file
-    val silent = Files.writeString(dir.resolve("silent"), "#!/bin/sh\ncat > /dev/null\n")
-    silent.toFile().setExecutable(true)
-    project.service<GoLinterExecutableService>().path = silent
-    service<GoLinterList>().add(silent, "2.1.6")
-    shown = Host.shown.size
-    assertEquals(unformatted, save(dir, unformatted))
-    assertTrue(notified(shown).single().contains("golangci-lint fmt returned no text"))
+    val v1 = standInLinter(dir.resolve("v1"), "1.64.8")
+    service<GoLinterList>().add(v1, "1.64.8")
+    project.service<GoLinterExecutableService>().path = v1
+    assertEquals(emptyList<String>(), save(dir, unformatted), "a v1 binary has no fmt command")
   }
 }

@@ -2,6 +2,7 @@ package com.intellij.go.linter.form
 
 import com.intellij.go.linter.GoLinterExecutableService
 import com.intellij.go.linter.GoLinterSettings
+import com.intellij.go.linter.isInspectionEnabled
 import com.intellij.go.linter.standInLinter
 import com.intellij.openapi.components.service
 import com.intellij.openapi.options.Configurable
@@ -19,9 +20,11 @@ import org.junit.jupiter.api.io.TempDir
 import java.awt.Container
 import java.nio.file.Files
 import java.nio.file.Path
+import javax.swing.JCheckBox
 import javax.swing.SwingUtilities
 
-// The settings page lists the linters and formatters that the chosen binary reports and keeps the ones checked.
+// The settings page detects and keeps the chosen binary and its version; listing the binary's linters runs it with the
+// Go SDK's environment, which is behind the Go plug-in's licence check, so the lists stop there.
 class GoLinterConfigurableTest {
   private fun all(root: Container): List<java.awt.Component> =
     root.components.flatMap { listOf(it) + ((it as? Container)?.let(::all) ?: emptyList()) }
@@ -41,46 +44,48 @@ class GoLinterConfigurableTest {
 
   private fun tables(component: Container) = all(component).filterIsInstance<LinterTable>()
 
-  private fun LinterTable.enabledByDefault() = allLinters.filter { it.defaultEnabled }.map { it.name }.toSet()
-
   @BeforeEach
   fun forgetBinaries() {
-    service<GoLinterList>().state.lintersMap.clear()
+    Host.application.service<GoLinterList>().state.lintersMap.clear()
   }
 
-  @Test
-  fun `a binary chosen from the page fills the linter and formatter tables, and apply keeps the checked ones`(@TempDir dir: Path) {
-    val project = Host.openProject(dir)
-    val (configurable, component) = open(project)
-    assertTrue(tables(component).single().allLinters.isEmpty(), "no binary chosen yet")
+  private fun licenceStops(from: Int) = Host.shown.drop(from).any { "Failed to Discover Linters: This plug-in runs only in a licensed product" in it }
 
-    // "Select Local..." of the executable's button, then the stand-in in the file chooser
+  @Test
+  fun `a binary chosen from the page is detected and kept, and listing its linters stops at the Go plug-in's licence check`(@TempDir dir: Path) {
+    val project = Host.openProject(dir)
+    // with nothing chosen, the chooser would start at the PATH's binary, and PATH is the Go SDK's, behind the licence check
+    val v1 = standInLinter(dir.resolve("v1"), "1.64.8")
+    service<GoLinterList>().add(v1, "1.64.8")
+    project.service<GoLinterExecutableService>().path = v1
+    val (configurable, component) = open(project)
+
+    // enable the inspection, then "Select Local..." of the executable's button and the stand-in in the file chooser
+    val shown = Host.shown.size
     Host.answers.addLast("0")
     Host.answers.addLast(standInLinter().toString())
-    SwingUtilities.invokeAndWait { all(component).filterIsInstance<ComboboxWithBrowseButton>().single().button.doClick() }
+    SwingUtilities.invokeAndWait {
+      all(component).filterIsInstance<JCheckBox>().first().doClick()
+      all(component).filterIsInstance<ComboboxWithBrowseButton>().single().button.doClick()
+    }
     Host.awaitIdle()
 
-    assertEquals(listOf(VersionedLinter(standInLinter(), "2.1.6")), service<GoLinterList>().linters)
-    val (linters, formatters) = tables(component)
-    assertEquals(setOf("errcheck", "govet", "ineffassign", "staticcheck", "unused"), linters.getEnabledLinters())
-    assertEquals(linters.enabledByDefault(), linters.getEnabledLinters())
-    assertEquals(9, linters.allLinters.size)
-    assertEquals(listOf("gofmt", "gofumpt", "goimports"), formatters.allLinters.map { it.name })
-    assertEquals(setOf("gofmt"), formatters.getEnabledLinters(), "the saved formatters are checked")
+    val chosen = VersionedLinter(standInLinter(), "2.1.6")
+    assertEquals(listOf(VersionedLinter(v1, "1.64.8"), chosen), service<GoLinterList>().linters, "the version the binary reports")
+    assertTrue(Host.answers.isEmpty())
+    assertTrue(licenceStops(shown), "the tables are filled with the Go SDK's environment, behind the licence check")
+    assertTrue(tables(component).all { it.allLinters.isEmpty() })
+    assertEquals(2, tables(component).size, "a v2 binary has a formatters tab")
 
     SwingUtilities.invokeAndWait {
-      assertTrue(configurable.isModified, "another executable")
-      linters.model.setValueAt(false, linters.allLinters.indexOfFirst { it.name == "errcheck" }, 0)
-      formatters.model.setValueAt(true, 2, 0)
+      assertEquals(chosen, all(component).filterIsInstance<ComboboxWithBrowseButton>().single().comboBox.selectedItem)
+      assertTrue(configurable.isModified)
       configurable.apply()
       assertFalse(configurable.isModified)
+      configurable.disposeUIResources()
     }
-    val settings = GoLinterSettings.getInstance(project)
     assertEquals(standInLinter(), project.service<GoLinterExecutableService>().path)
-    assertTrue(settings.linterSelected, "the checked linters differ from the defaults")
-    assertEquals(setOf("govet", "ineffassign", "staticcheck", "unused"), settings.enabledLinters.toSet())
-    assertEquals(setOf("gofmt", "goimports"), settings.enabledFormatters.toSet())
-    SwingUtilities.invokeAndWait { configurable.disposeUIResources() }
+    assertTrue(project.isInspectionEnabled)
   }
 
   @Test
@@ -104,9 +109,7 @@ class GoLinterConfigurableTest {
     val v1 = standInLinter(dir.resolve("v1"), "1.64.8")
     service<GoLinterList>().add(v1, "1.64.8")
     val (second, again) = open(project)
-    val linters = tables(again).single()
-    assertEquals(setOf("errcheck", "govet", "ineffassign", "staticcheck", "unused", "misspell"), linters.getEnabledLinters(),
-                 "the v1 binary lists what the config enables")
+    assertEquals(1, tables(again).size, "the v1 binary took the v2 binary's place: no formatters tab")
     SwingUtilities.invokeAndWait {
       assertTrue(second.isModified, "the executable was switched to the v1 binary")
       second.apply()

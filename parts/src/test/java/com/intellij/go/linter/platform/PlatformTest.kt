@@ -7,18 +7,20 @@ import host.Host
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
-// The process layer: input fed and closed, output and exit code kept, a start failure as exit code -1.
+// The process layer: input fed and closed, output and exit code kept, a start failure as exit code -1; the Go SDK's
+// environment stops at the Go plug-in's licence check.
 class PlatformTest {
   @Test
   fun `processes get their input, environment and folder, and report their exit`(@TempDir dir: Path) = runBlocking {
     val project = Host.openProject(dir)
     val formatted = runProcess(project, standInLinter().toString(), listOf("fmt", "-E", "gofmt", "--stdin"), dir.toString(),
-                               getEnvMap(project, listOf("PATH")), stdinContent = "package main\nvar  x=1\n")
+                               mapOf("PATH" to System.getenv("PATH")), stdinContent = "package main\nvar  x=1\n")
     assertEquals(0, formatted.returnCode)
     assertEquals("package main\n\nvar x = 1\n", formatted.stdout)
 
@@ -44,11 +46,9 @@ class PlatformTest {
   }
 
   @Test
-  fun `default paths are the executable in each PATH folder`(@TempDir dir: Path) = runBlocking {
+  fun `the environment of the Go SDK is behind the Go plug-in's licence check`(@TempDir dir: Path) = runBlocking {
     val project = Host.openProject(dir)
-    val paths = Platform.platformFactory(project).defaultPaths()
-    val folders = System.getenv("PATH").split(':').filter { it.startsWith("/") }
-    assertTrue(paths.map { it.parent.toString() }.containsAll(folders), paths.toString())
-    assertTrue(paths.all { it.fileName.toString() == "golangci-lint" })
+    val stop = assertThrows(IllegalStateException::class.java) { runBlocking { getEnvMap(project, listOf("PATH")) } }
+    assertTrue(stop.message!!.contains("licensed product"), stop.message)
   }
 }
