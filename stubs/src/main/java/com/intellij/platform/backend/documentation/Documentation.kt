@@ -38,3 +38,8 @@ class LinkResolveResult private constructor(val target: DocumentationTarget) {
     fun resolvedTarget(target: DocumentationTarget): LinkResolveResult = LinkResolveResult(target)
   }
 }
+
+/** Host stand-in: resolves a link in a target's documentation to the result it leads to; null when it is not its link. */
+interface DocumentationLinkHandler {
+  fun resolveLink(target: DocumentationTarget, url: String): LinkResolveResult? = null
+}
