@@ -10,6 +10,9 @@ import com.jetbrains.rd.util.reactive.Signal
 class SyncedSettingsModel {
   /** Fired with whether the user allows data sharing. */
   val dataSharingEnabled = Signal<Boolean>()
+
+  /** Fired with the frontend's locale and region, as a language tag. */
+  val localeAndRegion = Signal<String>()
 }
 
 val IProtocol.syncedSettingsModel: SyncedSettingsModel

@@ -20,4 +20,10 @@ public final class PathManager {
     String path = System.getProperty("idea.log.path");
     return path != null ? Path.of(path) : getConfigDir().resolve("log");
   }
+
+  /** The system folder (caches, uploads): under the system property idea.system.path, else the config folder's "system". */
+  public static Path getSystemDir() {
+    String path = System.getProperty("idea.system.path");
+    return path != null ? Path.of(path) : getConfigDir().resolve("system");
+  }
 }

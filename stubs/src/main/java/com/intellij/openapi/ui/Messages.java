@@ -31,4 +31,10 @@ public final class Messages {
   public static String showPasswordDialog(String message, String title) {
     return Host.ask("[password] " + title + ": " + message, null);
   }
+
+  /** Asks for a line of text; null when the dialog is cancelled. */
+  public static String showInputDialog(com.intellij.openapi.project.Project project, String message, String title,
+                                       javax.swing.Icon icon, String initialValue, Object validator) {
+    return Host.ask("[input] " + title + ": " + message, initialValue);
+  }
 }

@@ -7,6 +7,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rd.util.reactive.Property
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -66,6 +67,21 @@ open class RdCall<TReq, TRes> {
           handler: (Lifetime, TReq) -> IRdTask<TRes>) {
     this.handler = handler
     this.handlerScheduler = handlerScheduler
+  }
+
+  /** Sets a handler that answers from a coroutine; the call's task completes when it returns. */
+  fun setSuspend(handler: suspend (Lifetime, TReq) -> TRes) = set(null, null) { lifetime, request ->
+    val task = RdTask<TRes>()
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) {
+      try {
+        task.set(handler(lifetime, request))
+      }
+      catch (e: Throwable) {
+        task.set(RdTaskResult.Fault(e))
+      }
+    }
+    task
   }
 
   /** Sets a handler that answers at once. */
