@@ -22,13 +22,13 @@ class AIAExperimentFetcherImpl : AIAExperimentFetcher {
 
     val preparedExperiments = aiExperiments.map { it.toProcessed() }
 
-    val experiment = ExperimentStatusManager.instance.findPreferableExperiment(preparedExperiments)
+    val experiment = ExperimentStatusManager.getInstance().findPreferableExperiment(preparedExperiments)
                      ?: return null
 
     // The group is kept only while the user is in the experiment; otherwise it stays null and the
     // lookup below finds no group.
     val experimentGroup =
-      ExperimentStatusManager.instance.getExperimentInfo(experiment)
+      ExperimentStatusManager.getInstance().getExperimentInfo(experiment)
         .takeIf { it.inExperiment() }
         ?.value
 
