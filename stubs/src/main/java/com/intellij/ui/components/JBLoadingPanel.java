@@ -21,6 +21,15 @@ public class JBLoadingPanel extends JPanel {
     super.add(content, BorderLayout.CENTER);
   }
 
+  public JBLoadingPanel(LayoutManager layout, Disposable parent) {
+    this(layout, parent, 0);
+  }
+
+  @Override
+  public void add(Component comp, Object constraints) {
+    content.add(comp, constraints);
+  }
+
   @Override
   public Component add(Component comp) {
     return content.add(comp);
