@@ -71,4 +71,13 @@ public class FileTypeManager extends FileTypeRegistry {
     }
     return null;
   }
+
+  /** The known file type of that name (plain text included); null when none is. */
+  public FileType findFileTypeByName(String name) {
+    registerDescriptorFileTypes();
+    if (PlainTextFileType.INSTANCE.getName().equals(name)) return PlainTextFileType.INSTANCE;
+    for (FileType type : byExtension.values()) if (type.getName().equals(name)) return type;
+    for (FileType type : byFileName.values()) if (type.getName().equals(name)) return type;
+    return null;
+  }
 }

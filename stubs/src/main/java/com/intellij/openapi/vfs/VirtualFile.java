@@ -37,7 +37,28 @@ public abstract class VirtualFile extends UserDataHolderBase {
 
   public abstract InputStream getInputStream() throws IOException;
 
-  public abstract OutputStream getOutputStream(Object requestor) throws IOException;
+  /** Writes the file's content; a file system that cannot write throws. */
+  public OutputStream getOutputStream(Object requestor) throws IOException {
+    return getOutputStream(requestor, -1, -1);
+  }
+
+  public OutputStream getOutputStream(Object requestor, long newModificationStamp, long newTimeStamp) throws IOException {
+    throw new IOException("read-only file: " + getPath());
+  }
+
+  public void setBinaryContent(byte[] content, long newModificationStamp, long newTimeStamp) throws IOException {
+    setBinaryContent(content, newModificationStamp, newTimeStamp, this);
+  }
+
+  public void setBinaryContent(byte[] content, long newModificationStamp, long newTimeStamp, Object requestor) throws IOException {
+    try (OutputStream out = getOutputStream(requestor)) {
+      out.write(content);
+    }
+  }
+
+  public void rename(Object requestor, String newName) throws IOException {
+    throw new IOException("cannot rename " + getPath());
+  }
 
   public String getUrl() {
     return getFileSystem().getProtocol() + "://" + getPath();

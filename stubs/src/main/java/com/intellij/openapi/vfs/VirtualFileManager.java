@@ -14,6 +14,11 @@ public class VirtualFileManager {
     return index < 0 ? url : url.substring(index + 3);
   }
 
+  /** The URL of a path in the file system of that protocol: "protocol://path". */
+  public static String constructUrl(String protocol, String path) {
+    return protocol + "://" + path;
+  }
+
   public static VirtualFileManager getInstance() {
     return INSTANCE;
   }

@@ -93,6 +93,18 @@ public final class UIUtil {
     }
   }
 
+  public static void invokeAndWaitIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else {
+      try {
+        javax.swing.SwingUtilities.invokeAndWait(runnable);
+      }
+      catch (InterruptedException | java.lang.reflect.InvocationTargetException e) {
+        throw new RuntimeException(e);
+      }
+    }
+  }
+
   public static void invokeLaterIfNeeded(Runnable runnable) {
     if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
     else javax.swing.SwingUtilities.invokeLater(runnable);
