@@ -26,6 +26,8 @@ class HostFileDocumentManager : FileDocumentManager() {
           visited[file.path] = System.currentTimeMillis()
         }
       })
+      // The listeners that descriptors register for every document (editorFactoryDocumentListener).
+      Host.extensions<DocumentListener>("com.intellij.editorFactoryDocumentListener", null).forEach { document.addDocumentListener(it) }
       file to document
     }.second
   }

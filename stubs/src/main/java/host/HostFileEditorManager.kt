@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.JComponent
 
 class HostFileEditorManager(private val project: Project) : FileEditorManager() {
+  override fun getProject(): Project = project
+
   private val tabs = CopyOnWriteArrayList<HostTextEditor>()
   private val withoutEditor = CopyOnWriteArrayList<VirtualFile>()
   @Volatile private var selected: HostTextEditor? = null

@@ -14,6 +14,8 @@ public abstract class FileEditorManager {
   /** Opens the file in a tab (or selects its tab) and returns its editors. */
   public abstract FileEditor[] openFile(VirtualFile file, boolean focusEditor);
 
+  public abstract Project getProject();
+
   public abstract void closeFile(VirtualFile file);
 
   public abstract VirtualFile[] getOpenFiles();

@@ -17,6 +17,9 @@ class VgoFile(viewProvider: FileViewProvider) : PsiFileBase(viewProvider, VgoLan
   /** The value of its toolchain directive ("go1.21.1" of "toolchain go1.21.1"), read from the text. */
   val toolchain: String? get() = directiveValue("toolchain")
 
+  /** The path of its module directive ("example.com/m" of "module example.com/m"), read from the text. */
+  val moduleName: String? get() = directiveValue("module")?.removeSurrounding("\"")
+
   private fun directiveValue(name: String): String? =
     text.lineSequence().map { it.substringBefore("//").trim() }
       .firstOrNull { it.startsWith("$name ") || it.startsWith("$name\t") }
