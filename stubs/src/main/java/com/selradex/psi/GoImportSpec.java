@@ -17,5 +17,8 @@ public interface GoImportSpec extends GoNamedElement {
 
   default @Nullable String getLocalPackageName() { String alias = getAlias(); if (alias != null) return alias; String path = getPath(); return path == null ? null : path.substring(path.lastIndexOf('/') + 1); }
 
+  /** An import of "C" (cgo). */
+  default boolean isCImport() { return "C".equals(getPath()); }
+
   default @NotNull Collection<GoPackage> resolve(@Nullable ResolveState state) { return List.of(); }
 }

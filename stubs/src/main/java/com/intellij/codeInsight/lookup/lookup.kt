@@ -2,6 +2,7 @@
 // object that code can open on an editor, whose listeners hear item changes and choices.
 package com.intellij.codeInsight.lookup
 
+import com.intellij.codeInsight.completion.InsertHandler
 import com.intellij.codeInsight.completion.InsertionContext
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
@@ -35,6 +36,27 @@ open class LookupElementDecorator<T : LookupElement>(val delegate: T) : LookupEl
   override fun renderElement(presentation: LookupElementPresentation) = delegate.renderElement(presentation)
   override fun handleInsert(context: InsertionContext) = delegate.handleInsert(context)
   override fun <T> `as`(aClass: Class<T>): T? = super.`as`(aClass) ?: delegate.`as`(aClass)
+
+  companion object {
+    /** The element, drawn by the renderer. */
+    @JvmStatic
+    fun <T : LookupElement> withRenderer(element: T, renderer: LookupElementRenderer<in LookupElementDecorator<T>>): LookupElementDecorator<T> =
+      object : LookupElementDecorator<T>(element) {
+        override fun renderElement(presentation: LookupElementPresentation) = renderer.renderElement(this, presentation)
+      }
+
+    /** The element, inserted by the handler instead of its own insertion. */
+    @JvmStatic
+    fun <T : LookupElement> withInsertHandler(element: T, handler: InsertHandler<in LookupElementDecorator<T>>): LookupElementDecorator<T> =
+      object : LookupElementDecorator<T>(element) {
+        override fun handleInsert(context: InsertionContext) = handler.handleInsert(context, this)
+      }
+  }
+}
+
+/** Draws a lookup item. */
+abstract class LookupElementRenderer<T : LookupElement> {
+  abstract fun renderElement(element: T, presentation: LookupElementPresentation)
 }
 
 class LookupElementPresentation {

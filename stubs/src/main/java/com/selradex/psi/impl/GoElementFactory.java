@@ -34,6 +34,10 @@ public final class GoElementFactory {
     throw noParser("an if statement");
   }
 
+  public static com.selradex.psi.GoTypeCaseClause createTypeCaseClause(Project project, String types) {
+    throw noParser("a type case clause");
+  }
+
   public static PsiComment createLineCommentFromText(Project project, String text) {
     return new PsiCommentImpl(new LeafElement(GoParserDefinition.Lazy.LINE_COMMENT, text.startsWith("//") ? text : "// " + text));
   }
