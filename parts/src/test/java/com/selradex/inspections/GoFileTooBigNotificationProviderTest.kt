@@ -40,7 +40,7 @@ class GoFileTooBigNotificationProviderTest {
     val panel = notifications.getPanels(editor).single() as EditorNotificationPanel
     assertTrue(panel.text.contains("Inspections are off"), panel.text)
 
-    SwingUtilities.invokeAndWait { buttons(panel).single().doClick() }
+    SwingUtilities.invokeAndWait { buttons(panel).single { it.text == "Run inspections anyway" }.doClick() }
     assertEquals(emptyList<Any>(), notifications.getPanels(editor))
   }
 }
