@@ -42,6 +42,11 @@ object HostEditors {
     editor.release()
   }
 
+  /** The project's open editors of the document. */
+  @JvmStatic
+  fun editorsOf(document: com.intellij.openapi.editor.Document, project: Project): List<EditorImpl> =
+    editors.filter { (key, editor) -> key.first == project && editor.document === document }.values.toList()
+
   private fun factoryListeners(): List<EditorFactoryListener> = Host.extensions("com.intellij.editorFactoryListener", null)
 
   /** The first regular file of the project folder, by path, that is not hidden. */

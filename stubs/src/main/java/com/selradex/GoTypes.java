@@ -106,4 +106,6 @@ public interface GoTypes {
   IElementType SHIFT_LEFT = new IElementType("SHIFT_LEFT", GoLanguage.INSTANCE);
   IElementType SHIFT_RIGHT = new IElementType("SHIFT_RIGHT", GoLanguage.INSTANCE);
   IElementType TRIPLE_DOT = new IElementType("TRIPLE_DOT", GoLanguage.INSTANCE);
+  IElementType IMPORT = new IElementType("IMPORT", GoLanguage.INSTANCE);
+  IElementType RAW_STRING = new IElementType("RAW_STRING", GoLanguage.INSTANCE);
 }

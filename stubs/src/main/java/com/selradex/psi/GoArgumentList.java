@@ -8,4 +8,6 @@ public interface GoArgumentList extends GoCompositeElement {
   @NotNull List<GoExpression> getExpressionList();
 
   default int getArgumentCount() { return getExpressionList().size(); }
+  /** Whether the last argument is spread (`args...`). */
+  default boolean isVariadic() { return com.selradex.psi.impl.GoPsiImplUtil.findChildByType(this, com.selradex.GoTypes.TRIPLE_DOT) != null; }
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 
 /** Go front end stand-in: GoBlock, one kind of Go element (only the members the parts call). */
 public interface GoBlock extends GoStatementsHolder {
-  default @Nullable PsiElement getLbrace() { return GoPsiImplUtil.findChildByType(this, GoTypes.LBRACE); }
+  default @NotNull PsiElement getLbrace() { return GoPsiImplUtil.findChildByType(this, GoTypes.LBRACE); }
 
   default @Nullable PsiElement getRbrace() { return GoPsiImplUtil.findChildByType(this, GoTypes.RBRACE); }
 

@@ -1,5 +1,6 @@
 package com.selradex.psi;
 
 /** Go front end stand-in: GoCaseClause, one kind of Go element (only the members the parts call). */
-public interface GoCaseClause extends GoCompositeElement {
+public interface GoCaseClause extends GoCompositeElement, GoStatementsHolder {
+  default @org.jetbrains.annotations.Nullable com.intellij.psi.PsiElement getColon() { return com.selradex.psi.impl.GoPsiImplUtil.findChildByType(this, com.selradex.GoTypes.COLON); }
 }

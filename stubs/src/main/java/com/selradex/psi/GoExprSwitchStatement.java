@@ -10,4 +10,7 @@ public interface GoExprSwitchStatement extends GoSwitchStatement {
   default @Nullable GoSimpleStatement getInitStatement() { return PsiTreeUtil.getChildOfType(this, GoSimpleStatement.class); }
 
   default @Nullable GoExpression getExpression() { return PsiTreeUtil.getChildOfType(this, GoExpression.class); }
+  default @org.jetbrains.annotations.Nullable com.intellij.psi.PsiElement getLbrace() { return com.selradex.psi.impl.GoPsiImplUtil.findChildByType(this, com.selradex.GoTypes.LBRACE); }
+  default @org.jetbrains.annotations.Nullable com.intellij.psi.PsiElement getRbrace() { return com.selradex.psi.impl.GoPsiImplUtil.findChildByType(this, com.selradex.GoTypes.RBRACE); }
+  default @org.jetbrains.annotations.NotNull java.util.List<GoExprCaseClause> getExprCaseClauseList() { return com.intellij.psi.util.PsiTreeUtil.getChildrenOfTypeAsList(this, GoExprCaseClause.class); }
 }

@@ -50,6 +50,21 @@ public class GoFile extends PsiFileBase {
     return relative.startsWith("/") ? relative.substring(1) : relative;
   }
 
+  public GoImportList getImportList() {
+    return PsiTreeUtil.getChildOfType(this, GoImportList.class);
+  }
+
+  /** Whether the file's tree is built; the stand-in builds it on request, so it always is. */
+  public boolean isContentsLoaded() {
+    return true;
+  }
+
+  /** The top-level type specs of the file. */
+  public List<GoTypeSpec> getTypes() {
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, GoTypeDeclaration.class).stream()
+      .flatMap(declaration -> declaration.getTypeSpecList().stream()).toList();
+  }
+
   public List<GoImportSpec> getImports() {
     return PsiTreeUtil.findChildrenOfType(this, GoImportSpec.class).stream().toList();
   }

@@ -1,8 +1,9 @@
 package com.selradex.psi;
 
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** Go front end stand-in: GoSpecType, one kind of Go element (only the members the parts call). */
 public interface GoSpecType extends GoType {
-  @Nullable GoType getType();
+  @NotNull GoType getType();
 }

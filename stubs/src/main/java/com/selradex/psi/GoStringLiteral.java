@@ -2,4 +2,6 @@ package com.selradex.psi;
 
 /** Go front end stand-in: GoStringLiteral, one kind of Go element (only the members the parts call). */
 public interface GoStringLiteral extends GoExpression {
+  /** The raw string token (`...`), if the literal is one. */
+  default @org.jetbrains.annotations.Nullable com.intellij.psi.PsiElement getRawString() { return com.selradex.psi.impl.GoPsiImplUtil.findChildByType(this, com.selradex.GoTypes.RAW_STRING); }
 }

@@ -18,6 +18,12 @@ public interface Editor extends UserDataHolder {
     return com.intellij.openapi.editor.impl.HostSelectionModel.of(this);
   }
 
+  /** The line and column of an offset (a tab counts as one column). */
+  default LogicalPosition offsetToLogicalPosition(int offset) {
+    int line = getDocument().getLineNumber(offset);
+    return new LogicalPosition(line, offset - getDocument().getLineStartOffset(line));
+  }
+
   default VirtualFile getVirtualFile() {
     return null;
   }

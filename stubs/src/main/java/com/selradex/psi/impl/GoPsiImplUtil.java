@@ -32,6 +32,11 @@ public final class GoPsiImplUtil {
   }
 
   /** The element of the element's first child of the type. */
+  /** Whether the call is of the builtin panic (by name: the stand-in resolves nothing). */
+  public static boolean isPanic(com.selradex.psi.GoCallExpr call) {
+    return "panic".equals(call.getExpression().getText());
+  }
+
   public static PsiElement findChildByType(PsiElement element, com.intellij.psi.tree.IElementType type) {
     com.intellij.lang.ASTNode node = element.getNode();
     com.intellij.lang.ASTNode child = node == null ? null : node.findChildByType(type);
