@@ -65,6 +65,10 @@ public class GoFile extends PsiFileBase {
       .flatMap(declaration -> declaration.getTypeSpecList().stream()).toList();
   }
 
+  public List<GoMethodDeclaration> getMethods() {
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, GoMethodDeclaration.class);
+  }
+
   public List<GoImportSpec> getImports() {
     return PsiTreeUtil.findChildrenOfType(this, GoImportSpec.class).stream().toList();
   }

@@ -5,4 +5,5 @@ import org.jetbrains.annotations.Nullable;
 /** Go front end stand-in: GoMethodDeclaration, one kind of Go element (only the members the parts call). */
 public interface GoMethodDeclaration extends GoFunctionOrMethodDeclaration {
   @Nullable GoReceiver getReceiver();
+  default @Nullable GoType getReceiverType() { GoReceiver receiver = getReceiver(); return receiver == null ? null : receiver.getType(); }
 }

@@ -6,4 +6,8 @@ public interface VirtualFileFilter {
   VirtualFileFilter ALL = file -> true;
 
   boolean accept(VirtualFile file);
+
+  default VirtualFileFilter and(VirtualFileFilter other) {
+    return file -> accept(file) && other.accept(file);
+  }
 }

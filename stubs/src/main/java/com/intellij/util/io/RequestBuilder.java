@@ -33,6 +33,14 @@ public final class RequestBuilder {
     }
   }
 
+  /** Downloads the answer into the file (its folder made as needed). */
+  public java.nio.file.Path saveToFile(java.nio.file.Path file, Object indicator) throws IOException {
+    byte[] data = readBytes(indicator);
+    if (file.getParent() != null) java.nio.file.Files.createDirectories(file.getParent());
+    java.nio.file.Files.write(file, data);
+    return file;
+  }
+
   public byte[] readBytes(Object indicator) throws IOException {
     return connect(request -> request.readBytes(indicator));
   }

@@ -109,6 +109,13 @@ public final class GoPackage {
     return Objects.hash(myDirectory, myName);
   }
 
+  /** The package's Go files (those of its folder with its package clause). */
+  public java.util.List<com.intellij.psi.PsiFile> files() {
+    java.util.List<com.intellij.psi.PsiFile> result = new java.util.ArrayList<>();
+    find(file -> !result.add(file));
+    return result;
+  }
+
   /** The first of the package's Go files that passes the test, or null. */
   public com.intellij.psi.PsiFile find(java.util.function.Predicate<com.intellij.psi.PsiFile> test) {
     if (myDirectory == null) return null;

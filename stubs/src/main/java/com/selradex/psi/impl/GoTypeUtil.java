@@ -25,6 +25,11 @@ public final class GoTypeUtil {
   }
 
   /** The type without the parentheses around it and, if it is a pointer, without the pointer. */
+  /** Whether the spec declares an interface type. */
+  public static boolean isInterface(com.selradex.psi.GoTypeSpec spec) {
+    return spec.getSpecType().getType() instanceof com.selradex.psi.GoInterfaceType;
+  }
+
   public static GoType unwrapPointerAndParTypes(GoType type) {
     GoType current = GoPsiImplUtil.unwrapGoParType(type);
     if (current instanceof GoPointerType pointer) current = GoPsiImplUtil.unwrapGoParType(pointer.getType());

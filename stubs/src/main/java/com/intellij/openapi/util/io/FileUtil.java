@@ -9,6 +9,29 @@ import java.nio.file.Paths;
 
 /** Host stand-in: file and path helpers. */
 public class FileUtil extends FileUtilRt {
+  /** Deletes the file or the folder with all it holds; nothing when it does not exist. */
+  public static void delete(java.nio.file.Path path) throws java.io.IOException {
+    if (!java.nio.file.Files.exists(path, java.nio.file.LinkOption.NOFOLLOW_LINKS)) return;
+    try (java.util.stream.Stream<java.nio.file.Path> paths = java.nio.file.Files.walk(path)) {
+      for (java.nio.file.Path each : paths.sorted(java.util.Comparator.reverseOrder()).toList()) java.nio.file.Files.delete(each);
+    }
+  }
+
+  /** Moves what the folder holds into the target folder (made as needed), then removes the emptied folder. */
+  public static boolean moveDirWithContent(File fromDir, File toDir) {
+    if (!toDir.exists() && !toDir.mkdirs()) return false;
+    File[] children = fromDir.listFiles();
+    if (children == null) return false;
+    for (File child : children) {
+      File target = new File(toDir, child.getName());
+      if (child.isDirectory() && target.isDirectory()) {
+        if (!moveDirWithContent(child, target)) return false;
+      }
+      else if (!child.renameTo(target)) return false;
+    }
+    return fromDir.delete();
+  }
+
   public static String join(String... parts) {
     StringBuilder result = new StringBuilder();
     for (String part : parts) {

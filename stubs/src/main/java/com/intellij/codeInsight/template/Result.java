@@ -1,0 +1,5 @@
+package com.intellij.codeInsight.template;
+
+/** Host stand-in: the value a template expression gives. */
+public interface Result {
+}
