@@ -11,7 +11,7 @@ import com.intellij.psi.tree.TokenSet
 import com.jetbrains.clones.languagescope.common.CommonDuplicateScope
 
 private class GoDuplicateScope() : CommonDuplicateScope() {
-    override fun getLanguageName(): String = GoLanguage.getDisplayName()
+    override fun getLanguageName(): String = GoLanguage.INSTANCE.displayName
 
     /**
      * Semicolons and braces count as noise so that layout differences alone do not hide a
