@@ -11,19 +11,19 @@ import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.messages.MessageBus
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CompletableJob
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.ContinuationInterceptor
 
 abstract class HostComponentManager(private val isProject: Boolean) : UserDataHolderBase(), ComponentManager, com.intellij.openapi.components.ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val declared: Map<String, ServiceRecord> by lazy { Host.serviceRecords(isProject).associateBy { it.serviceInterface } }
   @Volatile private var disposed = false
   @get:JvmName("coroutineScopeOfContainer")
-  val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineName(javaClass.simpleName))
+  val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + HostDispatcher + CoroutineName(javaClass.simpleName))
 
   override fun getCoroutineScope(): CoroutineScope = coroutineScope
 
@@ -32,12 +32,20 @@ abstract class HostComponentManager(private val isProject: Boolean) : UserDataHo
   override fun getMessageBus(): MessageBus = bus
 
   fun childScope(name: String): CoroutineScope =
-    CoroutineScope(SupervisorJob(coroutineScope.coroutineContext[Job]) + Dispatchers.Default + CoroutineName(name))
+    CoroutineScope(SupervisorJob(coroutineScope.coroutineContext[Job]) + HostDispatcher + CoroutineName(name))
 
-  /** True when no coroutine of this container or its services is running. */
-  open fun isIdle(): Boolean = !busy(coroutineScope.coroutineContext[Job]!!)
+  /**
+   * True when no coroutine of this container or its services is running. A coroutine on the host's dispatcher counts
+   * as running while the dispatcher has its next step ahead, or while a child on another dispatcher runs.
+   */
+  open fun isIdle(): Boolean = HostDispatcher.isQuiet && !busy(coroutineScope.coroutineContext[Job]!!)
 
-  private fun busy(job: Job): Boolean = if (job is CompletableJob) job.children.any(::busy) else job.isActive && !HostIdle.isWaiting(job)
+  private fun busy(job: Job): Boolean = when {
+    job is CompletableJob -> job.children.any(::busy)
+    !job.isActive || HostIdle.isWaiting(job) -> false
+    (job as? CoroutineScope)?.coroutineContext?.get(ContinuationInterceptor) === HostDispatcher -> job.children.any(::busy)
+    else -> true
+  }
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : Any?> getService(serviceClass: Class<T>): T? {
