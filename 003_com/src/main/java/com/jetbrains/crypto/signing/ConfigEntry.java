@@ -7,7 +7,7 @@ public class ConfigEntry {
   final String third;
   final String fourth;
 
-  ConfigEntry(String first, String second, String third, String fourth) {
+  public ConfigEntry(String first, String second, String third, String fourth) {
     this.first = first;
     this.second = second;
     this.third = third;

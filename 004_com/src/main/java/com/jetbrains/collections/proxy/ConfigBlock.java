@@ -1,6 +1,7 @@
 package com.jetbrains.collections.proxy;
 
 import com.intellij.ide.cache.util.ReflectionHelper;
+import com.jetbrains.crypto.signing.ConfigEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
