@@ -109,4 +109,9 @@ public final class UIUtil {
   public static javax.swing.Icon getQuestionIcon() {
     return UIManager.getIcon("OptionPane.questionIcon");
   }
+
+  /** Draws the image with its top left corner at (x, y). */
+  public static void drawImage(java.awt.Graphics g, java.awt.Image image, int x, int y, java.awt.image.ImageObserver observer) {
+    g.drawImage(image, x, y, observer);
+  }
 }

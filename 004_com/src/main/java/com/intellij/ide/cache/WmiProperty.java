@@ -1,0 +1,5 @@
+package com.intellij.ide.cache;
+
+/** The properties of the machine-id WMI query; its constants are reached only through hidden lookups. */
+enum WmiProperty {
+}
