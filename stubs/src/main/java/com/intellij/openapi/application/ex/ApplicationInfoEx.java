@@ -28,4 +28,9 @@ public abstract class ApplicationInfoEx extends ApplicationInfo {
   public boolean areSubscriptionTipsAvailable() {
     return false;
   }
+
+  /** Whether this is an early-access build; the stand-in product is a release. */
+  public boolean isEAP() {
+    return false;
+  }
 }
