@@ -24,11 +24,11 @@ import com.jetbrains.rd.ide.model.IntRangeModel
 import com.jetbrains.rd.ide.model.SemanticErrorSeverity
 import com.jetbrains.rd.ide.model.SpecialRangeModel
 import com.jetbrains.rd.ide.model.getRiderFullLineCompletionModel
-import com.jetbrains.rdclient.client.getFrontendProjectSession
+import com.jetbrains.rdclient.client.frontendProjectSession
 import com.jetbrains.rdclient.document.getDocumentId
 import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
 import com.jetbrains.rider.model.RdFrontendDocumentId
-import com.jetbrains.rider.projectView.getSolution
+import com.jetbrains.rider.projectView.solution
 
 open class ProtocolSuggestionEnricher : SuggestionEnricher {
   override fun enrich(
@@ -78,7 +78,7 @@ open class ProtocolSuggestionEnricher : SuggestionEnricher {
 
     return runBlockingCancellable {
       val project = originalFile.project
-      val sessionId = getFrontendProjectSession(project).appSession
+      val sessionId = project.frontendProjectSession.appSession
       // Pending speculative frontend requests are awaited first, so the backend check runs after
       // them.
       FrontendAsyncRequestExecutor.getInstance(sessionId).awaitSpeculativeRequests()

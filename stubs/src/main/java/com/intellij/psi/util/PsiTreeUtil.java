@@ -278,7 +278,7 @@ public final class PsiTreeUtil {
 
   @SafeVarargs
   @SuppressWarnings("unchecked")
-  public static <T extends PsiElement> T getParentOfType(PsiElement element, boolean strict, Class<? extends PsiElement> stopAt, Class<? extends T>... classes) {
+  private static <T extends PsiElement> T getParentOfType(PsiElement element, boolean strict, Class<? extends PsiElement> stopAt, Class<? extends T>... classes) {
     if (element == null) return null;
     PsiElement current = strict ? element.getParent() : element;
     while (current != null) {

@@ -45,6 +45,11 @@ public final class CollectionFactory {
     };
   }
 
+  /** A set of the given elements. */
+  public static <T> Set<T> createSmallMemoryFootprintSet(java.util.Collection<? extends T> elements) {
+    return new java.util.HashSet<>(elements);
+  }
+
   private record Wrapper<T>(T value, HashingStrategy<? super T> strategy) {
     @SuppressWarnings("unchecked")
     @Override

@@ -27,6 +27,9 @@ class FrontendAsyncRequestExecutor private constructor() {
     return id
   }
 
+  /** Waits for the requests sent ahead of their turn; the stand-in sends each as it is queued, so none is left. */
+  suspend fun awaitSpeculativeRequests() {}
+
   companion object {
     private val executors = ConcurrentHashMap<FrontendAppSession, FrontendAsyncRequestExecutor>()
 

@@ -36,4 +36,9 @@ public class EditorColorsManager {
   public EditorColorsScheme getGlobalScheme() {
     return scheme;
   }
+
+  /** The scheme the editors show: the one scheme. */
+  public EditorColorsScheme getActiveVisibleScheme() {
+    return scheme;
+  }
 }

@@ -38,7 +38,7 @@ class JSFeaturesCollector(
   ).mapIndexed { index, keyword -> keyword to index }.toMap()
 ) : InlineCompletionFeaturesCollectorBase(
   importClasses = listOf(ES6ImportSpecifier::class.java, ES6ImportedBinding::class.java),
-  castClasses = emptyMap(),
+  topicToLibraries = emptyMap(),
   popularImports = popularImports,
   scopeAnalyzer = InlineCompletionFeaturesScopeAnalyzer.EMPTY
 ) {
@@ -99,10 +99,10 @@ class JSFeaturesCollector(
     }
   }
 
-  fun isInAbstractMethodBody(element: PsiElement): Boolean? =
+  override fun isInAbstractMethodBody(element: PsiElement): Boolean? =
     null
 
-  fun getNumOfPrevQualifiers(element: PsiElement): Int? {
+  override fun getNumOfPrevQualifiers(element: PsiElement): Int? {
     return element.parent
       ?.let { it as? JSExpression }
       ?.let { expr ->
@@ -121,7 +121,7 @@ class JSFeaturesCollector(
   override fun getKeywordId(text: String): Int? =
     keywordMap[text]
 
-  fun getArgumentFeatures(element: PsiElement): InlineCompletionFeaturesCollector.ArgumentFeatures {
+  override fun getArgumentFeatures(element: PsiElement): InlineCompletionFeaturesCollector.ArgumentFeatures {
     val isInArguments: Boolean
     val isInDirectArguments: Boolean
     val argumentIndex: Int?
@@ -151,7 +151,7 @@ class JSFeaturesCollector(
     locationPsi.parent is JSArgumentList ||
     locationPsi.parent is JSReferenceExpression && locationPsi.parent.parent is JSArgumentList
 
-  fun getBracketFeatures(element: PsiElement): InlineCompletionFeaturesCollector.BracketFeatures =
+  override fun getBracketFeatures(element: PsiElement): InlineCompletionFeaturesCollector.BracketFeatures =
     getBracketFeatures(
       element,
       listOf(
@@ -171,13 +171,13 @@ class JSFeaturesCollector(
       )
     )
 
-  fun isInConditionalStatement(element: PsiElement) =
+  override fun isInConditionalStatement(element: PsiElement) =
     isInStatement(element, JSIfStatement::class.java, JSTokenTypes.LBRACE, JSBlockStatement::class.java)
 
-  fun isInForStatement(element: PsiElement) =
+  override fun isInForStatement(element: PsiElement) =
     isInStatement(element, JSForStatement::class.java, JSTokenTypes.LBRACE, JSBlockStatement::class.java) ||
     isInStatement(element, JSForInStatement::class.java, JSTokenTypes.LBRACE, JSBlockStatement::class.java)
 
-  fun getBlockStatementLevel(element: PsiElement) =
+  override fun getBlockStatementLevel(element: PsiElement) =
     getBlockStatementLevel(element, JSBlockStatement::class.java)
 }

@@ -22,6 +22,19 @@ interface InlineCompletionFeaturesCollector {
   fun getSuggestionReferenceFeatures(fileWithSuggestion: PsiFile, suggestionRange: TextRange): List<SuggestionReferenceFeatures>
   fun getExtendedScopeFeatures(file: PsiFile, offset: Int): ExtendedScopeFeatures
 
+  // Features of the caret's place that a language may tell; by default it tells none.
+  fun isInAbstractMethodBody(element: PsiElement): Boolean? = null
+  fun getNumOfPrevQualifiers(element: PsiElement): Int? = null
+  fun getArgumentFeatures(element: PsiElement): ArgumentFeatures = ArgumentFeatures(false, false, null, null)
+  fun getBracketFeatures(element: PsiElement): BracketFeatures = BracketFeatures(false, false, false, false)
+  fun isInConditionalStatement(element: PsiElement): Boolean = false
+  fun isInForStatement(element: PsiElement): Boolean = false
+  fun getBlockStatementLevel(element: PsiElement): Int = 0
+
+  data class ArgumentFeatures(val isInArguments: Boolean, val isDirectlyInArgumentContext: Boolean, val argumentIndex: Int?,
+                              val argumentsSize: Int?, val isIntoKeywordArgument: Boolean = false,
+                              val haveNamedArgLeft: Boolean = false, val haveNamedArgRight: Boolean = false)
+
   data class BracketFeatures(val haveOpeningParenthesis: Boolean, val haveOpeningBracket: Boolean, val haveOpeningBrace: Boolean,
                              val haveOpeningAngleBracket: Boolean)
 
@@ -49,4 +62,11 @@ interface InlineCompletionFeaturesScopeAnalyzer {
                            val nextSiblingScope: Scope?)
 
   fun analyzeScope(file: PsiFile, offset: Int): ExtendedScope?
+
+  companion object {
+    /** Finds no scopes. */
+    val EMPTY: InlineCompletionFeaturesScopeAnalyzer = object : InlineCompletionFeaturesScopeAnalyzer {
+      override fun analyzeScope(file: PsiFile, offset: Int): ExtendedScope? = null
+    }
+  }
 }

@@ -14,13 +14,13 @@ fun interface MLCompletionDebounce {
 
 /** Lets a feature keep an ML provider quiet for a request; asked last, so it must be fast. */
 fun interface MLInlineCompletionProviderSuppressor {
-  fun shouldSuppress(providerType: MLInlineCompletionProviderType, request: InlineCompletionRequest): Boolean
+  fun shouldSuppressFastCheck(providerType: MLInlineCompletionProviderType, request: InlineCompletionRequest): Boolean
 
   companion object {
     val EP_NAME: ExtensionPointName<MLInlineCompletionProviderSuppressor> =
       ExtensionPointName.create("com.intellij.ml.inline.completion.providerSuppressor")
 
     fun shouldSuppressFastCheck(providerType: MLInlineCompletionProviderType, request: InlineCompletionRequest): Boolean =
-      EP_NAME.extensionList.any { it.shouldSuppress(providerType, request) }
+      EP_NAME.extensionList.any { it.shouldSuppressFastCheck(providerType, request) }
   }
 }

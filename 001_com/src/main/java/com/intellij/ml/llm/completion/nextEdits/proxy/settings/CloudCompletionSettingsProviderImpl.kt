@@ -33,8 +33,8 @@ internal class CloudCompletionSettingsProviderImpl : CloudCompletionSettingsProv
    * action or language lookup runs.
    */
   override suspend fun isCloudCompletionEnabledAt(editor: Editor, psiFile: PsiFile, offset: Int): Boolean {
-    if (!MLCompletionSettings.instance.isCompletionEnabled) return false
-    if (!MLCompletionSettings.instance.preferredModeFlow.value.isCloudEnabled) return false
+    if (!MLCompletionSettings.getInstance().isCompletionEnabled) return false
+    if (!MLCompletionSettings.getInstance().preferredModeFlow.value.isCloudEnabled) return false
     if (LlmCustomModelsSettingsManager.getInstance().isLocalModeEnabled) return false
 
     // Building the request and resolving the language touches PSI and the editor, so it must run

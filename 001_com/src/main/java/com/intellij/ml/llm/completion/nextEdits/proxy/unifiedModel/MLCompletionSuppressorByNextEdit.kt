@@ -30,7 +30,7 @@ internal class MLCompletionSuppressorByNextEdit : MLInlineCompletionProviderSupp
     // when suppression is later ruled out.
     NextEditLanguageSettings.patchSettingsViaExperiment(MLCompletionLanguageUtils.getMostAccurateLanguage(request))
 
-    if (!MLUnifiedModelSettings.instance.isEnabled) return false
+    if (!MLUnifiedModelSettings.getInstance().isEnabled) return false
     if (!isNextEditEnabled()) return false
     // Only the main editor is affected; completion in other editor types is never suppressed.
     if (InlineCompletionEditorType.get(request.editor) != InlineCompletionEditorType.MAIN_EDITOR) return false

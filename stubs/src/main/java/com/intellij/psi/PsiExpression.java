@@ -1,0 +1,5 @@
+package com.intellij.psi;
+
+/** Host stand-in (Java front end, not rebuilt: no file has these elements here): an expression. */
+public interface PsiExpression extends PsiElement {
+}
