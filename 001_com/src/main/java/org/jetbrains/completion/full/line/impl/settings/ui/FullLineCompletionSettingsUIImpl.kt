@@ -172,19 +172,18 @@ class FullLineCompletionSettingsUIImpl : FullLineCompletionSettingsUI {
         }
     }
 
-    override fun isFullLineAvailable(): Boolean =
-        PlatformUtils.isCommercialEdition() && !FullLinePluginInfo.isInUnsupportedRemoteDevelopmentMode
+    override val isFullLineAvailable: Boolean
+        get() = PlatformUtils.isCommercialEdition() && !FullLinePluginInfo.isInUnsupportedRemoteDevelopmentMode
 
     /**
      * Any failure while reading the settings is treated as disabled.
      */
-    override fun isFullLineEnabled(): Boolean =
-        try { FullLineSettings.getInstance().isEnabled } catch (_: Throwable) { false }
-
-    override fun setFullLineEnabled(enabled: Boolean) {
-        // Any failure while saving the setting is swallowed, leaving the setting unchanged.
-        try { MLCompletionSettings.getInstance().isCompletionEnabled = enabled } catch (_: Throwable) {}
-    }
+    override var isFullLineEnabled: Boolean
+        get() = try { FullLineSettings.getInstance().isEnabled } catch (_: Throwable) { false }
+        set(enabled) {
+            // Any failure while saving the setting is swallowed, leaving the setting unchanged.
+            try { MLCompletionSettings.getInstance().isCompletionEnabled = enabled } catch (_: Throwable) {}
+        }
 
     override fun Row.downloadConsentPolicy() {
         label(FullLineBundle.message("full.line.settings.download.policy.label"))
@@ -212,8 +211,8 @@ class FullLineCompletionSettingsUIImpl : FullLineCompletionSettingsUI {
         }
     }
 
-    override fun isHardwareIncompatible(): Boolean =
-        FullLineHardwareInfoService.getInstance().getCurrentCompatibilityState() == FullLineHardwareInfoService.CompatibilityState.INCOMPATIBLE
+    override val isHardwareIncompatible: Boolean
+        get() = FullLineHardwareInfoService.getInstance().getCurrentCompatibilityState() == FullLineHardwareInfoService.CompatibilityState.INCOMPATIBLE
 
     override fun hasBlockedDescriptors(): Boolean =
         LocalGeneratorsCache.getInstance().hasBlockedDescriptors()
