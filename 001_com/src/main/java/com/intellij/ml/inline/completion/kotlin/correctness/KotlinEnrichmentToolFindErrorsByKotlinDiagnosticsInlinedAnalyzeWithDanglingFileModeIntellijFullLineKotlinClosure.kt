@@ -23,13 +23,10 @@ internal class KotlinEnrichmentToolFindErrorsByKotlinDiagnosticsInlinedAnalyzeWi
     // The session is opened on containingFile while diagnostics are taken from newKtFile, with
     // original positions mapped via originalKtFile.
     analyze(containingFile) {
-      val collectedDiagnostics = collectDiagnostics(
-        newKtFile,
-        KaDiagnosticCheckerFilter.ONLY_COMMON_CHECKERS
-      )
+      val collectedDiagnostics = newKtFile.collectDiagnostics(KaDiagnosticCheckerFilter.ONLY_COMMON_CHECKERS)
       elements.forEach { element ->
         if (element is KtElement) {
-          allErrors.addAll(with(tool) { findErrorsForElement(element, textRange, offset, suggestion, collectedDiagnostics, originalKtFile) })
+          allErrors.addAll(with(tool) { findErrorsForElement(this@analyze, element, textRange, offset, suggestion, collectedDiagnostics, originalKtFile) })
         }
       }
     }
