@@ -36,6 +36,12 @@ public final class Promises {
     return rejectedPromise("rejected");
   }
 
+  /** Logs the failure as an error unless it is a plain message error (one that {@link #createError} made). */
+  public static void errorIfNotMessage(com.intellij.openapi.diagnostic.Logger logger, Throwable error) {
+    if (error.getClass() == RuntimeException.class && error.getCause() == null) logger.warn(error.getMessage());
+    else logger.error(error);
+  }
+
   public static RuntimeException createError(String message) {
     return new RuntimeException(message);
   }

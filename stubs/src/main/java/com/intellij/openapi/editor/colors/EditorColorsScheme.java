@@ -13,6 +13,19 @@ public interface EditorColorsScheme {
     return new com.intellij.openapi.editor.markup.TextAttributes();
   }
 
+  /** The colour of a key; the stand-in's scheme sets none. */
+  default java.awt.Color getColor(ColorKey key) {
+    return null;
+  }
+
+  default java.awt.Color getDefaultForeground() {
+    return java.awt.Color.BLACK;
+  }
+
+  default java.awt.Color getDefaultBackground() {
+    return java.awt.Color.WHITE;
+  }
+
   default String getEditorFontName() {
     return getFont(EditorFontType.PLAIN).getName();
   }

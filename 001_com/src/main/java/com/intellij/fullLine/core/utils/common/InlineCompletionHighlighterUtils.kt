@@ -124,7 +124,7 @@ object InlineCompletionHighlighterUtils {
   )
 
   @Internal
-  fun List<InlineCompletionTextElement>.applyAlpha(editor: Editor, @Range(from = 0, to = 255) alpha: Int): List<InlineCompletionTextElement> {
+  fun List<InlineCompletionTextElement>.applyAlpha(editor: Editor, alpha: @Range(from = 0, to = 255) Int): List<InlineCompletionTextElement> {
     val alphaClamped = alpha.coerceIn(0..255)
     // Full opacity leaves colours unchanged, so no copies are made.
     if (alphaClamped == 255) return this
@@ -310,7 +310,7 @@ object InlineCompletionHighlighterUtils {
    *
    * @param alpha amount of alpha for foreground, background, and effect colors to be mixed with, value is in range `[0..255]`.
    */
-  fun TextAttributes.withAlpha(scheme: EditorColorsScheme, @Range(from = 0, to = 255) alpha: Int = DEFAULT_COLOR_MUTE_ALPHA, applyTextAccent: Boolean = false): TextAttributes {
+  fun TextAttributes.withAlpha(scheme: EditorColorsScheme, alpha: @Range(from = 0, to = 255) Int = DEFAULT_COLOR_MUTE_ALPHA, applyTextAccent: Boolean = false): TextAttributes {
     val newAttrs = this.clone()
     // Mixing uses the caret row colour when set, because the suggestion is drawn on the caret
     // line.
@@ -335,7 +335,7 @@ object InlineCompletionHighlighterUtils {
     return newAttrs
   }
 
-  fun Color.withAlpha(background: Color, @Range(from = 0, to = 255) alpha: Int): Color {
+  fun Color.withAlpha(background: Color, alpha: @Range(from = 0, to = 255) Int): Color {
     // Linear blend scaled by 255; for example red 200 over background 40 at alpha 140 gives
     // (200*140 + 40*115) / 255 = 128.
     fun channel(x: Int, y: Int) = (x * alpha + y * (255 - alpha))

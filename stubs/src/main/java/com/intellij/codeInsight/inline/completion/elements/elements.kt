@@ -1,11 +1,28 @@
 // Host stand-in: the pieces of an inline suggestion: grey text to insert, and text the caret only skips.
 package com.intellij.codeInsight.inline.completion.elements
 
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.markup.TextAttributes
+
 interface InlineCompletionElement {
   val text: String
 }
 
-interface InlineCompletionTextElement : InlineCompletionElement
+interface InlineCompletionTextElement : InlineCompletionElement {
+  /** How the text is drawn in the editor. */
+  fun getAttributes(editor: Editor): TextAttributes = TextAttributes()
+
+  companion object {
+    /** Text drawn with the given attributes. */
+    operator fun invoke(text: String, attributes: TextAttributes): InlineCompletionTextElement = AttributedTextElement(text, attributes)
+  }
+}
+
+private class AttributedTextElement(override val text: String, val attributes: TextAttributes) : InlineCompletionTextElement {
+  override fun getAttributes(editor: Editor): TextAttributes = attributes
+
+  override fun toString(): String = "Text($text)"
+}
 
 open class InlineCompletionGrayTextElement(override val text: String) : InlineCompletionTextElement {
   override fun toString(): String = "Gray($text)"
@@ -19,19 +36,24 @@ open class InlineCompletionSkipTextElement(override val text: String) : InlineCo
 interface InlineCompletionElementManipulator {
   fun isApplicable(element: InlineCompletionElement): Boolean
 
-  fun substring(element: InlineCompletionElement, startOffset: Int, endOffset: Int): InlineCompletionElement?
+  fun substring(element: InlineCompletionElement, from: Int, to: Int): InlineCompletionElement?
 
   companion object {
     private val manipulators = listOf(
       object : InlineCompletionElementManipulator {
         override fun isApplicable(element: InlineCompletionElement) = element is InlineCompletionGrayTextElement
-        override fun substring(element: InlineCompletionElement, startOffset: Int, endOffset: Int) =
-          InlineCompletionGrayTextElement(element.text.substring(startOffset, endOffset))
+        override fun substring(element: InlineCompletionElement, from: Int, to: Int) =
+          InlineCompletionGrayTextElement(element.text.substring(from, to))
+      },
+      object : InlineCompletionElementManipulator {
+        override fun isApplicable(element: InlineCompletionElement) = element is AttributedTextElement
+        override fun substring(element: InlineCompletionElement, from: Int, to: Int) =
+          AttributedTextElement(element.text.substring(from, to), (element as AttributedTextElement).attributes)
       },
       object : InlineCompletionElementManipulator {
         override fun isApplicable(element: InlineCompletionElement) = element is InlineCompletionSkipTextElement
-        override fun substring(element: InlineCompletionElement, startOffset: Int, endOffset: Int) =
-          InlineCompletionSkipTextElement(element.text.substring(startOffset, endOffset))
+        override fun substring(element: InlineCompletionElement, from: Int, to: Int) =
+          InlineCompletionSkipTextElement(element.text.substring(from, to))
       },
     )
 
