@@ -1,4 +1,5 @@
-// The launcher's documents: one per file, read from disk on first request, saved back on request.
+// The launcher's documents: one per file, read from disk on first request, saved back on request (formatted
+// first, see HostFormatOnSave).
 package host
 
 import com.intellij.openapi.editor.Document
@@ -35,12 +36,14 @@ class HostFileDocumentManager : FileDocumentManager() {
 
   override fun saveDocument(document: Document) {
     val file = getFile(document) ?: return
+    HostFormatOnSave.beforeSaving(file, document)
     file.setBinaryContent(document.text.toByteArray(Charsets.UTF_8))
     saved[document] = document.modificationStamp
   }
 
+  /** Saves the documents changed since read or saved whose files still exist. */
   override fun saveAllDocuments() {
-    documents.values.forEach { saveDocument(it.second) }
+    documents.values.filter { isDocumentUnsaved(it.second) && it.first.isValid }.forEach { saveDocument(it.second) }
   }
 
   /** The files whose documents were opened, each with the time it was opened or last changed. */

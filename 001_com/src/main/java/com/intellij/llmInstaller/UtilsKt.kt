@@ -9,6 +9,7 @@ import com.intellij.ide.plugins.IdeaPluginDescriptorImpl
 import com.intellij.ide.plugins.PluginEnabler
 import com.intellij.ide.plugins.PluginManager
 import com.intellij.ide.plugins.PluginManagerCore
+import com.intellij.llmInstaller.api.AILicenseState
 import com.intellij.llmInstaller.api.AiPluginCoreConstants
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.EDT
@@ -18,6 +19,7 @@ import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.wm.ToolWindow
 import com.intellij.openapi.wm.ToolWindowManager
+import com.intellij.ui.EditorNotificationPanel
 import com.intellij.ui.JBAccountInfoService
 import com.intellij.ui.LicensingFacade
 import com.intellij.util.PlatformUtils
@@ -109,6 +111,9 @@ internal fun LicensingFacade?.toAiEnabled(): Boolean? {
   return metadata == null || ai_enabled
 }
 
+/** Free mode of the unified distribution: the module of the paid edition is not there. */
+internal fun isUnifiedDistributionInFreeMode(): Boolean = !PluginManager.isPluginInstalled(ultimatePluginId)
+
 /**
  * conflate lets a slow collector skip straight to the latest value.
  */
@@ -171,3 +176,7 @@ suspend fun awaitToolWindow(project: Project, toolWindowId: String): ToolWindow 
   }
   return tw.filterNotNull().first()
 }
+
+/** A notification strip with the text, in the colours of its status. */
+fun createEditorNotification(text: String, status: EditorNotificationPanel.Status): EditorNotificationPanel =
+  EditorNotificationPanel(status).text(text)

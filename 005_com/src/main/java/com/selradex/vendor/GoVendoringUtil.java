@@ -1,20 +1,34 @@
 package com.selradex.vendor;
 
+import com.selradex.sdk.GoSdkService;
+import com.selradex.util.GoUtil;
+import com.selradex.vgo.VgoUtil;
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Helpers about vendored packages. */
+/** Vendoring: whether the go command builds a module with its vendor folder, and which files are vendored. */
 public final class GoVendoringUtil {
   private GoVendoringUtil() {
   }
 
-  /** Whether imports of the element's module may resolve to its vendor folder: when the module has one. */
+  /** Whether vendor folders count for the module: the SDK supports them and vendoring is on for Go modules. */
+  public static boolean isVendoringEnabled(@Nullable Module module) {
+    if (module == null || module.isDisposed()) return false;
+    if (!GoSdkService.getInstance(module.getProject()).getSdk(module).supportsVendoringByDefault()) return false;
+    return VgoUtil.isVendoringMode(module.getProject());
+  }
+
   public static boolean isVendoringEnabled(@Nullable PsiElement context) {
-    if (context == null || context.getContainingFile() == null) return false;
-    var file = context.getContainingFile().getOriginalFile().getVirtualFile();
-    for (var folder = file == null ? null : file.getParent(); folder != null; folder = folder.getParent()) {
-      if (folder.findChild("go.mod") != null) return folder.findChild("vendor") != null;
+    return context != null && isVendoringEnabled(GoUtil.module(context));
+  }
+
+  /** Whether the file is inside a vendor folder of the module's sources. */
+  public static boolean isVendoredFile(@Nullable VirtualFile file, @Nullable Module module) {
+    for (VirtualFile dir = file == null ? null : file.getParent(); dir != null; dir = dir.getParent()) {
+      if ("vendor".equals(dir.getName())) return true;
     }
     return false;
   }

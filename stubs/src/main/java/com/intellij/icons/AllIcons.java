@@ -10,6 +10,8 @@ public final class AllIcons {
     return IconManager.getInstance().getPlaceholder(name);
   }
 
+  public static final Icon Stub = icon("stub");
+
   public static final class Actions {
     public static final Icon ChangeView = icon("actions/changeView");
     public static final Icon Find = icon("actions/find");
@@ -20,10 +22,18 @@ public final class AllIcons {
   }
 
   public static final class General {
+    public static final Icon Add = icon("general/add");
     public static final Icon ArrowDown = icon("general/arrowDown");
     public static final Icon Beta = icon("general/beta");
+    public static final Icon Error = icon("general/error");
+    public static final Icon GreenCheckmark = icon("general/greenCheckmark");
     public static final Icon Settings = icon("general/settings");
     public static final Icon Warning = icon("general/warning");
+  }
+
+  public static final class Nodes {
+    public static final Icon PpLib = icon("nodes/ppLib");
+    public static final Icon PpLibFolder = icon("nodes/ppLibFolder");
   }
 
   public static final class Ide {
@@ -40,5 +50,6 @@ public final class AllIcons {
 
   public static final class Toolwindows {
     public static final Icon ToolWindowProfiler = icon("toolwindows/toolWindowProfiler");
+    public static final Icon ToolWindowCoverage = icon("toolwindows/toolWindowCoverage");
   }
 }

@@ -8,8 +8,13 @@ public final class PlatformUtils {
     return System.getProperty("idea.platform.prefix", "Host");
   }
 
-  public static boolean isGoIde() {
-    return "GoLand".equals(getPlatformPrefix());
+  /** Whether the host plays the Go IDE; runs of the Go tools set idea.platform.prefix=SelraDex. */
+  public static boolean isSelraDex() {
+    return "SelraDex".equals(getPlatformPrefix());
+  }
+
+  public static boolean isQodana() {
+    return "Qodana".equals(getPlatformPrefix());
   }
 
   public static boolean isIntelliJ() {
@@ -28,5 +33,26 @@ public final class PlatformUtils {
   public static boolean isCommercialEdition() {
     String prefix = getPlatformPrefix();
     return !prefix.startsWith("Idea") && !prefix.contains("Community") && !prefix.contains("Edu");
+  }
+
+  public static boolean isCommunityEdition() {
+    String prefix = getPlatformPrefix();
+    return prefix.startsWith("Idea") || prefix.contains("Community");
+  }
+
+  public static boolean isDataSpell() {
+    return "DataSpell".equals(getPlatformPrefix());
+  }
+
+  public static boolean isDataGrip() {
+    return "DataGrip".equals(getPlatformPrefix());
+  }
+
+  public static boolean isRustRover() {
+    return "RustRover".equals(getPlatformPrefix());
+  }
+
+  public static boolean isCLion() {
+    return "CLion".equals(getPlatformPrefix());
   }
 }

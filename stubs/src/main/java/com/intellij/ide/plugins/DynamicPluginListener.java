@@ -14,4 +14,7 @@ public interface DynamicPluginListener {
 
   default void pluginUnloaded(IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) {
   }
+
+  default void checkUnloadPlugin(IdeaPluginDescriptor pluginDescriptor) {
+  }
 }

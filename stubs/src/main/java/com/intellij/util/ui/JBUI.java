@@ -28,6 +28,14 @@ public final class JBUI {
     return new Insets(0, 0, 0, 0);
   }
 
+  public static java.awt.Dimension size(int width, int height) {
+    return new java.awt.Dimension(width, height);
+  }
+
+  public static java.awt.Dimension size(int widthAndHeight) {
+    return new java.awt.Dimension(widthAndHeight, widthAndHeight);
+  }
+
   private static Color color(String key, Color fallback) {
     Color color = UIManager.getColor(key);
     return color != null ? color : fallback;

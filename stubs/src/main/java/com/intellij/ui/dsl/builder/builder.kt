@@ -8,6 +8,7 @@ import com.intellij.openapi.observable.properties.ObservableMutableProperty
 import com.intellij.openapi.observable.properties.ObservableProperty
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.DialogPanel
+import com.intellij.openapi.ui.TextFieldWithBrowseButton
 import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.ui.components.JBCheckBox
 import com.intellij.ui.components.JBRadioButton
@@ -242,6 +243,21 @@ class Panel internal constructor(private val container: JPanel, internal val roo
     container.add(JSeparator())
   }
 
+  /** Rows built with other gaps; the stand-in builder keeps Swing's gaps, so the rows are added as they are. */
+  fun customizeSpacingConfiguration(spacingConfiguration: SpacingConfiguration, init: Panel.() -> Unit) {
+    init()
+  }
+
+  /** The panel's content, below the place where the host shows its banners; the stand-in shows no banners. */
+  fun contentWithBanner(init: Panel.() -> Unit): Panel = panel(init)
+
+  fun customize(customGaps: UnscaledGaps): Panel {
+    container.border = BorderFactory.createEmptyBorder(customGaps.top, customGaps.left, customGaps.bottom, customGaps.right)
+    return this
+  }
+
+  fun align(align: Align): Panel = this
+
   fun onApply(callback: () -> Unit): Panel {
     root.applyCallbacks += callback
     return this
@@ -273,7 +289,7 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
 
   fun icon(icon: javax.swing.Icon): Cell<JLabel> = cell(JLabel(icon))
 
-  fun comment(text: String, maxLineLength: Int = 70): Cell<JLabel> = cell(JLabel(text))
+  fun comment(text: String, maxLineLength: Int = 70): Cell<javax.swing.JEditorPane> = cell(htmlPane(text) {})
 
   fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
 
@@ -307,11 +323,18 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
 
   fun textField(): Cell<JBTextField> = cell(JBTextField(20))
 
+  /** A path field whose button chooses a file or folder as the descriptor says. */
+  fun textFieldWithBrowseButton(descriptor: FileChooserDescriptor, project: com.intellij.openapi.project.Project?): Cell<TextFieldWithBrowseButton> =
+    cell(TextFieldWithBrowseButton().apply { addBrowseFolderListener(project, descriptor) })
+
   fun button(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<JButton> =
     cell(JButton(text).apply { addActionListener { action(it) } })
 
-  fun link(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<JButton> =
-    cell(JButton(text).apply { isBorderPainted = false; addActionListener { action(it) } })
+  fun link(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<com.intellij.ui.components.ActionLink> =
+    cell(com.intellij.ui.components.ActionLink(text, action))
+
+  /** A place whose component is set later. */
+  fun placeholder(): Placeholder = Placeholder(cell(JPanel(java.awt.BorderLayout())).component)
 
   fun spinner(range: IntRange, step: Int = 1): Cell<JSpinner> =
     cell(JSpinner(SpinnerNumberModel(range.first, range.first, range.last, step)))
@@ -358,6 +381,35 @@ class Row internal constructor(internal val line: JPanel, internal val root: Dia
   fun bottomGap(gap: BottomGap): Row = this
 
   fun resizableRow(): Row = this
+
+  fun intTextField(range: IntRange? = null, keyboardStep: Int? = null): Cell<JBTextField> {
+    val cell = cell(JBTextField(10))
+    if (range != null) {
+      cell.validationOnApply {
+        val value = it.text.trim().toIntOrNull()
+        if (value == null || value !in range) error("Enter a number from ${range.first} to ${range.last}") else null
+      }
+    }
+    return cell
+  }
+
+  fun <T> comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
+    cell(ComboBox(DefaultComboBoxModel(java.util.Vector(items))).apply { if (renderer != null) this.renderer = renderer })
+
+  fun <T> comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
+    cell(ComboBox(model).apply { if (renderer != null) this.renderer = renderer })
+
+  fun contextHelp(description: String, title: String? = null): Cell<JLabel> = cell(JLabel("?").apply { toolTipText = description })
+
+  fun textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = cell(JTextField(20))
+
+  fun customize(gaps: com.intellij.ui.dsl.gridLayout.UnscaledGapsY): Row = this
+}
+
+/** Adds a help mark after the cell's component. */
+fun <T : JComponent> Cell<T>.contextHelp(description: String, title: String? = null): Cell<T> {
+  applyToComponent { toolTipText = description }
+  return this
 }
 
 internal fun setEnabledDeep(component: JComponent, enabled: Boolean) {
@@ -393,6 +445,12 @@ class Cell<out T : JComponent> internal constructor(val component: T, private va
 
   fun label(label: String): Cell<T> {
     row.line.add(JLabel(label), row.line.getComponentZOrder(component))
+    return this
+  }
+
+  /** A "?" after the component whose tooltip is the help text. */
+  fun contextHelp(description: String, title: String? = null): Cell<T> {
+    row.line.add(JLabel("?").apply { toolTipText = description })
     return this
   }
 
@@ -550,28 +608,33 @@ val Cell<JToggleButton>.selected: ComponentPredicate
     override fun addListener(listener: (Boolean) -> Unit) = component.addItemListener { listener(component.isSelected) }
   }
 
-fun Row.contextHelp(description: String, title: String? = null): Cell<JLabel> = cell(JLabel("?").apply { toolTipText = description })
+fun Row.contextHelp(description: String, title: String? = null): Cell<JLabel> = contextHelp(description, title)
 
-fun Row.intTextField(range: IntRange? = null, keyboardStep: Int? = null): Cell<JBTextField> {
-  val cell = cell(JBTextField(10))
-  if (range != null) {
-    cell.validationOnApply {
-      val value = it.text.trim().toIntOrNull()
-      if (value == null || value !in range) error("Enter a number from ${range.first} to ${range.last}") else null
-    }
-  }
-  return cell
+fun Row.intTextField(range: IntRange? = null, keyboardStep: Int? = null): Cell<JBTextField> = intTextField(range, keyboardStep)
+
+fun <T> Row.comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> = comboBox(items, renderer)
+
+fun <T> Row.comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> = comboBox(model, renderer)
+
+fun Row.textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = textFieldWithBrowseButton(descriptor)
+
+@JvmName("bindTextWithBrowseButton")
+fun <T : TextFieldWithBrowseButton> Cell<T>.bindText(property: ObservableMutableProperty<String>): Cell<T> {
+  val field = component.textField
+  bind({ field.text }, { field.text = it }, property)
+  field.onChange { if (property.get() != field.text) property.set(field.text) }
+  return this
 }
-
-fun <T> Row.comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
-  cell(ComboBox(DefaultComboBoxModel(java.util.Vector(items))).apply { if (renderer != null) this.renderer = renderer })
-
-fun <T> Row.comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
-  cell(ComboBox(model).apply { if (renderer != null) this.renderer = renderer })
-
-fun Row.textFieldWithBrowseButton(descriptor: FileChooserDescriptor? = null): Cell<JTextField> = cell(JTextField(20))
 
 fun <T : JTextField> Cell<T>.columns(count: Int): Cell<T> {
   component.columns = count
+  return this
+}
+
+/** A comment or text that shows the property's value and follows its changes. */
+@JvmName("bindTextOfEditorPane")
+fun <T : JEditorPane> Cell<T>.bindText(property: ObservableProperty<String>): Cell<T> {
+  component.text = property.get()
+  property.afterChange { component.text = it }
   return this
 }

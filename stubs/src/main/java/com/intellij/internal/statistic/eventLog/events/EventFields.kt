@@ -8,12 +8,12 @@ import com.intellij.lang.Language
 import com.intellij.openapi.project.Project
 import host.HostEventLog
 
-abstract class EventField<T> {
+abstract class EventField<in T> {
   abstract val name: String
 
   abstract fun addData(fuData: FeatureUsageData, value: T)
 
-  infix fun with(data: T): EventPair<T> = EventPair(this, data)
+  infix fun with(data: T): EventPair<@UnsafeVariance T> = EventPair(this, data)
 }
 
 abstract class PrimitiveEventField<T> : EventField<T>() {
@@ -80,6 +80,12 @@ class LanguageListEventField(override val name: String) : PrimitiveEventField<Li
 class FloatEventField(override val name: String, val description: String? = null) : PrimitiveEventField<Float>() {
   override val validationRule: List<String> get() = listOf("{regexp#float}")
   override fun addData(fuData: FeatureUsageData, value: Float) { fuData.addData(name, value.toDouble()) }
+}
+
+/** A text field of listed values. */
+class AllowedStringEventField(override val name: String, val allowedValues: List<String>) : PrimitiveEventField<String>() {
+  override val validationRule: List<String> get() = listOf("{enum:${allowedValues.joinToString("|")}}")
+  override fun addData(fuData: FeatureUsageData, value: String) { fuData.addData(name, value) }
 }
 
 /** A list of values, recorded as their texts. */
