@@ -96,7 +96,6 @@ class HighlightTriggerParametersContext {
 /** The ways a task finds the component it points at (and, when it triggers, that completes it). */
 open class HighlightingTriggerMethods internal constructor(private val task: TaskContext) {
   fun listItem(checkList: TaskRuntimeContext.(item: Any) -> Boolean) { task.uiChecks += "list item" }
-  fun listItem(checkList: (list: JList<*>, item: Any) -> Boolean) { task.uiChecks += "list item" }
   fun treeItem(checkTree: (TaskRuntimeContext, JTree, TreePath) -> Boolean) { task.uiChecks += "tree item" }
   fun <T : Component> explicitComponentDetection(componentClass: Class<T>, selector: ((Collection<T>) -> T?)?,
                                                  finderFunction: TaskRuntimeContext.(T) -> Boolean) {

@@ -42,4 +42,5 @@ fun parseLessonSample(text: String): LessonSample {
   return LessonSample(builder.toString(), positions)
 }
 
+@JvmName("parseLessonSampleOf")
 fun String.parseLessonSample(): LessonSample = parseLessonSample(this)

@@ -36,12 +36,6 @@ abstract class IftModule(val id: String, val name: String, val description: Stri
   open fun preferredLearnWindowAnchor(project: Project): ToolWindowAnchor = ToolWindowAnchor.LEFT
 }
 
-interface LearningCourse {
-  fun modules(): Collection<IftModule>
-  fun getLessonIdToTipsMap(): Map<String, List<String>> = emptyMap()
-  val lessonIdToTipsMap: Map<String, List<String>> get() = getLessonIdToTipsMap()
-}
-
 /** A course of one language: its language support is the one registered for the language, else a plain one. */
 abstract class LearningCourseBase(val languageId: String) : LearningCourse {
   val langSupport: LangSupport by lazy { LangSupport.forLanguage(languageId) }

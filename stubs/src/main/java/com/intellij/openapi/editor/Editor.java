@@ -12,6 +12,10 @@ public interface Editor extends UserDataHolder {
 
   CaretModel getCaretModel();
 
+  default SelectionModel getSelectionModel() {
+    throw new UnsupportedOperationException(getClass().getName() + " has no selection model");
+  }
+
   Project getProject();
 
   default VirtualFile getVirtualFile() {

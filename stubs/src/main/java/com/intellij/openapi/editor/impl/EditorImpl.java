@@ -54,6 +54,27 @@ public class EditorImpl extends UserDataHolderBase implements Editor {
       Disposer.register(parentDisposable, () -> caretListeners.remove(listener));
     }
   };
+  private final SelectionModel selectionModel = new SelectionModel() {
+    private RangeMarker selection;
+
+    @Override public int getSelectionStart() { return selection != null && selection.isValid() ? selection.getStartOffset() : caret.getOffset(); }
+
+    @Override public int getSelectionEnd() { return selection != null && selection.isValid() ? selection.getEndOffset() : caret.getOffset(); }
+
+    @Override
+    public void setSelection(int startOffset, int endOffset) {
+      if (selection != null) selection.dispose();
+      int length = document.getTextLength();
+      int start = Math.max(0, Math.min(Math.min(startOffset, endOffset), length));
+      int end = Math.max(0, Math.min(Math.max(startOffset, endOffset), length));
+      selection = start == end ? null : document.createRangeMarker(start, end);
+    }
+
+    @Override
+    public String getSelectedText() {
+      return hasSelection() ? document.getText().substring(getSelectionStart(), getSelectionEnd()) : null;
+    }
+  };
   private final MarkupModel markupModel = new MarkupModel() {
     @Override
     public RangeHighlighter addRangeHighlighter(int startOffset, int endOffset, int layer, TextAttributes attributes,
@@ -104,6 +125,8 @@ public class EditorImpl extends UserDataHolderBase implements Editor {
   @Override public Document getDocument() { return document; }
 
   @Override public CaretModel getCaretModel() { return caretModel; }
+
+  @Override public SelectionModel getSelectionModel() { return selectionModel; }
 
   @Override public Project getProject() { return project; }
 
