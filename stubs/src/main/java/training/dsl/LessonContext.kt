@@ -1,13 +1,11 @@
 /**
  * Host stand-in: the lesson DSL. A lesson's content, run against a LessonContext, records its steps (sample changes,
- * runtime preparations and tasks); the lesson manager then runs them in order. A task's content, run against a
- * TaskContext, records what the task shows and what completes it.
+ * runtime preparations and tasks); the lesson runner (training.learn.lesson.LessonRunner) then runs them in order.
+ * A task's content, run against a TaskContext, records what the task shows and what completes it.
  */
 package training.dsl
 
-import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.ui.popup.Balloon
 import java.awt.Component
 import java.awt.Rectangle
@@ -24,8 +22,8 @@ class RestoreNotification(val message: String, val callback: () -> Unit)
 
 class PreviousTaskInfo(val text: String, val position: Int, val sample: LessonSample, val ui: Component?)
 
-/** What a lesson's content records: steps the lesson manager runs in order. */
-open class LessonContext(val project: Project?) {
+/** What a lesson's content records: steps the lesson runner runs in order. */
+open class LessonContext(val project: Project) {
   sealed interface Step
   class SampleStep(val change: TaskRuntimeContext.() -> Unit) : Step
   class RuntimeStep(val preparation: TaskRuntimeContext.() -> Unit) : Step
@@ -51,6 +49,7 @@ open class LessonContext(val project: Project?) {
   fun actionTask(actionId: String, getText: TaskContext.(actionId: String) -> String) = task {
     text(getText(actionId))
     trigger(actionId)
+    test { actions(actionId) }
   }
 
   fun text(text: String) = task { text(text) }
@@ -78,12 +77,17 @@ open class LessonContext(val project: Project?) {
   }
 }
 
-/** The 1-based line and column of the editor's text as an offset. */
+/** The editor's offset of a 1-based line and a 1-based column, tabs taking 4 columns as the editor shows them. */
 internal fun TaskRuntimeContext.offsetOf(line: Int, column: Int): Int {
   val text = editor.document.text
   var offset = 0
   repeat(line - 1) { offset = text.indexOf('\n', offset).let { if (it < 0) text.length else it + 1 } }
-  return (offset + column - 1).coerceAtMost(text.length)
+  var shown = 1
+  while (shown < column && offset < text.length && text[offset] != '\n') {
+    shown = if (text[offset] == '\t') (shown - 1) / 4 * 4 + 5 else shown + 1
+    offset++
+  }
+  return offset
 }
 
 class HighlightTriggerParametersContext {
@@ -91,21 +95,36 @@ class HighlightTriggerParametersContext {
   var highlightInside = false
   var usePulsation = false
   var clearPreviousHighlights = true
+  var limitByVisibleRect = true
+  var isHintActive = false
 }
 
 /** The ways a task finds the component it points at (and, when it triggers, that completes it). */
-open class HighlightingTriggerMethods internal constructor(private val task: TaskContext) {
-  fun listItem(checkList: TaskRuntimeContext.(item: Any) -> Boolean) { task.uiChecks += "list item" }
-  fun treeItem(checkTree: (TaskRuntimeContext, JTree, TreePath) -> Boolean) { task.uiChecks += "tree item" }
-  fun <T : Component> explicitComponentDetection(componentClass: Class<T>, selector: ((Collection<T>) -> T?)?,
-                                                 finderFunction: TaskRuntimeContext.(T) -> Boolean) {
-    task.uiChecks += componentClass.simpleName
+open class HighlightingTriggerMethods internal constructor(val task: TaskContext, private val triggers: Boolean) {
+  fun record(what: String) {
+    task.uiChecks += what
+    if (triggers) task.uiTriggers += what
   }
-  fun <T : Component> explicitComponentPartDetection(componentClass: Class<T>, rectangle: TaskRuntimeContext.(T) -> Rectangle?) {
-    task.uiChecks += componentClass.simpleName
-  }
+
+  fun listItem(checkList: TaskRuntimeContext.(item: Any) -> Boolean) = record("a list item")
+  fun listItem(checkList: TaskRuntimeContext.(list: JList<*>, item: Any) -> Boolean) = record("a list item")
+  fun treeItem(checkTree: TaskRuntimeContext.(tree: JTree, path: TreePath) -> Boolean) = record("a tree item")
+  fun <T : Component> explicitComponentDetection(componentClass: Class<T>, selector: ((Collection<T>) -> T?)? = null,
+                                                 finderFunction: TaskRuntimeContext.(T) -> Boolean) = record(componentClass.simpleName)
+  fun <T : Component> explicitComponentPartDetection(componentClass: Class<T>, rectangle: TaskRuntimeContext.(T) -> Rectangle?) =
+    record("a part of " + componentClass.simpleName)
   inline fun <reified T : Component> component(noinline finderFunction: TaskRuntimeContext.(ui: T) -> Boolean) =
     explicitComponentDetection(T::class.java, null, finderFunction)
+  inline fun <reified T : Component> componentPart(noinline rectangle: TaskRuntimeContext.(T) -> Rectangle?) =
+    explicitComponentPartDetection(T::class.java, rectangle)
+}
+
+/** What a future step of a task gets: the way to complete it. */
+class DoneStepContext(private val future: CompletableFuture<Boolean>, runtime: TaskRuntimeContext) :
+  TaskRuntimeContext(runtime.project, runtime.previous, runtime.sampleSetter) {
+  fun completeStep() {
+    future.complete(true)
+  }
 }
 
 /** What a task's content records: its texts and what completes it. */
@@ -117,8 +136,12 @@ open class TaskContext(val project: Project, val taskId: TaskId) {
   val actionChecks = mutableListOf<(String) -> Boolean>()
   val stateChecks = mutableListOf<TaskRuntimeContext.() -> Boolean>()
   val steps = mutableListOf<CompletableFuture<Boolean>>()
+  val futureSteps = mutableListOf<DoneStepContext.() -> Unit>()
   val beforeActions = mutableListOf<TaskRuntimeContext.() -> Unit>()
   val uiChecks = mutableListOf<String>()
+  val uiTriggers = mutableListOf<String>()
+  val testScripts = mutableListOf<TaskTestContext.() -> Unit>()
+  var proceedLink = false
   var rehighlightPreviousUi: Boolean? = null
 
   open fun text(text: String, useBalloon: LearningBalloonConfig? = null) {
@@ -127,6 +150,7 @@ open class TaskContext(val project: Project, val taskId: TaskId) {
 
   fun code(sourceSample: String): String = "`$sourceSample`"
   fun strong(text: String): String = "**$text**"
+  fun shortcut(key: String): String = "[$key]"
   fun action(actionId: String): String = "[action $actionId]"
   fun icon(icon: Icon): String = "[icon]"
 
@@ -162,6 +186,10 @@ open class TaskContext(val project: Project, val taskId: TaskId) {
     steps += step
   }
 
+  fun addFutureStep(step: DoneStepContext.() -> Unit) {
+    futureSteps += step
+  }
+
   fun restoreState(restoreId: TaskId? = null, delayMillis: Int = 0, checkByTimer: Int? = null,
                    restoreRequired: TaskRuntimeContext.() -> Boolean) {}
 
@@ -171,9 +199,11 @@ open class TaskContext(val project: Project, val taskId: TaskId) {
 
   fun showWarning(text: String, restoreTaskWhenResolved: Boolean = false, warningRequired: TaskRuntimeContext.() -> Boolean) {}
 
-  fun test(waitEditorToBeReady: Boolean = true, action: TaskTestContext.() -> Unit) {}
+  fun test(waitEditorToBeReady: Boolean = true, action: TaskTestContext.() -> Unit) {
+    testScripts += action
+  }
 
-  fun triggerUI(parameters: HighlightTriggerParametersContext.() -> Unit = {}): HighlightingTriggerMethods = HighlightingTriggerMethods(this)
-  fun triggerAndBorderHighlight(parameters: HighlightTriggerParametersContext.() -> Unit = {}): HighlightingTriggerMethods = HighlightingTriggerMethods(this)
-  fun triggerAndFullHighlight(parameters: HighlightTriggerParametersContext.() -> Unit = {}): HighlightingTriggerMethods = HighlightingTriggerMethods(this)
+  fun triggerUI(parameters: HighlightTriggerParametersContext.() -> Unit = {}): HighlightingTriggerMethods = HighlightingTriggerMethods(this, true)
+  fun triggerAndBorderHighlight(parameters: HighlightTriggerParametersContext.() -> Unit = {}): HighlightingTriggerMethods = HighlightingTriggerMethods(this, true)
+  fun triggerAndFullHighlight(parameters: HighlightTriggerParametersContext.() -> Unit = {}): HighlightingTriggerMethods = HighlightingTriggerMethods(this, true)
 }

@@ -10,7 +10,7 @@ import java.awt.Component
 import java.awt.KeyboardFocusManager
 
 /** Host stand-in: what a running task sees: the project, the lesson's editor and file, the previous task. */
-open class TaskRuntimeContext(val project: Project, val previous: PreviousTaskInfo, private val sampleSetter: (LessonSample) -> Unit)
+open class TaskRuntimeContext(val project: Project, val previous: PreviousTaskInfo, val sampleSetter: (LessonSample) -> Unit)
   : Disposable {
   val editor: Editor get() = FileEditorManager.getInstance(project).selectedTextEditor ?: error("the lesson has no editor open")
   val virtualFile: VirtualFile get() = FileDocumentManager.getInstance().getFile(editor.document) ?: error("the lesson's editor has no file")

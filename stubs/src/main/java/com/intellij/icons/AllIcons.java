@@ -14,6 +14,10 @@ public final class AllIcons {
 
   public static final class Actions {
     public static final Icon ChangeView = icon("actions/changeView");
+    public static final Icon Execute = icon("actions/execute");
+    public static final Icon More = icon("actions/more");
+    public static final Icon StartDebugger = icon("actions/startDebugger");
+    public static final Icon Suspend = icon("actions/suspend");
     public static final Icon Find = icon("actions/find");
     public static final Icon MenuOpen = icon("actions/menu-open");
     public static final Icon Profile = icon("actions/profile");
@@ -23,12 +27,19 @@ public final class AllIcons {
 
   public static final class General {
     public static final Icon Add = icon("general/add");
+    public static final Icon Pin_tab = icon("general/pin_tab");
+    public static final Icon RunWithCoverage = icon("general/runWithCoverage");
     public static final Icon ArrowDown = icon("general/arrowDown");
     public static final Icon Beta = icon("general/beta");
     public static final Icon Error = icon("general/error");
     public static final Icon GreenCheckmark = icon("general/greenCheckmark");
     public static final Icon Settings = icon("general/settings");
     public static final Icon Warning = icon("general/warning");
+  }
+
+  public static final class Gutter {
+    public static final Icon ImplementedMethod = icon("gutter/implementedMethod");
+    public static final Icon ImplementingMethod = icon("gutter/implementingMethod");
   }
 
   public static final class Nodes {

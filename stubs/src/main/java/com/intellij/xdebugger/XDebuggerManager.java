@@ -10,6 +10,9 @@ import java.util.List;
 
 /** Host stand-in: the project's debug sessions and breakpoints. */
 public abstract class XDebuggerManager {
+  public static final com.intellij.util.messages.Topic<XDebuggerManagerListener> TOPIC =
+    new com.intellij.util.messages.Topic<>("XDebuggerManagerListener", XDebuggerManagerListener.class);
+
   public static XDebuggerManager getInstance(Project project) {
     return project.getService(XDebuggerManager.class);
   }

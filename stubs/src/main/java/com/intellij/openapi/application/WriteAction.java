@@ -6,8 +6,11 @@ import com.intellij.openapi.util.ThrowableComputable;
 public final class WriteAction {
   private WriteAction() {}
 
-  public static void run(Runnable action) {
-    ApplicationManager.getApplication().runWriteAction(action);
+  public static <E extends Throwable> void run(com.intellij.util.ThrowableRunnable<E> action) throws E {
+    compute(() -> {
+      action.run();
+      return null;
+    });
   }
 
   public static <T, E extends Throwable> T compute(ThrowableComputable<T, E> action) throws E {

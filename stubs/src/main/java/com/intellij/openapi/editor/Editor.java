@@ -12,6 +12,18 @@ public interface Editor extends UserDataHolder {
 
   CaretModel getCaretModel();
 
+  default LogicalPosition offsetToLogicalPosition(int offset) {
+    Document document = getDocument();
+    int line = document.getLineNumber(offset);
+    return new LogicalPosition(line, offset - document.getLineStartOffset(line));
+  }
+
+  /** The top of a visual line; the stand-in's lines are as high as the content component's font. */
+  default int visualLineToY(int visualLine) {
+    JComponent content = getContentComponent();
+    return content == null ? 0 : visualLine * content.getFontMetrics(content.getFont()).getHeight();
+  }
+
   default SelectionModel getSelectionModel() {
     throw new UnsupportedOperationException(getClass().getName() + " has no selection model");
   }

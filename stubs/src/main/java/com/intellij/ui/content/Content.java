@@ -22,6 +22,12 @@ public class Content extends UserDataHolderBase {
 
   public JComponent getComponent() { return component; }
 
+  private boolean pinned;
+
+  public boolean isPinned() { return pinned; }
+
+  public void setPinned(boolean pinned) { this.pinned = pinned; }
+
   public String getDisplayName() { return displayName; }
 
   public void setDisplayName(String displayName) { this.displayName = displayName; }

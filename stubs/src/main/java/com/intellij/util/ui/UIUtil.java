@@ -12,6 +12,14 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** The nearest parent (or the component itself) of the type. */
+  public static <T extends Component> T getParentOfType(Class<? extends T> type, Component component) {
+    for (Component c = component; c != null; c = c.getParent()) {
+      if (type.isInstance(c)) return type.cast(c);
+    }
+    return null;
+  }
+
   public static <T extends Component> T findComponentOfType(Component parent, Class<T> type) {
     if (parent == null) return null;
     if (type.isInstance(parent)) return type.cast(parent);

@@ -12,6 +12,10 @@ public class BackgroundableProcessIndicator extends ProgressIndicatorBase {
     setText(task.getTitle());
   }
 
+  public String getTitle() {
+    return task.getTitle();
+  }
+
   public Task.Backgroundable getTask() {
     return task;
   }

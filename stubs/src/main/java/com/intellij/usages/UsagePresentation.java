@@ -1,0 +1,6 @@
+package com.intellij.usages;
+
+/** Host stand-in: how a usage is shown in a list. */
+public interface UsagePresentation {
+  String getPlainText();
+}
