@@ -6,14 +6,8 @@ import com.selradex.training.learn.lesson.assistance.GoFormattingLesson
 import com.selradex.training.learn.lesson.assistance.GoRunningGoFmtLesson
 import com.selradex.training.learn.lesson.assistance.GoWorkingWithJson
 import com.selradex.training.learn.lesson.basics.GoContextActions
-import com.selradex.training.learn.lesson.basics.GoSurroundAndUnwrapLesson
 import com.selradex.training.learn.lesson.completion.GoBasicAndSmartCompletion
 import com.selradex.training.learn.lesson.completion.GoBasicCompletionLesson
-import com.selradex.training.learn.lesson.completion.GoCompletionWithTabLesson
-import com.selradex.training.learn.lesson.completion.GoPostfixCompletionLesson
-import com.selradex.training.learn.lesson.completion.GoSmartTypeCompletionLesson
-import com.selradex.training.learn.lesson.completion.GoStatementCompletionLesson
-import com.selradex.training.learn.lesson.debugging.GoDebugFunctionCallsLesson
 import com.selradex.training.learn.lesson.debugging.GoDumpGoroutines
 import com.selradex.training.learn.lesson.editing.GoCommentsLesson
 import com.selradex.training.learn.lesson.generics.GoGeneratingTestsForGenerics
@@ -42,13 +36,8 @@ import com.selradex.training.learn.lesson.go126.GoPulseNewMultiHandler
 import com.selradex.training.learn.lesson.go126.GoPulseNewVariable
 import com.selradex.training.learn.lesson.go126.GoPulseRecursiveTypeConstraints
 import com.selradex.training.learn.lesson.navigation.GoCommentNavigation
-import com.selradex.training.learn.lesson.navigation.GoDeclarationAndUsagesLesson
-import com.selradex.training.learn.lesson.navigation.GoFileStructureLesson
-import com.selradex.training.learn.lesson.navigation.GoFindInFilesLesson
 import com.selradex.training.learn.lesson.navigation.GoInheritanceHierarchyLesson
 import com.selradex.training.learn.lesson.navigation.GoNavigateToInternalAndBuildConstraints
-import com.selradex.training.learn.lesson.navigation.GoOccurrencesLesson
-import com.selradex.training.learn.lesson.navigation.GoRecentFilesLesson
 import com.selradex.training.learn.lesson.navigation.GoSearchEverywhereLesson
 import com.selradex.training.learn.lesson.onboarding.GoOnboardingTourLesson
 import com.selradex.training.learn.lesson.refactorings.GoExtractMethodsWithReturnsLesson
@@ -138,7 +127,6 @@ class GoLearningCourse : LearningCourseBase(GoLanguage.id) {
                                 DuplicateLesson(editorBasicsSample("Duplicate.go.sample")),
                                 MoveLesson("run(wg *sync.WaitGroup)", editorBasicsSample("Move.go.sample")),
                                 CollapseLesson(editorBasicsSample("Collapse.go.sample")),
-                                GoSurroundAndUnwrapLesson(),
                                 MultipleSelectionHtmlLesson())
                        }),
       GoLearningModule(id = "Go.CodeCompletion",
@@ -146,8 +134,7 @@ class GoLearningCourse : LearningCourseBase(GoLanguage.id) {
                        description = LessonsBundle.message("code.completion.module.description"),
                        lessonsDir = "CodeCompletion",
                        initLessons = {
-                         listOf(GoBasicCompletionLesson(), GoSmartTypeCompletionLesson(), GoPostfixCompletionLesson(),
-                                    GoStatementCompletionLesson(), GoCompletionWithTabLesson())
+                         listOf(GoBasicCompletionLesson())
                        }),
       GoLearningModule(id = "Go.Refactorings", 
                        name = GoLessonsBundle.message("go.refactorings.module.name"), 
@@ -176,16 +163,14 @@ class GoLearningCourse : LearningCourseBase(GoLanguage.id) {
                        description = GoLessonsBundle.message("go.navigation.module.description"),
                        lessonsDir = "Navigation",
                        initLessons = { listOf(GoCommentNavigation(), GoNavigateToInternalAndBuildConstraints(),
-                                              GoFindInFilesLesson(), GoFileStructureLesson(), GoRecentFilesLesson(),
-                                              GoOccurrencesLesson(), GoSearchEverywhereLesson(), 
-                                              GoDeclarationAndUsagesLesson(), GoInheritanceHierarchyLesson())
+                                              GoSearchEverywhereLesson(), GoInheritanceHierarchyLesson())
                        }),
       GoLearningModule(id = "Go.RunAndDebug",
                        name = LessonsBundle.message("run.debug.module.name"),
                        description = LessonsBundle.message("run.debug.module.description"),
                        lessonsDir = "RunAndDebug",
                        initLessons = {
-                         listOf(GoGenericsRunCode(), GoPlaygroundFromScratchFiles(), GoDebugFunctionCallsLesson(),
+                         listOf(GoGenericsRunCode(), GoPlaygroundFromScratchFiles(),
                                 GoDumpGoroutines(), GoSupportFuzzTesting(), GoSupportTableTests(), GoRunConfigurationLesson())
                        }),
       GoLearningModule(id = "Go.TypeParameters",

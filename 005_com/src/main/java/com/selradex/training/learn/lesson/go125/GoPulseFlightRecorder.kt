@@ -113,7 +113,7 @@ class GoPulseFlightRecorder : GoLesson(
     task {
       // The SDK warning is shown only when the configured Go SDK is older than 1.25. Otherwise
       // this task has no text and the lesson moves straight on.
-      if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
+      if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
         text(GoLessonsBundle.message("go.check.sdk.version", "1.25", LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))
         }))

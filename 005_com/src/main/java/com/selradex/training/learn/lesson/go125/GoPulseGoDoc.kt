@@ -99,7 +99,7 @@ go 1.25
     task {
       // The version task shows a settings link and a proceed link only when the SDK is older than
       // 1.25; otherwise it has no text and the lesson moves straight on.
-      if (!isGoVersion(project, comparison = GoLesson.ComparisonDirection.IS_AT_LEAST, version = GoSdkVersion.GO_1_25)) {
+      if (!project.isGoVersion(GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
         text(GoLessonsBundle.message("go.check.sdk.version", "1.25", LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))
         }))

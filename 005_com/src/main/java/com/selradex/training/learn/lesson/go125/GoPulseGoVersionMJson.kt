@@ -98,14 +98,14 @@ class GoPulseGoVersionMJson : GoLesson("Go.Pulse.Go.Version.M.Json",
             }
 
             // Runs after go.mod is rewritten so dependency sync sees the reset module file.
-            project.applyVgoSyncDependencyFixForCurrentEditorFile()
+            applyVgoSyncDependencyFixForCurrentEditorFile(project)
         }
         prepareSample(sample)
 
         task {
             // The version hint and its settings link are shown only when the SDK is older than
             // 1.25; otherwise this task adds nothing and the lesson moves on.
-            if (!isGoVersion(project, GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
+            if (!project.isGoVersion(GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
                 text(GoLessonsBundle.message("go.check.sdk.version", "1.25",
                                              LearningUiManager.addCallback { ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true)) }))
                 proceedLink()
@@ -139,7 +139,7 @@ class GoPulseGoVersionMJson : GoLesson("Go.Pulse.Go.Version.M.Json",
         // Save lesson file with new code
         prepareRuntimeTask {
             // Saves the edited sample at the end of the lesson.
-            project.saveCurrentEditorFile()
+            saveCurrentEditorFile(project)
         }
     }
 }

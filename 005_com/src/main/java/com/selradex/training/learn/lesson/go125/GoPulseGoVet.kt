@@ -103,7 +103,7 @@ class GoPulseGoVet : GoLesson("Go.Pulse.Go.Vet", GoLessonsBundle.message("go.new
         task {
             // Only shows the SDK warning and a settings link when the SDK is older than 1.25;
             // otherwise this task has no text and passes straight on.
-            if (!isGoVersion(project, GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
+            if (!project.isGoVersion(GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
                 text(GoLessonsBundle.message(
                     "go.check.sdk.version",
                     "1.25",

@@ -144,7 +144,7 @@ internal class GoPulseIgnoreDirective : GoLesson(
     task {
       // On an SDK older than 1.25 the lesson only shows a link to the SDK settings and lets the
       // user go on, since the ignore directive is new in Go 1.25.
-      if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
+      if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
         text(GoLessonsBundle.message("go.check.sdk.version", "1.25", LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))
         }))

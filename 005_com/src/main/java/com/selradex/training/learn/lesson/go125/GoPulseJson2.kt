@@ -24,8 +24,8 @@ class GoPulseJson2 : GoLesson("Go.Pulse.Json.2", GoLessonsBundle.message("go.new
     prepareRuntimeTask {
       // Removes any earlier run configurations named "main" first, so a repeated pass through the
       // lesson starts without stale configurations.
-      for (configurationSettings in configurations(this, DEMO_CONFIG_NAME)) {
-        runManager(this).removeConfiguration(configurationSettings)
+      for (configurationSettings in configurations(DEMO_CONFIG_NAME)) {
+        runManager().removeConfiguration(configurationSettings)
       }
       val root = ProjectUtils.getCurrentLearningProjectRoot()
       runWriteAction {
@@ -40,7 +40,7 @@ class GoPulseJson2 : GoLesson("Go.Pulse.Json.2", GoLessonsBundle.message("go.new
     task {
       // Shows the SDK warning only below Go 1.25. The proceed link lets the learner continue even
       // without switching SDKs.
-      if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
+      if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
         // The callback opens the Go SDK settings for this project from a link in the lesson text.
         text(GoLessonsBundle.message("go.check.sdk.version", "1.25", LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))

@@ -183,7 +183,7 @@ go 1.25
     prepareRuntimeTask {
       // Removes any run configurations named "main" before the lesson starts, so each pass begins
       // from the same state.
-      configurations(this, DEMO_CONFIG_NAME).forEach { runManager.removeConfiguration(it) }
+      configurations(DEMO_CONFIG_NAME).forEach { runManager().removeConfiguration(it) }
 
       val root = ProjectUtils.getCurrentLearningProjectRoot()
       // Writing file content requires a write action; if go.mod is absent in the learning project
@@ -199,7 +199,7 @@ go 1.25
     task {
       // Shown only when the project SDK is older than 1.25; the callback opens the Go SDK settings
       // and the link lets the user go on anyway.
-      if (!isGoVersion(project, GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
+      if (!project.isGoVersion(GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
         text(GoLessonsBundle.message("go.check.sdk.version", "1.25", LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))
         }))

@@ -77,8 +77,8 @@ class GoPulseRepanic : GoLesson("Go.Pulse.Repanic", GoLessonsBundle.message("go.
   protected override val lessonContent: LessonContext.() -> Unit = {
     prepareRuntimeTask {
       // Removes earlier "main" run configurations, so the run action label matches runItem again.
-      for (configuration in configurations(this, DEMO_CONFIG_NAME)) {
-        runManager(this).removeConfiguration(configuration)
+      for (configuration in configurations(DEMO_CONFIG_NAME)) {
+        runManager().removeConfiguration(configuration)
       }
       val root: VirtualFile = ProjectUtils.getCurrentLearningProjectRoot()
       runWriteAction {
@@ -98,7 +98,7 @@ class GoPulseRepanic : GoLesson("Go.Pulse.Repanic", GoLessonsBundle.message("go.
     task {
       // The SDK hint and its settings link appear only when the project SDK is older than 1.25;
       // proceedLink still lets the lesson continue.
-      if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
+      if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
         val callback = LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))
         }
@@ -116,7 +116,7 @@ class GoPulseRepanic : GoLesson("Go.Pulse.Repanic", GoLessonsBundle.message("go.
     task {
       text(GoLessonsBundle.message("go.new.features.repanic.set.go.124"))
       // Waits until the SDK is switched down, so the next run shows the Go 1.24 output.
-      stateCheck { isGoVersion(project, ComparisonDirection.LESS_OR_EQUAL, GoSdkVersion.GO_1_24) }
+      stateCheck { project.isGoVersion(ComparisonDirection.LESS_OR_EQUAL, GoSdkVersion.GO_1_24) }
     }
 
     prepareRuntimeTask { applyVgoSyncDependencyFixForCurrentEditorFile(project) }
@@ -138,7 +138,7 @@ class GoPulseRepanic : GoLesson("Go.Pulse.Repanic", GoLessonsBundle.message("go.
                                    code("panic: SOMETHING WENT WRONG [recovered]"), code("panic: SOMETHING WENT WRONG")))
 
       // Waits until the SDK is 1.25 or newer, so the re-run shows the new repanic text.
-      stateCheck { isGoVersion(project, ComparisonDirection.GREATER_OR_EQUAL, GoSdkVersion.GO_1_25) }
+      stateCheck { project.isGoVersion(ComparisonDirection.GREATER_OR_EQUAL, GoSdkVersion.GO_1_25) }
     }
 
     task {

@@ -169,7 +169,7 @@ class GoPulseRootType : GoLesson("Go.Pulse.Root.Type", GoLessonsBundle.message("
     task {
       // Shown only when the SDK is older than 1.25; the link lets the learner go on without
       // changing the SDK.
-      if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
+      if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
         text(GoLessonsBundle.message("go.check.sdk.version", "1.25",
                                      LearningUiManager.addCallback { ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true)) }))
         proceedLink()

@@ -135,7 +135,7 @@ go 1.25"""
     task {
       // On an SDK older than 1.25 the step shows a link to the SDK settings and a proceed link,
       // and the lesson continues either way.
-      if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
+      if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
         text(GoLessonsBundle.message("go.check.sdk.version", "1.25", LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))
         }))

@@ -133,7 +133,7 @@ class GoPulseTestingSynctest : GoLesson("Go.Pulse.Synctest", GoLessonsBundle.mes
     task {
       // The SDK warning appears only when the configured SDK is older than 1.25. The proceed link
       // still lets the user continue without changing it.
-      if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
+      if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)) {
         text(GoLessonsBundle.message("go.check.sdk.version", "1.25",
                                      LearningUiManager.addCallback {
                                        ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))

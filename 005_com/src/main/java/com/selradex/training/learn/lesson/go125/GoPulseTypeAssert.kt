@@ -166,7 +166,7 @@ class GoPulseTypeAssert : GoLesson("Go.Pulse.TypeAssert", GoLessonsBundle.messag
     task {
       // The lesson does not stop on an older SDK; it offers a link to the SDK settings and lets
       // the learner continue by the proceed link.
-      val isMatchingVersion = isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)
+      val isMatchingVersion = project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_25)
       if (!isMatchingVersion) {
         val configureSdkLink = LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))

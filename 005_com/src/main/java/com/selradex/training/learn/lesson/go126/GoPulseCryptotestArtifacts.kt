@@ -21,8 +21,8 @@ import training.dsl.proceedLink
 import training.ui.LearningUiManager
 
 class GoPulseCryptotestArtifacts : GoLesson(
-  lessonId = "Go.Pulse.Cryptotest.Artifacts",
-  lessonName = GoLessonsBundle.message("go126.cryptotest.artifacts.title"),
+  id = "Go.Pulse.Cryptotest.Artifacts",
+  name = GoLessonsBundle.message("go126.cryptotest.artifacts.title"),
 ) {
 
   override val sampleFilePath: String get() = "main_test.go"

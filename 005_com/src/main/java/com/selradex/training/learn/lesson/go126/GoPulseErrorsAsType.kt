@@ -78,11 +78,11 @@ class GoPulseErrorsAsType : GoLesson(
 
   override val lessonContent: LessonContext.() -> Unit = {
     prepareRuntimeTask {
-      removeRunConfigurations(this, DEMO_CONFIG_NAME)
+      removeRunConfigurations(DEMO_CONFIG_NAME)
       // The go.mod sets go 1.26, which AsType needs, and supplies the module name used in
       // runItemMainContext.
-      writeFileInProjectRoot(this, goModFile, goModFileContents)
-      unpinAndCloseRunToolWindowTabs(this)
+      writeFileInProjectRoot(goModFile, goModFileContents)
+      unpinAndCloseRunToolWindowTabs()
     }
 
     prepareSample(sample)
@@ -90,7 +90,7 @@ class GoPulseErrorsAsType : GoLesson(
     task {
       // This only appears when the SDK is older than 1.26. The proceed link lets the learner
       // continue without switching SDKs.
-      if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
+      if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
         text(GoLessonsBundle.message("go.check.sdk.version", "1.26", LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))
         }))
@@ -166,7 +166,7 @@ class GoPulseErrorsAsType : GoLesson(
     }
 
     prepareRuntimeTask {
-      cleanupLessonState(this)
+      cleanupLessonState()
     }
   }
 }

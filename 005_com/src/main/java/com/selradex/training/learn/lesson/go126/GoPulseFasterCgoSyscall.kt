@@ -113,7 +113,7 @@ go 1.26
       text(GoLessonsBundle.message("go126.recursive.type.constraints.note", callback, GoSdkVersion.GO_1_25))
       // The first benchmark needs a Go 1.25 or older SDK, so the task waits until the configured
       // SDK is at most 1.25.
-      stateCheck { isGoVersion(project, ComparisonDirection.LESS_OR_EQUAL, GoSdkVersion.GO_1_25) }
+      stateCheck { project.isGoVersion(ComparisonDirection.LESS_OR_EQUAL, GoSdkVersion.GO_1_25) }
     }
 
     task {
@@ -142,7 +142,7 @@ go 1.26
       text(GoLessonsBundle.message("go126.faster.cgo.syscall.results", callback))
       // The comparison run needs a Go 1.26 or newer SDK, and the task does not finish until the
       // SDK is switched.
-      stateCheck { isGoVersion(project, ComparisonDirection.GREATER_OR_EQUAL, GoSdkVersion.GO_1_26) }
+      stateCheck { project.isGoVersion(ComparisonDirection.GREATER_OR_EQUAL, GoSdkVersion.GO_1_26) }
     }
 
     prepareRuntimeTask { writeFileInProjectRoot(goModFile, goModFileContents126) }

@@ -84,7 +84,7 @@ class GoPulseFasterMemoryAllocation
                                    GoSdkVersion.GO_1_25))
       // Completes only while the SDK is Go 1.25 or older, so the first benchmark run measures the
       // older allocator.
-      stateCheck { isGoVersion(project, ComparisonDirection.LESS_OR_EQUAL, GoSdkVersion.GO_1_25) }
+      stateCheck { project.isGoVersion(ComparisonDirection.LESS_OR_EQUAL, GoSdkVersion.GO_1_25) }
     }
 
     task {
@@ -124,7 +124,7 @@ class GoPulseFasterMemoryAllocation
                                    LearningUiManager.addCallback { ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true)) }))
       // The lesson waits here until the SDK is switched to Go 1.26 or newer, so the second run can
       // be compared with the first.
-      stateCheck { isGoVersion(project, ComparisonDirection.GREATER_OR_EQUAL, GoSdkVersion.GO_1_26) }
+      stateCheck { project.isGoVersion(ComparisonDirection.GREATER_OR_EQUAL, GoSdkVersion.GO_1_26) }
     }
     
     task { 

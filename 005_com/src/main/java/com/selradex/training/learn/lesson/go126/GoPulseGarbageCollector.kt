@@ -188,7 +188,7 @@ go 1.26""".trimIndent()
     task {
       // With an SDK older than 1.26 the lesson still continues. The user only gets a link to the
       // SDK settings and a way to proceed.
-      if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
+      if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
         text(GoLessonsBundle.message("go.check.sdk.version", "1.26", LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))
         }))

@@ -19,8 +19,8 @@ import training.dsl.parseLessonSample
 import training.dsl.proceedLink
 import training.ui.LearningUiManager
 
-class GoPulseGoroutineLeakProfiles : GoLesson(lessonId = "Go.Pulse.Goroutine.Leak.Profiles",
-                                              lessonName = GoLessonsBundle.message("go126.goroutine.leak.profiles.title")) {
+class GoPulseGoroutineLeakProfiles : GoLesson(id = "Go.Pulse.Goroutine.Leak.Profiles",
+                                              name = GoLessonsBundle.message("go126.goroutine.leak.profiles.title")) {
   override val sampleFilePath: String = "main.go"
   
   /**

@@ -84,7 +84,7 @@ class GoPulseGoroutineMetrics() : GoLesson("Go.Pulse.Goroutine.Metrics", GoLesso
     task {
       // The sample reads /sched/goroutines metrics, which this check treats as needing Go 1.26; on
       // an older SDK the step offers a link to the SDK settings and lets the user continue anyway.
-      if (!isGoVersion(project, GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
+      if (!project.isGoVersion(GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
         text(GoLessonsBundle.message(
           "go.check.sdk.version",
           "1.26",

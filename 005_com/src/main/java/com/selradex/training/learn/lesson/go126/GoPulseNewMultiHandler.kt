@@ -154,7 +154,7 @@ class GoPulseNewMultiHandler : GoLesson("Go.Pulse.Slog.NewMultiHandler",
         task {
             // Shown only when the project SDK is older than 1.26. The link opens the Go SDK
             // settings, and proceedLink lets the learner go on without switching.
-            if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
+            if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
                 text(GoLessonsBundle.message("go.check.sdk.version", "1.26", LearningUiManager.addCallback {
                     ShowSettingsUtil
                         .getInstance()

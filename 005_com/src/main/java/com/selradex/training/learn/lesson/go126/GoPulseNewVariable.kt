@@ -98,7 +98,7 @@ class GoPulseNewVariable : GoLesson(
     task {
       // The SDK check only adds text and a proceed link when the SDK is older than Go 1.26,
       // because the new(expr) intention needs 1.26.
-      if (!isGoVersion(project, GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
+      if (!project.isGoVersion(GoLesson.ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
         text(GoLessonsBundle.message("go.check.sdk.version",
                                      "1.26",
                                      LearningUiManager.addCallback {

@@ -118,7 +118,7 @@ class GoPulseRecursiveTypeConstraints : GoLesson(
     task {
       // On an older SDK, shows a link to the Go SDK settings. proceedLink still lets the user go
       // on without upgrading.
-      if (!isGoVersion(project, ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
+      if (!project.isGoVersion(ComparisonDirection.IS_AT_LEAST, GoSdkVersion.GO_1_26)) {
         text(GoLessonsBundle.message("go.check.sdk.version", "1.26", LearningUiManager.addCallback {
           ShowSettingsUtil.getInstance().editConfigurable(project, GoSdkConfigurable(project, true))
         }))

@@ -250,7 +250,7 @@ func main() {
     // "none" stands in when no SDK is configured, so the feedback always has a value.
     val usedSdk = GoSdkService.getInstance(project).getSdk(null).name ?: "none"
     langSupport.setOnboardingFeedbackData(
-      GoOnboardingTourLessonPrepareFeedbackDataClosure2(lessonEndInfo, futureList, usedSdk, configPropertyName)
+      GoOnboardingFeedbackData(lessonEndInfo, futureList, usedSdk, configPropertyName)
     )
   }
 
