@@ -54,6 +54,9 @@ open class LessonContext(val project: Project) {
 
   fun text(text: String) = task { text(text) }
 
+  fun code(sourceSample: String): String = "`$sourceSample`"
+  fun strong(text: String): String = "**$text**"
+
   fun waitBeforeContinue(delayMillis: Int) {
     steps += WaitStep(delayMillis)
   }
@@ -108,7 +111,7 @@ open class HighlightingTriggerMethods internal constructor(val task: TaskContext
 
   fun listItem(checkList: TaskRuntimeContext.(item: Any) -> Boolean) = record("a list item")
   fun listItem(checkList: TaskRuntimeContext.(list: JList<*>, item: Any) -> Boolean) = record("a list item")
-  fun treeItem(checkTree: TaskRuntimeContext.(tree: JTree, path: TreePath) -> Boolean) = record("a tree item")
+  fun treeItem(checkTree: (TaskRuntimeContext, JTree, TreePath) -> Boolean) = record("a tree item")
   fun <T : Component> explicitComponentDetection(componentClass: Class<T>, selector: ((Collection<T>) -> T?)? = null,
                                                  finderFunction: TaskRuntimeContext.(T) -> Boolean) = record(componentClass.simpleName)
   fun <T : Component> explicitComponentPartDetection(componentClass: Class<T>, rectangle: TaskRuntimeContext.(T) -> Rectangle?) =
@@ -141,7 +144,7 @@ open class TaskContext(val project: Project, val taskId: TaskId) {
   val uiChecks = mutableListOf<String>()
   val uiTriggers = mutableListOf<String>()
   val testScripts = mutableListOf<TaskTestContext.() -> Unit>()
-  var proceedLink = false
+  var hasProceedLink = false
   var rehighlightPreviousUi: Boolean? = null
 
   open fun text(text: String, useBalloon: LearningBalloonConfig? = null) {
@@ -153,6 +156,11 @@ open class TaskContext(val project: Project, val taskId: TaskId) {
   fun shortcut(key: String): String = "[$key]"
   fun action(actionId: String): String = "[action $actionId]"
   fun icon(icon: Icon): String = "[icon]"
+
+  /** A link that lets the user go on; the runner follows it. */
+  fun proceedLink(additionalAbove: Int = 0) {
+    hasProceedLink = true
+  }
 
   fun before(preparation: TaskRuntimeContext.() -> Unit) {
     beforeActions += preparation

@@ -62,6 +62,17 @@ object LessonUtil {
 
   fun checkInsideSearchEverywhere(context: TaskRuntimeContext, component: Component): Boolean = false
 
+  /** Moves the search-everywhere popup off the text it would cover; the stand-in has no such popup, so nothing moves. */
+  fun adjustSearchEverywherePosition(context: TaskRuntimeContext, popupWindow: java.awt.Window, leftBorderText: String): Boolean = false
+
+  fun adjustPopupPosition(project: Project, popupWindow: java.awt.Window): Boolean = false
+
+  /** Hides the project's shown tool windows, so that the lesson starts with the editor alone. */
+  fun hideStandardToolwindows(project: Project) {
+    val manager = ToolWindowManager.getInstance(project)
+    for (id in listOf("Project", "Structure", "Run", "Debug", "Find", "Terminal")) manager.getToolWindow(id)?.takeIf { it.isVisible }?.hide()
+  }
+
   /** Puts a popup back where it stood before the lesson moved it. */
   fun restorePopupPosition(project: Project, key: String, location: Point?) {
     if (location != null) WindowStateService.getInstance(project).putLocation(key, location)
@@ -73,10 +84,11 @@ const val defaultRestoreDelay = 500
 /** The text without its mnemonic marks (`_` or `&` before a letter). */
 fun dropMnemonic(text: String): String = text.replace(Regex("[_&](?=\\w)"), "")
 
-/** A link that lets the user go on; the runner follows it. */
-fun TaskContext.proceedLink(additionalAbove: Int = 0) {
-  proceedLink = true
-}
+@JvmName("dropMnemonicOf")
+fun String.dropMnemonic(): String = dropMnemonic(this)
+
+/** A task of just a link that lets the user go on. */
+fun LessonContext.proceedLink() = task { proceedLink() }
 
 /** Completes when the tool window is shown (or hidden). */
 fun TaskContext.checkToolWindowState(toolWindowId: String, shouldBeShown: Boolean) {
@@ -85,15 +97,14 @@ fun TaskContext.checkToolWindowState(toolWindowId: String, shouldBeShown: Boolea
 
 /** A step with a "Got it" button; the runner presses it. */
 fun LessonContext.gotItStep(position: Balloon.Position, width: Int, text: String, buttonText: String = "Got it",
-                            duplicateMessage: Boolean = true) = task {
+                            cornerToPointerDistance: Int = -1, duplicateMessage: Boolean = true) = task {
   text(text)
   proceedLink()
 }
 
-inline fun <reified T : Component> TaskContext.highlightAllFoundUi(clearPreviousHighlights: Boolean = true, highlightInside: Boolean = true,
-                                                                   usePulsation: Boolean = false, noinline finderFunction: (T) -> Boolean) {
-  uiChecks += T::class.java.simpleName
-}
+inline fun <reified T : Component> LessonContext.highlightAllFoundUi(clearPreviousHighlights: Boolean = true, highlightInside: Boolean = true,
+                                                                     usePulsation: Boolean = false, noinline finderFunction: (T) -> Boolean) =
+  task { uiChecks += T::class.java.simpleName }
 
 fun LessonContext.highlightButtonById(actionId: String, clearHighlights: Boolean = true, highlightInside: Boolean = true,
                                       usePulsation: Boolean = false) = task { uiChecks += "the button of $actionId" }

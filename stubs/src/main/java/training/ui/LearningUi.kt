@@ -11,6 +11,9 @@ object LearningUiManager {
 
   /** Keeps a link's callback; the id goes into a lesson's text as `callback://ID`. */
   fun addCallback(callback: () -> Unit): Int = ids.incrementAndGet().also { callbacks[it] = callback }
+
+  /** Shows the course's modules again; the stand-in has no learning tool window. */
+  fun resetModulesView() {}
 }
 
 /** The stand-in highlights nothing, so there is nothing to clear. */

@@ -10,6 +10,10 @@ public final class ActionsBundle extends DynamicBundle {
     super(ActionsBundle.class, "messages.ActionsBundle");
   }
 
+  public static String actionText(String actionId) {
+    return message("action." + actionId + ".text");
+  }
+
   public static String message(String key, Object... params) {
     return INSTANCE.getMessage(key, params);
   }

@@ -124,7 +124,7 @@ class LessonRunner(private val project: Project, private val lesson: KLesson) {
     val checks = task.stateChecks.map { check -> var ok = false; edt { ok = check(runtime) }; ok }
     if (checks.any { !it }) return "its check of the project's state, which does not hold"
     val waitsOnlyForUi = task.triggerIds.isEmpty() && task.actionChecks.isEmpty() && task.stateChecks.isEmpty() && task.steps.isEmpty()
-    if (waitsOnlyForUi && !task.proceedLink && task.uiTriggers.isNotEmpty()) {
+    if (waitsOnlyForUi && !task.hasProceedLink && task.uiTriggers.isNotEmpty()) {
       return "${task.uiTriggers.first()} in the window, which the host stand-in does not show"
     }
     Host.show("lesson task $number done")

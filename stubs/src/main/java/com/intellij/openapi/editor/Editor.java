@@ -18,10 +18,14 @@ public interface Editor extends UserDataHolder {
     return new LogicalPosition(line, offset - document.getLineStartOffset(line));
   }
 
-  /** The top of a visual line; the stand-in's lines are as high as the content component's font. */
-  default int visualLineToY(int visualLine) {
+  /** The height of a line: the stand-in's lines are as high as the content component's font. */
+  default int getLineHeight() {
     JComponent content = getContentComponent();
-    return content == null ? 0 : visualLine * content.getFontMetrics(content.getFont()).getHeight();
+    return content == null ? 0 : content.getFontMetrics(content.getFont()).getHeight();
+  }
+
+  default int visualLineToY(int visualLine) {
+    return visualLine * getLineHeight();
   }
 
   default SelectionModel getSelectionModel() {

@@ -7,6 +7,11 @@ import javax.swing.JComponent;
 
 /** Host stand-in: the gutter component: its line-mark area, then its icon area. */
 public abstract class EditorGutterComponentEx extends JComponent implements EditorGutter {
+  /** The editor whose gutter this is. */
+  public com.intellij.openapi.editor.Editor getEditor() {
+    throw new UnsupportedOperationException(getClass().getName() + " has no editor");
+  }
+
   public abstract int getLineMarkerAreaOffset();
 
   public abstract int getIconAreaOffset();

@@ -252,6 +252,8 @@ public class EditorImpl extends UserDataHolderBase implements Editor {
       addMouseMotionListener(mouse);
     }
 
+    @Override public Editor getEditor() { return EditorImpl.this; }
+
     @Override public int getLineMarkerAreaOffset() { return 0; }
 
     @Override

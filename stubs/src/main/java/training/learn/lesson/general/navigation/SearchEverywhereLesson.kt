@@ -2,6 +2,7 @@ package training.learn.lesson.general.navigation
 
 import com.intellij.psi.search.GlobalSearchScope
 import training.dsl.LessonContext
+import training.dsl.TaskRuntimeContext
 import training.learn.course.KLesson
 
 /**
@@ -13,6 +14,9 @@ abstract class SearchEverywhereLesson : KLesson("Search everywhere", "Search eve
   open val goToClassSearchQuery: String = "bufre"
   open val showQuickDock: Boolean = true
   protected val projectFilesScopeName: String = "Project Files"
+
+  /** Whether the search popup's field holds the word; the stand-in has no search popup. */
+  protected fun TaskRuntimeContext.checkWordInSearch(expected: String): Boolean = false
 
   open fun LessonContext.configurationTasks() {}
 

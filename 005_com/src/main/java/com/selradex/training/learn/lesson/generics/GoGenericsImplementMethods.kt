@@ -99,7 +99,7 @@ class GoGenericsImplementMethods :
       // The lesson step completes only once the generated method stub is in the file, whether the
       // fix came from the intention list or the tooltip.
       stateCheck {
-          checkStringExists("func (m MyType) DoSomething() {")
+          checkStringExists(this, "func (m MyType) DoSomething() {")
       }
     }
   }

@@ -183,7 +183,7 @@ internal class GoPulseIgnoreDirective : GoLesson(
                                    code("ignore"), code("content"), code("javascript")))
       // Both folder names must be present in the file; where they are placed is not checked.
       stateCheck {
-        checkStringExists("content") && checkStringExists("javascript")
+        checkStringExists(this, "content") && checkStringExists(this, "javascript")
       }
     }
 

@@ -128,7 +128,7 @@ class GoPulseErrorsAsType : GoLesson(
       stateCheck {
         // This passes once the target is a pointer, so errors.As no longer panics and the
         // intention can be offered.
-        checkStringExists("var cfgErr *ConfigError")
+        checkStringExists(this, "var cfgErr *ConfigError")
       }
       // The lesson restores the sample if the learner edits elsewhere or moves away before
       // finishing.
@@ -149,7 +149,7 @@ class GoPulseErrorsAsType : GoLesson(
       stateCheck {
         // Both checks are needed: the old errors.As call must be gone and the exact rewritten
         // AsType form must be present, so a partial edit does not pass.
-        !checkStringExists("if errors.As(err, &cfgErr)") && checkStringExists("if cfgErr, ok := errors.AsType[*ConfigError](err); ok {")
+        !checkStringExists(this, "if errors.As(err, &cfgErr)") && checkStringExists(this, "if cfgErr, ok := errors.AsType[*ConfigError](err); ok {")
       }
     }
 

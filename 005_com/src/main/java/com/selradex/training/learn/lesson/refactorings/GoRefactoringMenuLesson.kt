@@ -117,7 +117,7 @@ class GoRefactoringMenuLesson
       stateCheck {
         // The lesson expects the constant to be named y, and the strings matched later in this
         // lesson are written with that name.
-        checkStringExists("const y = 2.0")
+        checkStringExists(this, "const y = 2.0")
       }
     }
 
@@ -159,7 +159,7 @@ class GoRefactoringMenuLesson
       text(GoLessonsBundle.message("go.refactoring.menu.select.math.sqrt", action("EditorEnter")))
       triggerAndBorderHighlight().listItem { item -> item.isToStringContains(actionMethodString) }
       stateCheck {
-        checkStringExists("x2 float64, x1 float64, y float64, y2 float64, y1 float64")
+        checkStringExists(this, "x2 float64, x1 float64, y float64, y2 float64, y1 float64")
       }
     }
 
@@ -195,7 +195,7 @@ class GoRefactoringMenuLesson
         // main already declares midX2, so the inlined local is expected to appear renamed as
         // midX22.
         focusOwner is EditorComponentImpl &&
-        checkStringExists("midX22 := (x1 + x2) / y")
+        checkStringExists(this, "midX22 := (x1 + x2) / y")
       }
     }
   }
