@@ -610,7 +610,7 @@ func main() {
       text(GoLessonsBundle.message("go.onboarding.invoke.search.everywhere.2", rawKeyStroke(KeyEvent.VK_SHIFT),
                                               actionName(searchEverywhereAction)))
       triggerAndBorderHighlight().explicitComponentDetection(ExtendableTextField::class.java, null,
-                                                             GoOnboardingTourLessonSearchEverywhereTasksLambdaInlinedComponentClosure0x1())
+                                                             GoOnboardingSearchEverywhereDetection())
       restoreIfModifiedOrMoved()
     }
     task {

@@ -1,0 +1,8 @@
+package com.selradex.training.learn.lesson.running
+
+import com.selradex.training.learn.lesson.GoConfigureSdkButtonDetection
+import com.selradex.training.learn.lesson.GoIndexingProgressDetection
+
+class GoGenericsRunCodeLessonContentLambdaInlinedComponentClosure0x1x1 : GoConfigureSdkButtonDetection()
+
+class GoGenericsRunCodeWaitIndexingTasksLambdaInlinedComponentClosure0x1 : GoIndexingProgressDetection()
