@@ -2,13 +2,22 @@ package com.intellij.ide.ui;
 
 import com.intellij.openapi.application.ApplicationManager;
 
-/** Host stand-in: the look of the main window (tool window stripes, main toolbar); changes are told to nobody. */
+import java.awt.RenderingHints;
+
+/**
+ * Host stand-in: appearance settings (tool window stripes, main toolbar); changes are told to nobody; the editor draws
+ * text without fractional metrics.
+ */
 public class UISettings {
   private boolean hideToolStripes;
   private boolean showNewMainToolbar = true;
 
   public static UISettings getInstance() {
     return ApplicationManager.getApplication().getService(UISettings.class);
+  }
+
+  public static Object getEditorFractionalMetricsHint() {
+    return RenderingHints.VALUE_FRACTIONALMETRICS_OFF;
   }
 
   public boolean getHideToolStripes() { return hideToolStripes; }

@@ -28,11 +28,11 @@ public interface Editor extends UserDataHolder {
     return visualLine * getLineHeight();
   }
 
-  default SelectionModel getSelectionModel() {
-    throw new UnsupportedOperationException(getClass().getName() + " has no selection model");
-  }
-
   Project getProject();
+
+  default SelectionModel getSelectionModel() {
+    return com.intellij.openapi.editor.impl.HostSelectionModel.of(this);
+  }
 
   default VirtualFile getVirtualFile() {
     return null;

@@ -1,6 +1,6 @@
 package com.intellij.openapi.editor;
 
-/** Host stand-in: the selected range of an editor's text (the stand-in keeps one selection). */
+/** Host stand-in: the selected text range of an editor (one range; none at first). */
 public interface SelectionModel {
   int getSelectionStart();
 

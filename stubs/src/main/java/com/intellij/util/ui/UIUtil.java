@@ -20,6 +20,11 @@ public final class UIUtil {
     return null;
   }
 
+  /** The colour of error texts. */
+  public static Color getErrorForeground() {
+    return new Color(0xC7222D);
+  }
+
   public static <T extends Component> T findComponentOfType(Component parent, Class<T> type) {
     if (parent == null) return null;
     if (type.isInstance(parent)) return type.cast(parent);
@@ -30,6 +35,12 @@ public final class UIUtil {
       }
     }
     return null;
+  }
+
+  /** The font with the JDK's fallback fonts for the characters it lacks. */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    java.awt.Font withFallback = javax.swing.text.StyleContext.getDefaultStyleContext().getFont(font.getFamily(), font.getStyle(), font.getSize());
+    return withFallback.deriveFont(font.getSize2D());
   }
 
   public static Color getContextHelpForeground() {
