@@ -12,12 +12,6 @@ public interface Editor extends UserDataHolder {
 
   CaretModel getCaretModel();
 
-  default LogicalPosition offsetToLogicalPosition(int offset) {
-    Document document = getDocument();
-    int line = document.getLineNumber(offset);
-    return new LogicalPosition(line, offset - document.getLineStartOffset(line));
-  }
-
   /** The height of a line: the stand-in's lines are as high as the content component's font. */
   default int getLineHeight() {
     JComponent content = getContentComponent();
