@@ -12,6 +12,16 @@ public interface Editor extends UserDataHolder {
 
   CaretModel getCaretModel();
 
+  /** The height of a line: the stand-in's lines are as high as the content component's font. */
+  default int getLineHeight() {
+    JComponent content = getContentComponent();
+    return content == null ? 0 : content.getFontMetrics(content.getFont()).getHeight();
+  }
+
+  default int visualLineToY(int visualLine) {
+    return visualLine * getLineHeight();
+  }
+
   Project getProject();
 
   default SelectionModel getSelectionModel() {
