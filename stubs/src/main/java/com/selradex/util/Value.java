@@ -8,6 +8,33 @@ public final class Value<T> {
     myValue = value;
   }
 
+  public static <T> Value<T> of(T value) {
+    return new Value<>(value);
+  }
+
+  /** The bytes of a []byte value. */
+  public static final class ByteArray {
+    private final byte[] myBytes;
+
+    public ByteArray(byte[] bytes) {
+      myBytes = bytes;
+    }
+
+    public byte[] getBytes() {
+      return myBytes;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      return o instanceof ByteArray other && java.util.Arrays.equals(myBytes, other.myBytes);
+    }
+
+    @Override
+    public int hashCode() {
+      return java.util.Arrays.hashCode(myBytes);
+    }
+  }
+
   public T getValue() {
     return myValue;
   }

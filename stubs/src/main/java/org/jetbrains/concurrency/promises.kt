@@ -12,6 +12,8 @@ fun <T> rejectedPromise(error: Throwable): Promise<T> = Promises.rejectedPromise
 
 fun <T> rejectedPromise(error: String): Promise<T> = Promises.rejectedPromise(error)
 
+fun <T> rejectedPromise(): Promise<T> = Promises.rejectedPromise()
+
 fun <T> CompletableFuture<T>.asPromise(): Promise<T> {
   val promise = AsyncPromise<T>()
   whenComplete { value, error -> if (error != null) promise.setError(error) else promise.setResult(value) }

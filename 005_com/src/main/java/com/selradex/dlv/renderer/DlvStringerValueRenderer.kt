@@ -31,7 +31,7 @@ class DlvStringerValueRenderer(private val project: Project,
       }
       else {
         // Finding the method reads the code model, so it runs inside a read action.
-        val methodName = runReadAction { findStringMethod(project, value)?.name }
+        val methodName = runReadAction { project.findStringMethod(value)?.name }
         if (methodName == null) {
           Promises.rejectedPromise<XValuePresentation>()
         }

@@ -38,6 +38,8 @@ class DlvValueRenderers {
       variable.type == "*net/http.Request" || variable.type == "net/http.Request" -> DlvHttpRequestRenderer()
       variable.isInterface() && variable.children.size == 1 && DlvXValue.isZero(variable.children[0].addr) -> DlvNilValueRenderer()
       isInteger(variable) -> DlvSettings.getInstance().getDefaultIntegerRenderer()
+      // A named type may have a String method: it is called (when string views are on) or its fmt.Sprintf replayed.
+      '.' in variable.type.orEmpty() -> value.process.session.project.let { DlvStringerValueRenderer(it, DlvFmtSprintfValueRenderer(it, DEFAULT, value)) }
       else -> DEFAULT
     }
   }

@@ -28,22 +28,22 @@ internal class GoFmtSprintfArgumentDynamic(
   private val project: Project,
   private val receiverName: String,
   private val expression: String,
-  private val dereference: Boolean,
-  private val takeAddress: Boolean,
+  private val isPtr: Boolean,
+  private val isAddrOf: Boolean,
 ) : GoFmtSprintfArgument {
 
   fun getValueAddress(receiver: Variable): BigInteger? {
     val v = getVariable(receiver, expression)
     // An address is returned only when the resolved value is itself a pointer or when the caller
     // asked to take its address; otherwise null.
-    return if (v != null && (v.isPtr || takeAddress)) v.addr else null
+    return if (v != null && (v.isPtr || isAddrOf)) v.addr else null
   }
 
   override fun getValue(dlvXValue: DlvXValue, receiver: Variable): Promise<Value<*>?> {
     var v = getVariable(receiver, expression) ?: return resolvedPromise(null)
     // A single pointer level is stripped only when dereferencing is requested and the pointee is
     // loaded as the pointer's one child.
-    if (dereference && v.isPtr && v.children.size == 1) v = v.children[0]
+    if (isPtr && v.isPtr && v.children.size == 1) v = v.children[0]
     if (v.isSlice || v.isArray) {
       val type = v.type
       // Only byte slices and arrays, such as "[]uint8" or "[4]uint8", are re-evaluated and read as

@@ -30,6 +30,14 @@ public final class GoElementFactory {
     return createExpression(project, text);
   }
 
+  public static com.selradex.psi.GoFile createFileFromText(Project project, String text) {
+    throw noParser("a Go file");
+  }
+
+  public static com.selradex.psi.GoStringLiteral createStringLiteral(Project project, String text) {
+    throw noParser("the string literal " + text);
+  }
+
   public static GoIfStatement createIfStatement(Project project, String condition, String thenBranch, String elseBranch) {
     throw noParser("an if statement");
   }

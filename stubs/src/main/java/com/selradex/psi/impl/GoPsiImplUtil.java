@@ -56,6 +56,11 @@ public final class GoPsiImplUtil {
     return false;
   }
 
+  /** Whether the file is Go's builtin package file; the stand-in has no builtin package. */
+  public static boolean isBuiltinFile(PsiFile file) {
+    return false;
+  }
+
   public static boolean isFieldDefinition(PsiElement element) {
     return element instanceof GoFieldDefinition || element instanceof GoAnonymousFieldDefinition;
   }
