@@ -43,4 +43,30 @@ class HostRunnerLayoutUi : RunnerLayoutUi {
   }
 
   override fun getComponent(): JComponent = panel
+
+  private val listeners = java.util.concurrent.CopyOnWriteArrayList<com.intellij.ui.content.ContentManagerListener>()
+  private val defaults = com.intellij.execution.ui.layout.LayoutStateDefaults()
+  var selectedContent: Content? = null
+    private set
+
+  override fun addContent(content: Content): Content {
+    addContent(content, 0, PlaceInGrid.center, false)
+    val event = com.intellij.ui.content.ContentManagerEvent(this, content, contents.size - 1, com.intellij.ui.content.ContentManagerEvent.ContentOperation.add)
+    listeners.forEach { it.contentAdded(event) }
+    return content
+  }
+
+  override fun addListener(listener: com.intellij.ui.content.ContentManagerListener, parent: com.intellij.openapi.Disposable) {
+    listeners += listener
+    com.intellij.openapi.util.Disposer.register(parent) { listeners -= listener }
+  }
+
+  /** Selects the tab: listeners hear it as added when it was just added (as the host's tabs do). */
+  override fun selectAndFocus(content: Content, requestFocus: Boolean, forced: Boolean) {
+    selectedContent = content
+    val event = com.intellij.ui.content.ContentManagerEvent(this, content, contents.indexOf(content), com.intellij.ui.content.ContentManagerEvent.ContentOperation.add)
+    listeners.forEach { it.selectionChanged(event) }
+  }
+
+  override fun getDefaults(): com.intellij.execution.ui.layout.LayoutStateDefaults = defaults
 }

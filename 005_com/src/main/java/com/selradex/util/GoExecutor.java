@@ -138,6 +138,12 @@ public final class GoExecutor {
     return this;
   }
 
+  /** Local paths, each converted to the target's path when the tool runs elsewhere (WSL, a container). */
+  public @NotNull GoExecutor withPathParameters(String @NotNull ... paths) {
+    for (String path : paths) myParameters.add(GoCommandLineParameter.path(path));
+    return this;
+  }
+
   public @NotNull GoExecutor withParameters(GoCommandLineParameter @NotNull ... parameters) {
     myParameters.addAll(Arrays.asList(parameters));
     return this;

@@ -14,6 +14,7 @@ public final class AllIcons {
 
   public static final class Actions {
     public static final Icon ChangeView = icon("actions/changeView");
+    public static final Icon Collapseall = icon("actions/collapseall");
     public static final Icon Download = icon("actions/download");
     public static final Icon Find = icon("actions/find");
     public static final Icon MenuOpen = icon("actions/menu-open");
@@ -36,6 +37,7 @@ public final class AllIcons {
   }
 
   public static final class Nodes {
+    public static final Icon EmptyNode = icon("nodes/emptyNode");
     public static final Icon PpLib = icon("nodes/ppLib");
     public static final Icon PpLibFolder = icon("nodes/ppLibFolder");
   }

@@ -12,6 +12,13 @@ public final class ScrollPaneFactory {
     return new JBScrollPane(view);
   }
 
+  /** A scroll pane with borders on the given sides (SideBorder's LEFT, RIGHT, TOP, BOTTOM). */
+  public static JScrollPane createScrollPane(Component view, int sides) {
+    JScrollPane pane = new JBScrollPane(view);
+    pane.setBorder(new SideBorder(java.awt.Color.GRAY, sides));
+    return pane;
+  }
+
   public static JScrollPane createScrollPane(Component view, boolean withoutBorder) {
     JScrollPane pane = new JBScrollPane(view);
     if (withoutBorder) pane.setBorder(BorderFactory.createEmptyBorder());

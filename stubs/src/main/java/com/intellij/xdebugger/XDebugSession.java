@@ -12,6 +12,13 @@ import com.intellij.xdebugger.frame.XSuspendContext;
 
 /** Host stand-in: a debug session: where the debuggee stopped, its breakpoints, its console and its end. */
 public interface XDebugSession {
+  com.intellij.openapi.actionSystem.DataKey<XDebugSession> DATA_KEY = com.intellij.openapi.actionSystem.DataKey.create("XDebugSessionTab.XDebugSession");
+
+  /** The layout of the session's tab, or null when the session shows none. */
+  default com.intellij.execution.ui.RunnerLayoutUi getUI() {
+    return null;
+  }
+
   Project getProject();
 
   XDebugProcess getDebugProcess();

@@ -1,26 +1,17 @@
 package com.selradex.dlv.renderer
 
-import com.google.gson.JsonParser
-import com.intellij.xdebugger.XDebugProcessStarter
-import com.intellij.xdebugger.XDebugSession
-import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.frame.XValuePlace
 import com.intellij.xdebugger.impl.ui.tree.nodes.XValueNodeImpl
 import com.selradex.dlv.DlvDebugProcess
-import com.selradex.dlv.DlvDisconnectOption
-import com.selradex.dlv.DlvRemoteVmConnection
 import com.selradex.dlv.DlvSettings
 import com.selradex.dlv.DlvXValue
+import com.selradex.dlv.FakeDelve
 import com.selradex.dlv.protocol.DlvApi
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import java.net.InetSocketAddress
-import java.net.ServerSocket
 import java.nio.file.Path
-import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 import kotlin.io.path.writeText
 
 /**
@@ -38,29 +29,14 @@ class DlvValueRendererTest {
                                      "func (c Celsius) String() string { return fmt.Sprintf(\"%.1f°C\", float64(c)) }\n\nfunc main() {}\n")
     val project = host.Host.openProject(dir)
     val calls = mutableListOf<String>()
-    val server = ServerSocket(0)
-    thread(isDaemon = true) {
-      server.accept().use { socket ->
-        val reader = socket.getInputStream().bufferedReader()
-        val writer = socket.getOutputStream().bufferedWriter()
-        while (true) {
-          val request = JsonParser.parseString(reader.readLine() ?: break).asJsonObject
-          val params = request["params"].asJsonArray[0].asJsonObject
-          val result = if (request["method"].asString == "RPCServer.Command" && params["name"]?.asString == "call") {
-            synchronized(calls) { calls += params["Expr"].asString }
-            """{"State":{"Running":false,"currentThread":{"id":1,"goroutineID":1,"ReturnValues":[{"name":"~r0","kind":24,"type":"string","value":"21.5°C"}]}}}"""
-          }
-          else """{"State":{"Running":false}}"""
-          writer.write("""{"id":${request["id"].asInt},"result":$result,"error":null}""" + "\n")
-          writer.flush()
-        }
+    val delve = FakeDelve { method, params ->
+      if (method == "Command" && params["name"]?.asString == "call") {
+        synchronized(calls) { calls += params["Expr"].asString }
+        """{"State":{"Running":false,"currentThread":{"id":1,"goroutineID":1,"ReturnValues":[{"name":"~r0","kind":24,"type":"string","value":"21.5°C"}]}}}"""
       }
+      else null
     }
-    val connection = DlvRemoteVmConnection(DlvDisconnectOption.LEAVE_RUNNING)
-    val session = XDebuggerManager.getInstance(project).newSessionBuilder(object : XDebugProcessStarter() {
-      override fun start(session: XDebugSession) = DlvDebugProcess(session, connection, null, true)
-    }).startSession().session
-    connection.open(InetSocketAddress("127.0.0.1", server.localPort)).blockingGet(10, TimeUnit.SECONDS)
+    val session = delve.debug(project)
     val process = session.debugProcess as DlvDebugProcess
     DlvSettings.getInstance().enableStringView = true
 
@@ -78,6 +54,6 @@ class DlvValueRendererTest {
     assertTrue(render("p", "main.Plain", 25, "").isNotEmpty())
     assertEquals(1, synchronized(calls) { calls.size })
     session.stop()
-    server.close()
+    delve.close()
   }
 }

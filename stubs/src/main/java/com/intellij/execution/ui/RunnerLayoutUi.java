@@ -16,4 +16,19 @@ public interface RunnerLayoutUi {
   LayoutViewOptions getOptions();
 
   JComponent getComponent();
+
+  default Content addContent(Content content) {
+    return addContent(content, 0, com.intellij.execution.ui.layout.PlaceInGrid.center, false);
+  }
+
+  /** Hears the layout's tabs being added and selected, until the disposable goes. */
+  default void addListener(com.intellij.ui.content.ContentManagerListener listener, com.intellij.openapi.Disposable parent) {
+  }
+
+  default void selectAndFocus(Content content, boolean requestFocus, boolean forced) {
+  }
+
+  default com.intellij.execution.ui.layout.LayoutStateDefaults getDefaults() {
+    return new com.intellij.execution.ui.layout.LayoutStateDefaults();
+  }
 }

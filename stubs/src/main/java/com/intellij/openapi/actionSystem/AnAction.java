@@ -44,6 +44,10 @@ public abstract class AnAction {
 
   public abstract void actionPerformed(AnActionEvent e);
 
+  public static com.intellij.openapi.project.Project getEventProject(AnActionEvent e) {
+    return e == null ? null : e.getProject();
+  }
+
   public void registerCustomShortcutSet(ShortcutSet shortcutSet, javax.swing.JComponent component) {
     this.shortcutSet = shortcutSet;
   }

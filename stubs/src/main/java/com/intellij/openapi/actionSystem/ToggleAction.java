@@ -8,6 +8,10 @@ public abstract class ToggleAction extends AnAction {
     super(text);
   }
 
+  public ToggleAction(java.util.function.Supplier<String> text, javax.swing.Icon icon) {
+    super(text, icon);
+  }
+
   public abstract boolean isSelected(AnActionEvent e);
 
   public abstract void setSelected(AnActionEvent e, boolean state);

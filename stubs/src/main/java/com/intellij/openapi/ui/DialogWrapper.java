@@ -153,12 +153,34 @@ public abstract class DialogWrapper {
       String answer = Host.ask("dialog " + title, "OK");
       AbstractButton pressed = buttons.stream().filter(b -> b.getText() != null && b.getText().equals(answer)).findFirst().orElse(null);
       if (pressed != null) pressed.doClick();
-      else if ("OK".equalsIgnoreCase(answer)) doOKAction();
+      else if ("OK".equalsIgnoreCase(answer)) {
+        List<ValidationInfo> errors = doValidateAll();
+        if (errors.isEmpty()) doOKAction();
+        else {
+          for (ValidationInfo error : errors) Host.show("dialog " + title + ": " + error.message);
+          doCancelAction(null);
+        }
+      }
       else doCancelAction(null);
     }
     finally {
       showing = null;
     }
+  }
+
+  /** The problems of what the dialog holds; OK is refused while there are any. */
+  protected List<ValidationInfo> doValidateAll() {
+    return List.of();
+  }
+
+  /** The help topic of the dialog's Help button. */
+  protected String getHelpId() {
+    return null;
+  }
+
+  /** The key under which the dialog's size is kept; the stand-in keeps none. */
+  protected String getDimensionServiceKey() {
+    return null;
   }
 
   public boolean showAndGet() {

@@ -7,7 +7,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 
 /** Host stand-in: a tab of a tool window. */
-public class Content extends UserDataHolderBase {
+public class Content extends UserDataHolderBase implements Disposable {
   private final JComponent component;
   private String displayName;
   private boolean closeable = true;
@@ -22,7 +22,17 @@ public class Content extends UserDataHolderBase {
 
   public JComponent getComponent() { return component; }
 
+  /** What was registered under the tab goes with it (Disposer disposes it). */
+  @Override
+  public void dispose() {}
+
   public String getDisplayName() { return displayName; }
+
+  private String description;
+
+  public String getDescription() { return description; }
+
+  public void setDescription(String description) { this.description = description; }
 
   public void setDisplayName(String displayName) { this.displayName = displayName; }
 

@@ -5,6 +5,10 @@ import java.util.Date;
 
 /** Host stand-in: date formats of the user interface. */
 public final class DateFormatUtil {
+  public static String formatTimeWithSeconds(long time) {
+    return new SimpleDateFormat("HH:mm:ss").format(new Date(time));
+  }
+
   public static String formatDateTime(long time) {
     return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
   }

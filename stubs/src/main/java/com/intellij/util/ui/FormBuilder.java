@@ -21,6 +21,17 @@ public class FormBuilder {
     return this;
   }
 
+  /** A row of a label and its component. */
+  public FormBuilder addLabeledComponent(String labelText, JComponent component) {
+    JPanel row = new JPanel(new java.awt.BorderLayout(8, 0));
+    javax.swing.JLabel label = new javax.swing.JLabel(labelText);
+    label.setLabelFor(component);
+    row.add(label, java.awt.BorderLayout.WEST);
+    row.add(component, java.awt.BorderLayout.CENTER);
+    panel.add(row);
+    return this;
+  }
+
   public JPanel getPanel() {
     return panel;
   }

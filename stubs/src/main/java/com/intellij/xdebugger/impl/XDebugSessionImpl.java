@@ -46,6 +46,8 @@ public class XDebugSessionImpl implements XDebugSession {
   private volatile boolean stopped;
   private volatile boolean pauseActionSupported;
   private volatile boolean forceStepIntoActionAllowed = true;
+  private volatile boolean readOnly;
+  private final host.HostRunnerLayoutUi ui = new host.HostRunnerLayoutUi();
 
   /** A session of no process and no run (the launcher's debugger suspends such sessions itself). */
   public XDebugSessionImpl(Project project, String sessionName) {
@@ -266,5 +268,20 @@ public class XDebugSessionImpl implements XDebugSession {
   @Override
   public void reportMessage(String message, MessageType type) {
     Host.show("debugger: " + message);
+  }
+
+  /** The session's tab: the launcher lays out what the debugger adds to it. */
+  @Override
+  public com.intellij.execution.ui.RunnerLayoutUi getUI() {
+    return ui;
+  }
+
+  /** A read-only session (a core dump) cannot be resumed or changed. */
+  public void setReadOnly(boolean readOnly) {
+    this.readOnly = readOnly;
+  }
+
+  public boolean isReadOnly() {
+    return readOnly;
   }
 }
