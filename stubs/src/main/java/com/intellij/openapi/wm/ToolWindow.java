@@ -25,6 +25,10 @@ public interface ToolWindow {
 
   void activate(Runnable runnable);
 
+  default void activate(Runnable runnable, boolean autoFocusContents) {
+    activate(runnable);
+  }
+
   void hide();
 
   boolean isAvailable();
