@@ -142,4 +142,12 @@ public abstract class PsiFileImpl extends PsiElementBase implements PsiFile {
   public String toString() {
     return getClass().getSimpleName() + ":" + getName();
   }
+
+  /** The file's first child element of the class, or null. */
+  public <T> T findChildByClass(Class<T> aClass) {
+    for (com.intellij.psi.PsiElement child = getFirstChild(); child != null; child = child.getNextSibling()) {
+      if (aClass.isInstance(child)) return aClass.cast(child);
+    }
+    return null;
+  }
 }

@@ -75,7 +75,7 @@ class VgoModernizerCodeVisionState(private val project: Project) {
   }
 
   private fun invalidateCodeVision() {
-    project.invalidateModernizerCodeVision()
+    invalidateModernizerCodeVision(project)
   }
 
   companion object {

@@ -11,7 +11,7 @@ import javax.swing.Icon
 class VgoModernizerPreparingEntry(
   text: String,
   providerId: String,
-  icon: Icon? = AnimatedIcon.Default,
+  icon: Icon? = AnimatedIcon.Default.INSTANCE,
   longPresentation: String = text,
   tooltip: String = text,
 ) : TextCodeVisionEntry(text, providerId, icon, longPresentation, tooltip)
