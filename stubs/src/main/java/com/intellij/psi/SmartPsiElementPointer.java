@@ -7,6 +7,11 @@ import com.intellij.openapi.vfs.VirtualFile;
 public interface SmartPsiElementPointer<E extends PsiElement> {
   E getElement();
 
+  /** The element, or null once it is gone. */
+  default E dereference() {
+    return getElement();
+  }
+
   PsiFile getContainingFile();
 
   Project getProject();

@@ -25,9 +25,9 @@ class VgoModernizerAnalyzeCodeVisionProvider : VgoModernizerCodeVisionProvider()
 
     return if (isPreparing) {
       VgoModernizerPreparingEntry(
-        visibleText = GoBundle.message("code.vision.modernizer.preparing.text"),
+        text = GoBundle.message("code.vision.modernizer.preparing.text"),
         providerId = ID,
-        tooltipText = GoBundle.message("code.vision.modernizer.preparing.tooltip")
+        tooltip = GoBundle.message("code.vision.modernizer.preparing.tooltip")
       )
     } else {
       // goVersion is the major version computed by the base provider, e.g. "1.26" for a go
