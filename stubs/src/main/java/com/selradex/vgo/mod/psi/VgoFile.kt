@@ -27,6 +27,9 @@ class VgoFile(viewProvider: FileViewProvider) : PsiFileBase(viewProvider, VgoLan
     return aClass.cast(VgoLightGoVersionDirective(this, TextRange(match.range.first, match.range.last + 1)))
   }
 
+  /** The path of its module directive ("example.com/m" of "module example.com/m"), read from the text. */
+  val moduleName: String? get() = directiveValue("module")?.removeSurrounding("\"")
+
   private fun directiveValue(name: String): String? =
     text.lineSequence().map { it.substringBefore("//").trim() }
       .firstOrNull { it.startsWith("$name ") || it.startsWith("$name\t") }
