@@ -20,10 +20,6 @@ public final class ContainerUtil {
     return items == null || items.isEmpty() ? null : items.iterator().next();
   }
 
-  public static <T> T getFirstItem(Collection<? extends T> items, T defaultResult) {
-    return items == null || items.isEmpty() ? defaultResult : items.iterator().next();
-  }
-
   public static <T> T getFirstItem(List<? extends T> items) {
     return items == null || items.isEmpty() ? null : items.get(0);
   }

@@ -14,7 +14,8 @@ import kotlin.io.path.createDirectories
 import kotlin.io.path.writeText
 
 /**
- * A go.mod whose go directive names Go 1.26 or later gets the "New in Go" hint on that directive; an older one none.
+ * A go.mod whose go directive names Go 1.26 or later gets the modernizer's "Analyze" and "New in Go" hints on that
+ * directive; an older one none.
  */
 class VgoModernizerCodeVisionTest {
   @TempDir
@@ -31,11 +32,12 @@ class VgoModernizerCodeVisionTest {
       SwingUtilities.invokeAndWait { manager.openFile(file, true) }
       val editor = manager.selectedTextEditor!!
       val host = project.service<CodeVisionHost>()
-      host.invalidateProvider(CodeVisionHost.LensInvalidateSignal(editor, listOf(VgoModernizerWhatsNewCodeVisionProvider.ID)))
+      host.invalidateProvider(CodeVisionHost.LensInvalidateSignal(editor,
+                                                                  listOf(VgoModernizerAnalyzeCodeVisionProvider.ID, VgoModernizerWhatsNewCodeVisionProvider.ID)))
       return host.getEntries(editor).map { (range, entry) -> range.substring(text) + " -> " + (entry as TextCodeVisionEntry).text }
     }
 
-    assertEquals(listOf("go 1.26 -> New in Go 1.26"), hints("new", "1.26"))
+    assertEquals(listOf("go 1.26 -> Analyze", "go 1.26 -> New in Go 1.26"), hints("new", "1.26"))
     assertEquals(emptyList<String>(), hints("old", "1.21"))
   }
 }
