@@ -18,6 +18,7 @@ public final class AllIcons {
     public static final Icon More = icon("actions/more");
     public static final Icon StartDebugger = icon("actions/startDebugger");
     public static final Icon Suspend = icon("actions/suspend");
+    public static final Icon Collapseall = icon("actions/collapseall");
     public static final Icon Download = icon("actions/download");
     public static final Icon Find = icon("actions/find");
     public static final Icon MenuOpen = icon("actions/menu-open");
@@ -47,6 +48,7 @@ public final class AllIcons {
   }
 
   public static final class Nodes {
+    public static final Icon EmptyNode = icon("nodes/emptyNode");
     public static final Icon PpLib = icon("nodes/ppLib");
     public static final Icon PpLibFolder = icon("nodes/ppLibFolder");
   }

@@ -48,6 +48,10 @@ object GoFmtStringUtil {
     return null
   }
 
+  /** The text of a constant string expression (a literal or a string constant), or null when it is not one. */
+  @JvmStatic
+  fun getStringValue(expression: GoExpression): String? = expression.value?.value as? String
+
   /** The tokens of a string literal's value. */
   @JvmStatic
   fun parse(literal: GoStringLiteral): List<GoFmtStringToken> = parse(decode(literal.text))

@@ -11,9 +11,14 @@ import java.awt.RenderingHints;
 public class UISettings {
   private boolean hideToolStripes;
   private boolean showNewMainToolbar = true;
+  private final UISettingsState myState = new UISettingsState();
 
   public static UISettings getInstance() {
     return ApplicationManager.getApplication().getService(UISettings.class);
+  }
+
+  public UISettingsState getState() {
+    return myState;
   }
 
   public static Object getEditorFractionalMetricsHint() {
