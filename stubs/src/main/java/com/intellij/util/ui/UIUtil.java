@@ -12,15 +12,6 @@ public final class UIUtil {
   private UIUtil() {
   }
 
-  /** The nearest parent (or the component itself) of the type. */
-  public static <T extends Component> T getParentOfType(Class<? extends T> type, Component component) {
-    for (Component c = component; c != null; c = c.getParent()) {
-      if (type.isInstance(c)) return type.cast(c);
-    }
-    return null;
-  }
-
-  /** The colour of error texts. */
   /** The expand/collapse arrow of a tree node. */
   public static javax.swing.Icon getTreeNodeIcon(boolean expanded, boolean selected, boolean focused) {
     return com.intellij.ui.IconManager.getInstance().getPlaceholder(expanded ? "tree/expanded" : "tree/collapsed");
