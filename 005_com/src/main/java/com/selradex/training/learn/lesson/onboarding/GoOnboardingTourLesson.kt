@@ -250,7 +250,7 @@ func main() {
     // "none" stands in when no SDK is configured, so the feedback always has a value.
     val usedSdk = GoSdkService.getInstance(project).getSdk(null).name ?: "none"
     langSupport.setOnboardingFeedbackData(
-      GoOnboardingTourLessonPrepareFeedbackDataClosure2(lessonEndInfo, futureList, usedSdk, configPropertyName)
+      GoOnboardingFeedbackData(lessonEndInfo, futureList, usedSdk, configPropertyName)
     )
   }
 
@@ -610,7 +610,7 @@ func main() {
       text(GoLessonsBundle.message("go.onboarding.invoke.search.everywhere.2", rawKeyStroke(KeyEvent.VK_SHIFT),
                                               actionName(searchEverywhereAction)))
       triggerAndBorderHighlight().explicitComponentDetection(ExtendableTextField::class.java, null,
-                                                             GoOnboardingTourLessonSearchEverywhereTasksLambdaInlinedComponentClosure0x1())
+                                                             GoOnboardingSearchEverywhereDetection())
       restoreIfModifiedOrMoved()
     }
     task {
