@@ -21,6 +21,10 @@ public class JBLoadingPanel extends JPanel {
     super.add(content, BorderLayout.CENTER);
   }
 
+  public JBLoadingPanel(LayoutManager layout, Disposable parent) {
+    this(layout, parent, 0);
+  }
+
   @Override
   public Component add(Component comp) {
     return content.add(comp);

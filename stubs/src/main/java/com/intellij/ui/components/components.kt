@@ -17,6 +17,8 @@ open class JBLabel(text: String = "", horizontalAlignment: Int = LEADING) : JLab
 
 /** A button drawn as a link. */
 open class ActionLink(text: String, action: (ActionEvent) -> Unit) : JButton(text) {
+  constructor(text: String, listener: java.awt.event.ActionListener) : this(text, { event: ActionEvent -> listener.actionPerformed(event) })
+
   init {
     isBorderPainted = false
     isContentAreaFilled = false
