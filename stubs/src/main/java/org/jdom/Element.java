@@ -14,8 +14,36 @@ public class Element {
   private String text = "";
   private Element parent;
 
+  private Namespace namespace = Namespace.NO_NAMESPACE;
+
   public Element(String name) {
     this.name = name;
+  }
+
+  public Element(String name, Namespace namespace) {
+    this.name = name;
+    this.namespace = namespace;
+  }
+
+  public Namespace getNamespace() {
+    return namespace;
+  }
+
+  /** The first child of this name in [namespace] (matched by its URI), or null. */
+  public Element getChild(String name, Namespace namespace) {
+    for (Element child : children) if (child.name.equals(name) && child.namespace.getURI().equals(namespace.getURI())) return child;
+    return null;
+  }
+
+  public List<Element> getChildren(String name, Namespace namespace) {
+    List<Element> result = new ArrayList<>();
+    for (Element child : children) if (child.name.equals(name) && child.namespace.getURI().equals(namespace.getURI())) result.add(child);
+    return result;
+  }
+
+  public String getChildText(String name, Namespace namespace) {
+    Element child = getChild(name, namespace);
+    return child == null ? null : child.getText();
   }
 
   public String getName() {

@@ -27,6 +27,11 @@ public class ModalityState {
     return NON_MODAL;
   }
 
+  /** Whether a runnable waiting for [requested] may run now: the stand-in has no modal dialogs, so it may. */
+  public boolean accepts(ModalityState requested) {
+    return true;
+  }
+
   @Override
   public String toString() {
     return name;
