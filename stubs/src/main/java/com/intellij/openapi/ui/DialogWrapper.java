@@ -60,6 +60,85 @@ public abstract class DialogWrapper {
     this(null, canBeParent);
   }
 
+  protected DialogWrapper(Project project, boolean canBeParent, IdeModalityType ideModalityType) {
+    this(project, canBeParent);
+  }
+
+  private final javax.swing.Action okAction = new javax.swing.AbstractAction("OK") {
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+      doOKAction();
+    }
+  };
+  private final javax.swing.Action cancelAction = new javax.swing.AbstractAction("Cancel") {
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+      doCancelAction();
+    }
+  };
+  private final java.util.Map<javax.swing.Action, javax.swing.JButton> actionButtons = new java.util.HashMap<>();
+  private final com.intellij.openapi.Disposable disposable = com.intellij.openapi.util.Disposer.newDisposable("dialog");
+
+  protected javax.swing.Action getOKAction() {
+    return okAction;
+  }
+
+  protected javax.swing.Action getCancelAction() {
+    return cancelAction;
+  }
+
+  /** The button of [action]; the stand-in makes it on first request. */
+  protected javax.swing.JButton getButton(javax.swing.Action action) {
+    return actionButtons.computeIfAbsent(action, javax.swing.JButton::new);
+  }
+
+  protected void setOKButtonText(String text) {
+    okAction.putValue(javax.swing.Action.NAME, text);
+  }
+
+  /** Sets up the dialog's actions; the stand-in's are OK and Cancel. */
+  protected void createDefaultActions() {
+  }
+
+  /** What pressing Escape does: cancel. */
+  protected java.awt.event.ActionListener createCancelAction() {
+    return e -> doCancelAction();
+  }
+
+  /** The row of buttons under the content: OK and Cancel on the right. */
+  protected JComponent createSouthPanel() {
+    return createSouthPanel(List.of(), List.of(getButton(okAction), getButton(cancelAction)), false);
+  }
+
+  protected JPanel createSouthPanel(List<? extends javax.swing.JButton> leftButtons, List<? extends javax.swing.JButton> rightButtons,
+                                    boolean helpOnLeft) {
+    JPanel panel = new JPanel(new BorderLayout());
+    JPanel left = new JPanel();
+    JPanel right = new JPanel();
+    leftButtons.forEach(left::add);
+    rightButtons.forEach(right::add);
+    panel.add(left, BorderLayout.WEST);
+    panel.add(right, BorderLayout.EAST);
+    return panel;
+  }
+
+  protected Border createDefaultBorder() {
+    return javax.swing.BorderFactory.createEmptyBorder(8, 12, 8, 12);
+  }
+
+  /** Lives as long as the dialog. */
+  public com.intellij.openapi.Disposable getDisposable() {
+    return disposable;
+  }
+
+  public Container getContentPane() {
+    return rootPane.getContentPane();
+  }
+
+  /** Whether the dialog grows with its content; the stand-in's window keeps its packed size. */
+  public void setAutoAdjustable(boolean autoAdjustable) {
+  }
+
   /** The dialog that is showing now, if any. */
   public static DialogWrapper findInstanceFromFocus() {
     return showing;

@@ -217,7 +217,7 @@ final class M extends DialogWrapper implements c {
                 throw e.getTargetException();
             }
 
-            return new ActionLink(text, this::s);
+            return new ActionLink(text, (ActionListener) this::s);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
