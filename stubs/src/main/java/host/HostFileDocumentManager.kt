@@ -41,8 +41,10 @@ class HostFileDocumentManager : FileDocumentManager() {
     saved[document] = document.modificationStamp
   }
 
-  /** Saves the documents changed since read or saved whose files still exist. */
+  /** Tells the listeners, then saves the documents changed since read or saved whose files still exist. */
   override fun saveAllDocuments() {
+    com.intellij.openapi.application.ApplicationManager.getApplication().messageBus
+      .syncPublisher(com.intellij.openapi.fileEditor.FileDocumentManagerListener.TOPIC).beforeAllDocumentsSaving()
     documents.values.filter { isDocumentUnsaved(it.second) && it.first.isValid }.forEach { saveDocument(it.second) }
   }
 
