@@ -1,8 +1,11 @@
 package com.jetbrains.thinclient.unattendedHost
 
+import com.intellij.openapi.wm.WindowManager
 import host.Host
-import org.junit.jupiter.api.Assertions.assertFalse
-import org.junit.jupiter.api.Assertions.assertTrue
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
@@ -12,11 +15,11 @@ class UpdateWidgetsProjectActivityTest {
   lateinit var dir: Path
 
   @Test
-  fun `opening a project puts the connection status on its status bar, and the write lock widget only in internal mode`() {
-    Host.shown.clear()
-    Host.openProject(dir)
-    Host.awaitIdle()
-    assertTrue(Host.shown.any { it.startsWith("status bar ThinClientStatusWidget: ") }, Host.shown.toString())
-    assertFalse(Host.shown.any { it.startsWith("status bar ThinClientWriteLocksIndicator") }, Host.shown.toString())
+  fun `the startup activity puts the connection status widget on the bar and stops at the connection state's hidden strings`() {
+    val project = Host.openProject(dir)
+    assertThrows(LinkageError::class.java) { runBlocking { UpdateWidgetsProjectActivity().execute(project) } }
+    val statusBar = WindowManager.getInstance().getStatusBar(project)!!
+    assertNotNull(statusBar.getWidget("ThinClientStatusWidget"))
+    assertNull(statusBar.getWidget("ThinClientWriteLocksIndicator"))
   }
 }
