@@ -2,17 +2,14 @@ package com.intellij.ui;
 
 import java.awt.Component;
 
-/** Host stand-in: Swing component helpers. */
+/** Host stand-in: helpers over Swing component trees. */
 public final class ComponentUtil {
-  private ComponentUtil() {
-  }
+  private ComponentUtil() {}
 
-  /** The nearest of [component] and its parents that is a [type], or null. */
+  /** The component itself or its nearest parent of the given type, or null. */
   public static <T> T getParentOfType(Class<? extends T> type, Component component) {
-    for (Component current = component; current != null; current = current.getParent()) {
-      if (type.isInstance(current)) {
-        return type.cast(current);
-      }
+    for (Component c = component; c != null; c = c.getParent()) {
+      if (type.isInstance(c)) return type.cast(c);
     }
     return null;
   }

@@ -1,4 +1,4 @@
 package com.jetbrains.thinclient.options
 
-/** Marks a settings page whose content the backend draws. */
+/** Marks a settings page that shows a page of the backend. */
 interface RemoteConfigurableMarker

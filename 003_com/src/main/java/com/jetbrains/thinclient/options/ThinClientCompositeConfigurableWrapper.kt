@@ -5,33 +5,31 @@ import com.intellij.openapi.options.SearchableConfigurable
 import com.intellij.openapi.options.ex.HierarchicalConfigurable
 import javax.swing.JComponent
 
-/** A backend page with the frontend's own pages under it: shows the backend page and lists the local children. */
-class ThinClientCompositeConfigurableWrapper(
-  private val remote: ThinClientRemoteConfigurable,
-  child: Configurable,
-) : HierarchicalConfigurable, SearchableConfigurable, Configurable.Composite, RemoteConfigurableMarker {
+/** A backend's page that has taken child pages: it shows the page's own content and lists the children under it. */
+class ThinClientCompositeConfigurableWrapper(private val configurable: ThinClientRemoteConfigurable, child: Configurable) :
+  HierarchicalConfigurable, SearchableConfigurable, Configurable.Composite, RemoteConfigurableMarker {
   private val children = mutableListOf(child)
 
-  override fun getId(): String = remote.id
+  override fun getId(): String = configurable.id
 
-  override fun getDisplayName(): String = remote.displayName
+  override fun getDisplayName(): String = configurable.displayName
 
-  override fun getParentId(): String? = remote.parentId
+  override fun getParentId(): String? = configurable.parentId
 
   override fun addChild(configurable: Configurable?): HierarchicalConfigurable {
-    configurable?.let { children += it }
+    if (configurable != null) children += configurable
     return this
   }
 
   override fun getConfigurables(): Array<Configurable> = children.toTypedArray()
 
-  override fun createComponent(): JComponent? = remote.createComponent()
+  override fun createComponent(): JComponent? = configurable.createComponent()
 
-  override fun isModified(): Boolean = remote.isModified
+  override fun isModified(): Boolean = configurable.isModified
 
-  override fun apply() = remote.apply()
+  override fun apply() = configurable.apply()
 
-  override fun reset() = remote.reset()
+  override fun reset() = configurable.reset()
 
-  override fun disposeUIResources() = remote.disposeUIResources()
+  override fun disposeUIResources() = configurable.disposeUIResources()
 }

@@ -1,24 +1,18 @@
 package com.jetbrains.thinclient.options
 
+import com.intellij.ui.AncestorListenerAdapter
 import javax.swing.event.AncestorEvent
-import javax.swing.event.AncestorListener
 
-// Asks the backend for the page's content (and top component) once the page is shown; frees them once it is hidden.
-internal class ThinClientRemoteConfigurableCreateComponentClosure(private val `$owner`: ThinClientRemoteConfigurable) :
-  AncestorListener {
+/** Asks the backend for a page's content (and top component) once its loading panel is shown; frees it once hidden. */
+internal class ThinClientRemoteConfigurableCreateComponentClosure(private val configurable: ThinClientRemoteConfigurable) : AncestorListenerAdapter() {
   override fun ancestorAdded(event: AncestorEvent) {
-    `$owner`.isLoadingPanelVisible = true
-    `$owner`.requestContent()
-    if (`$owner`.isAvailable()) {
-      `$owner`.requestTopComponent()
-    }
+    configurable.isLoadingPanelVisible = true
+    configurable.requestContent()
+    if (configurable.isAvailable) configurable.requestTopComponent()
   }
 
   override fun ancestorRemoved(event: AncestorEvent) {
-    `$owner`.isLoadingPanelVisible = false
-    `$owner`.disposeContentComponentIfPossible()
-    `$owner`.disposeTopComponentIfPossible()
+    configurable.isLoadingPanelVisible = false
+    configurable.disposeContentComponentIfPossible()
   }
-
-  override fun ancestorMoved(event: AncestorEvent) {}
 }

@@ -1,9 +1,8 @@
 package com.jetbrains.thinclient.options
 
-// Frees the page's content once the cache of shown components drops it.
-internal class ThinClientRemoteConfigurableRequestContentClosure1x1(private val `$owner`: ThinClientRemoteConfigurable) :
-  () -> Unit {
+/** Frees a page's content once the direct transfer cache pushed it out. */
+internal class ThinClientRemoteConfigurableRequestContentClosure1x1(private val configurable: ThinClientRemoteConfigurable) : () -> Unit {
   override fun invoke() {
-    `$owner`.disposeContentComponentIfPossible()
+    configurable.disposeContentComponentIfPossible()
   }
 }

@@ -1,9 +1,8 @@
 package com.jetbrains.thinclient.options
 
-// Frees the page's top component once the cache of shown components drops it.
-internal class ThinClientRemoteConfigurableRequestTopComponentClosure1x1(private val `$owner`: ThinClientRemoteConfigurable) :
-  () -> Unit {
+/** Frees a page's top component once the direct transfer cache pushed it out. */
+internal class ThinClientRemoteConfigurableRequestTopComponentClosure1x1(private val configurable: ThinClientRemoteConfigurable) : () -> Unit {
   override fun invoke() {
-    `$owner`.disposeTopComponentIfPossible()
+    configurable.disposeTopComponentIfPossible()
   }
 }

@@ -1,37 +1,31 @@
 package com.jetbrains.thinclient.options
 
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientSessionsUtil
 import com.jetbrains.codeWithMe.model.ConfigurableInfo
 import com.jetbrains.codeWithMe.model.RemoteSettingsSession
-import com.jetbrains.rd.framework.IdKind
-import com.jetbrains.rd.framework.Identities
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.framework.Serializers
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.threading.SynchronousScheduler
-import com.jetbrains.rdclient.client.FrontendAppSession
 import host.Host
-import org.junit.jupiter.api.Assertions.assertThrows
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
 class ThinClientRemoteConfigurableTest {
-  @TempDir
-  lateinit var dir: Path
-
   @Test
-  fun `a page the backend describes stops at the page's hidden string table`() {
-    Host.openProject(dir)
-    val transport = LifetimeDefinition()
-    val protocol = Protocol("test", Serializers(), Identities(IdKind.Client), SynchronousScheduler, null, transport)
-    val session = FrontendAppSession(protocol) { transport.terminate() }
-    protocol.getOrCreateExtension(RemoteSettingsSession::class) { RemoteSettingsSession() }.configurables.value =
-      listOf(ConfigurableInfo("backend.editor", "Editor", "backend.EditorConfigurable"))
+  fun `a backend's settings page stops at its hidden string table as it is made`(@TempDir dir: Path) {
+    val project = Host.openProject(dir)
+    val session = ClientSessionsUtil.getCurrentSession(ApplicationManager.getApplication())
+    val helper = ThinClientRemoteSettingsConfigurationGroupsHelper.getInstance(session)
+    val manager = ThinClientRemoteSettingsManager.getInstance(session)
+    assertNull(helper.getConfigurableFromId(project, "remote.editor"))
+    manager.settingsSession = RemoteSettingsSession(listOf(ConfigurableInfo("remote.editor", "Editor")))
     try {
-      assertThrows(ExceptionInInitializerError::class.java) { ThinClientRemoteSettingsManager.getInstance(session).pages() }
+      // the page's string table is empty: the class fails as it loads
+      assertThrows<ExceptionInInitializerError> { helper.getConfigurableFromId(project, "remote.editor") }
     }
     finally {
-      transport.terminate()
+      manager.settingsSession = null
     }
   }
 }

@@ -15,29 +15,11 @@ public interface Configurable extends UnnamedConfigurable {
   interface NoScroll {
   }
 
-  interface NoMargin {
+  interface WithEpDependencies {
+    java.util.Collection<com.intellij.openapi.extensions.BaseExtensionPointName<?>> getDependencies();
   }
 
-  /** A page whose level (project or application) is known only once it exists. */
-  interface VariableProjectAppLevel {
-    boolean isProjectLevel();
-  }
-
-  /** A page that tells whether it stands for a class of the given type. */
-  interface ClassCastChecker {
-    <T> boolean tryToCast(Class<T> type);
-  }
-
-  /** The settings dialog's controls above a page: its left component, a progress mark and the project mark. */
-  interface TopComponentController {
-    void setLeftComponent(java.awt.Component component);
-
-    void showProgress(boolean start);
-
-    void showProject(boolean hasProject);
-  }
-
-  /** A page that puts a component above its content. */
+  /** A page that shows a component above its content, beside the settings dialog's own controls. */
   interface TopComponentProvider {
     default boolean isAvailable() {
       return true;
@@ -46,7 +28,25 @@ public interface Configurable extends UnnamedConfigurable {
     java.awt.Component getCenterComponent(TopComponentController controller);
   }
 
-  interface WithEpDependencies {
-    java.util.Collection<com.intellij.openapi.extensions.BaseExtensionPointName<?>> getDependencies();
+  /** The settings dialog's controls above a page. */
+  interface TopComponentController {
+    void setLeftComponent(java.awt.Component component);
+
+    void showProgress(boolean start);
+
+    void showProject(boolean hasProject);
+  }
+
+  /** A page that is project-level or application-level depending on its state. */
+  interface VariableProjectAppLevel {
+    boolean isProjectLevel();
+  }
+
+  interface NoMargin {
+  }
+
+  /** A page that tells whether it stands for a page of the given class. */
+  interface ClassCastChecker {
+    <T> boolean tryToCast(Class<T> type);
   }
 }

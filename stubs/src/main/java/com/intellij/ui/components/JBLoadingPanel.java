@@ -26,6 +26,11 @@ public class JBLoadingPanel extends JPanel {
   }
 
   @Override
+  public void add(Component comp, Object constraints) {
+    content.add(comp, constraints);
+  }
+
+  @Override
   public Component add(Component comp) {
     return content.add(comp);
   }

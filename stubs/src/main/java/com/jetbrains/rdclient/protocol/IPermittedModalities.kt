@@ -1,21 +1,15 @@
-// Host stand-in: which modal states let the frontend handle protocol messages.
 package com.jetbrains.rdclient.protocol
 
-/** Host stand-in: the stand-in's protocol handlers run on their own scheduler, so every modality is permitted. */
-class IPermittedModalities private constructor() {
-  @Volatile
-  var pumpUnderCurrentModality: Boolean = false
-    private set
-
-  /** Lets the protocol's messages be handled while the current modal dialog is open. */
-  fun allowPumpProtocolUnderCurrentModality() {
-    pumpUnderCurrentModality = true
-  }
+/**
+ * Host stand-in: the modal dialogs under which the frontend keeps processing the protocol's messages. The stand-in's
+ * protocol holders process their messages at once, under any dialog, so there is nothing to permit.
+ */
+interface IPermittedModalities {
+  fun allowPumpProtocolUnderCurrentModality() {}
 
   companion object {
-    private val instance = IPermittedModalities()
+    private val instance = object : IPermittedModalities {}
 
-    @JvmStatic
     fun getInstance(): IPermittedModalities = instance
   }
 }

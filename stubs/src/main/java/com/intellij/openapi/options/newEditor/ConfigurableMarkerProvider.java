@@ -1,6 +1,6 @@
 package com.intellij.openapi.options.newEditor;
 
-/** Host stand-in: a settings page that shows a mark beside its name in the settings tree. */
+/** Host stand-in: a settings page that shows a marker text beside its name. */
 public interface ConfigurableMarkerProvider {
   String getMarkerText();
 

@@ -1,4 +1,4 @@
-// Host stand-in: how a project id sent over the protocol leads back to the project.
+// Host stand-in: finds the open project that a protocol id names.
 package com.jetbrains.rd.platform
 
 import com.intellij.openapi.project.Project
@@ -6,5 +6,4 @@ import com.intellij.openapi.project.ProjectManager
 import com.intellij.platform.project.ProjectId
 import com.intellij.platform.project.projectIdOrNull
 
-/** The open project with this id, or null when none is open. */
 fun ProjectId.toProject(): Project? = ProjectManager.getInstance().openProjects.firstOrNull { it.projectIdOrNull() == this }
