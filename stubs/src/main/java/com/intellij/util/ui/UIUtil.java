@@ -12,6 +12,14 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** The nearest parent (or the component itself) of the type. */
+  public static <T extends Component> T getParentOfType(Class<? extends T> type, Component component) {
+    for (Component c = component; c != null; c = c.getParent()) {
+      if (type.isInstance(c)) return type.cast(c);
+    }
+    return null;
+  }
+
   /** The colour of error texts. */
   public static Color getErrorForeground() {
     return new Color(0xC7222D);
