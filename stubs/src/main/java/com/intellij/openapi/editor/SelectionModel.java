@@ -2,15 +2,19 @@ package com.intellij.openapi.editor;
 
 /** Host stand-in: the selected text range of an editor (one range; none at first). */
 public interface SelectionModel {
-  boolean hasSelection();
-
   int getSelectionStart();
 
   int getSelectionEnd();
 
-  String getSelectedText();
-
   void setSelection(int startOffset, int endOffset);
 
-  void removeSelection();
+  default boolean hasSelection() {
+    return getSelectionStart() != getSelectionEnd();
+  }
+
+  default void removeSelection() {
+    setSelection(getSelectionEnd(), getSelectionEnd());
+  }
+
+  String getSelectedText();
 }

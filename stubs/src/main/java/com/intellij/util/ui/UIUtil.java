@@ -12,6 +12,14 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** The nearest parent (or the component itself) of the type. */
+  public static <T extends Component> T getParentOfType(Class<? extends T> type, Component component) {
+    for (Component c = component; c != null; c = c.getParent()) {
+      if (type.isInstance(c)) return type.cast(c);
+    }
+    return null;
+  }
+
   /** The colour of error texts. */
   public static Color getErrorForeground() {
     return new Color(0xC7222D);
@@ -120,5 +128,10 @@ public final class UIUtil {
 
   public static javax.swing.Icon getQuestionIcon() {
     return UIManager.getIcon("OptionPane.questionIcon");
+  }
+
+  /** Draws the image with its top left corner at (x, y). */
+  public static void drawImage(java.awt.Graphics g, java.awt.Image image, int x, int y, java.awt.image.ImageObserver observer) {
+    g.drawImage(image, x, y, observer);
   }
 }
