@@ -26,6 +26,12 @@ public class Content extends UserDataHolderBase implements Disposable {
   @Override
   public void dispose() {}
 
+  private boolean pinned;
+
+  public boolean isPinned() { return pinned; }
+
+  public void setPinned(boolean pinned) { this.pinned = pinned; }
+
   public String getDisplayName() { return displayName; }
 
   private String description;
