@@ -20,20 +20,12 @@ public final class UIUtil {
     return null;
   }
 
-  /** The colour of error texts. */
   /** The expand/collapse arrow of a tree node. */
   public static javax.swing.Icon getTreeNodeIcon(boolean expanded, boolean selected, boolean focused) {
     return com.intellij.ui.IconManager.getInstance().getPlaceholder(expanded ? "tree/expanded" : "tree/collapsed");
   }
 
-  /** The nearest ancestor of the component (or the component itself) of the type. */
-  public static <T> T getParentOfType(Class<? extends T> type, Component component) {
-    for (Component c = component; c != null; c = c.getParent()) {
-      if (type.isInstance(c)) return type.cast(c);
-    }
-    return null;
-  }
-
+  /** The colour of error texts. */
   public static Color getErrorForeground() {
     return new Color(0xC7222D);
   }
