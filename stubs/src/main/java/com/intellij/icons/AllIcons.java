@@ -55,5 +55,6 @@ public final class AllIcons {
   public static final class Toolwindows {
     public static final Icon ToolWindowProfiler = icon("toolwindows/toolWindowProfiler");
     public static final Icon ToolWindowCoverage = icon("toolwindows/toolWindowCoverage");
+    public static final Icon ToolWindowProject = icon("toolwindows/toolWindowProject");
   }
 }

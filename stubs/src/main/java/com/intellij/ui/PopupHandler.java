@@ -45,4 +45,9 @@ public abstract class PopupHandler extends MouseAdapter {
       }
     });
   }
+
+  /** Whether the mouse event asks for a context menu. */
+  public static boolean isPopupEvent(java.awt.event.MouseEvent e) {
+    return e.isPopupTrigger();
+  }
 }

@@ -84,4 +84,9 @@ public final class Promises {
       promise.setError(e);
     }
   }
+
+  /** A promise that is cancelled: it fails with a cancellation. */
+  public static <T> Promise<T> cancelledPromise() {
+    return rejectedPromise(new java.util.concurrent.CancellationException("cancelled"));
+  }
 }

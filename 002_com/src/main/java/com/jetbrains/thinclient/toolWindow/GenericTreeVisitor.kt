@@ -25,6 +25,7 @@ open class GenericTreeVisitor(private val id: Int, private val parentOf: (Int) -
   /** The backend's id of a tree node; null for a node that stands for none (the root). */
   protected open fun idOf(node: Any): Int? = when (node) {
     is Int -> node
+    is TreeNodeWithId -> node.id?.toInt()
     is DefaultMutableTreeNode -> node.userObject as? Int
     else -> null
   }
@@ -32,4 +33,9 @@ open class GenericTreeVisitor(private val id: Int, private val parentOf: (Int) -
   private companion object {
     const val MAX_DEPTH = 1000
   }
+}
+
+/** A tree node that stands for a backend node; [id] is the backend's id, null for none. */
+interface TreeNodeWithId {
+  val id: Long?
 }

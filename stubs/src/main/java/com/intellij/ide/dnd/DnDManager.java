@@ -49,4 +49,13 @@ public class DnDManager {
       @Override public void setHighlighting(JComponent component, DropTargetHighlightingType type) {}
     };
   }
+
+  public void registerTarget(DnDTarget target, JComponent component) {
+    registerTarget(target, component, () -> {});
+  }
+
+  /** Drags from the component start through Swing's own drag support; the source is kept on the component. */
+  public void registerSource(DnDSource source, JComponent component) {
+    component.putClientProperty(DnDSource.class, source);
+  }
 }

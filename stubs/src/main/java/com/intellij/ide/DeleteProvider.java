@@ -1,0 +1,8 @@
+package com.intellij.ide;
+
+import com.intellij.openapi.actionSystem.DataContext;
+
+/** Host stand-in: what the delete action does in a component. */
+public interface DeleteProvider {
+  void deleteElement(DataContext dataContext);
+}
