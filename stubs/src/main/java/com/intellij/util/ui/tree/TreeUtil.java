@@ -12,6 +12,13 @@ import javax.swing.tree.TreePath;
 public final class TreeUtil {
   private TreeUtil() {}
 
+  /** Visits the shown rows top-down until the visitor interrupts. */
+  public static void visitVisibleRows(JTree tree, TreeVisitor visitor) {
+    for (int row = 0; row < tree.getRowCount(); row++) {
+      if (visitor.visit(tree.getPathForRow(row)) == TreeVisitor.Action.INTERRUPT) return;
+    }
+  }
+
   /** The stand-in's trees keep Swing's own key actions. */
   public static void installActions(JTree tree) {}
 
