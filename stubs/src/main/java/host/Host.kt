@@ -122,6 +122,7 @@ object Host {
     val beanClass = extensionPoints[record.point]?.beanClass
     if (beanClass != null) return bean(beanClass, record)
     val className = IMPLEMENTATION_ATTRIBUTES.firstNotNullOfOrNull { record.attributes[it] }
+                    ?: record.element.child("className")?.textContent?.trim()
                     ?: throw IllegalStateException("no implementation class in ${record.attributes}")
     return instantiate(className, project)
   }

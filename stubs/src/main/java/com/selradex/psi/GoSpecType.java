@@ -7,4 +7,13 @@ import org.jetbrains.annotations.Nullable;
 public interface GoSpecType extends GoType {
   @NotNull GoType getType();
   default @org.jetbrains.annotations.Nullable GoTypeParameters getTypeParameters() { return com.intellij.psi.util.PsiTreeUtil.getChildOfType(this, GoTypeParameters.class); }
+  /** The `=` of an alias declaration (type A = B), or null. */
+  default @Nullable com.intellij.psi.PsiElement getAssign() {
+    for (com.intellij.psi.PsiElement child = getFirstChild(); child != null; child = child.getNextSibling()) {
+      if (child.getNode() != null && child.getNode().getElementType() == com.selradex.GoTypes.ASSIGN) return child;
+    }
+    return null;
+  }
+  /** The type spec this type is declared by, or null. */
+  default @Nullable GoTypeSpec getTypeSpec() { return getParent() instanceof GoTypeSpec spec ? spec : null; }
 }

@@ -7,14 +7,18 @@ public interface GoTypeSpec extends GoNamedElement {
   @NotNull GoSpecType getSpecType();
 
   boolean isTypeAlias();
-  /** The methods declared with this type as receiver in the files of its package (by the receiver's written type name). */
-  default @NotNull java.util.List<GoMethodDeclaration> getAllMethods() {
+  /**
+   * The methods of the type: for an interface its methods (with those of embedded interfaces), else the methods declared
+   * with this type as receiver in the files of its package (by the receiver's written type name).
+   */
+  default @NotNull java.util.List<GoNamedSignatureOwner> getAllMethods() {
+    if (getSpecType().getType() instanceof GoInterfaceType interfaceType) return new java.util.ArrayList<>(interfaceType.getAllMethods());
     com.intellij.psi.PsiFile containing = getContainingFile();
     if (!(containing instanceof GoFile)) return java.util.List.of();
     GoFile file = (GoFile)containing;
     com.selradex.psi.impl.GoPackage goPackage = com.selradex.psi.impl.GoPackage.of(file);
     java.util.Collection<com.intellij.psi.PsiFile> files = goPackage == null ? java.util.List.of(file) : goPackage.files();
-    java.util.List<GoMethodDeclaration> result = new java.util.ArrayList<>();
+    java.util.List<GoNamedSignatureOwner> result = new java.util.ArrayList<>();
     for (com.intellij.psi.PsiFile each : files) {
       if (!(each instanceof GoFile)) continue;
       for (GoMethodDeclaration method : ((GoFile)each).getMethods()) {

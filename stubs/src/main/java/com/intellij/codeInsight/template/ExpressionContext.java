@@ -19,4 +19,9 @@ public interface ExpressionContext {
     Editor editor = getEditor();
     return editor == null ? null : PsiDocumentManager.getInstance(getProject()).getPsiFile(editor.getDocument());
   }
+
+  default com.intellij.psi.PsiElement getPsiElementAtStartOffset() {
+    PsiFile file = getPsiFile();
+    return file == null ? null : file.findElementAt(getStartOffset());
+  }
 }

@@ -2,6 +2,7 @@ package com.intellij.openapi.actionSystem;
 
 /** Host stand-in: ids of the host's own actions. */
 public final class IdeActions {
+  public static final String ACTION_IMPLEMENT_METHODS = "ImplementMethods";
   public static final String ACTION_EDIT_SOURCE = "EditSource";
   public static final String ACTION_CODE_COMPLETION = "CodeCompletion";
   public static final String ACTION_EDITOR_ENTER = "EditorEnter";

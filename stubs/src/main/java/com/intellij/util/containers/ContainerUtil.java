@@ -271,4 +271,15 @@ public final class ContainerUtil {
   public static <K, V> java.util.concurrent.ConcurrentMap<K, V> createConcurrentSoftValueMap() {
     return new java.util.concurrent.ConcurrentHashMap<>();
   }
+
+  /** The items mapped into an array of the class; items mapped to null are left out. */
+  @SuppressWarnings("unchecked")
+  public static <T, V> V[] map2Array(Collection<? extends T> collection, Class<? super V> aClass, Function<? super T, ? extends V> mapper) {
+    List<V> result = new ArrayList<>();
+    for (T item : collection) {
+      V value = mapper.apply(item);
+      if (value != null) result.add(value);
+    }
+    return result.toArray((V[])java.lang.reflect.Array.newInstance(aClass, result.size()));
+  }
 }

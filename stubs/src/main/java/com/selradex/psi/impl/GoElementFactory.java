@@ -57,4 +57,8 @@ public final class GoElementFactory {
   public static PsiElement createNewLine(Project project, int count) {
     return new PsiWhiteSpaceImpl(new LeafElement(GoParserDefinition.Lazy.NLS, "\n".repeat(count)));
   }
+
+  public static com.selradex.psi.GoTag createTag(Project project, String text) {
+    throw noParser("the tag " + text);
+  }
 }

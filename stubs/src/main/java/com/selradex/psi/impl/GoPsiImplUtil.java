@@ -190,4 +190,12 @@ public final class GoPsiImplUtil {
     if (file.getName().endsWith("_test.go")) return false;
     return allowMain || !"main".equals(file.getPackageName());
   }
+
+  /** The top-level declaration (a direct child of the file) that holds the element, or null. */
+  public static GoTopLevelDeclaration getTopLevelDeclaration(PsiElement element) {
+    for (PsiElement current = element; current != null && !(current instanceof PsiFile); current = current.getParent()) {
+      if (current instanceof GoTopLevelDeclaration declaration && current.getParent() instanceof PsiFile) return declaration;
+    }
+    return null;
+  }
 }

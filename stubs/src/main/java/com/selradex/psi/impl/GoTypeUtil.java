@@ -188,4 +188,13 @@ public final class GoTypeUtil {
   public static boolean matchTypeConstraints(GoType type, PsiElement context, java.util.function.Predicate<GoType> test) {
     return false;
   }
+
+  /** Whether the two functions' signatures are identical (both missing counts as identical). */
+  public static boolean areSignaturesIdentical(com.selradex.psi.GoSignatureOwner left, com.selradex.psi.GoSignatureOwner right,
+                                               boolean strict) {
+    com.selradex.psi.GoSignature leftSignature = left.getSignature();
+    com.selradex.psi.GoSignature rightSignature = right.getSignature();
+    if (leftSignature == null || rightSignature == null) return leftSignature == rightSignature;
+    return sameSignatures(leftSignature, rightSignature);
+  }
 }

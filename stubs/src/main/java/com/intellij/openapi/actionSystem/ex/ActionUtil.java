@@ -16,4 +16,10 @@ public final class ActionUtil {
       .beforeActionPerformed(action, event);
     action.actionPerformed(event);
   }
+
+  /** Runs the computation as under a modal progress window; the stand-in runs it at once on this thread. */
+  public static <T> T underModalProgress(com.intellij.openapi.project.Project project, String title,
+                                         com.intellij.openapi.util.Computable<T> computable) {
+    return computable.compute();
+  }
 }

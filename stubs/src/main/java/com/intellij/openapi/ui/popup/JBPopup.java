@@ -30,4 +30,9 @@ public interface JBPopup extends Disposable {
   void setSize(java.awt.Dimension size);
 
   void addListener(JBPopupListener listener);
+
+  /** Shows the popup near the editor's caret; the stand-in shows it as in the focus centre. */
+  default void showInBestPositionFor(com.intellij.openapi.editor.Editor editor) {
+    showInFocusCenter();
+  }
 }

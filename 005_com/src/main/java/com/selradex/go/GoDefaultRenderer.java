@@ -1,0 +1,33 @@
+package com.selradex.go;
+
+import com.intellij.navigation.NavigationItem;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+
+import java.util.Comparator;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Shows Go elements in target popups by name, with the file they are in. */
+public final class GoDefaultRenderer {
+  private final PsiFile myContext;
+
+  private GoDefaultRenderer(PsiFile context) {
+    myContext = context;
+  }
+
+  public static @NotNull GoDefaultRenderer fromContext(@NotNull PsiFile context) {
+    return new GoDefaultRenderer(context);
+  }
+
+  public @NotNull String getElementText(@NotNull PsiElement element) {
+    String name = element instanceof NavigationItem item ? item.getName() : null;
+    return name != null ? name : element.getText();
+  }
+
+  /** Orders items by their text, those of the context file first. */
+  public @NotNull Comparator<PsiElement> getItemWithPresentationComparator() {
+    return Comparator.<PsiElement, Boolean>comparing(element -> element.getContainingFile() != myContext)
+      .thenComparing(this::getElementText);
+  }
+}
