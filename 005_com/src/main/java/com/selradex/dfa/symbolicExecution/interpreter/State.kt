@@ -29,7 +29,7 @@ internal class State private constructor(
         mutableMapOf(), leakedVarHasOriginalValues, mutableSetOf(), SymbolicRestrictionHandler(), SymbolicResourceHandler()
     )
 
-    fun get(varId: IrVarID): SymbolicValues? {
+    operator fun get(varId: IrVarID): SymbolicValues? {
         val value = when {
             // A leaked var is never read from vars alone: it either gains or becomes an unknown
             // value tied to the var name.

@@ -37,7 +37,7 @@ import com.intellij.rml.dfa.ir.cfg.IrCFGBlock
 import com.intellij.rml.dfa.ir.cfg.IrConditionalJump
 import com.intellij.rml.dfa.ir.cfg.IrUnconditionalJump
 
-class SymbolicInterpreter(
+internal class SymbolicInterpreter(
   val functionDecl: IrFunctionDecl,
   val traceLocalPath: Boolean,
   val invalidateBlankIdentifier: Boolean = true,

@@ -8,8 +8,8 @@ import com.intellij.openapi.util.TextRange
 sealed class LocalStep {
     abstract val range: TextRange?
 
-    /** The value enters the function as the parameter of the given index. */
-    data class ParameterSource(val index: Int, val name: String, override val range: TextRange?) : LocalStep()
+    /** The value enters the function as the parameter of the given name. */
+    data class ParameterSource(val name: String, override val range: TextRange?) : LocalStep()
 
     /** The value is assigned to a variable at the given range. */
     data class Assignment(override val range: TextRange?) : LocalStep()
