@@ -59,6 +59,11 @@ public class GoFile extends PsiFileBase {
     return true;
   }
 
+  /** The top-level functions of the file. */
+  public List<GoFunctionDeclaration> getFunctions() {
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, GoFunctionDeclaration.class);
+  }
+
   /** The top-level type specs of the file. */
   public List<GoTypeSpec> getTypes() {
     return PsiTreeUtil.getChildrenOfTypeAsList(this, GoTypeDeclaration.class).stream()

@@ -8,5 +8,7 @@ import org.jetbrains.annotations.Nullable;
 public interface GoKey extends GoCompositeElement {
   default @Nullable Value<?> getValue() { return null; }
 
+  default @Nullable GoFieldName getFieldName() { return PsiTreeUtil.getChildOfType(this, GoFieldName.class); }
+
   default @Nullable GoExpression getExpression() { return PsiTreeUtil.getChildOfType(this, GoExpression.class); }
 }

@@ -13,7 +13,11 @@ abstract class CodeVisionEntry(
   val icon: Icon?,
   val longPresentation: String,
   val tooltip: String,
-)
+) : com.intellij.openapi.util.UserDataHolderBase()
+
+/** The mouse event of the click on an entry, kept in the entry's user data while it handles the click. */
+val codeVisionEntryMouseEventKey: com.intellij.openapi.util.Key<java.awt.event.MouseEvent> =
+  com.intellij.openapi.util.Key.create("codeVisionEntryMouseEventKey")
 
 /** Where a provider's hints go. */
 enum class CodeVisionAnchorKind { Top, Right, NearScroll, Default }

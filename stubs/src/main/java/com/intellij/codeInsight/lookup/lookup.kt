@@ -72,6 +72,12 @@ interface Lookup {
   val isCompletion: Boolean
   val currentItem: LookupElement?
   val items: List<LookupElement>
+  /** The file of the editor the lookup is on. */
+  val psiFile: com.intellij.psi.PsiFile?
+    get() = com.intellij.psi.PsiDocumentManager.getInstance(project).getPsiFile(editor.document)
+  /** The matcher the item came with; the stand-in's default matches every item. */
+  fun itemMatcher(item: LookupElement): com.intellij.codeInsight.completion.PrefixMatcher =
+    com.intellij.codeInsight.completion.PlainPrefixMatcher("")
   fun addLookupListener(listener: LookupListener)
   fun removeLookupListener(listener: LookupListener)
 }
@@ -98,10 +104,16 @@ fun interface LookupManagerListener : EventListener {
 
 /** The launcher's lookup: a list of items on an editor; choosing or moving tells the listeners. */
 class HostLookup(override val editor: Editor, override val project: Project, override val items: List<LookupElement>,
-                 override val isCompletion: Boolean = true) : Lookup, LookupEx {
+                 override val isCompletion: Boolean = true) : com.intellij.codeInsight.lookup.impl.LookupImpl() {
   private val listeners = CopyOnWriteArrayList<LookupListener>()
   override var currentItem: LookupElement? = items.firstOrNull()
     private set
+
+  /** The matchers the items came with. */
+  val itemMatchers: MutableMap<LookupElement, com.intellij.codeInsight.completion.PrefixMatcher> = ConcurrentHashMap()
+
+  override fun itemMatcher(item: LookupElement): com.intellij.codeInsight.completion.PrefixMatcher =
+    itemMatchers[item] ?: super.itemMatcher(item)
 
   override fun addLookupListener(listener: LookupListener) { listeners += listener }
   override fun removeLookupListener(listener: LookupListener) { listeners -= listener }

@@ -113,6 +113,26 @@ public final class GoPsiImplUtil {
     return literal == null ? null : unwrapGoParType(literal.getType());
   }
 
+  /** The type written for the literal value: its composite literal's type when the value is that literal's own. */
+  public static GoType getLiteralType(GoLiteralValue literalValue) {
+    return literalValue.getParent() instanceof GoCompositeLit literal ? literal.getType() : null;
+  }
+
+  /**
+   * The literal's type without parentheses and, when asked, without the names that lead to it: a type name is
+   * followed to the type its spec declares. The stand-in infers nothing, so elided types stay unknown.
+   */
+  public static GoType unwrapLiteralType(GoType type, boolean unwrapNames, PsiElement context) {
+    GoType current = unwrapGoParType(type);
+    java.util.Set<GoType> seen = new java.util.HashSet<>();
+    while (unwrapNames && current != null && seen.add(current)) {
+      GoTypeReferenceExpression reference = current.getTypeReferenceExpression();
+      if (!(reference != null && reference.resolve() instanceof GoTypeSpec spec)) break;
+      current = unwrapGoParType(getTypeFromSpecIfNeeded(spec.getSpecType()));
+    }
+    return current;
+  }
+
   /** Whether the index expression indexes a map; that needs the indexed value's type, which the stand-in does not infer. */
   public static boolean isMapIndexExpr(GoExpression expression, ResolveState state) {
     return false;

@@ -20,6 +20,9 @@ interface DaemonBoundCodeVisionProvider {
 
   val relativeOrderings: List<CodeVisionRelativeOrdering>
 
+  /** Prepares the file of the settings page's preview editor, so that it shows a hint. */
+  fun preparePreview(editor: Editor, file: PsiFile) {}
+
   /** The hints of the file in the editor, with the ranges they stand at. */
   fun computeForEditor(editor: Editor, file: PsiFile): List<Pair<TextRange, CodeVisionEntry>>
 }

@@ -1,4 +1,9 @@
 package com.intellij.codeInsight.lookup.impl
 
-/** Host stand-in: the host's lookup implementation is the stand-in's lookup. */
-typealias LookupImpl = com.intellij.codeInsight.lookup.HostLookup
+import com.intellij.codeInsight.lookup.LookupEx
+
+/** Host stand-in: the host's lookup implementation; the launcher's lookup (HostLookup) is one. */
+abstract class LookupImpl : LookupEx {
+  /** What was typed since the lookup opened. */
+  var additionalPrefix: String = ""
+}
