@@ -54,6 +54,11 @@ public class JBFont extends Font {
     return new JBFont(deriveFont(Font.PLAIN));
   }
 
+  /** This font made larger by the given number of points. */
+  public JBFont biggerOn(float size) {
+    return new JBFont(deriveFont(getSize2D() + size));
+  }
+
   public static JBFont regular() {
     return label();
   }
