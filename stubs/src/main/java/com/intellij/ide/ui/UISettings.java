@@ -34,4 +34,11 @@ public class UISettings {
   public void setShowNewMainToolbar(boolean value) { showNewMainToolbar = value; }
 
   public void fireUISettingsChanged() {}
+
+  /** Sets the text anti-aliasing hints of [g] from the settings: here the AWT defaults. */
+  public static void setupAntialiasing(java.awt.Graphics g) {
+    if (g instanceof java.awt.Graphics2D g2) {
+      g2.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_DEFAULT);
+    }
+  }
 }

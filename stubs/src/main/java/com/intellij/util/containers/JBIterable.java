@@ -73,4 +73,18 @@ public class JBIterable<E> implements Iterable<E> {
   public boolean isEmpty() {
     return !iterator().hasNext();
   }
+
+  public JBIterable<E> skip(int count) {
+    return new JBIterable<>(() -> {
+      List<E> result = new ArrayList<>();
+      int index = 0;
+      for (E e : this) if (index++ >= count) result.add(e);
+      return result.iterator();
+    });
+  }
+
+  public E find(Condition<? super E> condition) {
+    for (E e : this) if (condition.value(e)) return e;
+    return null;
+  }
 }

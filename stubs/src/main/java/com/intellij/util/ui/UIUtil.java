@@ -138,4 +138,38 @@ public final class UIUtil {
   public static void drawImage(java.awt.Graphics g, java.awt.Image image, int x, int y, java.awt.image.ImageObserver observer) {
     g.drawImage(image, x, y, observer);
   }
+
+  public static void setCursor(Component component, java.awt.Cursor cursor) {
+    if (component.getCursor() != cursor) component.setCursor(cursor);
+  }
+
+  /** The font itself when it shows every char of [text], else a fallback font that may. */
+  public static java.awt.Font getFontWithFallbackIfNeeded(java.awt.Font font, char[] text) {
+    return font.canDisplayUpTo(text, 0, text.length) == -1 ? font : getFontWithFallback(font);
+  }
+
+  public static void drawImage(java.awt.Graphics g, java.awt.Image image, java.awt.Rectangle dstBounds, java.awt.Rectangle srcBounds,
+                               java.awt.image.ImageObserver observer) {
+    int w = image.getWidth(observer), h = image.getHeight(observer);
+    java.awt.Rectangle src = srcBounds != null ? srcBounds : new java.awt.Rectangle(0, 0, w, h);
+    java.awt.Rectangle dst = dstBounds != null ? dstBounds : new java.awt.Rectangle(0, 0, src.width, src.height);
+    g.drawImage(image, dst.x, dst.y, dst.x + dst.width, dst.y + dst.height, src.x, src.y, src.x + src.width, src.y + src.height, observer);
+  }
+
+  /** The component and its children, walked as a tree. */
+  public static com.intellij.util.containers.JBTreeTraverser<Component> uiTraverser(Component root) {
+    return new com.intellij.util.containers.JBTreeTraverser<>(root, c -> c instanceof java.awt.Container container
+      ? java.util.Arrays.asList(container.getComponents()) : java.util.List.of());
+  }
+
+  public static void layoutRecursively(Component component) {
+    if (!(component instanceof java.awt.Container container)) return;
+    container.doLayout();
+    for (Component child : container.getComponents()) layoutRecursively(child);
+  }
+
+  public static Color toAlpha(Color color, int alpha) {
+    Color base = color != null ? color : Color.black;
+    return new Color(base.getRed(), base.getGreen(), base.getBlue(), alpha);
+  }
 }

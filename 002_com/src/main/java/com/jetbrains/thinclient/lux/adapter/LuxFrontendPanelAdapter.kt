@@ -258,7 +258,7 @@ internal class LuxFrontendPanelAdapter(
     }
   }
 
-  internal fun getBitmapSizeInBytes(): Long = renderer.getBitmapSizeInBytes()
+  internal fun getBitmapSizeInBytes(): Long = renderer.bitmapSizeInBytes
 
   override fun toString(): String = this::class.simpleName + decryptString(379604191, 379590254, 40492572061731L.toInt()) + panel.getLuxId()
 

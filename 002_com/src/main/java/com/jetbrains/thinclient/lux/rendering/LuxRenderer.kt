@@ -1,6 +1,7 @@
 package com.jetbrains.thinclient.lux.rendering
 
 import com.intellij.ide.ui.UISettings
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.editor.impl.view.FontLayoutService
 import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.openapi.util.SystemInfo
@@ -420,7 +421,7 @@ class LuxRenderer(val lifetime: Lifetime, val component: LuxFrontendPanel, model
     val bufferedImage = cmd.image.fromLx() ?: return
     val g = graphics.create() as Graphics2D
     g.transform(cmd.transform.fromLx())
-    UIUtil.drawImage(g, bufferedImage, cmd.dst.fromLx(), null, null as Void?)
+    UIUtil.drawImage(g, bufferedImage, cmd.dst.fromLx(), null, null)
     g.dispose()
   }
 
@@ -501,6 +502,8 @@ class LuxRenderer(val lifetime: Lifetime, val component: LuxFrontendPanel, model
   }
 
   companion object {
+    private val logger = Logger.getInstance(LuxRenderer::class.java)
+
     private val stringKeyOffsets = intArrayOf(
       158, 179, 153, 112, 77, 209, 57, 146, 161, 144, 168, 129, 154, 165, 79, 106,
       82, 54, 201, 46, 47, 116, 124, 178, 139, 0, 27, 76, 224, 88, 63, 32,

@@ -102,4 +102,19 @@ public class RegistryValue {
     }
     setValue(result.append(']').toString());
   }
+
+  /** The value as a colour, written as "r,g,b" or as a hex number; [defaultValue] when it is neither. */
+  public java.awt.Color asColor(java.awt.Color defaultValue) {
+    String value = asString();
+    try {
+      String[] parts = value.split(",");
+      if (parts.length == 3) {
+        return new java.awt.Color(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()));
+      }
+      return new java.awt.Color(Integer.parseInt(value.startsWith("#") ? value.substring(1) : value, 16));
+    }
+    catch (RuntimeException e) {
+      return defaultValue;
+    }
+  }
 }

@@ -156,4 +156,7 @@ public class MergingUpdateQueue implements Disposable {
   public String toString() {
     return name;
   }
+
+  /** No component decides when a queue runs: it runs in any modality. */
+  public static final JComponent ANY_COMPONENT = null;
 }
