@@ -66,7 +66,16 @@ abstract class HostComponentManager(private val isProject: Boolean) : UserDataHo
   @Suppress("UNCHECKED_CAST")
   override fun <T : Any?> getServiceIfCreated(serviceClass: Class<T>): T? = services[serviceClass] as T?
 
+  private val registered = ConcurrentHashMap<String, String>()
+
+  override fun registerService(serviceInterface: Class<*>, implementation: Class<*>, pluginDescriptor: com.intellij.openapi.extensions.PluginDescriptor, override: Boolean) {
+    val name = serviceInterface.name
+    if (!override && (name in declared || registered.containsKey(name))) throw IllegalStateException("Service $name is already registered")
+    registered[name] = implementation.name
+  }
+
   private fun implementationOf(serviceClass: Class<*>): String? {
+    registered[serviceClass.name]?.let { return it }
     declared[serviceClass.name]?.let { return it.implementation }
     val levels = serviceClass.getAnnotation(Service::class.java)?.value ?: return null
     val wanted = if (isProject) Service.Level.PROJECT else Service.Level.APP

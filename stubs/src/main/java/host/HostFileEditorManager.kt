@@ -15,7 +15,7 @@ import com.intellij.openapi.vfs.VirtualFile
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.JComponent
 
-class HostFileEditorManager(private val project: Project) : FileEditorManager() {
+open class HostFileEditorManager(private val project: Project) : FileEditorManager() {
   override fun getProject(): Project = project
 
   private val tabs = CopyOnWriteArrayList<HostTextEditor>()

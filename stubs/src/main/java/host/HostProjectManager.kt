@@ -4,6 +4,7 @@ package host
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.project.impl.ProjectServiceContainerCustomizer
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.startup.StartupActivity
 import kotlinx.coroutines.runBlocking
@@ -21,6 +22,9 @@ class HostProjectManager : ProjectManager() {
   fun open(path: Path): HostProject {
     val project = HostProject(path.toAbsolutePath().normalize())
     projects += project
+    for (customizer in Host.extensions<ProjectServiceContainerCustomizer>(CUSTOMIZER_POINT, null)) {
+      customizer.serviceRegistered(project)
+    }
     for (point in STARTUP_POINTS) {
       for (activity in Host.extensions<Any>(point, project)) {
         try {
@@ -43,6 +47,7 @@ class HostProjectManager : ProjectManager() {
   }
 
   companion object {
+    const val CUSTOMIZER_POINT = "com.intellij.projectServiceContainerCustomizer"
     val STARTUP_POINTS = listOf("com.intellij.postStartupActivity", "com.intellij.backgroundPostStartupActivity", "com.intellij.startupActivity")
 
     fun instance(): HostProjectManager = ProjectManager.getInstance() as HostProjectManager

@@ -8,6 +8,9 @@ import host.PluginRecord;
 
 /** Host stand-in: the loaded plug-ins, those whose descriptors the launcher read. */
 public final class PluginManagerCore {
+  /** The platform's own id: the host stand-in's descriptor. */
+  public static final PluginId CORE_ID = PluginId.getId("com.intellij");
+
   private PluginManagerCore() {}
 
   public static PluginDescriptor getPlugin(PluginId id) {
