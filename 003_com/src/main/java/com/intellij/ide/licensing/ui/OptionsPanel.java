@@ -104,7 +104,7 @@ class OptionsPanel extends NotificationBannerPanel<ComponentTarget> {
         throw e.getTargetException();
       }
 
-      Object[] buttonArgs = o.a(buttonText, (Runnable) () -> target.submit(), buttonKey);
+      Object[] buttonArgs = o.a(buttonText, (Runnable) () -> target.reload(), buttonKey);
       Method buttonFactory = o.d(6588972610703515315L, key);
       JButton button;
       try {

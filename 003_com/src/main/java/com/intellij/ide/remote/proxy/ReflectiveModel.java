@@ -152,6 +152,9 @@ public class ReflectiveModel extends ProxyBase implements WindowTarget {
 
     public ReflectiveModel(@NotNull ActionContext context, @NotNull ComponentHost host, @NotNull long key,
             @NotNull Dispatcher dispatcher, @NotNull List callbacks) throws IllegalAccessException {
+        super((char) ((key ^ 0xda8a72a235L) >>> 48), context, host, dispatcher,
+                (LoggedLifecycle) Reflect.field(-7629950101184755459L, key).get(null),
+                (int) ((key ^ 0xda8a72a235L) << 16 >>> 32), (char) ((key ^ 0xda8a72a235L) << 48 >>> 48));
         long superKey = key ^ 0xda8a72a235L;
         int superHigh = (int) (superKey >>> 48);
         int superMid = (int) (superKey << 16 >>> 32);
@@ -184,9 +187,6 @@ public class ReflectiveModel extends ProxyBase implements WindowTarget {
         if (callbacks == null) {
             throwError(3);
         }
-        super((char) superHigh, context, host, dispatcher,
-                (LoggedLifecycle) Reflect.field(-7629950101184755459L, key).get(null), superMid,
-                (char) superLow);
         try {
             Reflect.field(-7637863832907732049L, key).setBoolean(this, false);
             Object[] requireArgs = Reflect.args(callbacks, requireKey);

@@ -1,0 +1,5 @@
+package com.intellij.ide.reporting;
+
+/** A failure of the licence code; the callers only catch or throw it. */
+public class SessionError extends RuntimeException {
+}
