@@ -20,7 +20,10 @@ class HostApplication : HostComponentManager(false), Application {
     Thread(runnable, "host pooled thread").apply { isDaemon = true }
   } as ThreadPoolExecutor
 
-  override fun isIdle(): Boolean = pool.activeCount == 0 && pool.queue.isEmpty() && super.isIdle()
+  override fun isIdle(): Boolean = isPoolIdle() && super.isIdle()
+
+  /** Whether no pooled thread runs or waits to run. */
+  fun isPoolIdle(): Boolean = pool.activeCount == 0 && pool.queue.isEmpty()
 
   override fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
 

@@ -8,7 +8,14 @@ import com.selradex.sdk.GoSdk;
 import com.selradex.sdk.GoSdkService;
 import com.selradex.sdk.combobox.GoSdkChooserCombo;
 import com.selradex.sdk.combobox.GoSdkList;
+import com.selradex.sdk.download.GoDownloadSdkAction;
+import com.selradex.sdk.download.GoSdkDownloaderDialogImpl;
 import com.selradex.sdk.local.GoAddLocalSdkAction;
+import com.intellij.openapi.actionSystem.ActionPlaces;
+import com.intellij.openapi.actionSystem.ActionUiKind;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.impl.SimpleDataContext;
+import com.intellij.openapi.actionSystem.ex.ActionUtil;
 import org.jetbrains.annotations.NotNull;
 
 import javax.swing.*;
@@ -48,10 +55,19 @@ public class GoSdkConfigurable implements SearchableConfigurable {
     GoAddLocalSdkAction addLocalSdk = new GoAddLocalSdkAction(() -> StringUtil.notNullize(myProject.getBasePath()), myCombo);
     JButton addButton = new JButton(GoBundle.message("go.settings.sdk.add.action.name"));
     addButton.addActionListener(e -> addLocalSdk.perform());
+    GoDownloadSdkAction<GoSdk> downloadSdk = new GoDownloadSdkAction<>(() -> StringUtil.notNullize(myProject.getBasePath()), myCombo,
+                                                                      new GoSdkDownloaderDialogImpl(),
+                                                                      GoSdkDownloaderDialogImpl.VERSION_COMPARATOR);
+    JButton downloadButton = new JButton(GoBundle.message("go.settings.sdk.download.action.name"));
+    downloadButton.addActionListener(e -> ActionUtil.performAction(downloadSdk, AnActionEvent.createEvent(
+      downloadSdk, SimpleDataContext.getProjectContext(myProject), null, ActionPlaces.UNKNOWN, ActionUiKind.NONE, null)));
+    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+    buttons.add(addButton);
+    buttons.add(downloadButton);
     JPanel panel = new JPanel(new BorderLayout());
     panel.add(new JLabel(GoBundle.message("go.settings.sdk.goroot.label")), BorderLayout.WEST);
     panel.add(myCombo, BorderLayout.CENTER);
-    panel.add(addButton, BorderLayout.EAST);
+    panel.add(buttons, BorderLayout.EAST);
     reset();
     JPanel result = new JPanel(new BorderLayout());
     result.add(panel, BorderLayout.NORTH);

@@ -60,9 +60,8 @@ public final class GoWslUtil {
     return result;
   }
 
-  /** The home folder of the distribution's user, as a Windows path. */
-  public static @Nullable String computeWslUserHomeWithProgress(@NotNull WSLDistribution wsl) {
-    String home = wsl.getUserHome();
-    return home == null ? null : wsl.getWindowsPath(home);
+  /** The home folder of the distribution's user, as a path inside it (callers make it a Windows path); null outside WSL. */
+  public static @Nullable String computeWslUserHomeWithProgress(@Nullable WSLDistribution wsl) {
+    return wsl == null ? null : wsl.getUserHome();
   }
 }

@@ -40,7 +40,7 @@ class GoDownloadSdkQueryService {
     val kind: String = "",
   )
 
-  inner class QueryExecutor(private val project: Project, private val indicator: ProgressIndicator) {
+  inner class QueryExecutor(private val project: Project?, private val indicator: ProgressIndicator) {
     /** Every release the server lists. */
     @Throws(IOException::class)
     fun getReleases(): List<Release> {

@@ -52,6 +52,10 @@ public abstract class DialogWrapper {
     this(project, canBeParent);
   }
 
+  protected DialogWrapper(Project project, Component parentComponent, boolean canBeParent, IdeModalityType ideModalityType) {
+    this(project, canBeParent);
+  }
+
   protected DialogWrapper(Project project) {
     this(project, true);
   }
@@ -225,6 +229,7 @@ public abstract class DialogWrapper {
   public void show() {
     showing = this;
     try {
+      runModalEvents();
       List<String> texts = new ArrayList<>();
       List<AbstractButton> buttons = new ArrayList<>();
       collect(rootPane.getContentPane(), texts, buttons);
@@ -247,9 +252,38 @@ public abstract class DialogWrapper {
     }
   }
 
-  /** The problems of what the dialog holds; OK is refused while there are any. */
+  /** The problems of what the dialog holds (the validators of its UI-builder panel); OK is refused while there are any. */
   protected List<ValidationInfo> doValidateAll() {
-    return List.of();
+    return center instanceof DialogPanel panel ? panel.validateAll() : List.of();
+  }
+
+  /** Validates now, as the dialog would while it is open, and shows the problems. */
+  protected void startTrackingValidation() {
+    for (ValidationInfo info : doValidateAll()) Host.show("dialog " + title + ": " + info.message);
+  }
+
+  /**
+   * As a modal dialog's own event loop would, runs the events posted while background work the dialog started on
+   * pooled threads goes on (at most 20 seconds), before the dialog is answered.
+   */
+  private static void runModalEvents() {
+    if (!java.awt.EventQueue.isDispatchThread() || Host.INSTANCE.getApplication().isPoolIdle()) return;
+    java.awt.SecondaryLoop loop = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+    Thread waiter = new Thread(() -> {
+      long deadline = System.currentTimeMillis() + 20_000;
+      while (!Host.INSTANCE.getApplication().isPoolIdle() && System.currentTimeMillis() < deadline) {
+        try {
+          Thread.sleep(20);
+        }
+        catch (InterruptedException e) {
+          break;
+        }
+      }
+      javax.swing.SwingUtilities.invokeLater(loop::exit);
+    }, "modal dialog events");
+    waiter.setDaemon(true);
+    waiter.start();
+    loop.enter();
   }
 
   /** The help topic of the dialog's Help button. */

@@ -38,7 +38,9 @@ class VgoFile(viewProvider: FileViewProvider) : PsiFileBase(viewProvider, VgoLan
 
 interface VgoGoVersionDirective : PsiElement
 
-interface VgoRequireDirective : PsiElement
+interface VgoRequireDirective : PsiElement {
+  val moduleSpecList: List<VgoModuleSpec>
+}
 
 interface VgoModuleSpec : PsiElement
 
