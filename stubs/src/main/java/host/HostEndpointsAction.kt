@@ -13,6 +13,8 @@ import com.intellij.psi.search.GlobalSearchScope
 class HostEndpointsAction : AnAction("Endpoints") {
   override fun actionPerformed(e: AnActionEvent) {
     val project = e.project ?: return
+    // The view fills once the project's background work (detecting its Go modules, ...) is done.
+    HostModalEvents.runUntilPoolIdle(20_000)
     for (record in Host.extensionRecords("com.intellij.microservices.endpointsProvider")) {
       @Suppress("UNCHECKED_CAST")
       val provider = Host.extensionInstance(record, project) as EndpointsProvider<Any, Any>

@@ -262,28 +262,9 @@ public abstract class DialogWrapper {
     for (ValidationInfo info : doValidateAll()) Host.show("dialog " + title + ": " + info.message);
   }
 
-  /**
-   * As a modal dialog's own event loop would, runs the events posted while background work the dialog started on
-   * pooled threads goes on (at most 20 seconds), before the dialog is answered.
-   */
+  /** As a modal dialog's own event loop would, runs the events that background work it started posts (at most 20 s). */
   private static void runModalEvents() {
-    if (!java.awt.EventQueue.isDispatchThread() || Host.INSTANCE.getApplication().isPoolIdle()) return;
-    java.awt.SecondaryLoop loop = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
-    Thread waiter = new Thread(() -> {
-      long deadline = System.currentTimeMillis() + 20_000;
-      while (!Host.INSTANCE.getApplication().isPoolIdle() && System.currentTimeMillis() < deadline) {
-        try {
-          Thread.sleep(20);
-        }
-        catch (InterruptedException e) {
-          break;
-        }
-      }
-      javax.swing.SwingUtilities.invokeLater(loop::exit);
-    }, "modal dialog events");
-    waiter.setDaemon(true);
-    waiter.start();
-    loop.enter();
+    if (!Host.INSTANCE.getApplication().isPoolIdle()) host.HostModalEvents.runUntilPoolIdle(20_000);
   }
 
   /** The help topic of the dialog's Help button. */

@@ -34,6 +34,10 @@ public final class GoElementFactory {
     throw noParser("a Go file");
   }
 
+  public static com.selradex.psi.GoBlock createBlock(Project project, String text) {
+    throw noParser("a block");
+  }
+
   public static com.selradex.psi.GoStringLiteral createStringLiteral(Project project, String text) {
     throw noParser("the string literal " + text);
   }
