@@ -13,6 +13,7 @@ public final class AllIcons {
   public static final Icon Stub = icon("stub");
 
   public static final class Actions {
+    public static final Icon Back = icon("actions/back");
     public static final Icon ChangeView = icon("actions/changeView");
     public static final Icon Execute = icon("actions/execute");
     public static final Icon More = icon("actions/more");

@@ -14,13 +14,17 @@ public class InlineBanner extends JPanel {
   private final JPanel actions = new JPanel(new FlowLayout(FlowLayout.LEFT));
   private final JButton close = new JButton("x");
   private final EditorNotificationPanel.Status status;
+  private Runnable closeAction;
 
   public InlineBanner(String message, EditorNotificationPanel.Status status) {
     super(new BorderLayout());
     this.status = status;
     this.message = new JLabel(message);
     setBorder(BorderFactory.createEtchedBorder());
-    close.addActionListener(e -> setVisible(false));
+    close.addActionListener(e -> {
+      setVisible(false);
+      if (closeAction != null) closeAction.run();
+    });
     add(this.message, BorderLayout.CENTER);
     add(actions, BorderLayout.SOUTH);
     add(close, BorderLayout.EAST);
@@ -45,6 +49,12 @@ public class InlineBanner extends JPanel {
     link.setBorderPainted(false);
     link.addActionListener(e -> action.run());
     actions.add(link);
+    return this;
+  }
+
+  /** What the close button runs, after it hides the banner. */
+  public InlineBanner setCloseAction(Runnable action) {
+    closeAction = action;
     return this;
   }
 

@@ -39,4 +39,8 @@ public class ReflectionHelper {
   public static Object[] noArgs() {
     return new Object[0];
   }
+
+  public static Object[] emptyArgs() {
+    return new Object[0];
+  }
 }

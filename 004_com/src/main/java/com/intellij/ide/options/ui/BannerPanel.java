@@ -162,7 +162,7 @@ abstract class BannerPanel<T extends BannerData> extends PanelBase<T> {
         long containerKey = key ^ 0x20d0fce767edL;
         long subscribeKey = key ^ 0x4b6ff171ff4eL;
         JBPanel<?> bannerContainer = createBannerContainer(containerKey);
-        this.bannerModel.subscribe(subscribeKey, Argument.ERROR, Argument.INFO,
+        this.bannerModel.subscribePair(subscribeKey, Argument.ERROR, Argument.INFO,
                 (Consumer<Pair<Descriptor, Descriptor>>) pair -> {
             long lambdaKey = 103885898375268L;
             long bannerKey = lambdaKey ^ 0x36fa891c049dL;
@@ -230,7 +230,7 @@ abstract class BannerPanel<T extends BannerData> extends PanelBase<T> {
             if (closable) {
                 banner.setCloseAction(() -> {
                     long closeKey = 101714709632964L;
-                    this.bannerModel.dismiss(argument, closeKey ^ 0x75c686d6a6e0L, null);
+                    this.bannerModel.dispatchValue(argument, closeKey ^ 0x75c686d6a6e0L, null);
                 });
             }
             banner.showCloseButton(closable);

@@ -27,6 +27,13 @@ public abstract class HtmlChunk {
     return new Element("div");
   }
 
+  /** A div with the given style attribute. */
+  public static Element div(String style) {
+    Element div = new Element("div");
+    div.style = style;
+    return div;
+  }
+
   public static Element tag(String name) {
     return new Element(name);
   }
@@ -58,6 +65,7 @@ public abstract class HtmlChunk {
   public static final class Element extends HtmlChunk {
     private final String tag;
     private final List<HtmlChunk> children = new ArrayList<>();
+    private String style;
 
     private Element(String tag) {
       this.tag = tag;
@@ -83,7 +91,9 @@ public abstract class HtmlChunk {
 
     @Override
     public void appendTo(StringBuilder b) {
-      b.append('<').append(tag).append('>');
+      b.append('<').append(tag);
+      if (style != null) b.append(" style=\"").append(style).append('"');
+      b.append('>');
       for (HtmlChunk c : children) c.appendTo(b);
       b.append("</").append(tag).append('>');
     }
