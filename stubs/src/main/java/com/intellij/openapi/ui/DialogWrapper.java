@@ -52,6 +52,10 @@ public abstract class DialogWrapper {
     this(project, canBeParent);
   }
 
+  protected DialogWrapper(Project project, Component parentComponent, boolean canBeParent, IdeModalityType ideModalityType) {
+    this(project, canBeParent);
+  }
+
   protected DialogWrapper(Project project) {
     this(project, true);
   }
@@ -225,6 +229,7 @@ public abstract class DialogWrapper {
   public void show() {
     showing = this;
     try {
+      runModalEvents();
       List<String> texts = new ArrayList<>();
       List<AbstractButton> buttons = new ArrayList<>();
       collect(rootPane.getContentPane(), texts, buttons);
@@ -247,9 +252,19 @@ public abstract class DialogWrapper {
     }
   }
 
-  /** The problems of what the dialog holds; OK is refused while there are any. */
+  /** The problems of what the dialog holds (the validators of its UI-builder panel); OK is refused while there are any. */
   protected List<ValidationInfo> doValidateAll() {
-    return List.of();
+    return center instanceof DialogPanel panel ? panel.validateAll() : List.of();
+  }
+
+  /** Validates now, as the dialog would while it is open, and shows the problems. */
+  protected void startTrackingValidation() {
+    for (ValidationInfo info : doValidateAll()) Host.show("dialog " + title + ": " + info.message);
+  }
+
+  /** As a modal dialog's own event loop would, runs the events that background work it started posts (at most 20 s). */
+  private static void runModalEvents() {
+    if (!Host.INSTANCE.getApplication().isPoolIdle()) host.HostModalEvents.runUntilPoolIdle(20_000);
   }
 
   /** The help topic of the dialog's Help button. */
