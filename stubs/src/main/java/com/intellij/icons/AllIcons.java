@@ -39,6 +39,7 @@ public final class AllIcons {
     public static final Icon Error = icon("general/error");
     public static final Icon GreenCheckmark = icon("general/greenCheckmark");
     public static final Icon QuestionDialog = icon("general/questionDialog");
+    public static final Icon ErrorDialog = icon("general/errorDialog");
     public static final Icon Settings = icon("general/settings");
     public static final Icon Warning = icon("general/warning");
   }

@@ -14,4 +14,12 @@ final class ConsentFlags {
   static int getMode() {
     return mode;
   }
+
+  static int enabled() {
+    return state;
+  }
+
+  static int disabled() {
+    return mode;
+  }
 }

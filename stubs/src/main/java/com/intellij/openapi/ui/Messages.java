@@ -35,6 +35,22 @@ public final class Messages {
     return com.intellij.icons.AllIcons.General.QuestionDialog;
   }
 
+  public static javax.swing.Icon getErrorIcon() {
+    return com.intellij.icons.AllIcons.General.ErrorDialog;
+  }
+
+  public static void showMessageDialog(java.awt.Component parent, String message, String title, javax.swing.Icon icon) {
+    Host.ask("[message] " + title + ": " + message, "OK");
+  }
+
+  /** Asks through the launcher: the answer names one of the buttons; its index, or -1 when it names none. */
+  public static int showDialog(java.awt.Component parent, String message, String title, String[] options, int defaultOptionIndex,
+                               javax.swing.Icon icon) {
+    String answer = Host.ask("[question] " + title + ": " + message + " " + java.util.Arrays.toString(options),
+                             defaultOptionIndex >= 0 && defaultOptionIndex < options.length ? options[defaultOptionIndex] : null);
+    return answer == null ? -1 : java.util.Arrays.asList(options).indexOf(answer);
+  }
+
   /**
    * Asks through the launcher: the answer names the button; "OK" also picks the OK button. The "do not ask again" box
    * of the stand-in stays unticked.

@@ -9,6 +9,10 @@ public final class DateFormatUtil {
     return new SimpleDateFormat("HH:mm:ss").format(new Date(time));
   }
 
+  public static String formatDate(Date date) {
+    return new SimpleDateFormat("yyyy-MM-dd").format(date);
+  }
+
   public static String formatDateTime(long time) {
     return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
   }

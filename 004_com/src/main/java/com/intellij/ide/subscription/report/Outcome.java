@@ -1,0 +1,5 @@
+package com.intellij.ide.subscription.report;
+
+/** How a subscription request ended, as the notice reports it. */
+public final class Outcome {
+}
