@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.swing.JComponent
 import javax.swing.JPanel
 
-class HostActionManager : ActionManager() {
+class HostActionManager : com.intellij.openapi.actionSystem.ex.ActionManagerEx() {
   private val actions = ConcurrentHashMap<String, AnAction>()
   private val records by lazy { Host.plugins.flatMap { it.actions }.associateBy { it.id } }
   private val groups by lazy { Host.plugins.flatMap { it.groups }.associateBy { it.id } }

@@ -70,4 +70,8 @@ public final class AllIcons {
     public static final Icon ToolWindowCoverage = icon("toolwindows/toolWindowCoverage");
     public static final Icon ToolWindowProject = icon("toolwindows/toolWindowProject");
   }
+
+  public static final class Debugger {
+    public static final Icon Console = icon("debugger/console");
+  }
 }

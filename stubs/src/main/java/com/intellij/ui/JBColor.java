@@ -73,4 +73,6 @@ public class JBColor extends Color {
   public static boolean isBright() {
     return true;
   }
+
+  public static final Color PanelBackground = namedColor("Panel.background", new Color(0xF7F8FA));
 }

@@ -11,7 +11,7 @@ import java.awt.Graphics2D
 class ThinClientUnattendedHostControlHost {
   val session = Property<ControlSession?>(null)
 
-  class ControlSession(val model: RemoteControlSession, private val reporter: ThinClientFontMetricsReporterBase) {
+  class ControlSession(val hostName: String, val model: RemoteControlSession, private val reporter: ThinClientFontMetricsReporterBase) {
     /** Text came out in another size than the backend measured: the reporter sends the metrics the session lacks. */
     fun onMisSizedTextRendering(g: Graphics2D) = reporter.onMisSizedTextRendering(model, g)
   }

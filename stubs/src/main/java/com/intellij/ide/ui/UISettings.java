@@ -41,4 +41,7 @@ public class UISettings {
       g2.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_DEFAULT);
     }
   }
+
+  /** Whether rich help tooltips show; the host shows plain tooltips. */
+  public static boolean isIdeHelpTooltipEnabled = false;
 }

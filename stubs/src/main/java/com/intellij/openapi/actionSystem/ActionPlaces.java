@@ -5,6 +5,7 @@ public final class ActionPlaces {
   public static final String UNKNOWN = "unknown";
   public static final String EDITOR_INLAY = "EditorInlay";
   public static final String MAIN_MENU = "MainMenu";
+  public static final String POPUP = "popup";
 
   private ActionPlaces() {}
 }

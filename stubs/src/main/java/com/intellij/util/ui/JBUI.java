@@ -173,6 +173,23 @@ public final class JBUI {
       }
     }
 
+    public static final class MainToolbar {
+      private MainToolbar() {
+      }
+
+      public static final class Dropdown {
+        public static Insets borderInsets() {
+          return new Insets(3, 5, 3, 3);
+        }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(10);
+        }
+      }
+    }
+
     public static final class CustomFrameDecorations {
       public static Color separatorForeground() {
         return color("Separator.foreground", Color.LIGHT_GRAY);
