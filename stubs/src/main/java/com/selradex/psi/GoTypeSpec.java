@@ -29,4 +29,6 @@ public interface GoTypeSpec extends GoNamedElement {
     }
     return result;
   }
+  @Override
+  @org.jetbrains.annotations.NotNull com.intellij.psi.PsiElement getIdentifier();
 }

@@ -7,6 +7,15 @@ import com.intellij.openapi.fileEditor.TextEditor;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiFile;
 
+import com.selradex.codeInsight.imports.GoImport;
+import com.selradex.psi.GoFile;
+import com.intellij.openapi.editor.Document;
+import com.intellij.psi.PsiDocumentManager;
+
+import java.util.Collection;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -23,5 +32,27 @@ public final class GoRefactoringUtil {
       if (editor instanceof TextEditor textEditor) return textEditor.getEditor();
     }
     return null;
+  }
+
+  private static final Pattern PACKAGE_CLAUSE = Pattern.compile("(?m)^\\s*package\\s+\\w+[^\\n]*");
+
+  /**
+   * Adds import declarations for the imports the file does not import yet, each on its own line after the package
+   * clause, and commits the file's document. Must run in a write action.
+   */
+  public static void addImports(@NotNull GoFile file, @NotNull Collection<GoImport> imports) {
+    Document document = file.getFileDocument();
+    String text = document.getText();
+    Matcher matcher = PACKAGE_CLAUSE.matcher(text);
+    if (!matcher.find()) return;
+    StringBuilder added = new StringBuilder();
+    for (GoImport goImport : imports) {
+      String path = '"' + goImport.getPath() + '"';
+      if (file.getImportedPackagesMap().containsKey(goImport.getPath()) || text.contains(path)) continue;
+      added.append("\nimport ").append(goImport).append('\n');
+    }
+    if (added.length() == 0) return;
+    document.insertString(matcher.end(), "\n" + added.toString().stripTrailing());
+    PsiDocumentManager.getInstance(file.getProject()).commitDocument(document);
   }
 }

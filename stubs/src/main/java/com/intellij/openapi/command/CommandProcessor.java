@@ -15,8 +15,26 @@ public class CommandProcessor {
     action.run();
   }
 
+  private String myCurrentCommandName;
+
   public void executeCommand(Project project, Runnable runnable, String name, Object groupId) {
-    runnable.run();
+    String outer = myCurrentCommandName;
+    myCurrentCommandName = name;
+    try {
+      runnable.run();
+    }
+    finally {
+      myCurrentCommandName = outer;
+    }
+  }
+
+  /** The name of the command running now (null outside commands); a command may rename itself while it runs. */
+  public String getCurrentCommandName() {
+    return myCurrentCommandName;
+  }
+
+  public void setCurrentCommandName(String name) {
+    myCurrentCommandName = name;
   }
 
   public void executeCommand(Runnable runnable, String name, Object groupId) {

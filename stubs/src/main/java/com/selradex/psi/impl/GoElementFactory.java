@@ -65,4 +65,22 @@ public final class GoElementFactory {
   public static com.selradex.psi.GoTag createTag(Project project, String text) {
     throw noParser("the tag " + text);
   }
+
+  public static com.selradex.psi.GoInterfaceType createInterfaceType(Project project, java.util.List<? extends com.selradex.psi.GoMethodSpec> methods) {
+    throw noParser("an interface type");
+  }
+
+  public static com.selradex.psi.GoMethodSpec createMethodSpec(Project project, String name, String parameters, String result) {
+    throw noParser("the method spec " + name);
+  }
+
+  public static com.selradex.psi.GoSignature createFunctionSignature(Project project, java.util.List<String> typeParameters,
+                                                                     java.util.List<String> parameters, String result, PsiElement context) {
+    throw noParser("a function signature");
+  }
+
+  public static com.selradex.psi.GoMethodDeclaration createMethodDeclaration(Project project, String receiverName, String receiverType,
+                                                                           String name, String signature, String body, PsiElement context) {
+    throw noParser("the method " + name);
+  }
 }

@@ -218,4 +218,13 @@ public final class GoPsiImplUtil {
     }
     return null;
   }
+
+  /** The methods declared with the type as receiver. */
+  public static List<GoMethodDeclaration> getMethods(GoTypeSpec type) {
+    List<GoMethodDeclaration> result = new ArrayList<>();
+    for (GoNamedSignatureOwner method : type.getAllMethods()) {
+      if (method instanceof GoMethodDeclaration declaration) result.add(declaration);
+    }
+    return result;
+  }
 }
