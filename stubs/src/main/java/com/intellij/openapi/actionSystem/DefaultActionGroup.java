@@ -87,4 +87,12 @@ public class DefaultActionGroup extends ActionGroup {
   public AnAction[] getChildren(AnActionEvent e) {
     return children.toArray(new AnAction[0]);
   }
+
+  /** Puts the new action in the old one's place; false when the old one is not a child. */
+  public final boolean replaceAction(AnAction oldAction, AnAction newAction) {
+    int index = children.indexOf(oldAction);
+    if (index < 0) return false;
+    children.set(index, newAction);
+    return true;
+  }
 }
