@@ -123,3 +123,6 @@ open class LxPanel(val location: String, val rdid: Long, val layoutSource: LuxLa
 
 /** A backend window: the frontend's window follows its preferred size. */
 open class LxWindow(location: String, rdid: Long, layoutSource: LuxLayoutSource) : LxPanel(location, rdid, layoutSource)
+
+/** Host stand-in: an input event the frontend sends to a backend panel (mouse, key, focus); a plain holder. */
+open class LxEvent
