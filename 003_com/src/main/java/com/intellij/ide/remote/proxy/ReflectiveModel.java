@@ -155,10 +155,6 @@ public class ReflectiveModel extends ProxyBase implements WindowTarget {
         super((char) ((key ^ 0xda8a72a235L) >>> 48), context, host, dispatcher,
                 (LoggedLifecycle) Reflect.field(-7629950101184755459L, key).get(null),
                 (int) ((key ^ 0xda8a72a235L) << 16 >>> 32), (char) ((key ^ 0xda8a72a235L) << 48 >>> 48));
-        long superKey = key ^ 0xda8a72a235L;
-        int superHigh = (int) (superKey >>> 48);
-        int superMid = (int) (superKey << 16 >>> 32);
-        int superLow = (int) (superKey << 48 >>> 48);
         long requireKey = key ^ 0x1e499cba46fcL;
         long indexKey = key ^ 0x59fbc6e01236L;
         int indexHigh = (int) (indexKey >>> 48);

@@ -153,20 +153,13 @@ class p extends a<com.intellij.ide.reporting.D.n.S> {
   // @formatter:on
 
   p(@NotNull com.intellij.ide.reporting.D.n.S settings, long key) {
-    long titleKey = key ^ 0x24da0bf5c0abL;
-    int titleChar = (int) (titleKey >>> 48);
-    int titleInt = (int) (titleKey << 16 >>> 32);
-    int titleShort = (int) (titleKey << 48 >>> 48);
-    long superKey = key ^ 0x4a54509d1a24L;
-    int superChar = (int) (superKey >>> 48);
-    int superInt = (int) (superKey << 16 >>> 32);
-    int superShort = (int) (superKey << 48 >>> 48);
+    super(settings, (char) ((key ^ 0x4a54509d1a24L) >>> 48), (int) ((key ^ 0x4a54509d1a24L) << 16 >>> 32),
+        com.intellij.ide.n.o.n((char) ((key ^ 0x24da0bf5c0abL) >>> 48), (int) ((key ^ 0x24da0bf5c0abL) << 16 >>> 32),
+            d(-1382395290 - 30488, 1382395290 + (char) -19031, (int) key),
+            (char) ((key ^ 0x24da0bf5c0abL) << 48 >>> 48), new Object[0]), (char) ((key ^ 0x4a54509d1a24L) << 48 >>> 48));
     if (settings == null) {
       B(0);
     }
-    super(settings, (char) superChar, superInt,
-        com.intellij.ide.n.o.n((char) titleChar, titleInt, d(-1382395290 - 30488, 1382395290 + (char) -19031, (int) key),
-            (char) titleShort, new Object[0]), (char) superShort);
   }
 
   @Override

@@ -1,0 +1,5 @@
+package com.intellij.license.B;
+
+/** A type of this part's own code whose members are reached only through hidden lookups. */
+public class n {
+}
