@@ -16,4 +16,6 @@ public interface GoSpecType extends GoType {
   }
   /** The type spec this type is declared by, or null. */
   default @Nullable GoTypeSpec getTypeSpec() { return getParent() instanceof GoTypeSpec spec ? spec : null; }
+  /** The type the spec declares (its underlying type), without resolving anything. */
+  default @NotNull GoType getContextlessUnderlyingType() { return getType(); }
 }

@@ -12,4 +12,9 @@ public interface GoVarOrConstDeclaration<T extends GoVarOrConstSpec<?>> extends 
   @Nullable PsiElement getRparen();
 
   @NotNull List<T> getSpecList();
+  /** Deletes one spec; the last spec takes the declaration with it. */
+  default void deleteSpec(GoVarOrConstSpec<?> spec) {
+    if (getSpecList().size() <= 1) delete();
+    else spec.delete();
+  }
 }

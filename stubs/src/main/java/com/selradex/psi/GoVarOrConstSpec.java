@@ -14,4 +14,16 @@ public interface GoVarOrConstSpec<T extends GoVarOrConstDefinition> extends GoCo
   @Nullable PsiElement getAssign();
 
   @NotNull List<T> getDefinitionList();
+  /** Deletes one name of the spec with the comma after (or before) it; the last name takes the spec with it. */
+  default void deleteDefinition(GoVarOrConstDefinition definition) {
+    if (getDefinitionList().size() <= 1) {
+      if (getParent() instanceof GoVarOrConstDeclaration<?> declaration) declaration.deleteSpec(this);
+      else delete();
+      return;
+    }
+    PsiElement comma = com.intellij.psi.util.PsiTreeUtil.skipWhitespacesForward(definition);
+    if (comma == null || !",".equals(comma.getText())) comma = com.intellij.psi.util.PsiTreeUtil.skipWhitespacesBackward(definition);
+    if (comma != null && ",".equals(comma.getText())) comma.delete();
+    definition.delete();
+  }
 }

@@ -55,4 +55,23 @@ public final class GoRefactoringUtil {
     document.insertString(matcher.end(), "\n" + added.toString().stripTrailing());
     PsiDocumentManager.getInstance(file.getProject()).commitDocument(document);
   }
+
+  /**
+   * The qualifier under which the file uses the package of the import path: its alias if the file imports it so,
+   * else the path's last element; the import is added if the file lacks it.
+   */
+  public static @NotNull String importPackageIfNeeded(@NotNull GoFile file, @NotNull String importPath) {
+    com.selradex.psi.GoImportSpec spec = file.getImportedPackagesMap().get(importPath);
+    String alias = spec != null ? spec.getAlias() : null;
+    if (alias != null && !alias.isEmpty() && !".".equals(alias) && !"_".equals(alias)) return alias;
+    if (spec == null) addImports(file, java.util.List.of(new GoImport(importPath)));
+    return importPath.substring(importPath.lastIndexOf('/') + 1);
+  }
+
+  /** Removes the unused imports of the files. */
+  public static void optimizeImports(@NotNull Collection<GoFile> files) {
+    for (GoFile file : files) {
+      new com.selradex.codeInsight.imports.GoImportOptimizer().processFile(file).run();
+    }
+  }
 }

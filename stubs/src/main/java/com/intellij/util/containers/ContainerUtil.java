@@ -282,4 +282,8 @@ public final class ContainerUtil {
     }
     return result.toArray((V[])java.lang.reflect.Array.newInstance(aClass, result.size()));
   }
+
+  public static <T> void addAll(Collection<? super T> result, Iterable<? extends T> elements) {
+    for (T element : elements) result.add(element);
+  }
 }

@@ -83,4 +83,28 @@ public final class GoElementFactory {
                                                                            String name, String signature, String body, PsiElement context) {
     throw noParser("the method " + name);
   }
+
+  public static com.selradex.psi.GoTypeDeclaration createTypeDeclaration(Project project, String name, String kind, String body) {
+    throw noParser("the type declaration " + name);
+  }
+
+  public static com.selradex.psi.GoMethodSpec createMethodSpec(Project project, String text) {
+    throw noParser("the method spec " + text);
+  }
+
+  public static com.selradex.psi.GoVarDeclaration createVarDeclaration(Project project, String text) {
+    throw noParser("the var declaration " + text);
+  }
+
+  public static com.selradex.psi.GoConstDeclaration createConstDeclaration(Project project, String text) {
+    throw noParser("the const declaration " + text);
+  }
+
+  public static <T extends PsiElement> T createElement(Project project, String text, Class<T> aClass) {
+    throw noParser("a " + aClass.getSimpleName() + " from " + text);
+  }
+
+  public static com.selradex.psi.GoType createType(Project project, String text, PsiElement context) {
+    throw noParser("the type " + text);
+  }
 }
