@@ -34,6 +34,11 @@ public class PsiDocumentManager {
     files.put(document, file);
   }
 
+  /** The document's text as the PSI last saw it; the stand-in commits every change at once, so it is the text. */
+  public CharSequence getLastCommittedText(Document document) {
+    return document.getImmutableCharSequence();
+  }
+
   public Document getDocument(PsiFile file) {
     VirtualFile virtualFile = file.getViewProvider().getVirtualFile();
     return virtualFile == null ? null : FileDocumentManager.getInstance().getDocument(virtualFile);

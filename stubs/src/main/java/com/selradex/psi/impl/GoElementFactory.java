@@ -30,6 +30,10 @@ public final class GoElementFactory {
     return createExpression(project, text);
   }
 
+  public static com.selradex.psi.GoCallExpr createCallExpression(Project project, String text, java.util.List<? extends PsiElement> arguments) {
+    throw noParser("the call " + text);
+  }
+
   public static com.selradex.psi.GoFile createFileFromText(Project project, String text) {
     throw noParser("a Go file");
   }

@@ -9,8 +9,8 @@ import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.rml.dfa.ir.IrLocation
 import com.intellij.rml.dfa.ir.cfg.IrCFG
 
-/** The name of a variable, field or function as the front end gave it. */
-data class IrAttr(val key: String, val prettyName: String = key)
+/** The name of a variable, field or function as the front end gave it, with the front end's element it stands for. */
+data class IrAttr(val key: String, val prettyName: String = key, val origin: Any? = null)
 
 data class IrVarID(val attr: IrAttr) {
     constructor(name: String) : this(IrAttr(name))
