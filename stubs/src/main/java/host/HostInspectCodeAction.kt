@@ -44,6 +44,8 @@ class HostInspectCodeAction : AnAction("Inspect Code") {
 
   private fun inspect(tool: LocalInspectionTool, file: PsiFile, holder: ProblemsHolder) {
     val session = LocalInspectionToolSession(file, 0, file.textLength)
+    // As the host's analysis does, the tool is told when its session over a file starts and ends.
+    tool.inspectionStarted(session, false)
     val visitor = tool.buildVisitor(holder, false, session)
     file.accept(object : PsiRecursiveElementWalkingVisitor() {
       override fun visitElement(element: PsiElement) {
@@ -51,6 +53,7 @@ class HostInspectCodeAction : AnAction("Inspect Code") {
         super.visitElement(element)
       }
     })
+    tool.inspectionFinished(session, holder)
   }
 
   private fun projectFiles(root: VirtualFile): List<VirtualFile> =

@@ -5,6 +5,7 @@ import com.selradex.dfa.symbolicExecution.summaries.GoConstantValue
 import com.selradex.dfa.symbolicExecution.summaries.GoDependencyValue
 import com.selradex.dfa.symbolicExecution.summaries.GoFunctionSignatureSummary
 import com.selradex.dfa.symbolicExecution.summaries.GoNilnessValue
+import com.selradex.dfa.symbolicExecution.summaries.GoParameterPass
 import com.selradex.dfa.symbolicExecution.summaries.GoValueRestriction
 import com.selradex.dfa.symbolicExecution.summaries.GoValueSummary
 import com.selradex.dfa.symbolicExecution.summaries.GoValueSummaryTuple
@@ -32,16 +33,38 @@ fun IrFunctionDecl.inferFunctionSummary(file: GoFile, traceLocalPath: Boolean): 
     val interpreter = SymbolicInterpreter(this, traceLocalPath)
     val converter = GoValueSummaryConverter(this, file)
     val tuples = linkedSetOf<GoValueSummaryTuple>()
+    val dereferenced = sortedSetOf<Int>()
+    val passes = linkedSetOf<GoParameterPass>()
     interpreter.subscribe(object : SymbolicInterpreterObserver {
         override fun beforeStatement(state: State, stmt: IrStatement) {
-            if (stmt is GoIrReturnStatement) {
-                tuples += GoValueSummaryTuple(stmt.values.map { converter.convert(state, evalIrExpr(state, it)) })
+            when (stmt) {
+                is GoIrReturnStatement ->
+                    tuples += GoValueSummaryTuple(stmt.values.map { converter.convert(state, evalIrExpr(state, it)) })
+                is IrVarDereferenceStmt -> if (!getKind(stmt).isNotStrict()) {
+                    state[stmt.variable]?.let { dereferenced += uncheckedParameters(it) }
+                }
+                is IrStaticCallStmt -> addPasses(state, stmt.location, stmt.callee.attr.prettyName, stmt.arguments)
+                is GoIrMultiAssignmentFromCallInstruction -> addPasses(state, stmt.location, stmt.callee.attr.prettyName, stmt.arguments)
+            }
+        }
+
+        private fun addPasses(state: State, location: IrLocation, callee: String, arguments: List<IrExpr>) {
+            arguments.forEachIndexed { argumentIndex, argument ->
+                for (parameter in uncheckedParameters(evalIrExpr(state, argument))) {
+                    passes += GoParameterPass(parameter, converter.callId(location.toTextRange(), callee), argumentIndex)
+                }
             }
         }
     })
     interpreter.run()
-    return GoFunctionSignatureSummary(tuples.toList())
+    return GoFunctionSignatureSummary(tuples.toList(), dereferenced, passes.toList())
 }
+
+/** The parameters among the values that may still be nil. */
+private fun uncheckedParameters(values: SymbolicValues): List<Int> =
+    values.filterIsInstance<SymbolicExpression.Parameter>()
+        .filter { ConstantValue.Nilness(GoNilnessValue.NIL) in values.getRestriction(it) }
+        .map { it.index }
 
 /**
  * The values of the variables the function dereferences strictly, at each dereference.
@@ -124,13 +147,14 @@ private class GoValueSummaryConverter(private val func: IrFunctionDecl, file: Go
                 is Restriction.Bool -> if (restriction.value) GoValueRestriction.IS_TRUE else GoValueRestriction.IS_FALSE
             }
         }
-        return GoDependencyValue.Call(callId(call), call.range, value.index, restrictions)
+        return GoDependencyValue.Call(callId(call.range, call.callee), call.range, value.index, restrictions)
     }
 
-    private fun callId(call: SymbolicExpression.CallExpr): GoCallableId {
+    /** The call at [range] of the file, found again from its place in the function's declaration. */
+    fun callId(range: TextRange, callee: String): GoCallableId {
         val fileId = fileId ?: return GoResolvedCallableId.INVALID
         val declarationRange = func.location.toTextRange()
-        val relativeRange = TextRange(call.range.startOffset - declarationRange.startOffset, call.range.endOffset - declarationRange.startOffset)
-        return GoDeferredCallableId.Deferred(relativeRange, declarationRange, fileId, call.callee)
+        val relativeRange = TextRange(range.startOffset - declarationRange.startOffset, range.endOffset - declarationRange.startOffset)
+        return GoDeferredCallableId.Deferred(relativeRange, declarationRange, fileId, callee)
     }
 }

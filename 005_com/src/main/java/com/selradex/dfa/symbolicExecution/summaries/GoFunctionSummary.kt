@@ -1,22 +1,34 @@
 package com.selradex.dfa.symbolicExecution.summaries
 
 import com.selradex.dfa.symbolicExecution.solver.GoValueDomain
+import com.selradex.dfa.symbolicExecution.summaries.id.GoCallableId
+import com.selradex.dfa.translator.getReturnTypes
 import com.selradex.psi.GoFunctionOrMethodDeclaration
-import com.selradex.psi.GoTypeList
+import com.selradex.psi.GoMethodDeclaration
 
 /**
- * What a function returns, independent of its declaration: every tuple it may return.
+ * A parameter handed on unchecked as an argument of a call.
+ */
+data class GoParameterPass(val parameterIndex: Int, val callee: GoCallableId, val argumentIndex: Int)
+
+/**
+ * What a function does with its values, independent of its declaration: every tuple it may
+ * return, the parameters it dereferences without checking them, and the parameters it hands on
+ * unchecked to other calls. Parameters count from the receiver.
  */
 data class GoFunctionSignatureSummary(
     val returnValues: List<GoValueSummaryTuple>,
+    val dereferencedParameters: Set<Int> = emptySet(),
+    val parameterPasses: List<GoParameterPass> = emptyList(),
 )
 
 /**
- * The summary of a function with the value domain of each of its results.
+ * The summary of a function with the value domain of each of its results and parameters.
  */
 class GoFunctionSummary(
     val signature: GoFunctionSignatureSummary,
     val returnDomains: List<GoValueDomain>,
+    val parameterDomains: List<GoValueDomain> = emptyList(),
 ) {
     val returnArity: Int get() = returnDomains.size
 
@@ -24,14 +36,13 @@ class GoFunctionSummary(
 
     companion object {
         fun build(decl: GoFunctionOrMethodDeclaration, signature: GoFunctionSignatureSummary): GoFunctionSummary {
-            val goSignature = decl.signature
-            val resultType = goSignature?.resultType
-            val resultTypes = when {
-                goSignature?.result == null || resultType == null -> emptyList()
-                resultType is GoTypeList -> resultType.typeList
-                else -> listOf(resultType)
+            val returnDomains = getReturnTypes(decl).orEmpty().map { GoValueDomain.fromType(it, decl) }
+            val receiver = (decl as? GoMethodDeclaration)?.receiver?.takeIf { it.name != null }
+            val parameters = decl.signature?.parameters?.parameterDeclarationList.orEmpty().flatMap { declaration ->
+                declaration.paramDefinitionList.map { GoValueDomain.fromType(declaration.type, decl) }
             }
-            return GoFunctionSummary(signature, resultTypes.map { GoValueDomain.fromType(it, decl) })
+            val parameterDomains = listOfNotNull(receiver?.let { GoValueDomain.fromType(it.type, decl) }) + parameters
+            return GoFunctionSummary(signature, returnDomains, parameterDomains)
         }
     }
 }
@@ -41,4 +52,10 @@ class GoFunctionSummary(
  */
 interface GoFunctionSummaryProvider {
     fun getSummary(decl: GoFunctionOrMethodDeclaration): GoFunctionSummary?
+
+    companion object {
+        /** The summaries kept per file while the file does not change. */
+        fun createProvider(project: com.intellij.openapi.project.Project, file: com.intellij.psi.PsiFile): GoFunctionSummaryProvider =
+            GoPersistentFunctionSummaryProvider(project)
+    }
 }

@@ -40,8 +40,8 @@ class GoSummarySolverTest {
     val file = PsiManager.getInstance(project).findFile(vFile) as GoFile
     val find = GoLightFunctionDeclaration(file, "find", 0)
     val loop = GoLightFunctionDeclaration(file, "loop", 10)
-    val findId = find.toGoFunctionSummaryId()!!
-    val loopId = loop.toGoFunctionSummaryId()!!
+    val findId = find.toGoFunctionSummaryId()
+    val loopId = loop.toGoFunctionSummaryId()
     // find returns (nil, error) or (value, nil); loop returns nil or what loop returns.
     val summaries = mapOf<GoFunctionOrMethodDeclaration, GoFunctionSummary>(
       find to GoFunctionSummary(

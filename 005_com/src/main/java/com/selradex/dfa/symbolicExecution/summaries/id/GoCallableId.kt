@@ -39,8 +39,7 @@ data class GoPerFileFunctionSummaryId(val receiverType: String?, val name: Strin
     override fun toString(): String = if (receiverType == null) name else "($receiverType).$name"
 }
 
-fun GoFunctionOrMethodDeclaration.toGoFunctionSummaryId(): GoCallableId? =
-    if (name == null) null else GoResolvedCallableId.of(this)
+fun GoFunctionOrMethodDeclaration.toGoFunctionSummaryId(): GoCallableId = GoResolvedCallableId.of(this)
 
 fun GoFunctionOrMethodDeclaration.toGoPerFileFunctionSummaryId(): GoPerFileFunctionSummaryId? {
     val name = name ?: return null
