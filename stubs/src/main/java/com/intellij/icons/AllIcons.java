@@ -13,6 +13,7 @@ public final class AllIcons {
   public static final Icon Stub = icon("stub");
 
   public static final class Actions {
+    public static final Icon IntentionBulb = icon("actions/intentionBulb");
     public static final Icon Back = icon("actions/back");
     public static final Icon ChangeView = icon("actions/changeView");
     public static final Icon Execute = icon("actions/execute");
@@ -39,6 +40,7 @@ public final class AllIcons {
     public static final Icon Error = icon("general/error");
     public static final Icon GreenCheckmark = icon("general/greenCheckmark");
     public static final Icon QuestionDialog = icon("general/questionDialog");
+    public static final Icon ErrorDialog = icon("general/errorDialog");
     public static final Icon Settings = icon("general/settings");
     public static final Icon Warning = icon("general/warning");
   }
@@ -70,5 +72,9 @@ public final class AllIcons {
     public static final Icon ToolWindowProfiler = icon("toolwindows/toolWindowProfiler");
     public static final Icon ToolWindowCoverage = icon("toolwindows/toolWindowCoverage");
     public static final Icon ToolWindowProject = icon("toolwindows/toolWindowProject");
+  }
+
+  public static final class Debugger {
+    public static final Icon Console = icon("debugger/console");
   }
 }
