@@ -40,4 +40,19 @@ public class InspectionProfileImpl {
   public void setToolEnabled(String shortName, boolean enabled, Project project) {
     this.enabled.put(shortName, enabled);
   }
+
+  private final Map<String, Object> tools = new ConcurrentHashMap<>();
+
+  /** The profile's instance of the inspection registered under the short name, with its settings; made on first request. */
+  public com.intellij.codeInspection.InspectionProfileEntry getUnwrappedTool(String shortName, com.intellij.psi.PsiElement element) {
+    Project project = element == null ? null : element.getProject();
+    return (com.intellij.codeInspection.InspectionProfileEntry)tools.computeIfAbsent(shortName, name -> {
+      for (String point : new String[]{"com.intellij.localInspection", "com.intellij.globalInspection"}) {
+        for (var record : Host.INSTANCE.extensionRecords(point)) {
+          if (name.equals(record.getAttributes().get("shortName"))) return Host.INSTANCE.extensionInstance(record, project);
+        }
+      }
+      throw new IllegalArgumentException("no inspection " + name);
+    });
+  }
 }

@@ -51,6 +51,10 @@ public final class OptPane {
   }
 
   public record OptTable(String label, List<OptTableColumn> columns) implements OptComponent {
+    /** The same table bound to the fields of the settings object named [bindPrefix]. */
+    public OptTable prefix(String bindPrefix) {
+      return new OptTable(label, columns.stream().map(c -> new OptTableColumn(bindPrefix + "." + c.bindId(), c.name())).toList());
+    }
   }
 
   public record OptTableColumn(String bindId, String name) {

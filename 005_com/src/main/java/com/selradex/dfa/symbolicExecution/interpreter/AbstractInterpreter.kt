@@ -53,7 +53,7 @@ abstract class AbstractInterpreter<S>(val cfg: IrControlFlowGraph) {
     abstract fun processBlockInstructions(block: IrCFGBlock, iteration: Int, inState: S): BlockResult<S>
 
     /** The result of the last run of the block; Unsatisfiable if it never ran. */
-    fun outAt(block: IrCFGBlock): BlockResult<S> = results[block] ?: BlockResult.Unsatisfiable()
+    open fun outAt(block: IrCFGBlock): BlockResult<S> = results[block] ?: BlockResult.Unsatisfiable()
 
     protected fun recordDebugState(stmt: GoDebugStateStatement, text: String) {
         debugStateTexts[stmt.range] = text

@@ -62,7 +62,7 @@ fun inferResourceLeaks(
   excludedFunctions: List<GoCallableDescriptor>,
   excludedTypes: Set<String>
 ): Set<ResourceLeak> {
-  val interpreter = SymbolicInterpreter(func, isCheckConsistencyEnabled = false, isDecisionSplittingEnabled = false, isWrapSpecialVariables = false, isRequirementsCheckingEnabled = true)
+  val interpreter = SymbolicInterpreter(func, traceLocalPath = false)
 
   val resourceToMetadata = mutableMapOf<SymbolicValue, ResourceMetadata>()
   val errorToResources = mutableMapOf<SymbolicValue, MutableSet<SymbolicValue>>()
@@ -364,7 +364,7 @@ fun inferResourceLeaks(
         for ((varId, values) in state.allVars) {
           // Temporary variables do not keep a resource reachable, so a value held only by a temp
           // counts as unreachable.
-          if (varId.isTmpVar) continue
+          if (varId.isTmpVar()) continue
           if (varId in liveAtExit) addAll(values)
         }
       }
