@@ -44,6 +44,12 @@ public final class AllIcons {
     public static final Icon Warning = icon("general/warning");
   }
 
+  public static final class RunConfigurations {
+    public static final class TestState {
+      public static final Icon Run = icon("runConfigurations/testState/run");
+    }
+  }
+
   public static final class Gutter {
     public static final Icon ImplementedMethod = icon("gutter/implementedMethod");
     public static final Icon ImplementingMethod = icon("gutter/implementingMethod");

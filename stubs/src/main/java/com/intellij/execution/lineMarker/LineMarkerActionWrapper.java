@@ -12,6 +12,11 @@ public class LineMarkerActionWrapper extends AnAction {
     this.delegate = delegate;
   }
 
+  /** The action performed for the element of a gutter mark. */
+  public LineMarkerActionWrapper(com.intellij.psi.PsiElement element, AnAction delegate) {
+    this(delegate);
+  }
+
   public AnAction getDelegate() {
     return delegate;
   }
