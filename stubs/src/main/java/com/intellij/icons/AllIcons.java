@@ -59,6 +59,11 @@ public final class AllIcons {
     public static final Icon External_link_arrow = icon("ide/external_link_arrow");
   }
 
+  public static final class Plugins {
+    public static final Icon Disabled = icon("plugins/disabled");
+    public static final Icon PluginLogo = icon("plugins/pluginLogo");
+  }
+
   public static final class Profiler {
     public static final Icon Rec = icon("profiler/rec");
   }

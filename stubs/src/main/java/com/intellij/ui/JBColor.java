@@ -15,6 +15,7 @@ public class JBColor extends Color {
   public static final JBColor BLACK = new JBColor(Color.BLACK, Color.BLACK);
   public static final JBColor BLUE = new JBColor(Color.BLUE, Color.BLUE);
   public static final JBColor GREEN = new JBColor(Color.GREEN, Color.GREEN);
+  public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
 
   public JBColor(int rgb, int darkRgb) {
     super(rgb);

@@ -187,7 +187,7 @@ class ActionDialogRunner extends ReflectiveStateProxy implements DialogNotificat
             Object auxField = ReflectionHelper.field(3906441437026650641L, key).get(null);
             Object sourceField = ReflectionHelper.field(3914961992983723589L, key).get(null);
             Object[] auxArgs = ReflectionHelper.args((char) auxKeyHigh, auxField, sourceField, auxKeyMid, auxKeyLow,
-                    (Function<ActionEventSource, String>) target::describe);
+                    (Function<ActionEventSource, String>) target::getNodeName);
             Method auxSetter = ReflectionHelper.method(3908186883330158631L, key);
             try {
                 auxSetter.invoke(this, auxArgs);

@@ -1,6 +1,6 @@
 package com.intellij.ide.notification;
 
-/** Opaque state of the obfuscated control flow of the licence texts: static values that nothing sets stay 0. */
+/** Opaque state of the obfuscated control flow of the licence texts: they stay 0 unless the licence list sets them. */
 final class NotificationHelper {
   private static int state;
 
@@ -8,6 +8,10 @@ final class NotificationHelper {
 
   static int getState() {
     return state;
+  }
+
+  static void setState(int value) {
+    state = value;
   }
 
   static int computeStateCode() {

@@ -1,7 +1,16 @@
 package com.jetbrains.collections.proxy;
 
 /**
- * What the certificate check's hidden lookup answers for a certificate checked against the revocation lists. Its
- * members are reached only through hidden lookups, so it has none here.
+ * A value that hidden lookups read and replace: what the certificate check's lookup answers for a certificate
+ * checked against the revocation lists, or a result that the licence notifications fill in on the event thread.
+ * Its members are reached only through hidden lookups.
  */
-public class ReflectiveHolder {}
+public class ReflectiveHolder<T> {
+  T value;
+
+  public ReflectiveHolder() {}
+
+  public ReflectiveHolder(T value, long key) {
+    this.value = value;
+  }
+}

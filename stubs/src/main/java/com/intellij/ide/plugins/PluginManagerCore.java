@@ -11,7 +11,27 @@ public final class PluginManagerCore {
   /** The platform's own id: the host stand-in's descriptor. */
   public static final PluginId CORE_ID = PluginId.getId("com.intellij");
 
+  public static final PluginManagerCore INSTANCE = new PluginManagerCore();
+
   private PluginManagerCore() {}
+
+  /** The launcher reads every descriptor as it starts. */
+  public static boolean arePluginsInitialized() {
+    return true;
+  }
+
+  public static IdeaPluginDescriptor[] getPlugins() {
+    return Host.INSTANCE.getPlugins().stream().map(HostPluginDescriptor::new).toArray(IdeaPluginDescriptor[]::new);
+  }
+
+  /** The enabled plug-ins, once loaded (already). */
+  public java.util.concurrent.CompletableFuture<java.util.List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
+    java.util.List<IdeaPluginDescriptor> enabled = new java.util.ArrayList<>();
+    for (IdeaPluginDescriptor plugin : getPlugins()) {
+      if (!PluginEnabler.getInstance().isDisabled(plugin.getPluginId())) enabled.add(plugin);
+    }
+    return java.util.concurrent.CompletableFuture.completedFuture(enabled);
+  }
 
   public static PluginDescriptor getPlugin(PluginId id) {
     if (id == null) return null;

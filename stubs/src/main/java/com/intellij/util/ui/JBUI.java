@@ -130,6 +130,7 @@ public final class JBUI {
     public static final class Popup {
       public static final class Selection {
         public static final Supplier<Integer> ARC = () -> 8;
+        public static final Supplier<Integer> LEFT_RIGHT_INSET = () -> 8;
       }
     }
 

@@ -71,6 +71,10 @@ public final class UIUtil {
     return String.format("#%06x", color.getRGB() & 0xFFFFFF);
   }
 
+  public static Color getListBackground() {
+    return getListBackground(false, false);
+  }
+
   public static Color getListBackground(boolean selected, boolean focused) {
     Color color = UIManager.getColor(selected ? "List.selectionBackground" : "List.background");
     return color == null ? Color.WHITE : color;

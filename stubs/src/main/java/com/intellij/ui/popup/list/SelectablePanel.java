@@ -13,6 +13,15 @@ public class SelectablePanel extends JPanel {
   private Insets selectionInsets = new Insets(0, 0, 0, 0);
   private Color selectionColor;
 
+  /** A selectable panel around the given content. */
+  public static SelectablePanel wrap(JPanel content) {
+    SelectablePanel panel = new SelectablePanel();
+    panel.setLayout(new java.awt.BorderLayout());
+    panel.add(content, java.awt.BorderLayout.CENTER);
+    panel.setOpaque(false);
+    return panel;
+  }
+
   public int getSelectionArc() { return selectionArc; }
 
   public void setSelectionArc(int arc) { selectionArc = arc; }

@@ -1,0 +1,5 @@
+package com.intellij.ide.cache;
+
+/** The children of a licence source in a tree of them. */
+final class ChildGroup {
+}
