@@ -86,6 +86,25 @@ public abstract class MessageDialogBuilder {
       this.message = message;
     }
 
+    private String yesText = "yes";
+    private String noText = "no";
+
+    public YesNo yesText(String text) {
+      yesText = text;
+      return this;
+    }
+
+    public YesNo noText(String text) {
+      noText = text;
+      return this;
+    }
+
+    /** Asks over the given component: the answer names the yes or the no button. */
+    public boolean ask(java.awt.Component parent) {
+      String answer = Host.ask("[yes/no] " + title + ": " + message + " (" + yesText + "/" + noText + ")", yesText);
+      return answer != null && (answer.equalsIgnoreCase(yesText) || answer.toLowerCase().startsWith("yes"));
+    }
+
     public YesNo doNotAsk(DoNotAskOption option) {
       doNotAskOption = option;
       return this;

@@ -205,6 +205,15 @@ public final class JBUI {
         return color("Separator.foreground", Color.LIGHT_GRAY);
       }
 
+      public static final class LicenseServer {
+        private LicenseServer() {
+        }
+
+        public static Color getSeparatorColor() {
+          return color("Separator.foreground", Color.LIGHT_GRAY);
+        }
+      }
+
       public static final class LicenseList {
         private LicenseList() {
         }

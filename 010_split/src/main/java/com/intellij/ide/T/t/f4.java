@@ -17,6 +17,10 @@ public final class f4 {
     return ReflectHelper.method(id, key);
   }
 
+  public static Object[] d() {
+    return new Object[0];
+  }
+
   public static Object[] a(Object... arguments) {
     return ReflectHelper.args(arguments);
   }

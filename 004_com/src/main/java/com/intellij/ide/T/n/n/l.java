@@ -174,7 +174,8 @@ class l extends H<T4> {
     }
 
     l(@NotNull Ta context, @NotNull T4 dialog, @NotNull Disposable parent, long key) {
-        long superKey = key ^ 0x276029e5b8cfL;
+        // the super call comes first (Java 17); the argument checks follow it
+        super(key ^ 0x276029e5b8cfL, dialog);
         long panelKey = key ^ 0x5781dcbea370L;
         long messageKey = key ^ 0x857df97ef42L;
         int messageHigh = (int) (messageKey >>> 48);
@@ -208,7 +209,6 @@ class l extends H<T4> {
         if (parent == null) {
             n(2);
         }
-        super(superKey, dialog);
         try {
             // Members are looked up and invoked reflectively through f4.
             Object[] panelArgs = f4.a(new GridBagLayout(), panelKey);

@@ -1,0 +1,5 @@
+package com.intellij.T.U;
+
+/** The content that the licence dialog's account page shows for a licence. */
+public class t {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.T.n.T;
+
+/** The model of the licence dialog's options page. */
+public class TE {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.T.n.T;
+
+/** The value of an option of the licence dialog. */
+public class Ts {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.T.n.T;
+
+/** The model of the licence dialog's account page. */
+public class U {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.T.n;
+
+/** What the licence dialog's account page hands its actions to. */
+public class b {
+}
