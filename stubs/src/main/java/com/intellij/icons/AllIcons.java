@@ -45,6 +45,12 @@ public final class AllIcons {
     public static final Icon Warning = icon("general/warning");
   }
 
+  public static final class RunConfigurations {
+    public static final class TestState {
+      public static final Icon Run = icon("runConfigurations/testState/run");
+    }
+  }
+
   public static final class Gutter {
     public static final Icon ImplementedMethod = icon("gutter/implementedMethod");
     public static final Icon ImplementingMethod = icon("gutter/implementingMethod");
@@ -58,6 +64,11 @@ public final class AllIcons {
 
   public static final class Ide {
     public static final Icon External_link_arrow = icon("ide/external_link_arrow");
+  }
+
+  public static final class Plugins {
+    public static final Icon Disabled = icon("plugins/disabled");
+    public static final Icon PluginLogo = icon("plugins/pluginLogo");
   }
 
   public static final class Profiler {
