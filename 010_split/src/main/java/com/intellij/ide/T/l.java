@@ -4,6 +4,10 @@ package com.intellij.ide.T;
 public class l {
   private static int[] state;
 
+  public static int[] T() {
+    return state;
+  }
+
   /** Sets the guard state of the licence dialogs' obfuscated control flow. */
   public static void T(int[] value) {
     state = value;

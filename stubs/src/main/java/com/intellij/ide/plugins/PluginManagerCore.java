@@ -15,6 +15,11 @@ public final class PluginManagerCore {
 
   private PluginManagerCore() {}
 
+  /** Whether the vendor is the platform's maker: no plug-in the launcher reads is. */
+  public static boolean isDevelopedByJetBrains(String vendor) {
+    return false;
+  }
+
   /** The launcher reads every descriptor as it starts. */
   public static boolean arePluginsInitialized() {
     return true;

@@ -1,0 +1,5 @@
+package com.intellij.ide.T.n;
+
+/** The settings of a licence page controller. */
+public class Tn {
+}

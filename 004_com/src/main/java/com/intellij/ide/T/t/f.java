@@ -1,0 +1,5 @@
+package com.intellij.ide.T.t;
+
+/** A licence entry with tags. */
+public class f {
+}
