@@ -9,21 +9,42 @@ import com.intellij.openapi.util.Condition
 import com.intellij.openapi.util.ThrowableComputable
 import java.awt.GraphicsEnvironment
 import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import java.util.concurrent.Future
+import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import javax.swing.SwingUtilities
 
 class HostApplication : HostComponentManager(false), Application {
   override val bus = HostMessageBus(this, null)
-  private val pool = Executors.newCachedThreadPool { runnable ->
-    Thread(runnable, "host pooled thread").apply { isDaemon = true }
-  } as ThreadPoolExecutor
+  /**
+   * The tasks handed to the pool and not yet finished (the pool's own count
+   * misses a task a waiting worker has taken but not yet begun).
+   */
+  private val unfinished = AtomicInteger()
+  private val pool = object : ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue(),
+                                                 { runnable -> Thread(runnable, "host pooled thread").apply { isDaemon = true } }) {
+    override fun execute(command: Runnable) {
+      unfinished.incrementAndGet()
+      try {
+        super.execute(command)
+      }
+      catch (e: RuntimeException) {
+        unfinished.decrementAndGet()
+        throw e
+      }
+    }
+
+    override fun afterExecute(r: Runnable?, t: Throwable?) {
+      unfinished.decrementAndGet()
+    }
+  }
 
   override fun isIdle(): Boolean = isPoolIdle() && super.isIdle()
 
   /** Whether no pooled thread runs or waits to run. */
-  fun isPoolIdle(): Boolean = pool.activeCount == 0 && pool.queue.isEmpty()
+  fun isPoolIdle(): Boolean = unfinished.get() == 0
 
   override fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
 

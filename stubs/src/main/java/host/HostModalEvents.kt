@@ -15,12 +15,22 @@ object HostModalEvents {
       while (!Host.application.isPoolIdle() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
     if (!EventQueue.isDispatchThread()) return await()
-    val loop = Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+    var done = false
+    var loop = Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
     Thread({
       await()
       // Posted after the events the work posted, so they run first.
-      SwingUtilities.invokeLater { loop.exit() }
+      SwingUtilities.invokeLater {
+        done = true
+        loop.exit()
+      }
     }, "modal events").apply { isDaemon = true }.start()
-    loop.enter()
+    // A toolkit with no window stops the event thread's loops once it has waited a second for an event (AWT's auto
+    // shutdown): while the work still runs, a new loop takes over.
+    while (true) {
+      loop.enter()
+      if (done) break
+      loop = Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+    }
   }
 }

@@ -262,9 +262,12 @@ public abstract class DialogWrapper {
     for (ValidationInfo info : doValidateAll()) Host.show("dialog " + title + ": " + info.message);
   }
 
-  /** As a modal dialog's own event loop would, runs the events that background work it started posts (at most 20 s). */
+  /**
+   * As a modal dialog's own event loop would, runs the events that background work it started posts (at most 20 s),
+   * also those posted by work that ended before the dialog was shown.
+   */
   private static void runModalEvents() {
-    if (!Host.INSTANCE.getApplication().isPoolIdle()) host.HostModalEvents.runUntilPoolIdle(20_000);
+    host.HostModalEvents.runUntilPoolIdle(20_000);
   }
 
   /** The help topic of the dialog's Help button. */
