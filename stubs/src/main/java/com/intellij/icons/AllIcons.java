@@ -13,6 +13,7 @@ public final class AllIcons {
   public static final Icon Stub = icon("stub");
 
   public static final class Actions {
+    public static final Icon IntentionBulb = icon("actions/intentionBulb");
     public static final Icon Back = icon("actions/back");
     public static final Icon ChangeView = icon("actions/changeView");
     public static final Icon Execute = icon("actions/execute");
@@ -57,6 +58,11 @@ public final class AllIcons {
 
   public static final class Ide {
     public static final Icon External_link_arrow = icon("ide/external_link_arrow");
+  }
+
+  public static final class Plugins {
+    public static final Icon Disabled = icon("plugins/disabled");
+    public static final Icon PluginLogo = icon("plugins/pluginLogo");
   }
 
   public static final class Profiler {

@@ -130,6 +130,7 @@ public final class JBUI {
     public static final class Popup {
       public static final class Selection {
         public static final Supplier<Integer> ARC = () -> 8;
+        public static final Supplier<Integer> LEFT_RIGHT_INSET = () -> 8;
       }
     }
 
@@ -202,6 +203,15 @@ public final class JBUI {
 
       public static Color getSeparatorColor() {
         return color("Separator.foreground", Color.LIGHT_GRAY);
+      }
+
+      public static final class LicenseServer {
+        private LicenseServer() {
+        }
+
+        public static Color getSeparatorColor() {
+          return color("Separator.foreground", Color.LIGHT_GRAY);
+        }
       }
 
       public static final class LicenseList {
