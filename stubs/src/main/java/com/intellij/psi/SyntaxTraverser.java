@@ -70,4 +70,40 @@ public class SyntaxTraverser<T extends PsiElement> extends JBIterable<T> {
   public T getRoot() {
     return myRoot;
   }
+
+  /** The same traversal without the elements that match, and without their subtrees. */
+  public SyntaxTraverser<T> forceIgnore(com.intellij.openapi.util.Condition<? super T> condition) {
+    return new Ignoring<>(myRoot, condition);
+  }
+
+  private static final class Ignoring<T extends PsiElement> extends SyntaxTraverser<T> {
+    private final com.intellij.openapi.util.Condition<? super T> myIgnored;
+
+    private Ignoring(T root, com.intellij.openapi.util.Condition<? super T> ignored) {
+      super(root);
+      myIgnored = ignored;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public java.util.Iterator<T> iterator() {
+      List<T> result = new ArrayList<>();
+      if (getRoot() == null) return result.iterator();
+      Deque<PsiElement> stack = new ArrayDeque<>();
+      stack.push(getRoot());
+      while (!stack.isEmpty()) {
+        T element = (T)stack.pop();
+        if (myIgnored.value(element)) continue;
+        result.add(element);
+        PsiElement[] children = element.getChildren();
+        for (int i = children.length - 1; i >= 0; i--) stack.push(children[i]);
+      }
+      return result.iterator();
+    }
+
+    @Override
+    public SyntaxTraverser<T> withRoot(T root) {
+      return new Ignoring<>(root, myIgnored);
+    }
+  }
 }

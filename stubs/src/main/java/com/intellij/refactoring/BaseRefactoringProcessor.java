@@ -35,4 +35,11 @@ public abstract class BaseRefactoringProcessor implements Runnable {
     if (!preprocessUsages(usages)) return;
     WriteCommandAction.runWriteCommandAction(myProject, getCommandName(), null, () -> performRefactoring(usages.get()));
   }
+
+  /** Tells the conflicts and asks whether to go on; true when there are none or the answer is to continue. */
+  protected boolean showConflicts(com.intellij.util.containers.MultiMap<com.intellij.psi.PsiElement, String> conflicts, UsageInfo[] usages) {
+    if (conflicts.isEmpty()) return true;
+    String answer = host.Host.ask("Problems detected: " + String.join("; ", conflicts.values()) + ". Continue?", "Cancel");
+    return "Continue".equalsIgnoreCase(answer) || "OK".equalsIgnoreCase(answer);
+  }
 }

@@ -13,6 +13,10 @@ public class UsageInfo {
     myElement = element;
   }
 
+  public UsageInfo(com.intellij.psi.PsiReference reference) {
+    this(reference.getElement());
+  }
+
   public PsiElement getElement() {
     return myElement;
   }

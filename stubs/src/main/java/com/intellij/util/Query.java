@@ -38,4 +38,15 @@ public interface Query<T> {
       }
     };
   }
+
+  /** The results, each mapped. */
+  default <R> Query<R> mapping(java.util.function.Function<? super T, ? extends R> mapper) {
+    java.util.List<R> result = new java.util.ArrayList<>();
+    for (T item : findAll()) result.add(mapper.apply(item));
+    return Query.of(result);
+  }
+
+  default T[] toArray(T[] array) {
+    return findAll().toArray(array);
+  }
 }

@@ -9,4 +9,6 @@ public interface GoFunctionOrMethodDeclaration extends GoTopLevelDeclaration, Go
   @Nullable GoBlock getBlock();
 
   @NotNull PsiElement getFunc();
+  /** The result of the function's signature, or null. */
+  default @org.jetbrains.annotations.Nullable GoResult getResult() { GoSignature signature = getSignature(); return signature == null ? null : signature.getResult(); }
 }

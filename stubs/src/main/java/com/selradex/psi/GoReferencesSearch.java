@@ -33,4 +33,17 @@ public final class GoReferencesSearch {
     }
     return Query.of(result);
   }
+
+  /** The references to the element in the Go files of its project. */
+  public static Query<PsiReference> search(PsiElement element) {
+    com.intellij.openapi.project.Project project = element.getProject();
+    com.intellij.psi.PsiManager manager = com.intellij.psi.PsiManager.getInstance(project);
+    List<PsiElement> files = new ArrayList<>();
+    for (com.intellij.openapi.vfs.VirtualFile file : com.intellij.psi.search.FileTypeIndex.getFiles(
+      com.selradex.GoFileType.INSTANCE, com.intellij.psi.search.GlobalSearchScope.projectScope(project))) {
+      com.intellij.psi.PsiFile psiFile = manager.findFile(file);
+      if (psiFile != null) files.add(psiFile);
+    }
+    return search(element, new LocalSearchScope(files.toArray(PsiElement.EMPTY_ARRAY)));
+  }
 }

@@ -19,7 +19,7 @@ public interface GoType extends GoCompositeElement {
 
   @Nullable GoType getUnderlyingType(@Nullable ResolveState state);
 
-  @Nullable GoType getUnderlyingType(@Nullable PsiElement context);
+  @org.jetbrains.annotations.NotNull GoType getUnderlyingType(@Nullable PsiElement context);
 
   @Nullable PsiElement resolve(@Nullable PsiElement context);
 }

@@ -74,4 +74,30 @@ public final class GoRefactoringUtil {
       new com.selradex.codeInsight.imports.GoImportOptimizer().processFile(file).run();
     }
   }
+
+  /** Renames the element and the references to it in its file. Must run in a write action. */
+  public static void renameInPsiTree(@NotNull com.selradex.psi.GoNamedElement element, @NotNull String newName) {
+    PsiFile file = element.getContainingFile();
+    if (file != null) {
+      for (com.intellij.psi.PsiReference reference :
+        com.selradex.psi.GoReferencesSearch.search(element, new com.intellij.psi.search.LocalSearchScope(file)).findAll()) {
+        reference.handleElementRename(newName);
+      }
+    }
+    element.setName(newName);
+  }
+
+  /**
+   * The statement before which code for the elements can be put: the statement of a block (or case clause) that
+   * holds the first element; null outside such a statement.
+   */
+  public static @Nullable com.intellij.psi.PsiElement findLocalAnchor(@NotNull java.util.List<? extends com.intellij.psi.PsiElement> elements) {
+    if (elements.isEmpty()) return null;
+    com.intellij.psi.PsiElement current = elements.get(0);
+    while (current != null && !(current instanceof PsiFile)) {
+      if (current instanceof com.selradex.psi.GoStatement && current.getParent() instanceof com.selradex.psi.GoStatementsHolder) return current;
+      current = current.getParent();
+    }
+    return null;
+  }
 }

@@ -111,4 +111,20 @@ public final class GoElementFactory {
   public static com.selradex.psi.GoType createType(Project project, String text, PsiElement context) {
     throw noParser("the type " + text);
   }
+
+  public static com.selradex.psi.GoReferenceExpression createReferenceExpression(Project project, String name) {
+    throw noParser("the reference " + name);
+  }
+
+  public static com.selradex.psi.GoFunctionOrMethodDeclaration createFunctionOrMethodDeclaration(Project project, String text, PsiElement context) {
+    throw noParser("a function");
+  }
+
+  public static PsiElement createComma(Project project) {
+    throw noParser("a comma");
+  }
+
+  public static <T extends PsiElement> T createElement(Project project, String text, Class<T> aClass, PsiElement context) {
+    return createElement(project, text, aClass);
+  }
 }

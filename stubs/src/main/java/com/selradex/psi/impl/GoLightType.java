@@ -62,7 +62,7 @@ public abstract class GoLightType<E extends PsiElement> extends LightElement imp
     }
 
     @Override
-    public GoType getType() {
+    public @org.jetbrains.annotations.NotNull GoType getType() {
       return myElement;
     }
 

@@ -197,4 +197,16 @@ public final class GoTypeUtil {
     if (leftSignature == null || rightSignature == null) return leftSignature == rightSignature;
     return sameSignatures(leftSignature, rightSignature);
   }
+
+  /** The types of a result: each type of a type list, the type alone, or none for no result. */
+  public static List<GoType> getListOfTypesFromTypeList(GoType type) {
+    if (type == null || type instanceof GoLightType.LightVoidType) return List.of();
+    if (type instanceof com.selradex.psi.GoTypeList list) return list.getTypeList();
+    return List.of(type);
+  }
+
+  /** Whether the interface has no methods and embeds nothing (interface{} or any). */
+  public static boolean isEmptyInterface(com.selradex.psi.GoInterfaceType type) {
+    return type.getAllMethods().isEmpty() && com.intellij.psi.util.PsiTreeUtil.findChildrenOfType(type, GoType.class).isEmpty();
+  }
 }
