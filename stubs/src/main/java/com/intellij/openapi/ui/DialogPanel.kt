@@ -18,4 +18,8 @@ open class DialogPanel(layout: LayoutManager? = null) : JPanel(layout) {
   fun isModified(): Boolean = isModifiedCallbacks.any { it() }
 
   fun validateAll(): List<ValidationInfo> = validators.mapNotNull { it() }
+
+  /** Keeps the validators checked until the disposable goes; the stand-in checks them on validateAll(). */
+  fun registerValidators(parentDisposable: com.intellij.openapi.Disposable) {
+  }
 }

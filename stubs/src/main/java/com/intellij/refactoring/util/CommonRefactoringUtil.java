@@ -13,4 +13,9 @@ public final class CommonRefactoringUtil {
   public static void showErrorHint(Project project, Editor editor, String message, String title, String helpId) {
     Host.show(title + ": " + message);
   }
+
+  /** The text emphasized for a refactoring's message (it is shown as HTML). */
+  public static String htmlEmphasize(String text) {
+    return "<b><code>" + text + "</code></b>";
+  }
 }

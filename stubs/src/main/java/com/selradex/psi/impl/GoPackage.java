@@ -124,4 +124,13 @@ public final class GoPackage {
     }
     return null;
   }
+
+  public com.intellij.openapi.project.Project getProject() {
+    return myDirectory.getProject();
+  }
+
+  /** Hands the package's Go files to the processor until it returns false; false when it stopped. */
+  public boolean processFiles(com.intellij.util.Processor<? super com.intellij.psi.PsiFile> processor) {
+    return find(file -> !processor.process(file)) == null;
+  }
 }

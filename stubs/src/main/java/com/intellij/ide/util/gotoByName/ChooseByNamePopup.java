@@ -35,6 +35,10 @@ public class ChooseByNamePopup implements ChooseByNamePopupComponent {
     myPredefinedText = predefinedText;
   }
 
+  public static ChooseByNamePopup createPopup(Project project, ChooseByNameModel model, ChooseByNameItemProvider provider) {
+    return new ChooseByNamePopup(project, model, provider, null, null, false, 0);
+  }
+
   public void setCheckBoxShortcut(ShortcutSet shortcutSet) {
     myCheckBoxShortcut = shortcutSet;
   }

@@ -150,4 +150,10 @@ public class FileUtil extends FileUtilRt {
     for (String path : paths) if (path != null && new File(path).exists()) return new File(path);
     return null;
   }
+
+  /** The name without its last extension ("main.go" gives "main"). */
+  public static String getNameWithoutExtension(String name) {
+    int dot = name.lastIndexOf('.');
+    return dot > 0 ? name.substring(0, dot) : name;
+  }
 }
