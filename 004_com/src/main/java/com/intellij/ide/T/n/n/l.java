@@ -174,7 +174,6 @@ class l extends H<T4> {
     }
 
     l(@NotNull Ta context, @NotNull T4 dialog, @NotNull Disposable parent, long key) {
-        // the super call comes first (Java 17); the argument checks follow it
         super(key ^ 0x276029e5b8cfL, dialog);
         long panelKey = key ^ 0x5781dcbea370L;
         long messageKey = key ^ 0x857df97ef42L;
