@@ -4,6 +4,7 @@ import com.selradex.GoTypes;
 import com.selradex.i18n.GoBundle;
 import com.selradex.inspections.core.GoInspectionBase;
 import com.selradex.inspections.core.GoInspectionMessage;
+import com.selradex.inspections.core.GoInspectionMessageWithI18n;
 import com.selradex.inspections.core.GoProblemsHolder;
 import com.selradex.psi.GoArgumentList;
 import com.selradex.psi.GoBinaryExpr;
@@ -336,8 +337,8 @@ public final class GoRedundantConversionInspection extends GoInspectionBase {
       private void registerProblem(@NotNull PsiElement e, boolean changesSemantics, @NotNull PsiElement context) {
         // A semantics-changing problem is shown as a weak warning, or as the configured
         // non-default level. A plain redundant conversion is shown like an unused symbol.
-        GoInspectionMessage message = changesSemantics ? GoRedundantConversionInspection.message("go.inspection.problem.possibly.redundant.type.conversion")
-                                                       : GoRedundantConversionInspection.message("go.inspection.problem.redundant.type.conversion");
+        GoInspectionMessage message = changesSemantics ? GoInspectionMessageWithI18n.message("go.inspection.problem.possibly.redundant.type.conversion")
+                                                       : GoInspectionMessageWithI18n.message("go.inspection.problem.redundant.type.conversion");
         ProblemHighlightType highlightType = changesSemantics ? GoRedundantConversionInspection.this.nonDefaultHighlightingType(ProblemHighlightType.WEAK_WARNING, context)
                                                               : ProblemHighlightType.LIKE_UNUSED_SYMBOL;
         holder.registerProblem(e, message, highlightType, new Fix(changesSemantics));

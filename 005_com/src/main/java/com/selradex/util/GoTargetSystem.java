@@ -29,6 +29,13 @@ public final class GoTargetSystem {
     this.experiments = experiments;
   }
 
+  /** The system the module builds for (its build target settings), or this machine's when there is no module. */
+  public static @NotNull GoTargetSystem forModule(@Nullable com.intellij.openapi.module.Module module) {
+    GoTargetSystem target = module == null ? null : com.selradex.project.GoModuleSettings.getInstance(module).getTargetSystem();
+    return target != null ? target : new GoTargetSystem(GoUtil.systemOS(), GoUtil.systemArch(), null, null, ThreeState.UNSURE,
+                                                        new String[0], new String[0]);
+  }
+
   @Override
   public boolean equals(Object o) {
     if (this == o) return true;

@@ -3,8 +3,10 @@ package com.selradex.inspections.core;
 import com.selradex.i18n.GoBundle;
 import com.selradex.psi.GoFile;
 import com.intellij.codeInspection.LocalInspectionTool;
+import com.intellij.codeInspection.ProblemHighlightType;
 import com.intellij.codeInspection.LocalInspectionToolSession;
 import com.intellij.codeInspection.ProblemsHolder;
+import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiFile;
 
@@ -38,6 +40,15 @@ public abstract class GoInspectionBase extends LocalInspectionTool {
     PsiFile file = session.getFile();
     if (!(file instanceof GoFile goFile) || !isEnabledOnFile(goFile)) return PsiElementVisitor.EMPTY_VISITOR;
     return buildVisitor(new GoProblemsHolder(holder), session);
+  }
+
+  /**
+   * The highlighting type of a problem: the given type while the inspection keeps its default level, else the
+   * generic one, so that the level set for it shows. The host's inspection profiles keep every inspection at its
+   * default level.
+   */
+  protected @NotNull ProblemHighlightType nonDefaultHighlightingType(@NotNull ProblemHighlightType type, @NotNull PsiElement context) {
+    return type;
   }
 
   protected abstract @NotNull PsiElementVisitor buildVisitor(@NotNull GoProblemsHolder holder, @NotNull LocalInspectionToolSession session);

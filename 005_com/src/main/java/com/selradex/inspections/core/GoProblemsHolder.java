@@ -39,6 +39,11 @@ public class GoProblemsHolder extends UserDataHolderBase {
     registerProblem(element, rangeInElement, message, ProblemHighlightType.GENERIC_ERROR_OR_WARNING, fixes);
   }
 
+  public void registerProblem(@NotNull PsiElement element, @NotNull GoInspectionMessage message, @NotNull ProblemHighlightType highlightType,
+                              LocalQuickFix @NotNull ... fixes) {
+    registerProblem(element, null, message.getText(), highlightType, fixes);
+  }
+
   public void registerProblem(@NotNull PsiElement element, @NotNull GoInspectionMessage message, LocalQuickFix @NotNull ... fixes) {
     registerProblem(element, null, message.getText(), ProblemHighlightType.GENERIC_ERROR_OR_WARNING, fixes);
   }

@@ -113,6 +113,13 @@ public final class GoPsiImplUtil {
     return literal == null ? null : unwrapGoParType(literal.getType());
   }
 
+  /** The signature of the function the call calls, when its callee names a function or method. */
+  public static GoSignature getSignature(GoCallExpr call) {
+    GoExpression callee = unwrapParentheses(call.getExpression());
+    PsiElement resolved = callee instanceof GoReferenceExpression reference ? reference.resolve() : null;
+    return resolved instanceof com.selradex.psi.GoSignatureOwner owner ? owner.getSignature() : null;
+  }
+
   /** The type written for the literal value: its composite literal's type when the value is that literal's own. */
   public static GoType getLiteralType(GoLiteralValue literalValue) {
     return literalValue.getParent() instanceof GoCompositeLit literal ? literal.getType() : null;

@@ -93,6 +93,17 @@ public final class GoTypeUtil {
     return INTEGER_TYPES.contains(getTypeName(type));
   }
 
+  /** Whether the type is an unsigned integer type (uint, uint8 to uint64, uintptr, byte). */
+  public static boolean isUintType(GoType type, PsiElement context) {
+    String name = getTypeName(type);
+    return name != null && (name.startsWith("uint") || name.equals("byte")) && INTEGER_TYPES.contains(name);
+  }
+
+  /** The types the expression is expected to have where it stands; the stand-in infers none. */
+  public static com.selradex.psi.impl.expectedTypes.GoExpectedTypes getExpectedTypes(GoExpression expression, PsiElement context) {
+    return com.selradex.psi.impl.expectedTypes.GoExpectedTypes.EMPTY;
+  }
+
   public static boolean isFloatType(GoType type, PsiElement context) {
     return FLOAT_TYPES.contains(getTypeName(type));
   }
