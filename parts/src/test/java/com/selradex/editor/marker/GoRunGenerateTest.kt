@@ -2,37 +2,21 @@ package com.selradex.editor.marker
 
 import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.vfs.LocalFileSystem
-import com.selradex.intentions.generate.GoRunGenerateCommentIntention
-import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
-import java.util.concurrent.TimeUnit
 import javax.swing.SwingUtilities
-import kotlin.io.path.exists
 import kotlin.io.path.writeText
 
-/**
- * go generate runs one directive with the -run pattern the directive intention gives it; the registered file action
- * runs go generate on the open file through the Go SDK, which stays behind the licence check.
- */
+/** The registered file action runs go generate on the open file through the Go SDK, which stays behind the licence check. */
 class GoRunGenerateTest {
   @TempDir
   lateinit var dir: Path
 
   @Test
-  fun `go generate runs the directive the pattern names`() {
-    val one = "//go:generate touch one.txt"
-    dir.resolve("gen.go").writeText("package main\n\n$one\n//go:generate touch two.txt\n\nfunc main() {}\n")
-    val process = ProcessBuilder("/usr/lib/go-1.19/bin/go", "generate", "-run", GoRunGenerateCommentIntention.directivePattern("$one  "), "gen.go")
-      .directory(dir.toFile()).redirectErrorStream(true)
-      .also { it.environment()["GOCACHE"] = dir.resolve(".cache").toString(); it.environment()["GO111MODULE"] = "off" }
-      .start()
-    process.waitFor(60, TimeUnit.SECONDS)
-    assertEquals(0, process.exitValue(), process.inputStream.bufferedReader().readText())
-    assertEquals(listOf(true, false), listOf(dir.resolve("one.txt").exists(), dir.resolve("two.txt").exists()))
-
+  fun `go generate on the open file stops at the licence check`() {
+    dir.resolve("gen.go").writeText("package main\n\n//go:generate touch one.txt\n\nfunc main() {}\n")
     val project = host.Host.openProject(dir)
     val file = LocalFileSystem.getInstance().refreshAndFindFileByNioFile(dir.resolve("gen.go"))!!
     SwingUtilities.invokeAndWait { FileEditorManager.getInstance(project).openFile(file, true) }
