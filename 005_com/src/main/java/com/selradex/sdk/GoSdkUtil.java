@@ -338,7 +338,7 @@ public final class GoSdkUtil {
   }
 
   /** What caches of the SDK's and libraries' contents depend on. */
-  public static Object @NotNull [] getSdkAndLibrariesCacheDependencies(@NotNull Project project, @Nullable Module module) {
-    return new Object[]{GoSdkService.getInstance(project), ProjectRootManager.getInstance(project)};
+  public static @NotNull java.util.List<Object> getSdkAndLibrariesCacheDependencies(@NotNull Project project, @Nullable Module module) {
+    return java.util.List.of(GoSdkService.getInstance(project), ProjectRootManager.getInstance(project));
   }
 }

@@ -46,6 +46,11 @@ public interface Query<T> {
     return Query.of(result);
   }
 
+  /** The results, to iterate over. */
+  default Iterable<T> asIterable() {
+    return this::iterator;
+  }
+
   default T[] toArray(T[] array) {
     return findAll().toArray(array);
   }

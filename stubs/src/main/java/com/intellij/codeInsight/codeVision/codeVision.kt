@@ -59,9 +59,16 @@ class CodeVisionHost(private val project: Project) {
     val file = com.intellij.openapi.application.ReadAction.compute<com.intellij.psi.PsiFile?, RuntimeException> {
       com.intellij.psi.PsiDocumentManager.getInstance(project).getPsiFile(document)
     } ?: return emptyList()
-    return com.intellij.openapi.extensions.ExtensionPointName<com.intellij.codeInsight.hints.codeVision.DaemonBoundCodeVisionProvider>(
-      "com.intellij.codeInsight.daemonBoundCodeVisionProvider").extensionList
-      .filter { providerIds.isEmpty() || it.id in providerIds }
-      .flatMap { provider -> com.intellij.openapi.application.ReadAction.compute<List<Pair<TextRange, CodeVisionEntry>>, RuntimeException> { provider.computeForEditor(editor, file) } }
+    // The same extension point holds daemon-bound providers and providers built on CodeVisionProviderBase.
+    return com.intellij.openapi.extensions.ExtensionPointName<Any>("com.intellij.codeInsight.daemonBoundCodeVisionProvider").extensionList
+      .mapNotNull { provider ->
+        when (provider) {
+          is com.intellij.codeInsight.hints.codeVision.DaemonBoundCodeVisionProvider -> provider.id to { provider.computeForEditor(editor, file) }
+          is com.intellij.codeInsight.hints.codeVision.CodeVisionProviderBase -> provider.id to { provider.computeForEditor(editor, file) }
+          else -> null
+        }
+      }
+      .filter { (id, _) -> providerIds.isEmpty() || id in providerIds }
+      .flatMap { (_, compute) -> com.intellij.openapi.application.ReadAction.compute<List<Pair<TextRange, CodeVisionEntry>>, RuntimeException> { compute() } }
   }
 }

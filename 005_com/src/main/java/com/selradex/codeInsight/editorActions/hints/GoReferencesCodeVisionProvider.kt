@@ -40,8 +40,8 @@ internal class GoReferencesCodeVisionProvider : ReferencesCodeVisionProvider() {
    * rejected because its spec has two definitions.
    */
   override fun acceptsElement(element: PsiElement): Boolean = when (element) {
-    is GoVarOrConstDeclaration -> GoPsiUtil.isTopLevelDeclaration(element) && element.specList.singleOrNull()?.definitionList?.size == 1
-    is GoVarOrConstSpec -> GoPsiUtil.isTopLevelDeclaration(element.parentOfType<GoVarOrConstDeclaration>()) && element.definitionList.size == 1
+    is GoVarOrConstDeclaration<*> -> GoPsiUtil.isTopLevelDeclaration(element) && element.specList.singleOrNull()?.definitionList?.size == 1
+    is GoVarOrConstSpec<*> -> GoPsiUtil.isTopLevelDeclaration(element.parentOfType<GoVarOrConstDeclaration<*>>()) && element.definitionList.size == 1
     is GoTypeDeclaration -> GoPsiUtil.isTopLevelDeclaration(element) && element.typeSpecList.size == 1
     is GoTypeSpec -> GoPsiUtil.isTopLevelDeclaration(element.parentOfType<GoTypeDeclaration>())
     is GoFunctionOrMethodDeclaration -> {
@@ -95,8 +95,8 @@ internal class GoReferencesCodeVisionProvider : ReferencesCodeVisionProvider() {
 
   @RequiresReadLock
   private fun PsiElement.toNamedElement(): GoNamedElement? = when (this) {
-    is GoVarOrConstDeclaration -> specList.singleOrNull()?.definitionList?.singleOrNull()
-    is GoVarOrConstSpec -> definitionList.singleOrNull()
+    is GoVarOrConstDeclaration<*> -> specList.singleOrNull()?.definitionList?.singleOrNull()
+    is GoVarOrConstSpec<*> -> definitionList.singleOrNull()
     is GoTypeDeclaration -> typeSpecList.singleOrNull()
     else -> this as? GoNamedElement
   }
