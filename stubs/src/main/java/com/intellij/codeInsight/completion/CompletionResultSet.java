@@ -19,4 +19,20 @@ public abstract class CompletionResultSet {
 
   /** Runs the contributors after the current one; each of their results goes to the consumer instead of this set. */
   public abstract void runRemainingContributors(CompletionParameters parameters, Consumer<? super CompletionResult> consumer);
+
+  /** The same set with another matcher: its results go to this set. */
+  public CompletionResultSet withPrefixMatcher(PrefixMatcher matcher) {
+    CompletionResultSet outer = this;
+    return new CompletionResultSet(matcher) {
+      @Override
+      public void passResult(CompletionResult result) {
+        outer.passResult(result);
+      }
+
+      @Override
+      public void runRemainingContributors(CompletionParameters parameters, Consumer<? super CompletionResult> consumer) {
+        outer.runRemainingContributors(parameters, consumer);
+      }
+    };
+  }
 }

@@ -9,13 +9,15 @@ import com.intellij.psi.PsiFile;
 public class InsertionContext {
   private final Editor editor;
   private final PsiFile file;
-  private final int startOffset;
-  private final int tailOffset;
+  private final OffsetMap offsetMap = new OffsetMap();
+  private int tailOffset;
+  private char completionChar = '\n';
+  private boolean addCompletionChar;
 
   public InsertionContext(Editor editor, PsiFile file, int startOffset, int tailOffset) {
     this.editor = editor;
     this.file = file;
-    this.startOffset = startOffset;
+    offsetMap.addOffset(CompletionInitializationContext.START_OFFSET, startOffset);
     this.tailOffset = tailOffset;
   }
 
@@ -27,7 +29,27 @@ public class InsertionContext {
 
   public Project getProject() { return file.getProject(); }
 
-  public int getStartOffset() { return startOffset; }
+  public int getStartOffset() { return offsetMap.getOffset(CompletionInitializationContext.START_OFFSET); }
+
+  /** The offsets that insertion moves along; the start offset is one of them. */
+  public OffsetMap getOffsetMap() { return offsetMap; }
+
+  public void setTailOffset(int offset) { tailOffset = offset; }
+
+  /** Makes the file's text match the document; the stand-in's PSI reads the document. */
+  public void commitDocument() {
+    com.intellij.psi.PsiDocumentManager.getInstance(getProject()).commitDocument(getDocument());
+  }
+
+  /** The character that finished the completion ('\n' for Enter). */
+  public char getCompletionChar() { return completionChar; }
+
+  public void setCompletionChar(char completionChar) { this.completionChar = completionChar; }
+
+  /** Whether the finishing character is typed after the item. */
+  public boolean shouldAddCompletionChar() { return addCompletionChar; }
+
+  public void setAddCompletionChar(boolean addCompletionChar) { this.addCompletionChar = addCompletionChar; }
 
   public int getTailOffset() { return tailOffset; }
 }

@@ -21,6 +21,8 @@ abstract class LookupElement : UserDataHolderBase() {
   }
   open fun handleInsert(context: InsertionContext) {}
   open fun isValid(): Boolean = true
+  /** Whether the item is offered in the popup that opens by itself while typing. */
+  open fun isWorthShowingInAutoPopup(): Boolean = true
   open fun getObject(): Any = this
   /** The element the item stands for, when it stands for one. */
   open fun getPsiElement(): com.intellij.psi.PsiElement? = getObject() as? com.intellij.psi.PsiElement
@@ -64,6 +66,19 @@ class LookupElementPresentation {
   var icon: Icon? = null
   var typeText: String? = null
   var tailText: String? = null
+  var isTailGrayed: Boolean = false
+  var isTypeGrayed: Boolean = false
+  var isStrikeout: Boolean = false
+
+  fun setTailText(text: String?, grayed: Boolean) {
+    tailText = text
+    isTailGrayed = grayed
+  }
+
+  fun appendTailText(text: String, grayed: Boolean) {
+    tailText = (tailText ?: "") + text
+    isTailGrayed = grayed
+  }
 }
 
 interface Lookup {

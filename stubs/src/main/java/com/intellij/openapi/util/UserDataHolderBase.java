@@ -35,4 +35,9 @@ public class UserDataHolderBase implements UserDataHolderEx {
     Object current = data.get(key);
     return Objects.equals(current, oldValue) && data.replace(key, current, newValue);
   }
+
+  /** Puts this holder's user data into the other holder. */
+  public void copyUserDataTo(UserDataHolderBase other) {
+    other.data.putAll(data);
+  }
 }

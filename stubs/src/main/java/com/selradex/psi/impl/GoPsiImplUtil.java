@@ -234,4 +234,39 @@ public final class GoPsiImplUtil {
     }
     return result;
   }
+
+  /** The expression a variable or constant is given. */
+  public static GoExpression findVarOrConstExpression(GoVarOrConstDefinition definition) {
+    return definition.findExpression();
+  }
+
+  /**
+   * The type name of the qualifier when the reference is a method expression such as {@code T.M} or {@code (*T).M},
+   * that is when its qualifier names a type; else null.
+   */
+  public static String getMethodExpressionQualifierTypeName(GoReferenceExpression reference, ResolveState state) {
+    GoReferenceExpression qualifier = reference.getQualifier() instanceof GoReferenceExpression q ? q : null;
+    if (qualifier == null || !(qualifier.resolve() instanceof GoTypeSpec spec)) return null;
+    return spec.getName();
+  }
+
+  /** The type parameters' names, in order, across their declarations. */
+  public static List<GoTypeParamDefinition> getTypeParamDefinitions(GoTypeParameters typeParameters) {
+    List<GoTypeParamDefinition> result = new ArrayList<>();
+    for (GoTypeParameterDeclaration declaration : typeParameters.getTypeParameterDeclarationList()) {
+      result.addAll(declaration.getTypeParamDefinitionList());
+    }
+    return result;
+  }
+
+  /** The icon of a type; the stand-in has one for every kind of type. */
+  public static javax.swing.Icon getTypeSpecIcon(GoTypeSpec spec) {
+    return com.selradex.GoIcons.TYPE;
+  }
+
+  /** Whether a composite literal can be written of the type: a struct, array, slice or map. */
+  public static boolean isValidLiteralType(GoType type) {
+    GoType unwrapped = unwrapGoParType(type);
+    return unwrapped instanceof GoStructType || unwrapped instanceof GoArrayOrSliceType || unwrapped instanceof GoMapType;
+  }
 }

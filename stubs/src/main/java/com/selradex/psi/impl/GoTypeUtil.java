@@ -220,4 +220,29 @@ public final class GoTypeUtil {
   public static boolean isEmptyInterface(com.selradex.psi.GoInterfaceType type) {
     return type.getAllMethods().isEmpty() && com.intellij.psi.util.PsiTreeUtil.findChildrenOfType(type, GoType.class).isEmpty();
   }
+
+  /** Whether the type is Go's {@code error}. */
+  public static boolean isError(GoType type, PsiElement context) {
+    return "error".equals(getTypeName(type));
+  }
+
+  /** The type of the literal's elements: the element type of an array or slice, the value type of a map; else null. */
+  public static GoType getExpectedValueType(com.selradex.psi.GoCompositeLit literal) {
+    GoType type = unwrapLiteralTypeOf(literal.getType(), literal);
+    if (type instanceof com.selradex.psi.GoArrayOrSliceType array) return array.getType();
+    if (type instanceof com.selradex.psi.GoMapType map) return map.getValueType();
+    return null;
+  }
+
+  /** Whether the element stands in the literal value of a map, so that it is a key with its value. */
+  public static boolean isMapCompositeLiteralElement(com.selradex.psi.GoElement element) {
+    if (!(element.getParent() instanceof com.selradex.psi.GoLiteralValue literalValue)) return false;
+    com.selradex.psi.GoCompositeLit literal = com.intellij.psi.util.PsiTreeUtil.getParentOfType(literalValue, com.selradex.psi.GoCompositeLit.class);
+    if (literal == null || literal.getLiteralValue() != literalValue) return false;
+    return unwrapLiteralTypeOf(literal.getType(), literal) instanceof com.selradex.psi.GoMapType;
+  }
+
+  private static GoType unwrapLiteralTypeOf(GoType type, PsiElement context) {
+    return GoPsiImplUtil.unwrapLiteralType(type, true, context);
+  }
 }

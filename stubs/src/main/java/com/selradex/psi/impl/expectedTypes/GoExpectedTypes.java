@@ -39,4 +39,13 @@ public final class GoExpectedTypes {
                                                java.util.Objects.equals(com.selradex.psi.impl.GoTypeUtil.getTypeName(expected),
                                                                         com.selradex.psi.impl.GoTypeUtil.getTypeName(type)));
   }
+
+  public static GoExpectedTypes create(GoType type) {
+    return new GoExpectedTypes(List.of(type));
+  }
+
+  /** Whether the element's type fits one of the expected types. */
+  public boolean areCompatibleWith(com.selradex.psi.GoTypeOwner owner, boolean strict, boolean allowUntyped, ResolveState state) {
+    return areCompatibleWith(owner.getGoType(state), owner, strict, allowUntyped, state);
+  }
 }
