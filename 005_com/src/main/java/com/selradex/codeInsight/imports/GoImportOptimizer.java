@@ -26,16 +26,25 @@ public final class GoImportOptimizer {
     ourDisabled.decrementAndGet();
   }
 
-  public @NotNull Runnable processFile(@NotNull PsiFile file) {
-    if (!(file instanceof GoFile goFile) || ourDisabled.get() > 0) return () -> {};
+  /** The qualifiers (package names) that the references of the file are written with. */
+  public static @NotNull Set<String> collectUsedQualifiers(@NotNull PsiElement file) {
     Set<String> usedQualifiers = new HashSet<>();
-    for (GoReferenceExpressionBase reference : PsiTreeUtil.findChildrenOfType(goFile, GoReferenceExpressionBase.class)) {
+    for (GoReferenceExpressionBase reference : PsiTreeUtil.findChildrenOfType(file, GoReferenceExpressionBase.class)) {
       com.selradex.psi.GoQualifier qualifier = reference.getQualifier();
       if (qualifier != null) usedQualifiers.add(qualifier.getText());
     }
-    List<GoImportSpec> unused = goFile.getImports().stream()
-      .filter(spec -> !spec.isDot() && !"_".equals(spec.getAlias()) && !usedQualifiers.contains(spec.getLocalPackageName()))
-      .toList();
+    return usedQualifiers;
+  }
+
+  /** Whether no qualifier names the import's package; blank and dot imports never count as unused. */
+  public static boolean isUnused(@NotNull GoImportSpec spec, @NotNull Set<String> usedQualifiers) {
+    return !spec.isDot() && !"_".equals(spec.getAlias()) && !usedQualifiers.contains(spec.getLocalPackageName());
+  }
+
+  public @NotNull Runnable processFile(@NotNull PsiFile file) {
+    if (!(file instanceof GoFile goFile) || ourDisabled.get() > 0) return () -> {};
+    Set<String> usedQualifiers = collectUsedQualifiers(goFile);
+    List<GoImportSpec> unused = goFile.getImports().stream().filter(spec -> isUnused(spec, usedQualifiers)).toList();
     return () -> {
       for (GoImportSpec spec : unused) {
         PsiElement declaration = spec.getParent();
