@@ -65,3 +65,18 @@ interface SuggestionEnricher {
     }
   }
 }
+
+/**
+ * Checks [suggestion] on the text of [file] with it inserted at [offset], for the red code aspect only: each range that
+ * [find] gives in that text and that meets the suggestion is a critical error named [tag], on the suggestion's part of it.
+ */
+fun enrichInsertedText(
+  file: PsiFile, offset: Int, suggestion: String, aspects: Set<EnrichmentTool.Aspect>, tag: String, find: (String) -> List<TextRange>,
+): SuggestionEnricher.Enrichment {
+  val suggestionRange = TextRange.from(offset, suggestion.length)
+  if (EnrichmentTool.Aspect.RED_CODE_ANALYSIS !in aspects) return SuggestionEnricher.Enrichment(emptyList(), null, suggestionRange)
+  val text = file.text.let { it.take(offset) + suggestion + it.drop(offset) }
+  val errors = find(text).filter { it.intersectsStrict(suggestionRange) }
+    .map { CorrectnessError(it.intersection(suggestionRange)!!.shiftLeft(offset), Severity.CRITICAL, tag) }
+  return SuggestionEnricher.Enrichment(errors, null, suggestionRange)
+}

@@ -1,8 +1,7 @@
 package com.intellij.ml.llm.properties.completion.enrichment
 
-import com.intellij.ml.inline.completion.features.correctness.CorrectnessError
 import com.intellij.ml.inline.completion.features.correctness.EnrichmentTool
-import com.intellij.ml.inline.completion.features.correctness.Severity
+import com.intellij.ml.inline.completion.features.correctness.enrichInsertedText
 import com.intellij.ml.inline.completion.features.correctness.SuggestionEnricher
 import com.intellij.ml.inline.completion.impl.diagnostic.MLCompletionSessionEventsReporter
 import com.intellij.ml.inline.completion.impl.kit.MLCompletionStringLiteralSupporter
@@ -26,22 +25,18 @@ class PropertiesSuggestionEnricher(stringLiteralSupporter: MLCompletionStringLit
     aspects: Set<EnrichmentTool.Aspect>,
     sessionLogger: MLCompletionSessionEventsReporter?,
     matchedSymbolsIndices: Set<Int>?,
-  ): SuggestionEnricher.Enrichment {
-    val suggestionRange = TextRange.from(offset, suggestion.length)
-    if (EnrichmentTool.Aspect.RED_CODE_ANALYSIS !in aspects) return SuggestionEnricher.Enrichment(emptyList(), null, suggestionRange)
-    val original = file.text
-    val text = original.take(offset) + suggestion + original.drop(offset)
-    // Each property line: its key and the line's range in the text with the suggestion.
+  ): SuggestionEnricher.Enrichment = enrichInsertedText(file, offset, suggestion, aspects, "DuplicateKey", ::duplicateKeyLines)
+
+  /** The ranges of the property lines whose key another line also defines. */
+  private fun duplicateKeyLines(text: String): List<TextRange> {
+    // Each property line: its key and the line's range in the text.
     val keyLines = mutableListOf<Pair<String, TextRange>>()
     var lineStart = 0
     for (line in text.split('\n')) {
       keyOf(line)?.let { keyLines += it to TextRange.from(lineStart, line.length) }
       lineStart += line.length + 1
     }
-    val errors = keyLines.filter { (key, range) ->
-      range.intersectsStrict(suggestionRange) && keyLines.any { it.first == key && it.second != range }
-    }.map { (_, range) -> CorrectnessError(range.intersection(suggestionRange)!!.shiftLeft(offset), Severity.CRITICAL, "DuplicateKey") }
-    return SuggestionEnricher.Enrichment(errors, null, suggestionRange)
+    return keyLines.filter { (key, range) -> keyLines.any { it.first == key && it.second != range } }.map { it.second }
   }
 
   /** The key of a property line; null for blank and comment lines. */

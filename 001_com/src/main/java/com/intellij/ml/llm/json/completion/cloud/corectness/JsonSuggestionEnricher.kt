@@ -1,8 +1,7 @@
 package com.intellij.ml.llm.json.completion.cloud.corectness
 
-import com.intellij.ml.inline.completion.features.correctness.CorrectnessError
 import com.intellij.ml.inline.completion.features.correctness.EnrichmentTool
-import com.intellij.ml.inline.completion.features.correctness.Severity
+import com.intellij.ml.inline.completion.features.correctness.enrichInsertedText
 import com.intellij.ml.inline.completion.features.correctness.SuggestionEnricher
 import com.intellij.ml.inline.completion.impl.diagnostic.MLCompletionSessionEventsReporter
 import com.intellij.ml.inline.completion.impl.kit.MLCompletionStringLiteralSupporter
@@ -26,15 +25,7 @@ class JsonSuggestionEnricher(stringLiteralSupporter: MLCompletionStringLiteralSu
     aspects: Set<EnrichmentTool.Aspect>,
     sessionLogger: MLCompletionSessionEventsReporter?,
     matchedSymbolsIndices: Set<Int>?,
-  ): SuggestionEnricher.Enrichment {
-    val suggestionRange = TextRange.from(offset, suggestion.length)
-    if (EnrichmentTool.Aspect.RED_CODE_ANALYSIS !in aspects) return SuggestionEnricher.Enrichment(emptyList(), null, suggestionRange)
-    val original = file.text
-    val text = original.take(offset) + suggestion + original.drop(offset)
-    val errors = duplicateKeys(text).filter { it.intersectsStrict(suggestionRange) }
-      .map { CorrectnessError(it.intersection(suggestionRange)!!.shiftLeft(offset), Severity.CRITICAL, "DuplicateKey") }
-    return SuggestionEnricher.Enrichment(errors, null, suggestionRange)
-  }
+  ): SuggestionEnricher.Enrichment = enrichInsertedText(file, offset, suggestion, aspects, "DuplicateKey", ::duplicateKeys)
 
   /** The ranges of the keys that their object already had before them. */
   private fun duplicateKeys(text: String): List<TextRange> {

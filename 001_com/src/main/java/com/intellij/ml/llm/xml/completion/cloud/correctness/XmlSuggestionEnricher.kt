@@ -1,8 +1,7 @@
 package com.intellij.ml.llm.xml.completion.cloud.correctness
 
-import com.intellij.ml.inline.completion.features.correctness.CorrectnessError
 import com.intellij.ml.inline.completion.features.correctness.EnrichmentTool
-import com.intellij.ml.inline.completion.features.correctness.Severity
+import com.intellij.ml.inline.completion.features.correctness.enrichInsertedText
 import com.intellij.ml.inline.completion.features.correctness.SuggestionEnricher
 import com.intellij.ml.inline.completion.impl.diagnostic.MLCompletionSessionEventsReporter
 import com.intellij.ml.inline.completion.impl.kit.MLCompletionStringLiteralSupporter
@@ -26,14 +25,8 @@ class XmlSuggestionEnricher(stringLiteralSupporter: MLCompletionStringLiteralSup
     aspects: Set<EnrichmentTool.Aspect>,
     sessionLogger: MLCompletionSessionEventsReporter?,
     matchedSymbolsIndices: Set<Int>?,
-  ): SuggestionEnricher.Enrichment {
-    val suggestionRange = TextRange.from(offset, suggestion.length)
-    if (EnrichmentTool.Aspect.RED_CODE_ANALYSIS !in aspects) return SuggestionEnricher.Enrichment(emptyList(), null, suggestionRange)
-    val original = file.text
-    val text = original.take(offset) + suggestion + original.drop(offset)
-    val errors = mismatchedClosingTags(text.take(suggestionRange.endOffset)).filter { it.intersectsStrict(suggestionRange) }
-      .map { CorrectnessError(it.intersection(suggestionRange)!!.shiftLeft(offset), Severity.CRITICAL, "MismatchedClosingTag") }
-    return SuggestionEnricher.Enrichment(errors, null, suggestionRange)
+  ): SuggestionEnricher.Enrichment = enrichInsertedText(file, offset, suggestion, aspects, "MismatchedClosingTag") {
+    mismatchedClosingTags(it.take(offset + suggestion.length))
   }
 
   /** The closing tags of the text that close no open element or another one than the innermost. */
