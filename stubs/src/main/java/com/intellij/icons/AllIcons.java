@@ -28,6 +28,14 @@ public final class AllIcons {
     public static final Icon ReformatCode = icon("actions/reformatCode");
     public static final Icon Show = icon("actions/show");
     public static final Icon Unshare = icon("actions/unshare");
+    public static final Icon TraceInto = icon("actions/traceInto");
+    public static final Icon TraceOver = icon("actions/traceOver");
+    public static final Icon Close = icon("actions/close");
+    public static final Icon CloseHovered = icon("actions/closeHovered");
+  }
+
+  public static final class FileTypes {
+    public static final Icon Text = icon("fileTypes/text");
   }
 
   public static final class General {

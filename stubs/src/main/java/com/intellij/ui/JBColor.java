@@ -21,16 +21,24 @@ public class JBColor extends Color {
     super(rgb);
     name = null;
     defaultColor = null;
+    darkVariant = new Color(darkRgb);
   }
 
   public JBColor(Color regular, Color dark) {
     super(regular.getRGB(), true);
     name = null;
     defaultColor = null;
+    darkVariant = dark;
   }
 
   private final String name;
   private final Color defaultColor;
+  private Color darkVariant;
+
+  /** The colour used with a dark theme (a named colour is its own). */
+  public Color getDarkVariant() {
+    return darkVariant != null ? darkVariant : this;
+  }
 
   private JBColor(String name, Color color, Color defaultColor) {
     super(color.getRGB(), true);

@@ -6,7 +6,6 @@ import com.selradex.dfa.symbolicExecution.interpreter.inferDereferences
 import com.selradex.dfa.symbolicExecution.interpreter.inferStaticCallArguments
 import com.selradex.dfa.symbolicExecution.solver.GoSummarySolver
 import com.selradex.dfa.symbolicExecution.solver.GoValueDomain
-import com.selradex.dfa.symbolicExecution.solver.SolverTarget
 import com.selradex.dfa.symbolicExecution.solver.SolverTask
 import com.selradex.dfa.symbolicExecution.summaries.GoConstantValue
 import com.selradex.dfa.symbolicExecution.summaries.GoFunctionSummaryProvider
@@ -14,6 +13,8 @@ import com.selradex.dfa.symbolicExecution.summaries.GoNilnessValue
 import com.selradex.dfa.symbolicExecution.summaries.GoValueSummary
 import com.selradex.dfa.symbolicExecution.summaries.id.toGoFunctionSummaryId
 import com.selradex.dfa.translator.GoFunctionPsiToIrTranslator
+import com.selradex.dfa.ui.components.DfaTracePanel
+import com.selradex.dfa.ui.descriptors.DfaTrace
 import com.selradex.i18n.GoBundle
 import com.selradex.psi.GoCallExpr
 import com.selradex.psi.GoFile
@@ -21,10 +22,13 @@ import com.selradex.psi.GoFunctionOrMethodDeclaration
 import com.intellij.codeInspection.LocalQuickFix
 import com.intellij.codeInspection.ProblemDescriptor
 import com.intellij.notification.NotificationType
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.project.Project
-import com.intellij.psi.PsiDocumentManager
 import com.intellij.psi.PsiElement
 import com.intellij.psi.util.PsiTreeUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Explains a reported nil dereference: the path on which the dereferenced value is nil, through
@@ -76,24 +80,22 @@ private fun explain(
     return find(AnalysedFunction(declaration, ir), file, solver)
 }
 
-/** Shows the steps of the nil's path, from where it starts to the reported place, each with its line. */
-private fun showTrace(project: Project, element: PsiElement, task: SolverTask<GoConstantValue>?) {
-    val content = if (task == null) {
-        GoBundle.message("go.dfa.explain.no.trace")
-    } else {
-        val document = PsiDocumentManager.getInstance(project).getDocument(element.containingFile)
-        fun line(offset: Int): String = document?.let { (it.getLineNumber(offset) + 1).toString() } ?: "?"
-        task.trace().joinToString("\n") { step ->
-            val source = when (val target = step.target) {
-                is SolverTarget.Call -> GoBundle.message("go.dfa.explain.step.call", target.value.id.toString())
-                is SolverTarget.Parameter -> GoBundle.message("go.dfa.explain.step.parameter", target.value.index)
-                else -> GoBundle.message("go.dfa.explain.step.value", step.target.toString())
-            }
-            val places = step.localPath.steps.mapNotNull { it.range }.joinToString { line(it.startOffset) }
-            if (places.isEmpty()) source else GoBundle.message("go.dfa.explain.step.lines", source, places)
-        }
+/**
+ * Shows the nil's path, from where it starts to the reported place [sink], in the trace tab of the Problems tool window
+ * (a tab a reported place, replaced when it is explained again); when no path gives nil any more, says so.
+ */
+internal fun showTrace(project: Project, sink: PsiElement, task: SolverTask<GoConstantValue>?) {
+    if (task == null) {
+        GoNotifications.getGeneralGroup()
+            .createNotification(GoBundle.message("go.dfa.explain.title"), GoBundle.message("go.dfa.explain.no.trace"), NotificationType.INFORMATION)
+            .notify(project)
+        return
     }
-    GoNotifications.getGeneralGroup()
-        .createNotification(GoBundle.message("go.dfa.explain.title"), content, NotificationType.INFORMATION)
-        .notify(project)
+    val trace = DfaTrace.create(project, task, sink)
+    val sinkLocation = trace.locations.last()
+    val problemId = "${sink.containingFile.name}:${sinkLocation.line}"
+    maybeNilInspectionService(project).scope.launch {
+        val panel = withContext(Dispatchers.EDT) { DfaTracePanel(project, listOf(trace)) }
+        GoDfaProblemsView.showPanel(project, problemId, panel)
+    }
 }

@@ -29,7 +29,7 @@ import java.awt.event.ComponentEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GoDfaProblemsView(private val project: Project) : ProblemsViewTabWithMetrics(), Disposable {
+internal class GoDfaProblemsView(private val project: Project) : ProblemsViewTabWithMetrics(), Disposable {
     val jbTabs: JBTabs = JBTabsFactory.createTabs(project, this).apply {
         addListener(object : TabsListener {
             override fun selectionChanged(oldSelection: TabInfo?, newSelection: TabInfo?) {

@@ -67,6 +67,17 @@ public final class Presentation implements Cloneable {
     changes.firePropertyChange("icon", old, value);
   }
 
+  private Icon hoveredIcon;
+
+  /** The icon shown while the mouse is over the action's button. */
+  public Icon getHoveredIcon() {
+    return hoveredIcon;
+  }
+
+  public void setHoveredIcon(Icon value) {
+    hoveredIcon = value;
+  }
+
   public boolean isEnabled() {
     return enabled;
   }

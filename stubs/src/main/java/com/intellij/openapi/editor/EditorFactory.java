@@ -15,4 +15,14 @@ public final class EditorFactory {
   public Editor[] getEditors(Document document, Project project) {
     return HostEditors.editorsOf(document, project).toArray(new Editor[0]);
   }
+
+  /** An editor of the document of this kind (such as a preview), apart from the project's open editors. */
+  public Editor createViewer(Document document, Project project, EditorKind kind) {
+    com.intellij.openapi.vfs.VirtualFile file = com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getFile(document);
+    return new com.intellij.openapi.editor.impl.EditorImpl(document, project, file, kind);
+  }
+
+  public void releaseEditor(Editor editor) {
+    if (editor instanceof com.intellij.openapi.editor.impl.EditorImpl impl) impl.release();
+  }
 }

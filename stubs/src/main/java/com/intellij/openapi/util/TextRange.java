@@ -57,6 +57,10 @@ public class TextRange {
     return Math.max(myStart, range.myStart) <= Math.min(myEnd, range.myEnd);
   }
 
+  public boolean intersects(int startOffset, int endOffset) {
+    return Math.max(myStart, startOffset) <= Math.min(myEnd, endOffset);
+  }
+
   public boolean intersectsStrict(TextRange range) {
     return Math.max(myStart, range.myStart) < Math.min(myEnd, range.myEnd);
   }

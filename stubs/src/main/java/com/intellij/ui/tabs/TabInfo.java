@@ -23,6 +23,20 @@ public final class TabInfo {
 
   public JComponent getSideComponent() { return sideComponent; }
 
+  private com.intellij.openapi.actionSystem.ActionGroup tabLabelActions;
+  private String tabLabelActionsPlace;
+
+  /** The actions shown on the tab's label (such as closing it). */
+  public TabInfo setTabLabelActions(com.intellij.openapi.actionSystem.ActionGroup actions, String place) {
+    tabLabelActions = actions;
+    tabLabelActionsPlace = place;
+    return this;
+  }
+
+  public com.intellij.openapi.actionSystem.ActionGroup getTabLabelActions() { return tabLabelActions; }
+
+  public String getTabLabelActionsPlace() { return tabLabelActionsPlace; }
+
   public TabInfo setSideComponent(JComponent sideComponent) {
     this.sideComponent = sideComponent;
     return this;

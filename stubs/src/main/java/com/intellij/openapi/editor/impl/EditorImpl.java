@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Host stand-in: an editor over a document with one caret; it draws no text itself. Its gutter paints the line
  * marks of its highlighters and passes mouse moves and clicks to its listeners and to the marks.
  */
-public class EditorImpl extends UserDataHolderBase implements Editor {
+public class EditorImpl extends UserDataHolderBase implements com.intellij.openapi.editor.ex.EditorEx {
   private static final AtomicInteger ids = new AtomicInteger();
   private static final java.util.Map<EditorId, EditorImpl> ALL = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
   private final Document document;

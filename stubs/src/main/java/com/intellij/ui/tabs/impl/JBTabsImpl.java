@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Host stand-in: tabs over a Swing tabbed pane; a tab's side component is shown above its content. */
-public class JBTabsImpl extends JPanel {
+public class JBTabsImpl extends JPanel implements com.intellij.ui.tabs.JBTabs {
   private final JTabbedPane pane = new JTabbedPane();
   private final List<TabInfo> tabs = new ArrayList<>();
   private final List<TabsListener> listeners = new ArrayList<>();
@@ -56,5 +56,28 @@ public class JBTabsImpl extends JPanel {
 
   public void addListener(TabsListener listener) {
     listeners.add(listener);
+  }
+
+  @Override
+  public javax.swing.JComponent getComponent() {
+    return this;
+  }
+
+  /** Removes the tab; when it was selected, the tab now at its place (or the last) is selected. */
+  @Override
+  public void removeTab(TabInfo info) {
+    int index = tabs.indexOf(info);
+    if (index < 0) return;
+    tabs.remove(index);
+    if (selected == info) selected = null;
+    pane.removeTabAt(index);
+    host.Host.show("tab '" + info.getText() + "' removed");
+    for (TabsListener listener : listeners) listener.tabRemoved(info);
+  }
+
+  /** The stand-in keeps no sizes of its tabs: it lays them out again. */
+  public void resetTabsCache() {
+    revalidate();
+    repaint();
   }
 }
