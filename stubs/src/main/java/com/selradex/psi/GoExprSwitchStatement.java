@@ -13,4 +13,5 @@ public interface GoExprSwitchStatement extends GoSwitchStatement {
   default @org.jetbrains.annotations.Nullable com.intellij.psi.PsiElement getLbrace() { return com.selradex.psi.impl.GoPsiImplUtil.findChildByType(this, com.selradex.GoTypes.LBRACE); }
   default @org.jetbrains.annotations.Nullable com.intellij.psi.PsiElement getRbrace() { return com.selradex.psi.impl.GoPsiImplUtil.findChildByType(this, com.selradex.GoTypes.RBRACE); }
   default @org.jetbrains.annotations.NotNull java.util.List<GoExprCaseClause> getExprCaseClauseList() { return com.intellij.psi.util.PsiTreeUtil.getChildrenOfTypeAsList(this, GoExprCaseClause.class); }
+  default @org.jetbrains.annotations.Nullable com.intellij.psi.PsiElement getSemicolon() { return com.selradex.psi.impl.GoPsiImplUtil.findChildByType(this, com.selradex.GoTypes.SEMICOLON); }
 }

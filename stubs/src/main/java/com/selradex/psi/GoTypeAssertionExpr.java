@@ -13,4 +13,6 @@ public interface GoTypeAssertionExpr extends GoExpression {
   @Nullable PsiElement getType_();
 
   @Nullable GoType getType();
+
+  default @NotNull PsiElement getLparen() { return com.selradex.psi.impl.GoPsiImplUtil.findChildByType(this, com.selradex.GoTypes.LPAREN); }
 }

@@ -53,4 +53,22 @@ public final class Value<T> {
   public String toString() {
     return String.valueOf(myValue);
   }
+
+  /** The value as a whole number, if it is one that fits a long (3.0 counts as 3); else null. */
+  public Long getInteger() {
+    if (myValue instanceof Long || myValue instanceof Integer || myValue instanceof Short || myValue instanceof Byte) {
+      return ((Number)myValue).longValue();
+    }
+    if (myValue instanceof java.math.BigInteger big) return big.bitLength() < 64 ? big.longValue() : null;
+    if (myValue instanceof java.math.BigDecimal || myValue instanceof Double || myValue instanceof Float) {
+      java.math.BigDecimal decimal = myValue instanceof java.math.BigDecimal d ? d : new java.math.BigDecimal(myValue.toString());
+      try {
+        return decimal.longValueExact();
+      }
+      catch (ArithmeticException e) {
+        return null;
+      }
+    }
+    return null;
+  }
 }

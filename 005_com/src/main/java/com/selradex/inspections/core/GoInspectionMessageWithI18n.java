@@ -15,7 +15,7 @@ public final class GoInspectionMessageWithI18n implements GoInspectionMessage {
     myParams = params;
   }
 
-  public static @NotNull GoInspectionMessage message(@PropertyKey(resourceBundle = GoBundle.BUNDLE) @NotNull String key,
+  public static @NotNull GoInspectionMessageWithI18n message(@PropertyKey(resourceBundle = GoBundle.BUNDLE) @NotNull String key,
                                                      Object @NotNull ... params) {
     return new GoInspectionMessageWithI18n(key, params);
   }

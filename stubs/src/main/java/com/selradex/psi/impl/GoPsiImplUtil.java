@@ -269,4 +269,28 @@ public final class GoPsiImplUtil {
     GoType unwrapped = unwrapGoParType(type);
     return unwrapped instanceof GoStructType || unwrapped instanceof GoArrayOrSliceType || unwrapped instanceof GoMapType;
   }
+
+  /** The topmost element of the class among the element and its parents, or null. */
+  public static <T extends PsiElement> T getNonStrictTopmostParentOfType(PsiElement element, Class<T> aClass) {
+    T topmost = com.intellij.psi.util.PsiTreeUtil.getTopmostParentOfType(element, aClass);
+    return topmost != null ? topmost : aClass.isInstance(element) ? aClass.cast(element) : null;
+  }
+
+  /** The builtin call whose type argument the type is, as T in make(T, n) or new(T); else null. */
+  public static com.selradex.psi.GoBuiltinCallExpr findContainingBuiltinCall(GoType type) {
+    PsiElement parent = type.getParent();
+    return parent instanceof com.selradex.psi.GoBuiltinArgumentList && parent.getParent() instanceof com.selradex.psi.GoBuiltinCallExpr call
+           ? call : null;
+  }
+
+  /** Whether the call is new with a value rather than a type as its argument, as new(42). */
+  public static boolean isNewWithExpression(com.selradex.psi.GoBuiltinCallExpr call) {
+    com.selradex.psi.GoBuiltinArgumentList arguments = call.getBuiltinArgumentList();
+    return call.getExpression().textMatches("new") && arguments.getType() == null && arguments.getExpressionList().size() == 1;
+  }
+
+  /** The builtin type of that name (int64, string, ...) as seen from the context, or null for another name. */
+  public static GoType getBuiltinType(String name, PsiElement context) {
+    return GoTypeUtil.BUILTIN_TYPES.contains(name) ? new GoLightType.LightNamedType(context, name) : null;
+  }
 }

@@ -17,7 +17,7 @@ public final class GoTypeUtil {
                                                           "uint32", "uint64", "uintptr", "byte", "rune");
   private static final Set<String> FLOAT_TYPES = Set.of("float32", "float64");
   private static final Set<String> COMPLEX_TYPES = Set.of("complex64", "complex128");
-  private static final Set<String> BUILTIN_TYPES = Set.of("bool", "string", "error", "any", "comparable", "int", "int8", "int16",
+  static final Set<String> BUILTIN_TYPES = Set.of("bool", "string", "error", "any", "comparable", "int", "int8", "int16",
                                                           "int32", "int64", "uint", "uint8", "uint16", "uint32", "uint64", "uintptr",
                                                           "byte", "rune", "float32", "float64", "complex64", "complex128");
 
@@ -244,5 +244,61 @@ public final class GoTypeUtil {
 
   private static GoType unwrapLiteralTypeOf(GoType type, PsiElement context) {
     return GoPsiImplUtil.unwrapLiteralType(type, true, context);
+  }
+
+  /** Whether the type names a type parameter of its generic declaration. */
+  public static boolean isTypeParameter(GoType type, PsiElement context) {
+    GoType unwrapped = GoPsiImplUtil.unwrapGoParType(type);
+    GoTypeReferenceExpression reference = unwrapped == null ? null : unwrapped.getTypeReferenceExpression();
+    return reference != null && reference.resolve() instanceof GoTypeParamDefinition;
+  }
+
+  /**
+   * Whether values of the type can be compared with == (Go spec, comparison operators): not slices, maps and functions,
+   * nor arrays and structs holding them. A named type is judged by the type its spec declares.
+   */
+  public static boolean isComparable(GoType type, PsiElement context, boolean strict) {
+    return isComparable(type, context, 0);
+  }
+
+  private static boolean isComparable(GoType type, PsiElement context, int depth) {
+    GoType unwrapped = GoPsiImplUtil.unwrapGoParType(type);
+    if (unwrapped == null || depth > 20) return true;
+    if (unwrapped instanceof GoMapType || unwrapped instanceof GoFunctionType) return false;
+    if (unwrapped instanceof GoArrayOrSliceType array) return array.isArray() && isComparable(array.getType(), context, depth + 1);
+    if (unwrapped instanceof GoStructType struct) {
+      for (GoFieldDeclaration field : struct.getFieldDeclarationList()) {
+        if (!isComparable(com.intellij.psi.util.PsiTreeUtil.getChildOfType(field, GoType.class), context, depth + 1)) return false;
+      }
+      return true;
+    }
+    return !(resolveNamedType(unwrapped, context) instanceof GoTypeSpec spec) || isComparable(spec.getSpecType().getType(), context, depth + 1);
+  }
+
+  /**
+   * Whether len (or, with isLen false, cap) takes a value of the underlying type (Go spec, length and capacity): strings
+   * (len only), arrays, pointers to arrays, slices, maps (len only) and channels.
+   */
+  public static boolean isLenCapAvailableTo(GoType type, boolean isLen, PsiElement context) {
+    GoType unwrapped = GoPsiImplUtil.unwrapGoParType(type);
+    if (unwrapped instanceof GoPointerType pointer) return isArray(pointer.getType(), context);
+    if (unwrapped instanceof GoArrayOrSliceType || unwrapped instanceof GoChannelType) return true;
+    return isLen && (unwrapped instanceof GoMapType || isString(unwrapped, context));
+  }
+
+  /** The core type: the underlying type of a type that is no interface; the stand-in knows no type sets, so else null. */
+  public static GoType getCoreType(GoType type, PsiElement context) {
+    GoType underlying = type.getUnderlyingType(context);
+    return underlying instanceof GoInterfaceType ? null : underlying;
+  }
+
+  /** Whether the type is named by a name that resolves to nothing. */
+  public static boolean isUnresolvedType(GoType type, com.intellij.psi.ResolveState state) {
+    return isNamedUnresolved(type, state == null ? null : GoPsiImplUtil.getContextElement(state));
+  }
+
+  /** Whether the type is that of an untyped numeric constant. */
+  public static boolean isUntypedNumericType(GoType type) {
+    return type instanceof GoLightType.LightUntypedNumericType;
   }
 }
