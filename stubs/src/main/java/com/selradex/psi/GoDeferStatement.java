@@ -2,4 +2,6 @@ package com.selradex.psi;
 
 /** Go front end stand-in: GoDeferStatement, one kind of Go element (only the members the parts call). */
 public interface GoDeferStatement extends GoStatement {
+  /** The expression the statement holds. */
+  default @org.jetbrains.annotations.Nullable GoExpression getExpression() { return com.intellij.psi.util.PsiTreeUtil.getChildOfType(this, GoExpression.class); }
 }
