@@ -108,4 +108,5 @@ public interface GoTypes {
   IElementType TRIPLE_DOT = new IElementType("TRIPLE_DOT", GoLanguage.INSTANCE);
   IElementType IMPORT = new IElementType("IMPORT", GoLanguage.INSTANCE);
   IElementType RAW_STRING = new IElementType("RAW_STRING", GoLanguage.INSTANCE);
+  IElementType TILDE = new IElementType("TILDE", GoLanguage.INSTANCE);
 }

@@ -35,7 +35,8 @@ public final class GoAnnotationHolderAdapter extends GoProblemsHolder {
       .range(rangeInElement == null ? element.getTextRange() : rangeInElement.shiftRight(element.getTextRange().getStartOffset()));
     ProblemDescriptor descriptor = InspectionManager.getInstance(element.getProject())
       .createProblemDescriptor(element, rangeInElement, message, highlightType, true, fixes);
-    for (LocalQuickFix fix : fixes) builder = builder.newLocalQuickFix(fix, descriptor).registerFix();
+    // A check may pass no fix array at all (null), as a problems holder allows.
+    for (LocalQuickFix fix : fixes != null ? fixes : LocalQuickFix.EMPTY_ARRAY) builder = builder.newLocalQuickFix(fix, descriptor).registerFix();
     builder.create();
   }
 

@@ -176,4 +176,9 @@ public final class UIUtil {
     Color base = color != null ? color : Color.black;
     return new Color(base.getRed(), base.getGreen(), base.getBlue(), alpha);
   }
+
+  /** The arrow that joins the steps of a path in a text. */
+  public static String rightArrow() {
+    return "\u2192";
+  }
 }
