@@ -14,6 +14,7 @@ import com.intellij.psi.PsiFile;
 
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,6 +24,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class GoMultiplePackagesInspection extends GoVisitor {
   private static final String TEST_SUFFIX = "_test";
+  /** A build constraint of "ignore" before the package clause, as generator programs kept beside a package carry. */
+  private static final Pattern IGNORE_CONSTRAINT = Pattern.compile("\\A(?:\\s|//[^\\n]*|/\\*(?s:.*?)\\*/)*?//\\s*(?:go:build|\\+build)\\s+ignore\\b");
   @NotNull private final GoProblemsHolder myHolder;
 
   public GoMultiplePackagesInspection(@NotNull GoProblemsHolder holder) {
@@ -34,10 +37,10 @@ public final class GoMultiplePackagesInspection extends GoVisitor {
     PsiElement identifier = o.getIdentifier();
     PsiFile file = o.getContainingFile();
     PsiDirectory directory = file != null ? file.getOriginalFile().getContainingDirectory() : null;
-    if (identifier == null || directory == null || file instanceof GoCodeFragment) return;
+    if (identifier == null || directory == null || file instanceof GoCodeFragment || isIgnored(file)) return;
     Set<String> names = new TreeSet<>();
     for (PsiFile each : directory.getFiles()) {
-      if (!(each instanceof GoFile goFile)) continue;
+      if (!(each instanceof GoFile goFile) || isIgnored(goFile)) continue;
       String name = goFile.getPackageName();
       if (StringUtil.isEmpty(name)) continue;
       names.add(GoTestFinder.isTestFile(goFile) ? StringUtil.trimEnd(name, TEST_SUFFIX) : name);
@@ -46,5 +49,10 @@ public final class GoMultiplePackagesInspection extends GoVisitor {
       myHolder.registerProblem(identifier, GoInspectionMessageWithI18n.message("go.inspection.multiple.packages.in.directory",
                                                                                StringUtil.join(names, ", ")));
     }
+  }
+
+  /** Whether go build leaves the file out of every build. */
+  private static boolean isIgnored(@NotNull PsiFile file) {
+    return IGNORE_CONSTRAINT.matcher(file.getText()).find();
   }
 }
