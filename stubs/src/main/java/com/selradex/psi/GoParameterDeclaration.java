@@ -9,4 +9,7 @@ public interface GoParameterDeclaration extends GoCompositeElement {
   @Nullable GoType getType();
 
   @NotNull List<GoParamDefinition> getParamDefinitionList();
+
+  /** The `...` of a variadic parameter, or null. */
+  default @Nullable com.intellij.psi.PsiElement getTripleDot() { return com.selradex.psi.impl.GoPsiImplUtil.findChildByType(this, com.selradex.GoTypes.TRIPLE_DOT); }
 }
