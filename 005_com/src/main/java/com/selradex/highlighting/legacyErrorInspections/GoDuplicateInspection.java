@@ -18,7 +18,9 @@ import com.selradex.psi.GoSwitchStatement;
 import com.selradex.psi.GoTypeSpec;
 import com.selradex.psi.GoVarOrConstDefinition;
 import com.selradex.psi.GoVisitor;
+import com.selradex.psi.impl.GoPsiImplUtil;
 import com.selradex.psi.impl.GoTypeUtil;
+import com.selradex.util.GoUtil;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.util.PsiTreeUtil;
 
@@ -77,7 +79,10 @@ public final class GoDuplicateInspection extends GoVisitor {
     if (name == null || "_".equals(name) || receiver == null || file == null) return;
     new GoDuplicatesSearch.TopLevelScopeSearch().processElementsWithName(name, file, duplicate -> {
       GoNamedElement other = duplicate.duplicatedElement;
-      if (other == o || !(other instanceof GoMethodDeclaration method) || !receiver.equals(receiverTypeName(method))) return true;
+      if (other == o || !(other instanceof GoMethodDeclaration method) || !receiver.equals(receiverTypeName(method)) ||
+          !inSameBuild(other, file)) {
+        return true;
+      }
       report(o, "go.inspection.problem.duplicate.method", receiver, name);
       return false;
     });
@@ -107,7 +112,10 @@ public final class GoDuplicateInspection extends GoVisitor {
     if (name == null || o.isBlank() || file == null) return;
     new GoDuplicatesSearch.TopLevelScopeSearch().processElementsWithName(name, file, duplicate -> {
       GoNamedElement other = duplicate.duplicatedElement;
-      if (other == o || other instanceof GoMethodDeclaration || other instanceof GoFunctionDeclaration && "init".equals(name)) return true;
+      if (other == o || other instanceof GoMethodDeclaration || other instanceof GoFunctionDeclaration && "init".equals(name) ||
+          !inSameBuild(other, file)) {
+        return true;
+      }
       report(o, "go.inspection.problem.duplicate.declaration", name);
       return false;
     });
@@ -117,6 +125,11 @@ public final class GoDuplicateInspection extends GoVisitor {
   private static @Nullable PsiElement scopeOf(@NotNull PsiElement element) {
     return PsiTreeUtil.getParentOfType(element, GoStatementsHolder.class, GoIfStatement.class, GoForStatement.class,
                                        GoSwitchStatement.class);
+  }
+
+  /** Files for other systems (by build constraints) may declare the same names. */
+  private static boolean inSameBuild(@NotNull GoNamedElement other, @NotNull GoFile file) {
+    return GoPsiImplUtil.allowed(other.getContainingFile(), file, GoUtil.module(file));
   }
 
   private static @Nullable String receiverTypeName(@NotNull GoMethodDeclaration method) {
