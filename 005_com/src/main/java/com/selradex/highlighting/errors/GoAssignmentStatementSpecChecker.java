@@ -68,7 +68,7 @@ public final class GoAssignmentStatementSpecChecker extends GoErrorsChecker {
   }
 
   /** The number of values a single right-hand expression gives to the left-hand count wanted. */
-  private static int countValues(@NotNull GoExpression value, int wanted) {
+  static int countValues(@NotNull GoExpression value, int wanted) {
     GoExpression unwrapped = GoPsiImplUtil.unwrapParentheses(value);
     if (unwrapped instanceof GoCallExpr) return GoInspectionUtil.getExpressionResultCount(unwrapped);
     // v, ok = m[k], x.(T) and <-ch

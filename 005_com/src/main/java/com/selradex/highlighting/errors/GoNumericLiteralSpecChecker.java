@@ -54,7 +54,9 @@ public final class GoNumericLiteralSpecChecker extends GoErrorsChecker {
 
     if (base == 2 || base == 8) {
       if (s.indexOf('.') >= 0) return GoInspectionMessageWithI18n.message("go.error.annotator.numeric.literal.invalid.radix.point", name);
-      if (s.indexOf('e') >= 0) return GoInspectionMessageWithI18n.message("go.error.annotator.numeric.literal.exponent.requires.mantissa", "e", "decimal");
+      if (s.indexOf('e') >= 0) {
+        return GoInspectionMessageWithI18n.message("go.error.annotator.numeric.literal.exponent.requires.mantissa", "e", "decimal");
+      }
     }
     if (base != 16 && s.indexOf('p') >= 0) {
       return GoInspectionMessageWithI18n.message("go.error.annotator.numeric.literal.exponent.requires.mantissa", "p", "hexadecimal");

@@ -52,7 +52,8 @@ public final class GoStructTypeSpecChecker extends GoErrorsChecker {
         .create();
     }
     else if (pointer && underlying instanceof GoInterfaceType) {
-      myHolder.newErrorAnnotation(type, GoInspectionMessageWithI18n.message("go.error.annotator.embedded.field.type.cannot.be.pointer.to.interface"))
+      myHolder.newErrorAnnotation(type,
+                                  GoInspectionMessageWithI18n.message("go.error.annotator.embedded.field.type.cannot.be.pointer.to.interface"))
         .create();
     }
   }
