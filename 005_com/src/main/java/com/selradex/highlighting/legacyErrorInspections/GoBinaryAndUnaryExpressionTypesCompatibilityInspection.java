@@ -7,7 +7,6 @@ import com.selradex.psi.GoChannelType;
 import com.selradex.psi.GoConversionExpr;
 import com.selradex.psi.GoExpression;
 import com.selradex.psi.GoInterfaceType;
-import com.selradex.psi.GoPointerType;
 import com.selradex.psi.GoType;
 import com.selradex.psi.GoUnaryExpr;
 import com.selradex.psi.GoVisitor;
@@ -24,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Checks the operand types of binary and unary operators: both operands of a binary operator (shifts aside) must have
  * identical types, and each operator takes only some kinds of type (+ numbers and strings, - * / numbers, % and the
- * bit operators integers, && || ! booleans, &lt;- channels, * pointers). Untyped constants and unknown types pass.
+ * bit operators integers, && || ! booleans, &lt;- channels; * is the address operators' rule). Untyped constants and unknown types pass.
  */
 public final class GoBinaryAndUnaryExpressionTypesCompatibilityInspection extends GoVisitor {
   @NotNull private final GoProblemsHolder myHolder;
@@ -76,7 +75,6 @@ public final class GoBinaryAndUnaryExpressionTypesCompatibilityInspection extend
       case "+", "-" -> GoTypeUtil.isNumericType(underlying, context);
       case "^" -> GoTypeUtil.isIntegerType(underlying, context);
       case "<-" -> underlying instanceof GoChannelType;
-      case "*" -> underlying instanceof GoPointerType;
       default -> true;
     };
     if (!valid) report(o, "go.inspection.problem.operator.not.defined", operator.getText(), operand.getText(), text(type));

@@ -11,10 +11,11 @@ import com.selradex.psi.GoIfStatement;
 import com.selradex.psi.GoMethodDeclaration;
 import com.selradex.psi.GoNamedElement;
 import com.selradex.psi.GoSignature;
+import com.selradex.psi.GoShortVarDeclaration;
 import com.selradex.psi.GoSignatureOwner;
 import com.selradex.psi.GoStatementsHolder;
-import com.selradex.psi.GoStructType;
 import com.selradex.psi.GoSwitchStatement;
+import com.selradex.psi.GoTypeParamDefinition;
 import com.selradex.psi.GoTypeSpec;
 import com.selradex.psi.GoVarOrConstDefinition;
 import com.selradex.psi.GoVisitor;
@@ -33,8 +34,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Reports names declared twice in one scope: package-level names across the files of the package, local variables
- * and constants within one block (or statement header), parameters and results of one signature, fields of one
- * struct, and methods of one receiver type. Blank names and init functions may repeat.
+ * and constants within one block (or statement header), parameters and results of one signature, and methods of one
+ * receiver type. Blank names and init functions may repeat. Struct fields and interface methods are the spec checkers'.
  */
 public final class GoDuplicateInspection extends GoVisitor {
   @NotNull private final GoProblemsHolder myHolder;
@@ -64,7 +65,10 @@ public final class GoDuplicateInspection extends GoVisitor {
     if (o.isBlank() || !GoInspectionUtil.isPrimaryDefinition(o)) return;
     for (GoVarOrConstDefinition other : PsiTreeUtil.findChildrenOfType(scope, GoVarOrConstDefinition.class)) {
       if (other.getTextOffset() >= o.getTextOffset()) break;
-      if (Objects.equals(other.getName(), o.getName()) && scopeOf(other) == scope && GoInspectionUtil.isPrimaryDefinition(other)) {
+      // A name repeated on the left of one := is the short variable declaration spec checker's.
+      boolean sameShortVarDeclaration = other.getParent() == o.getParent() && o.getParent() instanceof GoShortVarDeclaration;
+      if (Objects.equals(other.getName(), o.getName()) && scopeOf(other) == scope && !sameShortVarDeclaration &&
+          GoInspectionUtil.isPrimaryDefinition(other)) {
         report(o, "go.inspection.problem.duplicate.declaration", o.getName());
         return;
       }
@@ -92,18 +96,12 @@ public final class GoDuplicateInspection extends GoVisitor {
   public void visitSignature(@NotNull GoSignature o) {
     Set<String> names = new HashSet<>();
     new GoDuplicatesSearch.SignatureScopeSearch().processAllElements(o.getParent() instanceof GoSignatureOwner owner ? owner : null, (name, duplicate) -> {
-      if (!names.add(name)) report(duplicate.duplicatedElement, "go.inspection.problem.duplicate.argument", name);
+      // Repeated type parameters are the type parameters spec checker's to report.
+      if (!(duplicate.duplicatedElement instanceof GoTypeParamDefinition) && !names.add(name)) {
+        report(duplicate.duplicatedElement, "go.inspection.problem.duplicate.argument", name);
+      }
       return true;
     });
-  }
-
-  @Override
-  public void visitStructType(@NotNull GoStructType o) {
-    Set<String> names = new HashSet<>();
-    for (GoNamedElement field : o.getFieldDefinitions()) {
-      String name = field.getName();
-      if (name != null && !field.isBlank() && !names.add(name)) report(field, "go.inspection.problem.duplicate.field", name);
-    }
   }
 
   private void checkTopLevel(@NotNull GoNamedElement o) {

@@ -7,7 +7,6 @@ import com.selradex.psi.GoExpression;
 import com.selradex.psi.GoIndexOrSliceExpr;
 import com.selradex.psi.GoMapType;
 import com.selradex.psi.GoPointerType;
-import com.selradex.psi.GoRangeClause;
 import com.selradex.psi.GoReferenceExpression;
 import com.selradex.psi.GoType;
 import com.selradex.psi.GoVisitor;
@@ -20,9 +19,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Reports operands that Go dereferences only for pointers to arrays (and, in selectors, for one pointer level): indexing,
- * slicing or ranging over a pointer to a slice, map or string, and selecting through a pointer to a pointer. Each needs
- * an explicit (*p).
+ * Reports operands that Go dereferences only for pointers to arrays (and, in selectors, for one pointer level): indexing
+ * or slicing a pointer to a slice, map or string, and selecting through a pointer to a pointer. Each needs an explicit
+ * (*p).
  */
 public final class GoExplicitDereferenceRequiredInspection extends GoVisitor {
   @NotNull private final GoProblemsHolder myHolder;
@@ -35,12 +34,6 @@ public final class GoExplicitDereferenceRequiredInspection extends GoVisitor {
   public void visitIndexOrSliceExpr(@NotNull GoIndexOrSliceExpr o) {
     GoExpression operand = o.getExpression();
     if (operand != null && pointedCollection(operand) != null) report(operand);
-  }
-
-  @Override
-  public void visitRangeClause(@NotNull GoRangeClause o) {
-    GoExpression range = o.getRangeExpression();
-    if (range != null && pointedCollection(range) != null) report(range);
   }
 
   @Override
