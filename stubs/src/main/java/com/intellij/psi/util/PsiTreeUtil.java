@@ -272,8 +272,8 @@ public final class PsiTreeUtil {
   }
 
   @SafeVarargs
-  public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<? extends PsiElement> stopAt, Class<? extends T>... classes) {
-    return getParentOfType(element, true, stopAt, classes);
+  public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<? extends T>... classes) {
+    return getParentOfType(element, true, (Class<? extends PsiElement>)null, classes);
   }
 
   @SafeVarargs
