@@ -59,6 +59,11 @@ public final class GoNameSuggestionProvider {
     }
   }
 
+  /** Names for a variable of the owner's type, with no names taken but those of the context. */
+  public static @NotNull Set<String> getSuggestedNames(@NotNull GoTypeOwner typeOwner, @Nullable PsiElement context) {
+    return getSuggestedNames(typeOwner, context, new Settings(Set.of(), Set.of()));
+  }
+
   /**
    * Names for a variable of the owner's type, from the type's name: each tail of its words, the whole first
    * ("httpRequest", "request"). Unless the settings forbid it, the owner's own name comes first. Keywords are

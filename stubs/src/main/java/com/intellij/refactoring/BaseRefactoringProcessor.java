@@ -42,4 +42,20 @@ public abstract class BaseRefactoringProcessor implements Runnable {
     String answer = host.Host.ask("Problems detected: " + String.join("; ", conflicts.values()) + ". Continue?", "Cancel");
     return "Continue".equalsIgnoreCase(answer) || "OK".equalsIgnoreCase(answer);
   }
+
+  /** Marks the usages' preparation as done; the stand-in keeps no state for it. */
+  protected void prepareSuccessful() {
+  }
+
+  /** Host stand-in: a refactoring's conflicts met in a test, which tests see as an exception unless they ignore them. */
+  public static class ConflictsInTestsException extends RuntimeException {
+    public ConflictsInTestsException(java.util.Collection<? extends String> messages) {
+      super(String.join("\n", messages));
+    }
+
+    /** Whether the running test lets refactorings go on despite their conflicts; the stand-in's tests never do. */
+    public static boolean isTestIgnore() {
+      return false;
+    }
+  }
 }

@@ -11,4 +11,23 @@ public class AnActionButton {
   public String getText() {
     return text;
   }
+
+  private boolean enabled = true;
+  private boolean visible = true;
+
+  public boolean isEnabled() {
+    return enabled;
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  public boolean isVisible() {
+    return visible;
+  }
+
+  public void setVisible(boolean visible) {
+    this.visible = visible;
+  }
 }

@@ -3,7 +3,7 @@ package com.intellij.ui;
 import javax.swing.*;
 import java.awt.*;
 
-/** Host stand-in: a list with add and remove buttons above it. */
+/** Host stand-in: a list (or a table) with add and remove buttons above it. */
 public final class ToolbarDecorator {
   private final JList<?> list;
   private AnActionButtonRunnable addAction;
@@ -15,6 +15,15 @@ public final class ToolbarDecorator {
 
   public static ToolbarDecorator createDecorator(JList<?> list) {
     return new ToolbarDecorator(list);
+  }
+
+  private JTable table;
+
+  /** A table with the buttons above it. */
+  public static ToolbarDecorator createDecorator(JTable table) {
+    ToolbarDecorator decorator = new ToolbarDecorator(null);
+    decorator.table = table;
+    return decorator;
   }
 
   public ToolbarDecorator setAddAction(AnActionButtonRunnable action) {
@@ -37,7 +46,7 @@ public final class ToolbarDecorator {
     addButton(toolbar, "-", removeAction);
     JPanel panel = new JPanel(new BorderLayout());
     panel.add(toolbar, BorderLayout.NORTH);
-    panel.add(new JScrollPane(list), BorderLayout.CENTER);
+    panel.add(new JScrollPane(list != null ? list : table), BorderLayout.CENTER);
     return panel;
   }
 

@@ -392,7 +392,7 @@ public class GoChangeSignatureDialog extends ChangeSignatureDialogBase<GoParamet
                         myReuseTypesCheckBox.isSelected());
   }
 
-  private class GoParametersListTable extends ChangeSignatureDialogBase.ParametersListTable {
+  private class GoParametersListTable extends ParametersListTable {
     private final EditorTextFieldJBTableRowRenderer myRowRenderer = new GoParameterTableRowRenderer(myParametersTableModel) {
       @Override
       protected GoParameterTableModel.Item getRowItem(int row) {

@@ -17,6 +17,12 @@ public abstract class CompletionResultSet {
 
   public abstract void passResult(CompletionResult result);
 
+  /** Passes the item on when it fits the typed prefix. */
+  public void addElement(com.intellij.codeInsight.lookup.LookupElement element) {
+    CompletionResult result = CompletionResult.wrap(element, myPrefixMatcher, new CompletionSorter() {});
+    if (result != null) passResult(result);
+  }
+
   /** Runs the contributors after the current one; each of their results goes to the consumer instead of this set. */
   public abstract void runRemainingContributors(CompletionParameters parameters, Consumer<? super CompletionResult> consumer);
 

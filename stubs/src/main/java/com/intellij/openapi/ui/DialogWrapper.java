@@ -257,6 +257,11 @@ public abstract class DialogWrapper {
     return center instanceof DialogPanel panel ? panel.validateAll() : List.of();
   }
 
+  /** Shows the problems found, as the dialog shows them under its fields. */
+  protected void setErrorInfoAll(List<ValidationInfo> infos) {
+    for (ValidationInfo info : infos) Host.show("dialog " + title + ": " + info.message);
+  }
+
   /** Validates now, as the dialog would while it is open, and shows the problems. */
   protected void startTrackingValidation() {
     for (ValidationInfo info : doValidateAll()) Host.show("dialog " + title + ": " + info.message);

@@ -38,6 +38,13 @@ public class MultiMap<K, V> {
     myMap.computeIfAbsent(key, k -> myFactory.get()).addAll(values);
   }
 
+  /** Adds every key's values of the other map. */
+  public void putAllValues(MultiMap<? extends K, ? extends V> other) {
+    for (Map.Entry<? extends K, ? extends Collection<? extends V>> entry : ((MultiMap<K, V>)other).myMap.entrySet()) {
+      putValues(entry.getKey(), entry.getValue());
+    }
+  }
+
   public Collection<V> get(K key) {
     Collection<V> values = myMap.get(key);
     return values == null ? List.of() : values;

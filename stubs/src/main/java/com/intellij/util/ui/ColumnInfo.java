@@ -32,4 +32,8 @@ public abstract class ColumnInfo<Item, Aspect> {
   public boolean isCellEditable(Item item) {
     return false;
   }
+
+  /** Puts an edited value into the item; a column that cannot be edited ignores it. */
+  public void setValue(Item item, Aspect value) {
+  }
 }

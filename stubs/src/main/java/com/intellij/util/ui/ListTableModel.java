@@ -40,4 +40,22 @@ public class ListTableModel<Item> extends AbstractTableModel {
   public List<Item> getItems() { return items; }
 
   public ColumnInfo<Item, ?>[] getColumnInfos() { return columns; }
+
+  @Override public boolean isCellEditable(int row, int column) { return columns[column].isCellEditable(items.get(row)); }
+
+  public void setItems(List<Item> items) {
+    this.items.clear();
+    this.items.addAll(items);
+    fireTableDataChanged();
+  }
+
+  public void addRow(Item item) {
+    items.add(item);
+    fireTableRowsInserted(items.size() - 1, items.size() - 1);
+  }
+
+  public void removeRow(int row) {
+    items.remove(row);
+    fireTableRowsDeleted(row, row);
+  }
 }

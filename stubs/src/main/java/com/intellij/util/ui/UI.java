@@ -15,6 +15,28 @@ public final class UI {
     public static ComponentPanelBuilder panel(JComponent component) {
       return new ComponentPanelBuilder(component);
     }
+
+    public static PanelGridBuilder grid() {
+      return new PanelGridBuilder();
+    }
+  }
+
+  /** Host stand-in: form rows one under another. */
+  public static final class PanelGridBuilder {
+    private final java.util.List<ComponentPanelBuilder> rows = new java.util.ArrayList<>();
+
+    PanelGridBuilder() {}
+
+    public PanelGridBuilder add(ComponentPanelBuilder row) {
+      rows.add(row);
+      return this;
+    }
+
+    public JPanel createPanel() {
+      JPanel panel = new JPanel(new java.awt.GridLayout(0, 1, 0, 4));
+      for (ComponentPanelBuilder row : rows) panel.add(row.createPanel());
+      return panel;
+    }
   }
 
   public static final class ComponentPanelBuilder {
