@@ -76,8 +76,20 @@ public abstract class ParameterTableModelBase<P extends ParameterInfo, TableItem
     }
   }
 
+  /** Host stand-in: a column of the rows' code fragments. */
+  private abstract static class CodeFragmentColumn<TableItem> extends ColumnInfo<TableItem, PsiCodeFragment> {
+    CodeFragmentColumn(String name) {
+      super(name);
+    }
+
+    @Override
+    public Class<?> getColumnClass() {
+      return PsiCodeFragment.class;
+    }
+  }
+
   /** Host stand-in: the type column, the row's type code fragment. */
-  public static class TypeColumn<P extends ParameterInfo, TableItem extends ParameterTableModelItemBase<P>> extends ColumnInfo<TableItem, PsiCodeFragment> {
+  public static class TypeColumn<P extends ParameterInfo, TableItem extends ParameterTableModelItemBase<P>> extends CodeFragmentColumn<TableItem> {
     public TypeColumn() {
       super("Type");
     }
@@ -88,18 +100,13 @@ public abstract class ParameterTableModelBase<P extends ParameterInfo, TableItem
     }
 
     @Override
-    public Class<?> getColumnClass() {
-      return PsiCodeFragment.class;
-    }
-
-    @Override
     public boolean isCellEditable(TableItem item) {
       return true;
     }
   }
 
   /** Host stand-in: the default value column (of new parameters), the row's default value code fragment. */
-  public static class DefaultValueColumn<P extends ParameterInfo, TableItem extends ParameterTableModelItemBase<P>> extends ColumnInfo<TableItem, PsiCodeFragment> {
+  public static class DefaultValueColumn<P extends ParameterInfo, TableItem extends ParameterTableModelItemBase<P>> extends CodeFragmentColumn<TableItem> {
     public DefaultValueColumn() {
       super("Default value");
     }
@@ -107,11 +114,6 @@ public abstract class ParameterTableModelBase<P extends ParameterInfo, TableItem
     @Override
     public PsiCodeFragment valueOf(TableItem item) {
       return item.defaultValueCodeFragment;
-    }
-
-    @Override
-    public Class<?> getColumnClass() {
-      return PsiCodeFragment.class;
     }
 
     @Override
