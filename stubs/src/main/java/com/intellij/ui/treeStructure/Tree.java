@@ -3,11 +3,8 @@ package com.intellij.ui.treeStructure;
 import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
 
-/** Host stand-in: a tree. */
+/** Host stand-in: the host's tree, a plain Swing tree. */
 public class Tree extends JTree {
-  public Tree() {
-  }
-
   public Tree(TreeModel model) {
     super(model);
   }
