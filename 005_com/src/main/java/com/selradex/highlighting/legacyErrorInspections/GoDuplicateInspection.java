@@ -4,6 +4,7 @@ import com.selradex.inspections.GoDuplicatesSearch;
 import com.selradex.inspections.GoInspectionUtil;
 import com.selradex.inspections.core.GoInspectionMessageWithI18n;
 import com.selradex.inspections.core.GoProblemsHolder;
+import com.selradex.psi.GoBlock;
 import com.selradex.psi.GoFile;
 import com.selradex.psi.GoForStatement;
 import com.selradex.psi.GoFunctionDeclaration;
@@ -63,6 +64,12 @@ public final class GoDuplicateInspection extends GoVisitor {
     }
     // A name that := only assigns again is no new declaration.
     if (o.isBlank() || !GoInspectionUtil.isPrimaryDefinition(o)) return;
+    // A function's parameters, results and receiver belong to the block of its body.
+    if (scope instanceof GoBlock && scope.getParent() instanceof GoSignatureOwner owner &&
+        !new GoDuplicatesSearch.SignatureScopeSearch().processAllElements(owner, (name, duplicate) -> !name.equals(o.getName()))) {
+      report(o, "go.inspection.problem.duplicate.declaration", o.getName());
+      return;
+    }
     for (GoVarOrConstDefinition other : PsiTreeUtil.findChildrenOfType(scope, GoVarOrConstDefinition.class)) {
       if (other.getTextOffset() >= o.getTextOffset()) break;
       // A name repeated on the left of one := is the short variable declaration spec checker's.
