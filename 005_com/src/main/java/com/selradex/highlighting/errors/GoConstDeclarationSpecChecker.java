@@ -21,8 +21,9 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Go's constant declarations. The first spec of a group, and every spec with a type, needs its values; a spec without
- * values repeats the previous list, so it must name as many constants as that list has values; the values must be
- * constant and the type a boolean, numeric or string type. {@code iota} exists only inside constant declarations.
+ * values repeats the previous list, so it must name as many constants as that list has values; the type is a boolean,
+ * numeric or string type. {@code iota} exists only inside constant declarations. That the values are constant is
+ * GoInvalidVarAssignInVarOrConstSpecInspection's rule.
  */
 public final class GoConstDeclarationSpecChecker extends GoErrorsChecker {
   public GoConstDeclarationSpecChecker(@NotNull GoAnnotationHolder holder) {
@@ -38,7 +39,6 @@ public final class GoConstDeclarationSpecChecker extends GoErrorsChecker {
       if (!values.isEmpty()) {
         previous = values;
         checkType(spec.getType());
-        values.forEach(this::checkConstant);
       }
       else if (previous == null || spec.getType() != null) {
         myHolder.newErrorAnnotation(spec, GoInspectionMessageWithI18n.message("go.error.annotator.missing.init.expr.for.const.declaration"))
@@ -71,15 +71,6 @@ public final class GoConstDeclarationSpecChecker extends GoErrorsChecker {
     GoType underlying = type.getUnderlyingType(context);
     if (underlying instanceof GoCType || GoTypeUtil.isConstantType(underlying, context)) return;
     myHolder.newErrorAnnotation(type, GoInspectionMessageWithI18n.message("go.error.annotator.invalid.constant.type", type.getText()))
-      .create();
-  }
-
-  private void checkConstant(@NotNull GoExpression value) {
-    // a value whose type is unknown (unresolved) is left to the other checks
-    GoType type = value.getGoType(null);
-    if (type == null || value.isConstant()) return;
-    myHolder.newErrorAnnotation(value, GoInspectionMessageWithI18n.message("go.error.annotator.value.is.not.constant", value.getText(),
-                                                                           type.getPresentationText()))
       .create();
   }
 }

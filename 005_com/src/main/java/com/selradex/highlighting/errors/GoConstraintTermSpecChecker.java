@@ -6,10 +6,9 @@ import com.selradex.psi.GoConstraintElem;
 import com.selradex.psi.GoConstraintTerm;
 import com.selradex.psi.GoInterfaceType;
 import com.selradex.psi.GoType;
-import com.selradex.psi.GoTypeParamDefinition;
-import com.selradex.psi.GoTypeReferenceExpression;
 import com.selradex.psi.GoTypeSpec;
 import com.selradex.psi.impl.GoPsiImplUtil;
+import com.selradex.psi.impl.GoTypeUtil;
 import com.intellij.psi.PsiElement;
 
 import java.util.HashMap;
@@ -31,8 +30,7 @@ public final class GoConstraintTermSpecChecker extends GoErrorsChecker {
   @Override
   public void visitConstraintTerm(@NotNull GoConstraintTerm o) {
     GoType type = o.getType();
-    GoTypeReferenceExpression reference = type != null ? type.getTypeReferenceExpression() : null;
-    if (reference != null && type.getTypeArguments() == null && reference.resolve() instanceof GoTypeParamDefinition) {
+    if (GoTypeUtil.isTypeParameter(type, o)) {
       myHolder.newErrorAnnotation(o, GoInspectionMessageWithI18n.message("go.error.annotator.term.cannot.be.type.parameter",
                                                                          type.getText())).create();
     }

@@ -19,9 +19,6 @@ import org.jetbrains.annotations.Nullable;
  * conversion, and not a call of a built-in function that only gives a value.
  */
 public final class GoDeferGoStatementSpecChecker extends GoErrorsChecker {
-  private static final String[] VALUE_ONLY_BUILTINS =
-    {"append", "cap", "complex", "imag", "len", "make", "max", "min", "new", "real"};
-
   public GoDeferGoStatementSpecChecker(@NotNull GoAnnotationHolder holder) {
     super(holder);
   }
@@ -54,7 +51,8 @@ public final class GoDeferGoStatementSpecChecker extends GoErrorsChecker {
       myHolder.newErrorAnnotation(expression, GoInspectionMessageWithI18n.message("go.error.annotator.defer.go.requires.call.not.conversion",
                                                                                   keyword)).create();
     }
-    else if (GoPsiUtil.isBuiltinFunctionCall(call, VALUE_ONLY_BUILTINS)) {
+    else if (!GoExpressionStatementSpecChecker.isPermittedAsStatement(call)) {
+      // the built-in functions are restricted as in expression statements
       reportDiscardedResult(expression, keyword);
     }
   }

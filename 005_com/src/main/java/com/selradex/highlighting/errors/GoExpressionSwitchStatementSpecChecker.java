@@ -27,16 +27,7 @@ public final class GoExpressionSwitchStatementSpecChecker extends GoErrorsChecke
   @Override
   public void visitExprSwitchStatement(@NotNull GoExprSwitchStatement o) {
     PsiElement context = GoReferenceBase.getSubstitutionContextOrSelf(o);
-    boolean seenDefault = false;
-    for (GoExprCaseClause clause : o.getExprCaseClauseList()) {
-      PsiElement keyword = clause.getDefault();
-      if (keyword != null) {
-        if (seenDefault) {
-          myHolder.newErrorAnnotation(keyword, GoInspectionMessageWithI18n.message("go.error.annotator.multiple.defaults.in.switch")).create();
-        }
-        seenDefault = true;
-      }
-    }
+    GoSelectStatementSpecChecker.reportExtraDefaults(myHolder, o.getExprCaseClauseList(), "go.error.annotator.multiple.defaults.in.switch");
     GoExpression tag = o.getExpression();
     if (tag != null) {
       checkTag(tag, context);

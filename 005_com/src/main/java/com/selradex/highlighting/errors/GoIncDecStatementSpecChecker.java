@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Go's increment and decrement statements: the operand is assigned to, so it must be addressable or a map index
- * expression (not the blank identifier), and it must be of a numeric type.
+ * expression, and it must be of a numeric type. A blank operand, read here, is GoUnderscoreUsedAsValueInspection's.
  */
 public final class GoIncDecStatementSpecChecker extends GoErrorsChecker {
   public GoIncDecStatementSpecChecker(@NotNull GoAnnotationHolder holder) {
@@ -26,10 +26,6 @@ public final class GoIncDecStatementSpecChecker extends GoErrorsChecker {
   public void visitIncDecStatement(@NotNull GoIncDecStatement o) {
     GoExpression operand = o.getExpression();
     if (operand == null) return;
-    if (GoAssignmentStatementSpecChecker.isBlank(operand)) {
-      myHolder.newErrorAnnotation(operand, GoInspectionMessageWithI18n.message("go.error.annotator.cannot.use.blank.as.value")).create();
-      return;
-    }
     if (GoAssignmentStatementSpecChecker.isAssignable(operand) == ThreeState.NO) {
       myHolder.newErrorAnnotation(operand, GoInspectionMessageWithI18n.message("go.error.annotator.cannot.assign.to", operand.getText()))
         .create();

@@ -4,7 +4,6 @@ import com.selradex.highlighting.GoAnnotationHolder;
 import com.selradex.inspections.core.GoInspectionMessageWithI18n;
 import com.selradex.psi.GoInterfaceType;
 import com.selradex.psi.GoMethodSpec;
-import com.selradex.psi.GoSignature;
 import com.intellij.psi.PsiElement;
 
 import java.util.HashSet;
@@ -13,8 +12,8 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Go's rules for the methods an interface type lists explicitly: each has a unique, non-blank name, and none has type
- * parameters (an interface method can't be generic).
+ * Go's rules for the methods an interface type lists explicitly: each has a unique, non-blank name. That none has type
+ * parameters is GoTypeParametersSpecChecker's rule.
  */
 public final class GoInterfaceTypeSpecChecker extends GoErrorsChecker {
   public GoInterfaceTypeSpecChecker(@NotNull GoAnnotationHolder holder) {
@@ -35,12 +34,6 @@ public final class GoInterfaceTypeSpecChecker extends GoErrorsChecker {
       }
       else if (!names.add(name)) {
         myHolder.newErrorAnnotation(identifier, GoInspectionMessageWithI18n.message("go.error.annotator.duplicate.method", name)).create();
-      }
-      GoSignature signature = method.getSignature();
-      if (signature != null && signature.getTypeParameters() != null) {
-        myHolder.newErrorAnnotation(signature.getTypeParameters(),
-                                    GoInspectionMessageWithI18n.message("go.error.annotator.interface.method.type.parameters", name))
-          .create();
       }
     }
   }

@@ -6,6 +6,7 @@ import com.selradex.psi.GoSpecType;
 import com.selradex.psi.GoType;
 import com.selradex.psi.GoTypeReferenceExpression;
 import com.selradex.psi.GoTypeSpec;
+import com.selradex.psi.impl.GoTypeUtil;
 import com.selradex.sdk.GoSdkUtil;
 import com.selradex.sdk.GoSdkVersion;
 
@@ -37,7 +38,7 @@ public final class GoTypeAliasesSpecChecker extends GoErrorsChecker {
                                   GoInspectionMessageWithI18n.message("go.error.annotator.generic.type.aliases.require.go.1.24")).create();
     }
     GoType aliased = specType.getType();
-    if (GoTypeDeclarationsSpecChecker.isTypeParameter(aliased)) {
+    if (GoTypeUtil.isTypeParameter(aliased, o)) {
       myHolder.newErrorAnnotation(aliased, GoInspectionMessageWithI18n.message("go.error.annotator.type.parameter.as.rhs.of.type.declaration"))
         .create();
     }

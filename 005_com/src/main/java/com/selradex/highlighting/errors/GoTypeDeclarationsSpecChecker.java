@@ -4,12 +4,10 @@ import com.selradex.highlighting.GoAnnotationHolder;
 import com.selradex.inspections.core.GoInspectionMessageWithI18n;
 import com.selradex.psi.GoFile;
 import com.selradex.psi.GoType;
-import com.selradex.psi.GoTypeParamDefinition;
-import com.selradex.psi.GoTypeReferenceExpression;
 import com.selradex.psi.GoTypeSpec;
+import com.selradex.psi.impl.GoTypeUtil;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Go's rules for type definitions (type T U): the given type U is no bare type parameter, and a package-level type
@@ -28,16 +26,9 @@ public final class GoTypeDeclarationsSpecChecker extends GoErrorsChecker {
         .create();
     }
     GoType type = o.getSpecType().getType();
-    if (isTypeParameter(type)) {
+    if (GoTypeUtil.isTypeParameter(type, o)) {
       myHolder.newErrorAnnotation(type, GoInspectionMessageWithI18n.message("go.error.annotator.type.parameter.as.rhs.of.type.declaration"))
         .create();
     }
-  }
-
-  /** Whether the type is a bare reference to a type parameter, as P in type T[P any] P. */
-  static boolean isTypeParameter(@Nullable GoType type) {
-    GoTypeReferenceExpression reference = type != null ? type.getTypeReferenceExpression() : null;
-    return reference != null && reference.getParent() == type && type.getTypeArguments() == null &&
-           reference.getQualifier() == null && reference.resolve() instanceof GoTypeParamDefinition;
   }
 }

@@ -11,10 +11,10 @@ import com.selradex.psi.GoType;
 import com.selradex.psi.GoTypeParamDefinition;
 import com.selradex.psi.GoTypeParameterDeclaration;
 import com.selradex.psi.GoTypeParameters;
-import com.selradex.psi.GoTypeReferenceExpression;
 import com.selradex.psi.impl.GoPsiImplUtil;
 import com.selradex.sdk.GoSdkUtil;
 import com.selradex.sdk.GoSdkVersion;
+import com.selradex.psi.impl.GoTypeUtil;
 import com.intellij.psi.PsiElement;
 
 import java.util.HashSet;
@@ -75,9 +75,7 @@ public final class GoTypeParametersSpecChecker extends GoErrorsChecker {
 
   /** A constraint that is a type parameter itself, as U in [T any, U T], is rejected. */
   private void checkConstraint(GoType constraint) {
-    GoTypeReferenceExpression reference = constraint != null ? constraint.getTypeReferenceExpression() : null;
-    if (reference == null || constraint.getTypeArguments() != null) return;
-    if (reference.resolve() instanceof GoTypeParamDefinition) {
+    if (GoTypeUtil.isTypeParameter(constraint, constraint)) {
       myHolder.newErrorAnnotation(constraint, GoInspectionMessageWithI18n.message(
         "go.error.annotator.cannot.use.type.parameter.as.constraint", constraint.getText())).create();
     }
