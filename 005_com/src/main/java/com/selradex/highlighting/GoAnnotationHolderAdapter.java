@@ -44,6 +44,8 @@ public final class GoAnnotationHolderAdapter extends GoProblemsHolder {
   public void registerProblem(@NotNull ProblemDescriptor descriptor) {
     PsiElement element = descriptor.getPsiElement();
     LocalQuickFix[] fixes = descriptor.getFixes() == null ? LocalQuickFix.EMPTY_ARRAY : (LocalQuickFix[])descriptor.getFixes();
-    if (element != null) registerProblem(element, null, descriptor.getDescriptionTemplate(), descriptor.getHighlightType(), fixes);
+    if (element != null) {
+      registerProblem(element, descriptor.getTextRangeInElement(), descriptor.getDescriptionTemplate(), descriptor.getHighlightType(), fixes);
+    }
   }
 }
