@@ -13,16 +13,14 @@ import com.intellij.lang.annotation.HighlightSeverity
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.util.TextRange
-import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
-import com.intellij.psi.PsiManager
 import com.intellij.psi.PsiRecursiveElementWalkingVisitor
 
 class HostHighlightAction : AnAction("Highlight Files") {
   override fun actionPerformed(e: AnActionEvent) {
     val project = e.project ?: return
-    val files = project.baseDir?.let(::projectFiles).orEmpty().mapNotNull { PsiManager.getInstance(project).findFile(it) }
+    val files = projectPsiFiles(project)
     for ((language, inspected) in files.groupBy { it.language }) {
       var annotations = 0
       try {
@@ -47,9 +45,6 @@ class HostHighlightAction : AnAction("Highlight Files") {
       Host.show("${language.id}: ${inspected.size} file(s) highlighted, $annotations annotation(s)")
     }
   }
-
-  private fun projectFiles(root: VirtualFile): List<VirtualFile> =
-    root.children.orEmpty().filter { !it.name.startsWith(".") }.flatMap { if (it.isDirectory) projectFiles(it) else listOf(it) }
 
   /** The annotations made on one file: each is shown with its severity, range and message when it is created. */
   private class Holder(private val file: PsiFile) : AnnotationHolder {

@@ -8,6 +8,7 @@ import com.intellij.codeInspection.LocalInspectionToolSession
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
@@ -17,7 +18,7 @@ import com.intellij.psi.PsiRecursiveElementWalkingVisitor
 class HostInspectCodeAction : AnAction("Inspect Code") {
   override fun actionPerformed(e: AnActionEvent) {
     val project = e.project ?: return
-    val files = project.baseDir?.let(::projectFiles).orEmpty().mapNotNull { PsiManager.getInstance(project).findFile(it) }
+    val files = projectPsiFiles(project)
     for (record in Host.extensionRecords("com.intellij.localInspection")) {
       val name = record.attributes["shortName"] ?: record.attributes.getValue("implementationClass").substringAfterLast('.')
       val tool = Host.extensionInstance(record, project) as LocalInspectionTool
@@ -55,7 +56,11 @@ class HostInspectCodeAction : AnAction("Inspect Code") {
     })
     tool.inspectionFinished(session, holder)
   }
-
-  private fun projectFiles(root: VirtualFile): List<VirtualFile> =
-    root.children.orEmpty().filter { !it.name.startsWith(".") }.flatMap { if (it.isDirectory) projectFiles(it) else listOf(it) }
 }
+
+/** The files of the project's folder (hidden ones left out) that have PSI, as the host's whole-project actions take them. */
+internal fun projectPsiFiles(project: Project): List<PsiFile> =
+  project.baseDir?.let(::projectFiles).orEmpty().mapNotNull { PsiManager.getInstance(project).findFile(it) }
+
+private fun projectFiles(root: VirtualFile): List<VirtualFile> =
+  root.children.orEmpty().filter { !it.name.startsWith(".") }.flatMap { if (it.isDirectory) projectFiles(it) else listOf(it) }

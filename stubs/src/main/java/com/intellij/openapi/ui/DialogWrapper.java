@@ -264,7 +264,7 @@ public abstract class DialogWrapper {
 
   /** Validates now, as the dialog would while it is open, and shows the problems. */
   protected void startTrackingValidation() {
-    for (ValidationInfo info : doValidateAll()) Host.show("dialog " + title + ": " + info.message);
+    setErrorInfoAll(doValidateAll());
   }
 
   /**

@@ -56,11 +56,4 @@ public class VfsUtil extends VfsUtilCore {
   public static String toUri(String path) {
     return new File(path).toURI().toString();
   }
-
-  /** The path of the file under the ancestor, with '/' separators; null when it is not under it. */
-  public static String getRelativePath(VirtualFile file, VirtualFile ancestor) {
-    java.nio.file.Path base = ancestor.toNioPath();
-    java.nio.file.Path path = file.toNioPath();
-    return path.startsWith(base) ? base.relativize(path).toString().replace(java.io.File.separatorChar, '/') : null;
-  }
 }
