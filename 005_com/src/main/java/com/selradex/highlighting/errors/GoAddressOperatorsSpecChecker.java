@@ -64,9 +64,9 @@ public final class GoAddressOperatorsSpecChecker extends GoErrorsChecker {
 
   private void checkIndirection(@NotNull GoExpression operand) {
     // *T in an expression is a pointer type (as in the conversion (*T)(x)), not an indirection
-    if (GoPsiImplUtil.unwrapParentheses(operand) instanceof GoReferenceExpression ref
-        && (ref.resolve() instanceof GoTypeSpec || ref.resolve() instanceof GoTypeParamDefinition)) {
-      return;
+    if (GoPsiImplUtil.unwrapParentheses(operand) instanceof GoReferenceExpression ref) {
+      PsiElement target = ref.resolve();
+      if (target instanceof GoTypeSpec || target instanceof GoTypeParamDefinition) return;
     }
     GoType type = operand.getGoType(null);
     PsiElement context = GoReferenceBase.getSubstitutionContextOrSelf(operand);

@@ -2,11 +2,8 @@ package com.selradex.highlighting.errors;
 
 import com.selradex.highlighting.GoAnnotationHolder;
 import com.selradex.inspections.core.GoInspectionMessageWithI18n;
-import com.selradex.psi.GoAnonymousFieldDefinition;
 import com.selradex.psi.GoExpression;
-import com.selradex.psi.GoFieldDefinition;
 import com.selradex.psi.GoMethodDeclaration;
-import com.selradex.psi.GoParType;
 import com.selradex.psi.GoPointerType;
 import com.selradex.psi.GoReferenceExpression;
 import com.selradex.psi.GoType;
@@ -17,7 +14,6 @@ import com.selradex.psi.impl.GoTypeUtil;
 import com.intellij.psi.PsiElement;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Go's rule for method expressions T.M and (*T).M: M is a method in the method set of the type, so a method with a
@@ -40,10 +36,10 @@ public final class GoMethodExpressionSpecChecker extends GoErrorsChecker {
     if (pointer && GoTypeUtil.isInterface(spec)) {
       report(o, "go.error.annotator.method.expression.pointer.to.interface", qualifier.getText(), name);
     }
-    else if (member instanceof GoFieldDefinition || member instanceof GoAnonymousFieldDefinition) {
+    else if (GoPsiImplUtil.isFieldDefinition(member)) {
       report(o, "go.error.annotator.method.expression.of.field", o.getText(), qualifier.getText(), name);
     }
-    else if (member instanceof GoMethodDeclaration method && !pointer && isPointer(method.getReceiverType())) {
+    else if (member instanceof GoMethodDeclaration method && !pointer && GoPsiImplUtil.unwrapGoParType(method.getReceiverType()) instanceof GoPointerType) {
       report(o, "go.error.annotator.method.expression.needs.pointer.receiver", o.getText(), spec.getName(), name);
     }
   }
@@ -56,11 +52,5 @@ public final class GoMethodExpressionSpecChecker extends GoErrorsChecker {
   private static boolean isPointer(@NotNull GoExpression qualifier) {
     GoExpression unwrapped = qualifier.unwrapParentheses();
     return unwrapped instanceof GoUnaryExpr unary && unary.getMul() != null;
-  }
-
-  private static boolean isPointer(@Nullable GoType receiverType) {
-    GoType type = receiverType;
-    while (type instanceof GoParType parType) type = parType.getType();
-    return type instanceof GoPointerType;
   }
 }

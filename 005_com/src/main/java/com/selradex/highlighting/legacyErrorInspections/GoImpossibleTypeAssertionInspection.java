@@ -68,9 +68,8 @@ public final class GoImpossibleTypeAssertionInspection extends GoVisitor {
   private void check(@NotNull GoExpression expression, @NotNull GoType asserted, @Nullable GoTypeCaseClause clause, int typeCount) {
     GoType type = expression.getGoType(null);
     if (type == null || !(type.getUnderlyingType(GoReferenceBase.getSubstitutionContextOrSelf(expression)) instanceof GoInterfaceType iface)) return;
-    GoType target = GoPsiImplUtil.unwrapGoParType(asserted);
-    boolean pointer = target instanceof GoPointerType;
-    if (target instanceof GoPointerType pointerType) target = GoPsiImplUtil.unwrapGoParType(pointerType.getType());
+    boolean pointer = GoPsiImplUtil.unwrapGoParType(asserted) instanceof GoPointerType;
+    GoType target = GoTypeUtil.unwrapPointerAndParTypes(asserted);
     GoTypeReferenceExpression reference = target != null ? target.getTypeReferenceExpression() : null;
     if (!(reference != null && reference.resolve() instanceof GoTypeSpec spec)) return;
     GoType declared = spec.getSpecType().getType();

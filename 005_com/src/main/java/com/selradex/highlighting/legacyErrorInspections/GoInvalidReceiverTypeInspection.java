@@ -33,8 +33,7 @@ public final class GoInvalidReceiverTypeInspection extends GoVisitor {
   @Override
   public void visitReceiver(@NotNull GoReceiver o) {
     GoType type = o.getType();
-    GoType base = GoPsiImplUtil.unwrapGoParType(type);
-    if (base instanceof GoPointerType pointer) base = GoPsiImplUtil.unwrapGoParType(pointer.getType());
+    GoType base = GoTypeUtil.unwrapPointerAndParTypes(type);
     if (type == null || base == null) return;
     GoTypeReferenceExpression reference = base.getTypeReferenceExpression();
     if (base instanceof GoPointerType || reference == null) {
