@@ -36,7 +36,8 @@ class PropertiesSuggestionEnricher(stringLiteralSupporter: MLCompletionStringLit
       keyOf(line)?.let { keyLines += it to TextRange.from(lineStart, line.length) }
       lineStart += line.length + 1
     }
-    return keyLines.filter { (key, range) -> keyLines.any { it.first == key && it.second != range } }.map { it.second }
+    val counts = keyLines.groupingBy { it.first }.eachCount()
+    return keyLines.filter { counts.getValue(it.first) > 1 }.map { it.second }
   }
 
   /** The key of a property line; null for blank and comment lines. */
