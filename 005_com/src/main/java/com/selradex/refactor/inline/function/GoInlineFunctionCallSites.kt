@@ -7,8 +7,8 @@ import com.selradex.psi.GoForStatement
 import com.selradex.psi.GoFunctionOrMethodDeclaration
 import com.selradex.psi.GoGoStatement
 import com.selradex.psi.GoReturnStatement
-import com.selradex.psi.GoStatement
 import com.selradex.psi.GoStatementsHolder
+import com.selradex.refactor.util.GoRefactoringUtil
 import com.intellij.psi.util.PsiTreeUtil
 
 /** Where a call of the inlined function stands, and whether its body can be put there. */
@@ -22,15 +22,8 @@ internal val GoCallExpr.isCallFromGo: Boolean
   get() = parent is GoGoStatement
 
 /** The block (or case clause) whose statement holds the call: the inlined statements go before that statement. */
-internal fun GoCallExpr.findStatementsHolder(): GoStatementsHolder? {
-  var statement = PsiTreeUtil.getParentOfType(this, GoStatement::class.java)
-  while (statement != null) {
-    val holder = statement.parent
-    if (holder is GoStatementsHolder) return holder
-    statement = PsiTreeUtil.getParentOfType(statement, GoStatement::class.java)
-  }
-  return null
-}
+internal fun GoCallExpr.findStatementsHolder(): GoStatementsHolder? =
+  GoRefactoringUtil.findLocalAnchor(listOf(this))?.parent as? GoStatementsHolder
 
 /**
  * The body needs statements of its own (it is more than one return) but the call is in a for clause (its
