@@ -51,8 +51,9 @@ class IsolatedSshAgentConnector private constructor(
   private fun sshAdd(keyFile: File, passphrase: String?): Int {
     val script = Files.createTempFile("askpass", ".sh")
     try {
-      // The askpass program prints the passphrase it is given through the environment, or fails without one
-      Files.writeString(script, "#!/bin/sh\n[ -n \"\$$PASSPHRASE_VARIABLE\" ] || exit 1\nprintf '%s\\n' \"\$$PASSPHRASE_VARIABLE\"\n")
+      // The askpass program prints the passphrase it is given through the environment once (it removes itself, so
+      // ssh-add's asking again after a wrong one fails), or fails without one
+      Files.writeString(script, "#!/bin/sh\n[ -n \"\$$PASSPHRASE_VARIABLE\" ] || exit 1\nrm -f \"\$0\"\nprintf '%s\\n' \"\$$PASSPHRASE_VARIABLE\"\n")
       script.toFile().setExecutable(true, true)
       val builder = ProcessBuilder(program("ssh-add"), keyFile.absolutePath).redirectErrorStream(true)
       builder.environment().apply {
@@ -63,8 +64,8 @@ class IsolatedSshAgentConnector private constructor(
       }
       val process = builder.start()
       process.outputStream.close()
+      if (!process.waitFor(30, TimeUnit.SECONDS)) process.destroyForcibly().waitFor()
       val output = process.inputStream.bufferedReader().readText()
-      if (!process.waitFor(30, TimeUnit.SECONDS)) process.destroyForcibly()
       LOG.debug("ssh-add $keyFile: $output")
       return process.exitValue()
     }

@@ -1,8 +1,7 @@
 package com.jetbrains.thinclient.actions
 
 import com.intellij.codeInsight.lookup.HostLookup
-import com.intellij.codeInsight.lookup.LookupManagerListener
-import com.intellij.openapi.components.service
+import com.intellij.codeInsight.lookup.LookupManager
 import com.intellij.platform.split.connection.impl.state.ConnectionState
 import com.jetbrains.rd.framework.IdKind
 import com.jetbrains.rd.framework.Identities
@@ -12,11 +11,9 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.threading.SynchronousScheduler
 import com.jetbrains.rdclient.client.FrontendAppSession
 import com.jetbrains.thinclient.actions.connection.GuestDropConnectionForShortTimeInternalAction
-import com.jetbrains.thinclient.internal.ThinClientCompletionLatencyListenerService
 import host.Host
 import host.HostEditors
 import host.Launcher
-import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -59,14 +56,12 @@ class ThinClientActionsTest {
   }
 
   @Test
-  fun `the latency report shows the completions measured`() {
+  fun `the latency report counts the completions made since the project opened`() {
     val project = Host.openProject(dir)
-    val latencies = project.service<ThinClientCompletionLatencyListenerService>()
     java.nio.file.Files.writeString(dir.resolve("a.txt"), "text")
     val lookup = HostLookup(HostEditors.open(project, "a.txt")!!, project, emptyList())
-    project.messageBus.syncPublisher(LookupManagerListener.TOPIC).activeLookupChanged(null, lookup)
+    LookupManager.getInstance(project).setActiveLookup(lookup)
     lookup.refreshUi()
-    assertEquals(1, latencies.measuredLatencies.size)
     Host.shown.clear()
     assertTrue(Launcher.perform(project, "ThinClientCompletionLatencyReportAction"))
     assertTrue(Host.shown.any { it.contains("1 completions, average") }, Host.shown.toString())

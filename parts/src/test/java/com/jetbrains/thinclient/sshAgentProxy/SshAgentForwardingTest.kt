@@ -1,6 +1,7 @@
 package com.jetbrains.thinclient.sshAgentProxy
 
 import com.jcraft.jsch.agentproxy.AgentProxy
+import com.jcraft.jsch.agentproxy.AgentProxyException
 import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
 import com.jetbrains.codeWithMe.model.SignRequestArg
 import com.jetbrains.codeWithMe.model.SshRequesterProcessInfo
@@ -18,10 +19,12 @@ import host.Host
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Assertions.assertTimeoutPreemptively
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 class SshAgentForwardingTest {
@@ -63,5 +66,15 @@ class SshAgentForwardingTest {
     assertInstanceOf(SuccessSignRequestResult::class.java, signed)
     connector.clearKeys()
     assertEquals(0, connection.requestIdentities(RequestIdentitiesArg(process)).size)
+  }
+
+  @Test
+  fun `the isolated agent refuses a key whose passphrase is wrong within its timeout`() {
+    val key = dir.resolve("id_ed25519")
+    val keygen = ProcessBuilder("ssh-keygen", "-q", "-t", "ed25519", "-N", "right", "-f", key.toString()).start()
+    assertTrue(keygen.waitFor(30, TimeUnit.SECONDS) && keygen.exitValue() == 0)
+
+    val connector = IsolatedSshAgentConnector.createConnector({ "wrong" }) { MsysSshAgentBinariesLocator.getMsysSshAgentDirectory().toFile() }
+    assertTimeoutPreemptively(Duration.ofSeconds(30)) { assertThrows<AgentProxyException> { connector.addSshKey(key.toFile()) } }
   }
 }
