@@ -4,10 +4,13 @@ package host
 
 import com.intellij.AbstractBundle
 import com.intellij.openapi.options.Configurable
+import com.intellij.openapi.options.ConfigurationException
 import com.intellij.openapi.options.ShowSettingsUtil
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.ui.DialogPanel
 import java.util.ResourceBundle
 import java.util.function.Consumer
+import javax.swing.JComponent
 
 class SettingsPage(val record: ExtensionRecord, val project: Project?) {
   val id: String get() = record.attributes["id"] ?: record.attributes["instance"] ?: record.attributes["provider"] ?: "?"
@@ -55,8 +58,15 @@ class HostSettings : ShowSettingsUtil() {
     configurable.reset()
     Host.show("settings page '${configurable.displayName}' opened: ${component?.javaClass?.name}")
     val ok = Host.ask("apply settings page '${configurable.displayName}'?", "Cancel") == "OK"
-    if (ok && configurable.isModified) configurable.apply()
+    if (ok) apply(configurable, component)
     configurable.disposeUIResources()
     ok
+  }
+
+  /** OK on a page: a modified page is applied, unless its UI-builder panel has a problem, which refuses it. */
+  fun apply(configurable: Configurable, component: JComponent?) {
+    if (!configurable.isModified) return
+    (component as? DialogPanel)?.validateAll()?.firstOrNull()?.let { throw ConfigurationException(it.message) }
+    configurable.apply()
   }
 }

@@ -52,17 +52,18 @@ class MainWindow(private val project: Project) : JFrame("Host stand-in - ${proje
     val list = JList(pages.map { it.displayName }.toTypedArray())
     val holder = JPanel(BorderLayout())
     var opened: Configurable? = null
+    var component: JComponent? = null
     list.addListSelectionListener {
       opened?.disposeUIResources()
       holder.removeAll()
       opened = runCatching { pages[list.selectedIndex].create() }.onFailure { holder.add(JLabel("Cannot open: $it")) }.getOrNull()
-      opened?.let { holder.add(JScrollPane(it.createComponent())); it.reset() }
+      opened?.let { component = it.createComponent(); holder.add(JScrollPane(component)); it.reset() }
       holder.revalidate()
       holder.repaint()
     }
     val split = JSplitPane(JSplitPane.HORIZONTAL_SPLIT, JScrollPane(list), holder).apply { preferredSize = Dimension(900, 600) }
     if (JOptionPane.showConfirmDialog(this, split, "Settings", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
-      apply(opened)
+      apply(opened, component)
     }
     opened?.disposeUIResources()
   }
@@ -73,14 +74,14 @@ class MainWindow(private val project: Project) : JFrame("Host stand-in - ${proje
     configurable.reset()
     val ok = JOptionPane.showConfirmDialog(this, JScrollPane(component), configurable.displayName, JOptionPane.OK_CANCEL_OPTION,
                                            JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION
-    if (ok) apply(configurable)
+    if (ok) apply(configurable, component)
     configurable.disposeUIResources()
     return ok
   }
 
-  private fun apply(configurable: Configurable?) {
+  private fun apply(configurable: Configurable?, component: JComponent?) {
     try {
-      if (configurable?.isModified == true) configurable.apply()
+      if (configurable != null) (ShowSettingsUtil.getInstance() as HostSettings).apply(configurable, component)
     }
     catch (e: ConfigurationException) {
       JOptionPane.showMessageDialog(this, e.message, e.title, JOptionPane.ERROR_MESSAGE)

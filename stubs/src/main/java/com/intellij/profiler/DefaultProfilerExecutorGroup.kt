@@ -32,7 +32,7 @@ class DefaultProfilerExecutorGroup : Executor() {
     override fun getIcon(): Icon? = icon
   }
 
-  private val settings: List<ProfilerExecutorSettings> by lazy {
+  internal val settings: List<ProfilerExecutorSettings> by lazy {
     ProfilerConfigurationType.availableEPs().filter { it.isAvailable() }.map { type ->
       ProfilerExecutorSettings(ChildExecutor("$ID.${type.id}", type.getDisplayName(), type.getIcon()), type, type.getTemplateState())
     }

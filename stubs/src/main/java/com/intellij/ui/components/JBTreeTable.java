@@ -2,9 +2,9 @@ package com.intellij.ui.components;
 
 import com.intellij.ui.treeStructure.treetable.TreeTableModel;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
@@ -27,20 +27,21 @@ public class JBTreeTable extends JPanel {
     super(new BorderLayout());
     this.model = model;
     tree = new JTree(model);
-    tree.setRootVisible(true);
+    tree.setRootVisible(false);
+    tree.setShowsRootHandles(true);
     table = new JTable(new AbstractTableModel() {
       @Override public int getRowCount() { return tree.getRowCount(); }
 
-      @Override public int getColumnCount() { return model.getColumnCount() - 1; }
+      @Override public int getColumnCount() { return model.getColumnCount(); }
 
-      @Override public String getColumnName(int column) { return model.getColumnName(column + 1); }
+      @Override public String getColumnName(int column) { return model.getColumnName(column); }
 
-      @Override public Class<?> getColumnClass(int column) { return model.getColumnClass(column + 1); }
+      @Override public Class<?> getColumnClass(int column) { return model.getColumnClass(column); }
 
       @Override
       public Object getValueAt(int row, int column) {
         TreePath path = tree.getPathForRow(row);
-        return path == null ? null : model.getValueAt(path.getLastPathComponent(), column + 1);
+        return path == null ? null : model.getValueAt(path.getLastPathComponent(), column);
       }
     });
     table.setRowHeight(tree.getRowHeight() > 0 ? tree.getRowHeight() : 20);
@@ -50,9 +51,11 @@ public class JBTreeTable extends JPanel {
 
       @Override public void treeCollapsed(TreeExpansionEvent event) { ((AbstractTableModel)table.getModel()).fireTableDataChanged(); }
     });
-    JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tree, table);
-    split.setResizeWeight(0.5);
-    add(new JScrollPane(split), BorderLayout.CENTER);
+    table.removeColumn(table.getColumnModel().getColumn(0));
+    JScrollPane scroll = new JScrollPane(table);
+    scroll.setRowHeaderView(tree);
+    scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, new JLabel(model.getColumnName(0)));
+    add(scroll, BorderLayout.CENTER);
   }
 
   public JTree getTree() { return tree; }

@@ -8,6 +8,7 @@ import com.intellij.go.performance.profiler.viewer.graph.GoGraphComponent
 import com.intellij.go.performance.profiler.viewer.top.GoTopComponent
 import com.intellij.go.performance.profiler.viewer.tree.GoCallTreeComponent
 import com.intellij.openapi.util.Disposer
+import com.intellij.profiler.model.CallTreeNode
 import com.intellij.ui.tabs.impl.JBTabsImpl
 import host.Host
 import kotlinx.coroutines.runBlocking
@@ -51,7 +52,9 @@ class GoProfilerDataComponentTest {
 
     val flame = find<GoFlameGraphComponent>(component).single()
     assertTrue(flame.flameGraphPanel.nodes().any { it.content.data?.call?.fullName() == "main.burn" })
-    assertTrue(find<GoCallTreeComponent>(component).single().treeTable.tree.rowCount > 0)
+    val callTree = find<GoCallTreeComponent>(component).single().treeTable
+    assertNotNull((callTree.tree.getPathForRow(0).lastPathComponent as CallTreeNode<*>).data?.call, "the first row is a function")
+    assertTrue(callTree.table.getValueAt(0, 0) as Long >= 0, "its flat time is not negative")
     val graph = find<GoGraphComponent>(component).single()
     assertTrue(graph.diagramBuilder.nodes().isNotEmpty())
     Disposer.dispose(disposable)

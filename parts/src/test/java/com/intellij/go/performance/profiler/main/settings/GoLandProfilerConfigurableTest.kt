@@ -1,16 +1,23 @@
 package com.intellij.go.performance.profiler.main.settings
 
+import com.intellij.go.performance.profiler.test.memory.PprofMemoryState
 import com.intellij.openapi.components.service
+import com.intellij.openapi.options.ConfigurationException
 import com.intellij.openapi.options.ShowSettingsUtil
+import com.intellij.profiler.DefaultProfilerExecutorGroup
+import com.selradex.util.GoCommandLineParameter
+import com.selradex.util.GoExecutor
 import host.Host
 import host.HostEventLog
 import host.HostSettings
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import java.awt.Container
 import java.nio.file.Path
 import javax.swing.JComboBox
+import javax.swing.JTextField
 import javax.swing.SwingUtilities
 
 class GoLandProfilerConfigurableTest {
@@ -40,5 +47,42 @@ class GoLandProfilerConfigurableTest {
     }
     assertTrue(HostEventLog.events.any { it.group == "pprof.profiler.usages.trigger" && it.event == "settings.applied" })
     settings.memProfileRate = GoLandProfilerSettings.DEFAULT_MEM_PROFILE_RATE
+  }
+
+  /** A rate of 0 (the field's range starts at 1) is refused on OK, as the settings dialog applies the page, and nothing is stored. */
+  @Test
+  fun `the settings page refuses a memory rate of 0`(@TempDir dir: Path) {
+    val project = Host.openProject(dir)
+    val host = ShowSettingsUtil.getInstance() as HostSettings
+    val page = host.pages(project).single { it.displayName == "Go Profiler" }
+    SwingUtilities.invokeAndWait {
+      val configurable = page.create()
+      val component = configurable.createComponent()
+      configurable.reset()
+      all(component as Container).filterIsInstance<JTextField>()[1].text = "0"
+      assertThrows<ConfigurationException> { host.apply(configurable, component) }
+      configurable.disposeUIResources()
+    }
+    assertEquals(GoLandProfilerSettings.DEFAULT_MEM_PROFILE_RATE, service<GoLandProfilerSettings>().memProfileRate)
+  }
+
+  /** A memory rate applied on the "Go Profiler Configurations" page is the one the memory profiler's test run passes to `go test`. */
+  @Test
+  fun `a rate applied on the configurations page reaches the go test command line`(@TempDir dir: Path) {
+    val project = Host.openProject(dir)
+    val page = (ShowSettingsUtil.getInstance() as HostSettings).pages(project).single { it.displayName == "Go Profiler Configurations" }
+    SwingUtilities.invokeAndWait {
+      val configurable = page.create()
+      val component = configurable.createComponent() as Container
+      configurable.reset()
+      all(component).filterIsInstance<JTextField>().first().text = "4096"
+      configurable.apply()
+    }
+    val group = DefaultProfilerExecutorGroup.getInstance()!!
+    val memory = group.childExecutors().map { group.getRegisteredSettings(it.id)!!.state }.filterIsInstance<PprofMemoryState>().single()
+    val executor = GoExecutor.`in`(project, null)
+    memory.patch(executor, GoCommandLineParameter.string("mem.pprof"))
+    assertEquals(listOf("-test.memprofile", "mem.pprof", "-test.memprofilerate", "4096"), executor.parameters.map { it.toPresentableString() })
+    memory.profileRate = null
   }
 }
