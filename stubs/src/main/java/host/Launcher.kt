@@ -1,6 +1,7 @@
 // The launcher: starts the host stand-in, loads every part's descriptor and opens a project.
 //   [--list] [--action ID]... [--settings NAME]... [--command 'ARGS']... [--answer TEXT]... [--wait SECONDS] [PROJECT_DIR]
 // With none of --list, --action, --settings and --command it shows the main window.
+//   STARTER ARGS...: runs the registered app starter STARTER as the application's first start (see start).
 package host
 
 import com.intellij.openapi.actionSystem.*
@@ -15,6 +16,11 @@ import kotlin.system.exitProcess
 object Launcher {
   @JvmStatic
   fun main(args: Array<String>) {
+    start(args.toList())?.let { started ->
+      Host.awaitIdle()
+      Host.shutdown()
+      exitProcess(if (started) 0 else 1)
+    }
     val actions = mutableListOf<String>()
     val settings = mutableListOf<String>()
     val commands = mutableListOf<String>()
@@ -33,19 +39,59 @@ object Launcher {
         else -> folder = Paths.get(arg).toAbsolutePath()
       }
     }
-    val project = Host.openProject(folder)
+    val project = open(folder) ?: exitProcess(1)
     if (!list && actions.isEmpty() && settings.isEmpty() && commands.isEmpty()) {
       SwingUtilities.invokeLater { MainWindow(project).isVisible = true }
       return
     }
     var failed = false
     if (list) failed = !list(project)
-    for (id in actions) failed = !perform(project, id) || failed
+    failed = !perform(project, actions, wait) || failed
     for (name in settings) ShowSettings.open(project, name)
     for (line in commands) failed = !command(project, line) || failed
     Host.awaitIdle(wait * 1000)
     Host.shutdown()
     exitProcess(if (failed) 1 else 0)
+  }
+
+  /** Opens the folder as a project; null, saying so, when there is no such folder. */
+  @JvmStatic
+  fun open(folder: Path): Project? {
+    if (java.nio.file.Files.isDirectory(folder)) return Host.openProject(folder)
+    Host.show("no such folder: $folder")
+    return null
+  }
+
+  /**
+   * Runs the app starter registered with the first argument as its id as the application's first start would: its
+   * premain, then its start (main for a starter that is not a modern one), with all the arguments; false when it fails,
+   * null when no starter has that id.
+   */
+  @JvmStatic
+  fun start(args: List<String>): Boolean? {
+    val starter = args.firstOrNull()?.let { com.intellij.ide.findStarter(it) } ?: return null
+    return try {
+      starter.premain(args)
+      if (starter is com.intellij.openapi.application.ModernApplicationStarter) kotlinx.coroutines.runBlocking { starter.start(args) }
+      else starter.main(args)
+      Host.show("start '${args.joinToString(" ")}' ended")
+      true
+    }
+    catch (e: Throwable) {
+      Host.show("start '${args.joinToString(" ")}' failed: $e")
+      false
+    }
+  }
+
+  /** Performs the actions in order, letting the background work each starts end (up to [wait] seconds) before the next; false when one fails. */
+  @JvmStatic
+  fun perform(project: Project, ids: List<String>, wait: Long): Boolean {
+    var result = true
+    for (id in ids) {
+      result = perform(project, id) && result
+      Host.awaitIdle(wait * 1000)
+    }
+    return result
   }
 
   /** Hands a command line to the running application as a second start of it would (`appStarter` of its first word); false when it fails. */

@@ -4,14 +4,17 @@ import com.intellij.codeInsight.inline.completion.InlineCompletionEvent
 import com.intellij.codeInsight.inline.completion.InlineCompletionProvider
 import com.intellij.codeInsight.inline.completion.suggestion.InlineCompletionSuggestion
 import com.intellij.ml.inline.completion.openEditor
+import com.intellij.openapi.components.service
 import com.intellij.openapi.util.registry.Registry
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.jetbrains.completion.full.line.impl.local.LocalGeneratorsCache
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -75,5 +78,17 @@ class LocalFullLineCompletionClientTest {
       answer
     }
     assertEquals(" brown fox jumps", text)
+  }
+
+  @Test
+  fun `from the launcher the model load a call starts ends before the next call, which answers from it`(@TempDir dir: Path) {
+    writeModel(Files.createDirectories(dir.resolve("models")))
+    Registry.get("full.line.models.dir").setValue(dir.resolve("models").toString())
+    service<LocalGeneratorsCache>().shutdownAll()
+    Files.writeString(dir.resolve("notes.txt"), "the quick brown fox jumps\nthe quick\n")
+    host.Host.answers.addAll(listOf("notes.txt:35", "notes.txt:35"))
+    assertTrue(host.Launcher.perform(host.Host.openProject(dir), listOf("CallInlineCompletionAction", "CallInlineCompletionAction"), 10))
+    assertEquals(listOf("no suggestion", " brown fox jumps"),
+                 host.Host.shown.filter { it.startsWith("inline completion in notes.txt at 35: ") }.takeLast(2).map { it.substringAfter(": ") })
   }
 }
