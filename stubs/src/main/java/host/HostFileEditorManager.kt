@@ -1,8 +1,10 @@
 // The launcher's editor tabs of a project: a text editor a file (the file's editor of HostEditors), the last
-// opened one selected; opening is shown ("opened in editor: path"), and opening and selecting are told on the
-// project's FileEditorManagerListener topic. A file with no text editor is kept as open without one.
+// opened one selected; opening is shown ("opened in editor: path", then the banners of the registered editor
+// notification providers), and opening and selecting are told on the project's FileEditorManagerListener topic.
+// A file with no text editor is kept as open without one.
 package host
 
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.fileEditor.FileEditorManager
@@ -12,6 +14,7 @@ import com.intellij.openapi.fileEditor.TextEditor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.ui.EditorNotifications
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.JComponent
 
@@ -38,6 +41,9 @@ open class HostFileEditorManager(private val project: Project) : FileEditorManag
     if (existing == null) {
       Host.show("opened in editor: ${file.path}")
       publisher.fileOpened(this, file)
+      // the registered providers' banners, asked on the event thread as the platform does
+      ApplicationManager.getApplication().invokeLater({ EditorNotifications.getInstance(project).updateNotifications(file) },
+                                                      project.disposed)
     }
     val old = selected
     if (old !== tab) {

@@ -21,9 +21,10 @@ class GoPackageUsageWeigherTest {
 
   @Test
   fun `items weigh by the usages of their package`() {
-    dir.resolve("main.go").writeText("package main\n\nimport (\n\t\"fmt\"\n\t\"lib\"\n)\n")
-    dir.resolve("b.go").writeText("package main\n\nimport l \"lib\"\n")
-    dir.resolve("b_test.go").writeText("package main\n\nimport \"lib\"\n")
+    dir.resolve("go.mod").writeText("module m\n")
+    dir.resolve("main.go").writeText("package main\n\nimport (\n\t\"fmt\"\n\t\"m/lib\"\n)\n")
+    dir.resolve("b.go").writeText("package main\n\nimport l \"m/lib\"\n")
+    dir.resolve("b_test.go").writeText("package main\n\nimport \"m/lib\"\n")
     dir.resolve("lib").createDirectories().resolve("lib.go").writeText("package lib\n")
     dir.resolve("other").createDirectories().resolve("other.go").writeText("package other\n")
     val project = host.Host.openProject(dir)

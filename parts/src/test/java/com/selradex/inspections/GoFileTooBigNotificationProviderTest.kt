@@ -43,4 +43,15 @@ class GoFileTooBigNotificationProviderTest {
     SwingUtilities.invokeAndWait { buttons(panel).single { it.text == "Run inspections anyway" }.doClick() }
     assertEquals(emptyList<Any>(), notifications.getPanels(editor))
   }
+
+  @Test
+  fun `opening a big Go file from the launcher shows its banner`() {
+    Files.writeString(dir.resolve("big.go"), "package main\n" + "// filler\n".repeat(260_000))
+    val project = host.Host.openProject(dir)
+    val before = host.Host.shown.size
+    host.Host.answers.addLast("big.go")
+    assertTrue(host.Launcher.perform(project, "OpenFile"))
+    host.Host.awaitIdle()
+    assertTrue(host.Host.shown.drop(before).any { it.startsWith("banner in big.go: ") && "Inspections are off" in it })
+  }
 }

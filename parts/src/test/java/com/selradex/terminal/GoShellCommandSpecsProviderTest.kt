@@ -42,4 +42,18 @@ class GoShellCommandSpecsProviderTest {
     assertTrue("./..." in run && "cmd/" in run && "main.go" in run, "$run")
     assertTrue("_skip.go" !in run && "notes.txt" !in run, "$run")
   }
+
+  @Test
+  fun `packages by their module's import path, subcommands once, nothing after an unknown word`() {
+    Files.writeString(dir.resolve("go.mod"), "module example.com/hello\n")
+    Files.writeString(Files.createDirectories(dir.resolve("cmd/server")).resolve("main.go"), "package main\n")
+    Files.writeString(Files.createDirectories(dir.resolve("lib")).resolve("lib.go"), "package lib\n")
+
+    val build = complete("go build ")
+    assertTrue("example.com/hello/cmd/server" in build && "example.com/hello/lib" in build && "lib" !in build, "$build")
+    assertTrue(complete("go list example.com/").containsAll(listOf("hello/cmd/server", "hello/lib")))
+    assertEquals(listOf("build", "bug"), complete("go bu"))
+    assertEquals(1, complete("go help ").count { it == "mod" })
+    assertEquals(listOf("no suggestions for 'go frobnicate '"), complete("go frobnicate "))
+  }
 }

@@ -3,7 +3,6 @@ package com.selradex.psi;
 import com.intellij.extapi.psi.PsiFileBase;
 import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.psi.FileViewProvider;
-import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.selradex.GoFileType;
@@ -40,14 +39,9 @@ public class GoFile extends PsiFileBase {
     return matcher.find() ? matcher.group(1) : null;
   }
 
-  /** The import path of the file's folder relative to the project; the stand-in reads no module files. */
+  /** The import path of the file's package (from its module's go.mod, see GoPackage.getImportPath). */
   public String getImportPath(boolean withVendoring) {
-    VirtualFile file = getOriginalFile().getVirtualFile();
-    VirtualFile folder = file == null ? null : file.getParent();
-    String base = getProject().getBasePath();
-    if (folder == null || base == null || !folder.getPath().startsWith(base)) return null;
-    String relative = folder.getPath().substring(base.length());
-    return relative.startsWith("/") ? relative.substring(1) : relative;
+    return com.selradex.psi.impl.GoPackage.of((GoFile)getOriginalFile()).getImportPath(withVendoring);
   }
 
   public GoImportList getImportList() {

@@ -86,10 +86,12 @@ class ShellCommandContextImpl(private val names: List<String>) : ShellSuggestion
   }
 }
 
+/** Subcommands of one name, from several helpers, make one subcommand with what each of them gives. */
 class ShellChildCommandsContextImpl : ShellChildCommandsContext {
-  val specs = mutableListOf<ShellCommandSpec>()
+  private val contexts = LinkedHashMap<String, ShellCommandContextImpl>()
+  val specs get() = contexts.values.map { it.buildCommand() }
   override fun subcommand(vararg names: String, content: ShellCommandContext.() -> Unit) {
-    specs += ShellCommandContextImpl(names.toList()).also(content).buildCommand()
+    contexts.getOrPut(names.first()) { ShellCommandContextImpl(names.toList()) }.content()
   }
 }
 
@@ -100,7 +102,8 @@ class ShellRuntimeContextImpl(project: Project, override val currentDirectory: S
 
 /**
  * The terminal's completion of a command line: the registered spec of the first word (a spec that overrides wins), then a
- * subcommand for each following word that names one; the last word is the prefix the suggestions are matched against.
+ * subcommand for each following word that names one (nothing after a word that names none, unless the command takes
+ * arguments); the last word is the prefix the suggestions are matched against.
  */
 object ShellCommandCompletion {
   fun findSpec(command: String): ShellCommandSpec? =
@@ -116,8 +119,8 @@ object ShellCommandCompletion {
     val context = ShellRuntimeContextImpl(project, directory, prefix)
     for (word in words.subList(1, words.size - 1)) {
       if (word.startsWith("-")) continue
-      val sub = spec.subcommandsGenerator.generate(context).firstOrNull { it.name == word } ?: break
-      spec = sub
+      spec = spec.subcommandsGenerator.generate(context).firstOrNull { it.name == word }
+             ?: if (spec.arguments.isEmpty()) return emptyList() else break
     }
     val result = mutableListOf<ShellCompletionSuggestion>()
     if (!prefix.startsWith("-")) result += spec.subcommandsGenerator.generate(context)
