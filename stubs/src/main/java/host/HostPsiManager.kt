@@ -30,13 +30,17 @@ class HostPsiManager(private val project: Project) : PsiManager() {
     if (file.isDirectory) return null
     val document = FileDocumentManager.getInstance().getDocument(file) ?: return null
     val stamp = document.modificationStamp
-    val previous = files[file.path]
-    previous?.takeIf { it.first == stamp }?.let { return it.second }
-    val type = FileTypeManager.getInstance().getFileTypeByFile(file)
-    val language = (type as? LanguageFileType)?.language ?: PlainTextLanguage.INSTANCE
-    val provider = HostFileViewProvider(this, file, language)
-    val psi = LanguageParserDefinitions.INSTANCE.forLanguage(language)?.createFile(provider) ?: HostTextFile(provider, type)
-    files[file.path] = stamp to psi
+    // one tree a file and stamp, also when two threads ask at once (an editor's banners on the event thread)
+    val (previous, psi) = synchronized(files) {
+      val previous = files[file.path]
+      previous?.takeIf { it.first == stamp }?.let { return it.second }
+      val type = FileTypeManager.getInstance().getFileTypeByFile(file)
+      val language = (type as? LanguageFileType)?.language ?: PlainTextLanguage.INSTANCE
+      val provider = HostFileViewProvider(this, file, language)
+      val psi = LanguageParserDefinitions.INSTANCE.forLanguage(language)?.createFile(provider) ?: HostTextFile(provider, type)
+      files[file.path] = stamp to psi
+      previous to psi
+    }
     // A tree built again after its document changed is a change of the project's code.
     if (previous != null) com.intellij.psi.util.PsiModificationTracker.getInstance(project).incCounter()
     return psi
