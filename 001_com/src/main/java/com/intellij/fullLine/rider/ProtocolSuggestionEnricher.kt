@@ -67,8 +67,6 @@ open class ProtocolSuggestionEnricher : SuggestionEnricher {
         StringBuilder().apply {
           append(originalFileText, 0, suggestionOffset)
           append(suggestion)
-          // A single space separates the suggestion from the suffix in the rebuilt file text.
-          append(' ')
           append(suffix)
           append(originalFileText, offsetWithIndent, originalFileText.length)
         }.toString(), true, true, false, PsiUtilCore.getVirtualFile(originalFile)

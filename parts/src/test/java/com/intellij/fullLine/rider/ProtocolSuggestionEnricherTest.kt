@@ -46,7 +46,7 @@ class ProtocolSuggestionEnricherTest {
     try {
       val enrichment = ProtocolSuggestionEnricher().enrich(editor, file, 10, "a, bad()", ")", EnrichmentTool.Aspect.values().toSet(), null, setOf(0))
       assertEquals(listOf(CorrectnessError(TextRange(3, 6), Severity.CRITICAL, "unresolved")), enrichment.errors)
-      assertEquals("var x = f(a, bad() );\nreturn;", enrichment.fileWithSuggestion!!.text)
+      assertEquals("var x = f(a, bad());\nreturn;", enrichment.fileWithSuggestion!!.text)
       assertTrue(ProtocolMultilineSupporter().isMultilineSuitable(file, editor.document, 10))
     }
     finally {
