@@ -19,6 +19,7 @@ import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.wm.ToolWindow
 import com.intellij.openapi.wm.ToolWindowManager
+import com.intellij.openapi.wm.ex.ToolWindowManagerListener
 import com.intellij.ui.EditorNotificationPanel
 import com.intellij.ui.JBAccountInfoService
 import com.intellij.ui.LicensingFacade
@@ -167,14 +168,19 @@ fun licensingFacadeStateIn(cs: CoroutineScope): StateFlow<LicensingFacade?> {
 
 suspend fun awaitToolWindow(project: Project, toolWindowId: String): ToolWindow {
   val tw = MutableStateFlow<ToolWindow?>(null)
-  // coroutineScope returns only after the EDT lookup has finished, so tw already holds its final
-  // value when it is awaited.
-  coroutineScope {
+  // The registration listener is connected for as long as this scope lives, so a tool window
+  // registered after the EDT lookup is still picked up.
+  return coroutineScope {
+    project.messageBus.connect(this).subscribe(ToolWindowManagerListener.TOPIC, object : ToolWindowManagerListener {
+      override fun toolWindowsRegistered(ids: List<String>, toolWindowManager: ToolWindowManager) {
+        if (toolWindowId in ids) toolWindowManager.getToolWindow(toolWindowId)?.let { tw.value = it }
+      }
+    })
     launch(Dispatchers.EDT) {
-      tw.value = ToolWindowManager.getInstance(project).getToolWindow(toolWindowId)
+      ToolWindowManager.getInstance(project).getToolWindow(toolWindowId)?.let { tw.value = it }
     }
+    tw.filterNotNull().first()
   }
-  return tw.filterNotNull().first()
 }
 
 /** A notification strip with the text, in the colours of its status. */
