@@ -7,6 +7,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
+import io.ktor.http.isSuccess
 import java.nio.file.Path
 import java.nio.file.Paths
 
@@ -76,6 +77,9 @@ private suspend fun getRemoteContents(url: String): Result<String> {
   return runCatching {
     val client = HttpClient()
     val response: HttpResponse = client.get(url)
+    if (!response.status.isSuccess()) {
+      throw IllegalStateException("Unexpected status: ${response.status}")
+    }
     response.bodyAsText()
   }
 }

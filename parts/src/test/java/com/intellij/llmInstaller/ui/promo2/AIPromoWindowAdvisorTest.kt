@@ -59,7 +59,7 @@ class AIPromoWindowAdvisorTest {
     config.lists["products-promo"] = listOf("XX")
     assertEquals(RemoteFeatureDisablerVerdict.Disabled, promoRemoteRestrictionVerdict())
     config.lists.remove("products-promo")
-    assertEquals(RemoteFeatureDisablerVerdict.Disabled, promoRemoteRestrictionVerdict())
+    assertEquals(RemoteFeatureDisablerVerdict.AccessError, promoRemoteRestrictionVerdict())
     Registry.get("llmi.remote.config.url").setValue("http://127.0.0.1:1")
     try {
       assertEquals(RemoteFeatureDisablerVerdict.AccessError, promoRemoteRestrictionVerdict())
