@@ -1,11 +1,13 @@
 package com.intellij.openapi.ui;
 
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.util.Disposer;
 import host.Host;
 
 import javax.swing.JComponent;
 
-/** Host stand-in: a simple dialog around a panel. Without a window, showing asks the launcher's question and closes. */
-public class DialogBuilder {
+/** Host stand-in: a simple dialog around a panel. Without a window, showing asks the launcher's question and closes; closing disposes the builder. */
+public class DialogBuilder implements Disposable {
   private String title = "";
   private JComponent center;
   private Runnable okOperation;
@@ -78,8 +80,12 @@ public class DialogBuilder {
     }
     else if (cancelOperation != null) cancelOperation.run();
     else wrapper.close(1);
+    Disposer.dispose(this);
     return wrapper.exitCode;
   }
+
+  @Override
+  public void dispose() {}
 
   /** Host stand-in: the dialog of a builder. */
   public static final class Wrapper {

@@ -1,5 +1,6 @@
 package com.intellij.ui.jcef;
 
+import com.intellij.openapi.Disposable;
 import org.cef.browser.CefBrowser;
 
 import javax.swing.JComponent;
@@ -9,7 +10,7 @@ import javax.swing.JTextArea;
  * Host stand-in: an embedded browser. The stand-in renders no page and runs no script: its component shows the
  * address it was sent to, or the HTML it was given, as plain text.
  */
-public class JBCefBrowser {
+public class JBCefBrowser implements Disposable {
   private final CefBrowser cefBrowser = new CefBrowser();
   private final JTextArea component = new JTextArea();
 
@@ -44,4 +45,8 @@ public class JBCefBrowser {
     cefBrowser.loadURL("about:blank");
     component.setText(html);
   }
+
+  /** The stand-in holds no native browser, so nothing is released. */
+  @Override
+  public void dispose() {}
 }

@@ -12,6 +12,7 @@ import com.intellij.openapi.observable.util.transform
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.DialogBuilder
 import com.intellij.openapi.ui.DialogWrapper
+import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.IconLoader
 import com.intellij.ui.InlineBanner
 import com.intellij.ui.WebAnimationUtils
@@ -140,7 +141,9 @@ class FeatureWelcomePanel(project: Project, private val featureDescriptor: Welco
         val builder = DialogBuilder()
         // The dialog gets its own browser without an error callback, so a load failure there
         // leaves the inline row visible.
-        val dialog = builder.centerPanel(ScalableWrapper(createBrowser(videoUrl).component, 16.0 / 9.0, size))
+        val dialogBrowser = createBrowser(videoUrl)
+        Disposer.register(builder, dialogBrowser)
+        val dialog = builder.centerPanel(ScalableWrapper(dialogBrowser.component, 16.0 / 9.0, size))
           .apply {
             setOkOperation { onVideoClosed(this) }
             setCancelOperation { onVideoClosed(this) }
