@@ -28,7 +28,7 @@ sealed class MLCompletionMode(
     data object CloudWithLocal : FallbackMode(true, true, true) {
       override val fallbackOrder: Int get() = 1
       override fun isApplicable(context: ModeResolutionContext): Boolean =
-        context.fullLineAvailable && context.llmAvailableAndActivated
+        context.fullLineAvailable && !context.hardwareIncompatible && context.llmAvailableAndActivated
     }
 
     data object Cloud : FallbackMode(false, true, true) {
