@@ -130,7 +130,7 @@ internal object MLCompletionSettingsLanguageKitsMatrixComponent {
           } else {
             column == MatrixColumn.LANGUAGE
           }
-        } ?: column == MatrixColumn.LANGUAGE
+        } ?: (column == MatrixColumn.LANGUAGE)
       }
     )
 
