@@ -49,7 +49,7 @@ class CachesWindow(internal val project: Project) : Disposable {
         }, this)
 
         // Refresh the contents whenever the panel becomes displayable again
-        DiagnosticsUpdateService.ProjectScoped.getInstance(project).scope.launch {
+        val pollJob = DiagnosticsUpdateService.ProjectScoped.getInstance(project).scope.launch {
             var wasDisplayable = false
             while (isActive) {
                 // Polls once a second, so a panel that becomes displayable is refreshed within
@@ -63,6 +63,7 @@ class CachesWindow(internal val project: Project) : Disposable {
                 wasDisplayable = rawCachePanel.isDisplayable
             }
         }
+        Disposer.register(this, Disposable { pollJob.cancel() })
     }
 
     internal val rawCache: DialogPanel = panel {
