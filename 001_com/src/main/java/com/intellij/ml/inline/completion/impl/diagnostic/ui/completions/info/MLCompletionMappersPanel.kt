@@ -108,13 +108,13 @@ class MLCompletionMappersPanel(
     )
 
     // The diff panel is a Swing component and must be created on the EDT. setRequest in the apply
-    // block still runs in the caller's context after withContext returns.
+    // block runs on the EDT as well.
     val panel = withContext(Dispatchers.EDT) {
       // Each diff panel is tied to the constructor's disposable, not to this panel's own
       // Disposable.Default, so it lives as long as that outer disposable does.
-      DiffManager.getInstance().createRequestPanel(null, disposable, null)
-    }.apply {
-      setRequest(request)
+      DiffManager.getInstance().createRequestPanel(null, disposable, null).apply {
+        setRequest(request)
+      }
     }
     return panel.component
   }
