@@ -81,10 +81,11 @@ class MLCompletionAnalyzer(
   }
 
   /**
-   * Clamps correctness errors that reach outside the suggestion to the suggestion's bounds, logging each such range.
+   * Clamps correctness errors that reach outside the suggestion to the suggestion's bounds, dropping those lying
+   * wholly outside it, and logs each such range.
    */
   private fun getSafeSpecialRanges(enrichment: SuggestionEnricher.Enrichment, proposal: RawMLCompletionProposal): List<SpecialRange> {
-    return enrichment.specialRanges.map {
+    return enrichment.specialRanges.mapNotNull {
       when {
         // Only correctness errors are checked; other special ranges pass through unchanged.
         it !is CorrectnessError -> it
@@ -93,9 +94,11 @@ class MLCompletionAnalyzer(
         0 <= it.location.startOffset && it.location.endOffset <= proposal.suggestion.length -> it
         else -> {
           LOG.error("Invalid special range: $it for suggestion ${proposal.suggestion} with len ${proposal.suggestion.length}")
-          // The intersection cannot be null here only if the range overlaps the suggestion at all;
-          // a range lying wholly outside it makes the non-null assertion throw.
-          CorrectnessError(it.location.intersection(TextRange(0, proposal.suggestion.length))!!, it.severity, it.debugName)
+          // The intersection is null when the range lies wholly outside the suggestion;
+          // such a range is dropped.
+          it.location.intersection(TextRange(0, proposal.suggestion.length))?.let { range ->
+            CorrectnessError(range, it.severity, it.debugName)
+          }
         }
       }
     }
