@@ -10,6 +10,6 @@ fun TriggerModelService.disablableByRegistry() =
     // The trigger model counts as enabled only when the wrapped service says so and the registry
     // flag is on; every other member is delegated unchanged.
     override fun isEnabled(): Boolean {
-      return super.isEnabled() && Registry.get("completion.cloud.use.trigger.model").asBoolean()
+      return this@disablableByRegistry.isEnabled() && Registry.get("completion.cloud.use.trigger.model").asBoolean()
     }
   }
