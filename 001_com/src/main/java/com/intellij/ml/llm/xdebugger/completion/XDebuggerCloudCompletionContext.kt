@@ -29,7 +29,7 @@ data class XDebuggerCloudCompletionContext(
   companion object {
     /**
      * Returns null when there is no current session or position, the file is AI-ignore blocked, or
-     * it has no PSI file or document.
+     * it has no PSI file, document or project-relative path.
      */
     suspend fun composeFrom(request: CloudCompletionRequest): XDebuggerCloudCompletionContext? {
       val project = request.project
@@ -58,7 +58,7 @@ data class XDebuggerCloudCompletionContext(
         expressionSuffix = expressionSuffix,
         filePrefix = filePrefix,
         fileSuffix = fileSuffix,
-        filepath = checkNotNull(psiDocumentFile.projectFilePathOrNull()),
+        filepath = psiDocumentFile.projectFilePathOrNull() ?: return null,
         requestSnapshot = request.snapshot(),
         visibleVariables = visibleVariables
       )

@@ -1,6 +1,8 @@
 package com.intellij.ml.llm.xdebugger.completion
 
+import com.intellij.codeInsight.inline.completion.InlineCompletionEvent
 import com.intellij.ml.llm.completion.cloud.LlmServiceExtension
+import com.intellij.ml.llm.completion.cloud.cloudProvider
 import com.intellij.ml.llm.completion.cloud.cloudSuggestionAt
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.ui.JBAccountInfoService
@@ -11,7 +13,10 @@ import com.intellij.xdebugger.frame.XValue
 import com.intellij.xdebugger.frame.XValueChildrenList
 import host.Host
 import host.HostDebugger
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -45,5 +50,17 @@ class XDebuggerClientTest {
     val (path, body) = llm.service.requests.last()
     assertEquals("/chat", path)
     assertTrue("Currently visible variables:\\nuser\\n" in body && "→  println(user.name)" in body, body)
+  }
+
+  @Test
+  fun `paused in a file outside the project, completion gives nothing instead of failing`(@TempDir dir: Path) = runBlocking {
+    JBAccountInfoService.getInstance().signIn("tester")
+    val source = Files.writeString(Files.createTempFile("lib", ".kt"), "fun lib() {\n  println(1)\n}\n")
+    val project = Host.openProject(dir)
+    val file = LocalFileSystem.getInstance().findFileByNioFile(source)!!
+    HostDebugger.suspendAt(project, file, 1)
+    val event = InlineCompletionEvent.DirectCall(HostDebugger.openExpressionEditor(project, file, "pri"))
+    withTimeout(10_000) { while (!cloudProvider().isEnabled(event)) delay(20) }
+    assertTrue(cloudProvider().getSuggestion(event.toRequest()!!).getVariants().all { it.elements.toList().isEmpty() })
   }
 }
