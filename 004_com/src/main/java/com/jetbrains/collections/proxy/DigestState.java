@@ -90,10 +90,10 @@ final class DigestState {
     public DigestState copy() {
         final DigestState digestState;
         // Copies state into the fresh instance, then processBlock gives it a private buffer so the
-        // arraycopy after it has a target; this.buffer must be non-null here.
+        // arraycopy after it has a target; a null this.buffer copies the shared default block.
         System.arraycopy(this.state, 0, (digestState = new DigestState()).state, 0, this.state.length);
         digestState.processBlock();
-        System.arraycopy(this.buffer, 0, digestState.buffer, 0, this.buffer.length);
+        System.arraycopy(this.buffer != null ? this.buffer : DigestState.buffer2, 0, digestState.buffer, 0, digestState.buffer.length);
         return digestState;
     }
 
