@@ -31,7 +31,7 @@ object ProfilerOverlayFactory {
 
     private fun String.loadProfilingCode(): String {
         // Throws if the resource is missing rather than building without the profiler code.
-        return ResourceUtil.getResourceAsStream(javaClass.classLoader, "", this)?.
+        return ResourceUtil.getResourceAsStream(ProfilerOverlayFactory::class.java.classLoader, "", this)?.
            reader()?.readText() ?: throw IllegalStateException("Failed to load profiling code")
 
     }

@@ -1,8 +1,17 @@
 package com.intellij.go.performance.profiler.main
 
+import com.intellij.execution.actions.ConfigurationContext
+import com.intellij.execution.actions.RunConfigurationProducer
+import com.intellij.execution.executors.DefaultRunExecutor
 import com.intellij.execution.process.ProcessHandler
+import com.intellij.execution.runners.ExecutionEnvironmentBuilder
 import com.intellij.go.performance.profiler.GoProfiles
 import com.intellij.go.performance.profiler.parser.GoPprofParser
+import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.psi.PsiManager
+import com.selradex.execution.GoBuildingRunningState
+import com.selradex.execution.application.GoApplicationRunConfigurationProducer
 import host.Host
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.*
@@ -57,5 +66,21 @@ class GoLandProfilerProcessTest {
     finally {
       handler.destroyProcess()
     }
+  }
+
+  /** The overlay of a Go Build configuration run with the profiler: the profiler code, beside the build's files. */
+  @Test
+  fun `the build overlay holds the profiler code`(@TempDir dir: Path) {
+    Files.writeString(dir.resolve("go.mod"), "module app\n\ngo 1.19\n")
+    Files.writeString(dir.resolve("main.go"), "package main\n\nfunc main() {\n}\n")
+    val project = Host.openProject(dir)
+    val file = PsiManager.getInstance(project).findFile(LocalFileSystem.getInstance().findFileByNioFile(dir.resolve("main.go"))!!)!!
+    val configuration = ExtensionPointName<RunConfigurationProducer<*>>("com.intellij.runConfigurationProducer").extensionList
+      .filterIsInstance<GoApplicationRunConfigurationProducer>().single().createConfigurationFromContext(ConfigurationContext(file))!!.configuration
+    val executor = DefaultRunExecutor.getRunExecutorInstance()
+    val state = configuration.getState(executor, ExecutionEnvironmentBuilder.create(project, executor, configuration).build()) as GoBuildingRunningState<*>
+    val overlay = ProfilerOverlayFactory.create(state, Files.createDirectories(dir.resolve("overlay")))
+    assertEquals(dir, overlay.targetPath.parent)
+    assertEquals(javaClass.classLoader.getResource("profiler_overlay.go")!!.readText(), Files.readString(overlay.replacementPath))
   }
 }
