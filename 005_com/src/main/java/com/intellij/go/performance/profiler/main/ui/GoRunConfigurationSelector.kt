@@ -74,11 +74,12 @@ class GoRunConfigurationSelector(
       override fun runConfigurationChanged(settings: RunnerAndConfigurationSettings) {
         // The change may have made the configuration eligible or ineligible, so it is removed and
         // re-added only if it still passes the check.
+        val wasSelected = comboBox.selectedItem == settings
         comboBoxModel.removeElement(settings)
         if (isProfileableConfiguration(settings)) comboBoxModel.addElement(settings)
-        // After a rename or edit the item is re-added at the end, so the current run configuration
-        // is selected again if it is still profileable.
-        if (runManager.selectedConfiguration == settings && isProfileableConfiguration(settings)) comboBox.selectedItem = settings
+        // After a rename or edit the item is re-added at the end, so the chosen or current run
+        // configuration is selected again if it is still profileable.
+        if ((wasSelected || runManager.selectedConfiguration == settings) && isProfileableConfiguration(settings)) comboBox.selectedItem = settings
         updateEmptyState()
       }
 
