@@ -62,9 +62,12 @@ internal class GoFmtCheckinFactory : CheckinHandlerFactory() {
             if (readAction { moduleFileIndex.isInContent(entryByDir.key) }) {
               // Formats the directory's files on the EDT and keeps the execution result
               withContext(Dispatchers.EDT) {
-                // Each run overwrites the ref, so the result of the last formatted directory
-                // decides the outcome.
-                executionResultRef.set(goFmtFileAction.runOnFiles(project, module, entryByDir.value))
+                // A failed result is kept, so a later successful directory does not hide it.
+                val result = goFmtFileAction.runOnFiles(project, module, entryByDir.value)
+                val previous = executionResultRef.get()
+                if (previous == null || previous.status == GoExecutor.ExecutionResult.Status.SUCCEEDED) {
+                  executionResultRef.set(result)
+                }
               }
             }
           }
