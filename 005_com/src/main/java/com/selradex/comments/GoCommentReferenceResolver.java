@@ -208,7 +208,7 @@ public final class GoCommentReferenceResolver {
       if (recv != null) {
         PsiNamedElement recvResolve = findUniqueElement(pkgName, recv, goPkg.getScope(), it -> true);
         if (recvResolve instanceof GoTypeSpec) {
-          GoNamedElement nameElem = findFieldOrMethod((GoTypeSpec)recvResolve, t -> true);
+          GoNamedElement nameElem = findFieldOrMethod((GoTypeSpec)recvResolve, t -> name != null && name.equals(t.getName()));
           PsiDirectory directory = getDirectory(recvResolve);
           if (nameElem == null || directory == null) return result;
 
