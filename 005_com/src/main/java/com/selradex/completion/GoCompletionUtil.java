@@ -700,7 +700,7 @@ public final class GoCompletionUtil {
     LookupElementBuilder builder = navigable != null && navigable.isValid() ? LookupElementBuilder.create(navigable, importPath)
                                                                             : LookupElementBuilder.create(importPath);
     LookupElement element = PrioritizedLookupElement.withPriority(
-      builder.withLookupString(importPath.substring(Math.max(0, importPath.lastIndexOf('/')))).withIcon(GoIcons.PACKAGE)
+      builder.withLookupString(importPath.substring(Math.max(0, importPath.lastIndexOf('/') + 1))).withIcon(GoIcons.PACKAGE)
         .withInsertHandler(forType ? Lazy.PACKAGE_INSERT_HANDLER : null),
       calculatePackagePriority(importPath, contextImportPath));
     return element;
