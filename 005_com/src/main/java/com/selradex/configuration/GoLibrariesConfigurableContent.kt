@@ -13,8 +13,7 @@ internal class GoLibrariesConfigurableContent(project: Project, configurables: L
   @JvmField
   val panel: DialogPanel = panel {
     for ((i, configurable) in configurables.withIndex()) {
-      // !! throws if a configurable returns no component; non-Configurable entries still create
-      // one but never show it.
+      // !! throws if a configurable returns no component.
       val configurableComponent = configurable.createComponent()!!
 
       when (configurable) {
@@ -33,6 +32,11 @@ internal class GoLibrariesConfigurableContent(project: Project, configurables: L
                 isExpanded,
               )
             }
+          }
+        }
+        else -> {
+          row {
+            cell(configurableComponent).align(AlignX.FILL)
           }
         }
       }
