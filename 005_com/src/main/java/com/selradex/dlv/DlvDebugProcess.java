@@ -1175,7 +1175,8 @@ public final class DlvDebugProcess extends XDebugProcess implements Disposable {
           promise.setResult(result);
         }
         return null;
-      }));
+      })
+      .onError(promise::setError));
     return Objects.requireNonNull(promise);
   }
 

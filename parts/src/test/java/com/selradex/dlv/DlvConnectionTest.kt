@@ -69,4 +69,15 @@ class DlvConnectionTest {
     while (connection.state.status != ConnectionStatus.DISCONNECTED && System.currentTimeMillis() < deadline) Thread.sleep(50)
     assertEquals(ConnectionStatus.DISCONNECTED, connection.state.status)
   }
+
+  @Test
+  fun `a stack trace that Delve refuses rejects the frames`() {
+    val project = host.Host.openProject(dir)
+    val delve = FakeDelve { method, _ -> if (method == "Stacktrace") "error: unknown goroutine 7" else null }
+    val session = delve.debug(project)
+    val error = runCatching { (session.debugProcess as DlvDebugProcess).getStacktrace(7).blockingGet(10, TimeUnit.SECONDS) }.exceptionOrNull()
+    assertTrue(error is ExecutionException && error.cause!!.message == "unknown goroutine 7", error.toString())
+    session.stop()
+    delve.close()
+  }
 }

@@ -13,7 +13,7 @@ import kotlin.concurrent.thread
 
 /**
  * Plays a Delve server for tests: each JSON-RPC request is answered with the result [answer] gives for its method
- * and parameters (null: a stopped debuggee's state); [debug] starts a debug session of the project connected to it.
+ * and parameters (null: a stopped debuggee's state; "error: TEXT": Delve's error TEXT); [debug] starts a debug session of the project connected to it.
  */
 class FakeDelve(private val answer: (method: String, params: JsonObject) -> String?) : AutoCloseable {
   private val server = ServerSocket(0)
@@ -27,7 +27,8 @@ class FakeDelve(private val answer: (method: String, params: JsonObject) -> Stri
           val request = JsonParser.parseString(reader.readLine() ?: break).asJsonObject
           val result = answer(request["method"].asString.removePrefix("RPCServer."), request["params"].asJsonArray[0].asJsonObject)
                        ?: """{"State":{"Running":false}}"""
-          writer.write("""{"id":${request["id"].asInt},"result":$result,"error":null}""" + "\n")
+          val reply = if (result.startsWith("error: ")) """"result":null,"error":"${result.removePrefix("error: ")}"""" else """"result":$result,"error":null"""
+          writer.write("""{"id":${request["id"].asInt},$reply}""" + "\n")
           writer.flush()
         }
       }
