@@ -77,7 +77,10 @@ internal class DlvFmtSprintfValueRenderer(
               .thenAsync { valueWithChildren ->
                 evaluator.eval(this.value, valueWithChildren)
               }
-              .then { result -> result?.let { DlvRegularValuePresentation(it, type) } }
+              .thenAsync { result ->
+                result?.let { resolvedPromise(DlvRegularValuePresentation(it, type)) }
+                ?: defaultRenderer.getPresentation(node, value)
+              }
           }
         }
       }
