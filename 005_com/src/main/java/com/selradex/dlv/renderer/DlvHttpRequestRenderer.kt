@@ -17,7 +17,7 @@ class DlvHttpRequestRenderer : DlvValueRenderer {
 
     // URL is a pointer; its single child is the pointed-to url.URL, which may still need its
     // fields loaded.
-    val urlVar = DlvUtil.getByName(value.variable.children, "URL")?.takeIf { it.isPtr }?.children?.get(0)
+    val urlVar = DlvUtil.getByName(value.variable.children, "URL")?.takeIf { it.isPtr }?.children?.firstOrNull()
                  ?: return DlvValueRenderers.DEFAULT.getPresentation(node, value)
 
     return value.getTypePresentationAsync(node).thenAsync { type ->
