@@ -236,10 +236,10 @@ class GoFoldingBuilder : CustomFoldingBuilder() {
       if (codeFoldingSettings.COLLAPSE_METHODS) {
         val parent = node.treeParent
         return parent != null && parent.psi is GoFunctionOrMethodDeclaration
-      } else if (goFoldingSettings.isOneLineErrorHandlingBlocks) {
+      } else {
         if (psi !is GoBlock) return false
         val soleElement = findSoleElementToCollapse(psi as GoStatementsHolder, document)
-        if (soleElement != null && canBeErrorHandlingIfBlock(psi, soleElement)) {
+        if (goFoldingSettings.isOneLineErrorHandlingBlocks && soleElement != null && canBeErrorHandlingIfBlock(psi, soleElement)) {
           val parent = psi.getParent()
           val ifStatement = parent as GoIfStatement
           if (isOneLineErrorHandlingIfBlock(ifStatement)) {
