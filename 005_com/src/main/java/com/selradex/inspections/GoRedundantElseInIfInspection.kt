@@ -27,7 +27,7 @@ import com.intellij.psi.util.findParentInFile
 internal val GoElseStatement.firstIfStatement: GoIfStatement?
     get() = findParentInFile { it is GoIfStatement && it.parent !is GoElseStatement } as? GoIfStatement
 
-// True when the final plain else follows a terminating branch and uses none of the chain's init variables.
+// True when the final plain else follows only terminating branches and uses none of the chain's init variables.
 internal val GoIfStatement.hasRedundantLastElse: Boolean
     get() {
         var ifStatement = this
@@ -35,6 +35,7 @@ internal val GoIfStatement.hasRedundantLastElse: Boolean
         val initVars = mutableListOf<GoVarDefinition>()
 
         while (elseStatement != null) {
+            if (!getLastStatementInBlock(ifStatement).isTerminating) return false
             // Init variables collect from every if in the chain, because any of them stays in
             // scope inside the final else block.
             initVars.addAll(getInitVarDefinitions(ifStatement) ?: emptyList())
