@@ -305,7 +305,7 @@ class GoSyntaxUpdateInspectionPresentation(
         // are rebound to that copy first.
         val previewFile = IntentionPreviewUtils.obtainCopyForPreview(file)
 
-        val previewDescriptor = descriptor.getDescriptorForPreview(file)
+        val previewDescriptor = descriptor.getDescriptorForPreview(previewFile)
 
         // A fix whose preview form is not a LocalQuickFix, or a descriptor with no local fix,
         // yields no preview.
