@@ -935,14 +935,13 @@ public final class GoPsiUtil {
 
     GoForStatement forStmt;
     forStmt = PsiTreeUtil.getParentOfType(o, GoForStatement.class);
-    // Init and post statements belong to the header only when a for clause exists, so range loops
-    // and condition-only loops never match here.
-    if (forStmt != null && forStmt.getForClause() != null && (
+    // Init and post statements belong to the header only when a for clause exists.
+    if (forStmt != null && (
       forStmt.getForClause() != null && forStmt.getForClause().getExpression() == o
       || forStmt.getExpression() == o
       || forStmt.getRangeClause() != null && forStmt.getRangeClause().getRangeExpression() == o
-      || PsiTreeUtil.isAncestor(forStmt.getForClause().getInitStatement(), o, true)
-      || PsiTreeUtil.isAncestor(forStmt.getForClause().getPostStatement(), o, true)
+      || forStmt.getForClause() != null && PsiTreeUtil.isAncestor(forStmt.getForClause().getInitStatement(), o, true)
+      || forStmt.getForClause() != null && PsiTreeUtil.isAncestor(forStmt.getForClause().getPostStatement(), o, true)
     )) {
       return true;
     }
