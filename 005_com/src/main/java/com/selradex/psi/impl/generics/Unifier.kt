@@ -197,16 +197,16 @@ internal class Unifier(
         valueType: GoType,
         context: PsiElement?
     ): Boolean {
-        // Both lists are sorted by name and zipped in order, so matching only works when the
-        // value's lowest-named methods are exactly the required ones; any extra method that sorts
-        // between them makes a name mismatch and fails.
+        // Each required method is paired with the value's method of the same name, so extra
+        // methods on the value type are ignored.
         val requiredMethods = underlyingInterface.getAllMethods(context).sortedBy { it.name }
         val actualMethods = GoTypeUtil.findImplementedMethodsWithSubstitutionSource(valueType, context).sortedBy { it.element.name }
         if (requiredMethods.size > actualMethods.size) {
             return false
         }
-        for ((required, actual) in requiredMethods.zip(actualMethods)) {
+        for (required in requiredMethods) {
             val requiredName = required.name
+            val actual = actualMethods.find { it.element.name == requiredName } ?: return false
             val actualMethod = actual.element as GoNamedSignatureOwner
             val actualSubstitutionSource = actual.substitutionSource
             val actualResolvedSignature =
