@@ -109,12 +109,21 @@ class GoInlineFunctionProcessor(
   }
 
   private fun findProblems(usageInfo: UsageInfo, conflicts: MultiMap<PsiElement, String>) {
-    val callExpr = getCallExpr(usageInfo) ?: return
+    val callExpr = getCallExpr(usageInfo)
+    if (callExpr == null) {
+      val element = usageInfo.element
+      if (isDeleteDeclaration && element != null) {
+        conflicts.putValue(element, GoBundle.message("go.refactoring.inline.reference.not.call"))
+      }
+      return
+    }
 
     val error = when {
       callExpr.isUnableToInsertCodeBlock(originalDeclaration) -> GoBundle.message("go.refactoring.inline.cannot.inline.in.loop.condition")
       callExpr.isCallFromDefer -> GoBundle.message("go.refactoring.inline.cannot.inline.call.from.defer")
       callExpr.isCallFromGo -> GoBundle.message("go.refactoring.inline.cannot.inline.call.from.go")
+      (originalDeclaration.block?.findReturnStatements() ?: emptyList()).let { it.size > 1 && !it.isResultIgnored(callExpr) } ->
+        GoBundle.message("go.refactoring.inline.several.returns.result.used")
       else -> null
     }
 
@@ -168,7 +177,7 @@ class GoInlineFunctionProcessor(
     }
 
     // Only zero or one return statement is handled after result-ignoring calls drop theirs; more
-    // than one return throws, so conflict detection does not cover that case.
+    // than one return throws, so conflict detection reports that case beforehand.
     when (returnStatements.size) {
       0 -> {
         block.insertBefore(anchor)
