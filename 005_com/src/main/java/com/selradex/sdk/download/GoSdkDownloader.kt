@@ -158,9 +158,14 @@ abstract class GoSdkDownloader<Sdk: GoBasedSdk, DownloadingSdk: GoBasedDownloadi
         // A cached archive is checked again silently. If it is missing or fails the check, a fresh
         // temp file is downloaded.
         if (downloadedArchive == null || !verifyChecksum(project, sdk, indicator, archiveKey, downloadedArchive, true)) {
-            downloadedArchive = Files.createTempFile("for-actual-downloading-", myStrings.getFileExtension(os))
+            try {
+                downloadedArchive = Files.createTempFile("for-actual-downloading-", myStrings.getFileExtension(os))
 
-            doDownload(project, fileName!!, downloadedArchive!!, indicator)
+                doDownload(project, fileName!!, downloadedArchive!!, indicator)
+            } catch (e: IOException) {
+                LOG.info("Failed to download $fileName", e)
+                return null
+            }
 
             indicator.setText2("")
             // Only a downloaded archive that passes the check is cached. A failure ends the
