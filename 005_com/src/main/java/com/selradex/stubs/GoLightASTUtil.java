@@ -244,7 +244,8 @@ public final class GoLightASTUtil {
                                         @NotNull List<LighterASTNode> children,
                                         @NotNull List<LighterASTNode> comments) {
     // Walks the block's children backwards, so the list comes out last-first and is reversed by
-    // the caller; stops at the first blank line so only the final comment group counts.
+    // the caller; stops at the first blank line, or at a statement before the collected comments,
+    // so only the final comment group counts.
     for (int i = children.size() - 1; i >= 0; i--) {
       LighterASTNode child = children.get(i);
       IElementType type = child.getTokenType();
@@ -254,6 +255,9 @@ public final class GoLightASTUtil {
       else if (isNewLines(type)) {
         String text = getNodeText(tree, child);
         if (text.contains("\n\n")) return;
+      }
+      else if (isStatement(type) && !comments.isEmpty()) {
+        return;
       }
     }
   }

@@ -3,7 +3,9 @@ package com.selradex.stubs
 import com.intellij.lang.LighterAST
 import com.intellij.lang.LighterASTNode
 import com.intellij.psi.tree.IElementType
+import com.selradex.GoParserDefinition
 import com.selradex.GoTypes
+import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -74,5 +76,19 @@ class GoLightASTUtilTest {
     assertFalse(isNewLike(function(listOf(param("p")), returnOf(node(GoTypes.UNARY_EXPR, leaf(GoTypes.MUL, "*"), ref("p"))))))
     // no parameter name
     assertFalse(isNewLike(function(listOf(node(GoTypes.PARAMETER_DECLARATION, node(GoTypes.TYPE, leaf(GoTypes.IDENTIFIER, "T")))), returnOf(address("p")))))
+  }
+
+  @Test
+  fun `an example's output is its last comment group, even after an earlier comment or before a statement`() {
+    fun nl() = leaf(GoParserDefinition.Lazy.NLS, "\n")
+    fun comment(text: String) = leaf(GoParserDefinition.Lazy.LINE_COMMENT, text)
+    fun call() = node(GoTypes.SIMPLE_STATEMENT, leaf(GoTypes.IDENTIFIER, "f()"))
+    fun example(vararg body: Node): GoLightASTUtil.ExampleCodeAndOutput? {
+      val (ast, root) = tree(node(GoTypes.FUNCTION_DECLARATION, node(GoTypes.BLOCK, leaf(GoTypes.LBRACE, "{"), *body, leaf(GoTypes.RBRACE, "}"))))
+      return GoLightASTUtil.getExampleCodeAndOutput(ast, root)
+    }
+    assertEquals(GoLightASTUtil.ExampleCodeAndOutput("// note\nf()", "hi\n"),
+                 example(nl(), comment("// note"), nl(), call(), nl(), comment("// Output: hi"), nl()))
+    assertEquals("hi\n", example(nl(), comment("// Output: hi"), nl(), call(), nl())!!.output)
   }
 }
