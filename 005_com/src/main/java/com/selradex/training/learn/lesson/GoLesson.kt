@@ -101,7 +101,8 @@ abstract class GoLesson(
 
     fun TaskRuntimeContext.textAtCaretEqualsTo(text: String): Boolean {
         val foundText = findTextAtCaret(this)
-        return text == foundText || text == "("
+        return text == foundText ||
+            (text == "(" && editor.document.charsSequence.getOrNull(editor.caretModel.offset) == '(')
     }
 
     fun TaskRuntimeContext.writeFileInProjectRoot(fileName: String, fileContents: String) {
