@@ -37,7 +37,7 @@ class GoDumpGoroutines : GoLesson("Go.Dump.Goroutines", GoLessonsBundle.message(
 
       task("ToggleLineBreakpoint") {
         caret(18, 5)
-        var isDumpAvailable = false
+        var isDumpAvailable = GoSdkService.getInstance(project).getSdk(null).majorVersion.isAtLeast(GoSdkVersion.GO_1_11)
         // Runs when the task starts, so the SDK is read from the project at that moment.
         before {
           isDumpAvailable = debuggerSupportsFunctionCalls(this)
