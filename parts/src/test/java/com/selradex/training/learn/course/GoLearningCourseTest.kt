@@ -1,13 +1,19 @@
 package com.selradex.training.learn.course
 
 import com.intellij.openapi.fileEditor.FileEditorManager
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.util.Disposer
 import host.Host
 import host.Launcher
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import training.learn.CourseManager
+import training.learn.lesson.LessonRunner
+import java.nio.file.Files
 import java.nio.file.Path
+import javax.swing.SwingUtilities
 
 // The Go course as the launcher's lesson actions reach it through the registered course extension.
 class GoLearningCourseTest {
@@ -40,5 +46,22 @@ class GoLearningCourseTest {
     val editor = FileEditorManager.getInstance(project).selectedTextEditor!!
     assertEquals(dir.resolve("main.go").toString(), editor.virtualFile.path)
     assertTrue("It is a run configurations sample" in editor.document.text)
+  }
+
+  @Test
+  fun `the root type lesson starts again with an empty tmp folder, which its sample opens`() {
+    // the lesson works in the first open project
+    ProjectManager.getInstance().openProjects.forEach { Disposer.dispose(it) }
+    Files.createDirectories(dir.resolve("tmp/app"))
+    val project = Host.openProject(dir)
+    try {
+      LessonRunner(project, CourseManager.instance.findLessonById("Go.Pulse.Root.Type")!!).runHere()
+      SwingUtilities.invokeAndWait {}
+      assertTrue(Files.isDirectory(dir.resolve("tmp")))
+      assertEquals(0, Files.list(dir.resolve("tmp")).use { it.count() })
+    }
+    finally {
+      Disposer.dispose(project)
+    }
   }
 }

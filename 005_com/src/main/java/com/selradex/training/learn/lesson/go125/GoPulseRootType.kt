@@ -6,7 +6,6 @@ import com.selradex.training.GoLessonsBundle
 import com.selradex.training.learn.lesson.GoLesson
 import com.intellij.execution.ExecutionBundle
 import com.intellij.openapi.actionSystem.impl.ActionMenuItem
-import com.intellij.openapi.application.invokeLater
 import com.intellij.openapi.application.runWriteAction
 import com.intellij.openapi.options.ShowSettingsUtil
 import training.dsl.LessonContext
@@ -140,15 +139,14 @@ class GoPulseRootType : GoLesson("Go.Pulse.Root.Type", GoLessonsBundle.message("
       }
 
       val root = ProjectUtils.getCurrentLearningProjectRoot()
-      // Remove a leftover output folder, otherwise create it
+      // Remove a leftover output folder, then create it
       runWriteAction {
-        // If tmp/ exists it is deleted later on the event thread; otherwise it is created now,
+        // If tmp/ exists it is deleted and created again empty; otherwise it is created now,
         // because os.OpenRoot("tmp") in the sample fails when the directory is missing.
         if (root.findChild(tmpFolderName) != null) {
-          // The delete is queued and runs after this write action has finished, not inside it.
-          invokeLater {
-            root.findChild(tmpFolderName)?.delete(this@prepareRuntimeTask)
-          }
+          // The delete runs inside this write action, before the folder is created again.
+          root.findChild(tmpFolderName)?.delete(this@prepareRuntimeTask)
+          root.createChildDirectory(this@prepareRuntimeTask, tmpFolderName)
         }
         else {
           runWriteAction {
