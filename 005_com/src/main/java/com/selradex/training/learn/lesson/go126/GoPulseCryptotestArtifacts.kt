@@ -48,7 +48,7 @@ class GoPulseCryptotestArtifacts : GoLesson(
         	artifactDir := t.ArtifactDir()
 
         	// 3. Generate a cryptographic key (now deterministic)
-        	_, publicKey, err := ed25519.GenerateKey(nil)
+        	publicKey, _, err := ed25519.GenerateKey(nil)
         	if err != nil {
         		t.Fatalf("GenerateKey failed: %v", err)
         	}
@@ -159,7 +159,7 @@ go 1.26"""
 
       val artifactFile = "public_key.txt"
       val expectedHex =
-        "d9877ece6d368aac1a6f419ec627c76b1bfb1fa37c41a11ea46add6a48d8947475fcc8429ec6832a04f3f01b8a46021863a390b28872e2259ee9de383468964c"
+        "75fcc8429ec6832a04f3f01b8a46021863a390b28872e2259ee9de383468964c"
 
       task {
         text(GoLessonsBundle.message("go126.cryptotest.goto.file",
