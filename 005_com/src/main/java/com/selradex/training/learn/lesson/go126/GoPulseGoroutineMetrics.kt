@@ -137,10 +137,10 @@ class GoPulseGoroutineMetrics() : GoLesson("Go.Pulse.Goroutine.Metrics", GoLesso
 
   private val DEMO_CONFIG_NAME = "main"
   /**
-   * Yields "main.go", the same file as sampleFilePath, so the run item reads 'go run main.go'.
+   * Yields "main.go", the same file as sampleFilePath, so the run item reads 'go build main.go'.
    */
   private val DEMO_FILE_NAME = "$DEMO_CONFIG_NAME.go"
-  val runItem: String = "${dropMnemonic(ExecutionBundle.message("default.runner.start.action.text"))} 'go run $DEMO_FILE_NAME'"
+  val runItem: String = "${dropMnemonic(ExecutionBundle.message("default.runner.start.action.text"))} 'go build $DEMO_FILE_NAME'"
 
   /**
    * Context-menu text for running main; the module name "goroutine-metrics" appears truncated
