@@ -16,6 +16,8 @@ import training.dsl.parseLessonSample
 import training.dsl.proceedLink
 import training.ui.LearningUiManager
 import training.util.isToStringContains
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 class GoPulseNewVariable : GoLesson(
   "Go.Pulse.New.Function",
@@ -86,6 +88,10 @@ class GoPulseNewVariable : GoLesson(
    */
   val runItemMainContext = dropMnemonic(ExecutionBundle.message("default.runner.start.action.text")) + " 'go build new-functio...'"
 
+  private fun expectedAge(): Int =
+    ((System.currentTimeMillis() - LocalDate.of(1986, 10, 1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()) /
+     (365.25 * 24 * 3600 * 1000)).toInt()
+
   override val lessonContent: LessonContext.() -> Unit = {
     prepareRuntimeTask {
       deleteFileFromProject("main_test.go")
@@ -148,7 +154,7 @@ class GoPulseNewVariable : GoLesson(
       }
     }
 
-    caret(32, 24)
+    caret(33, 24)
     task("ShowIntentionActions") {
       text(GoLessonsBundle.message("go126.new.function.change.active",
                                    code("calculateAge"),
@@ -182,15 +188,15 @@ class GoPulseNewVariable : GoLesson(
       text(GoLessonsBundle.message("go126.new.function.rerun",
                                    code(runItem),
                                    code(runItemMainContext)))
-      // The check matches the exact indented JSON. "age" is 39 only while calculateAge yields 39,
-      // which means between 39 and 40 years of 365.25 days have passed since 1986-10-01 UTC.
+      // The check matches the exact indented JSON. "age" is computed the same way calculateAge does,
+      // as the whole number of 365.25-day years passed since 1986-10-01 UTC.
       triggerUI().component { ui: EditorComponentImpl ->
         ui.text.contains("""
           --- Generating JSON  ---
           {
             "id": 101,
             "username": "Gopher",
-            "age": 39,
+            "age": ${expectedAge()},
             "is_active": true
           }""".trimIndent())
       }
