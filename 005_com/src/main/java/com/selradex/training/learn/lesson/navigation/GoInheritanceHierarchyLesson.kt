@@ -153,7 +153,7 @@ func (dc *DerivedClass1) Foo(demo *FileStructureDemo) {
       text(GoLessonsBundle.message("go.view.hierarchies.invoke.implementations.again", icon(AllIcons.Gutter.ImplementedMethod), action(it)))
 
       triggerAndFullHighlight().component { btn: InplaceButton ->
-        btn.icon == AllIcons.Gutter.ImplementingMethod
+        btn.icon == AllIcons.General.Pin_tab
       }
 
       restoreIfModifiedOrMoved()
