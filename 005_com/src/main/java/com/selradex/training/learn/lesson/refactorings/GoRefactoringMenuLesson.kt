@@ -102,8 +102,8 @@ class GoRefactoringMenuLesson
       text(GoLessonsBundle.message("go.refactoring.menu.introduce.parameter.eng",
                                    code("2.0"), strong(introduceConstant), action("EditorEnter")))
       triggerAndBorderHighlight().listItem { item -> item.isToStringContains(introduceConstant) }
-      triggerUI().component { eng: EngravedLabel ->
-        eng.text == "x2 float64, x1 float64, y float64, y2 float64, y1 float64"
+      triggerUI().listItem { item ->
+        item is OccurrencesChooser.BaseReplaceChoice
       }
     }
 
