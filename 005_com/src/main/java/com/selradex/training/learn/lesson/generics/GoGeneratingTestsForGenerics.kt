@@ -30,11 +30,12 @@ class GoGeneratingTestsForGenerics
   : GoLesson("Go.Generating.Tests.For.Generics",
              GoLessonsBundle.message("go.generics.test.generation.module", LessonUtil.productName)) {
 
-  // Set during the first task and read while the lesson content is being built, so the indexing
-  // wait tasks are added only when the SDK was below 1.18.
+  // Set during the first task and read by the indexing wait tasks when they run, so they wait
+  // only when the SDK was below 1.18.
   private var goVersionLessThan118: Boolean = true
 
   override val lessonContent: LessonContext.() -> Unit = {
+    goVersionLessThan118 = true
     val sample = loadSample("Generics.generate.tests.sample")
     prepareSample(sample)
 
@@ -42,8 +43,7 @@ class GoGeneratingTestsForGenerics
 
     task("ShowIntentionActions") {
       val goVersion = getSdk(project).majorVersion
-      // Assigned before the version check so the later decision to add the indexing wait uses the
-      // same answer as this task.
+      // Assigned before the version check so the indexing wait uses the same answer as this task.
       goVersionLessThan118 = isGoLessThan118(project)
       // On Go 1.18 or later this task shows no text and sets no trigger, so the lesson moves
       // straight on.
@@ -157,21 +157,27 @@ class GoGeneratingTestsForGenerics
 
   private fun LessonContext.waitIndexingTasks() {
     task {
-      triggerAndBorderHighlight().explicitComponentDetection(
-        NonOpaquePanel::class.java, null, GoGeneratingTestsForGenericsWaitIndexingTasksLambdaInlinedComponentClosure0x1())
+      if (goVersionLessThan118) {
+        triggerAndBorderHighlight().explicitComponentDetection(
+          NonOpaquePanel::class.java, null, GoGeneratingTestsForGenericsWaitIndexingTasksLambdaInlinedComponentClosure0x1())
+      }
     }
     task {
-      text(GoLessonsBundle.message("go.generics.running.code.missing.go118.downloading"))
-      // Waits until the download has finished and the new SDK is at least 1.18; a downloading SDK
-      // does not yet count.
-      timerCheck { getSdk(project) !is GoDownloadingSdk && !isGoLessThan118(project) }
+      if (goVersionLessThan118) {
+        text(GoLessonsBundle.message("go.generics.running.code.missing.go118.downloading"))
+        // Waits until the download has finished and the new SDK is at least 1.18; a downloading SDK
+        // does not yet count.
+        timerCheck { getSdk(project) !is GoDownloadingSdk && !isGoLessThan118(project) }
+      }
     }
     // Short pause after the SDK switch, before the indexing step starts.
     waitBeforeContinue(300)
     task {
-      text(GoLessonsBundle.message("go.generics.running.code.missing.go118.indexing"))
-      // Blocks until indexing ends, so the intentions in later steps are available.
-      waitSmartModeStep()
+      if (goVersionLessThan118) {
+        text(GoLessonsBundle.message("go.generics.running.code.missing.go118.indexing"))
+        // Blocks until indexing ends, so the intentions in later steps are available.
+        waitSmartModeStep()
+      }
     }
     prepareRuntimeTask {
       // Clears the highlight left by the panel detection task above.

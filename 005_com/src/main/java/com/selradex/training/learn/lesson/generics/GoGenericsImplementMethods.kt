@@ -26,6 +26,7 @@ class GoGenericsImplementMethods :
   private var goVersionLessThan118 = true
 
   override val lessonContent: LessonContext.() -> Unit = {
+    goVersionLessThan118 = true
     prepareSample(loadSample("Generics.implement.methods.sample"))
 
     caret(7, 21)
@@ -106,11 +107,14 @@ class GoGenericsImplementMethods :
 
   private fun LessonContext.waitIndexingTasks() {
     task {
-      triggerAndBorderHighlight().explicitComponentDetection(NonOpaquePanel::class.java, null,
-                                                             GoGenericsImplementMethodsWaitIndexingTasksLambdaInlinedComponentClosure0x1())
+      if (goVersionLessThan118) {
+        triggerAndBorderHighlight().explicitComponentDetection(NonOpaquePanel::class.java, null,
+                                                               GoGenericsImplementMethodsWaitIndexingTasksLambdaInlinedComponentClosure0x1())
+      }
     }
 
     task {
+      if (goVersionLessThan118) {
         text(GoLessonsBundle.message("go.generics.running.code.missing.go118.downloading"))
         timerCheck {
             // A downloading SDK counts as not ready even if its version already reads 1.18 or
@@ -118,14 +122,17 @@ class GoGenericsImplementMethods :
             val downloading = (project.getSdk() is GoDownloadingSdk)
             !downloading && !isGoLessThan118(project)
         }
+      }
     }
 
     // The short pause gives the new SDK time to start indexing, so the smart-mode wait below does
     // not pass before indexing begins.
     waitBeforeContinue(300)
     task {
+      if (goVersionLessThan118) {
         text(GoLessonsBundle.message("go.generics.running.code.missing.go118.indexing"))
-      waitSmartModeStep()
+        waitSmartModeStep()
+      }
     }
 
     // Runs when the lesson is restarted from a later step, so highlights left by the SDK setup

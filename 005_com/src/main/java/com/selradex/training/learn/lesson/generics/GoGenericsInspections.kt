@@ -31,13 +31,14 @@ class GoGenericsInspections :
   private var goVersionLessThan118 = true
 
   override val lessonContent: LessonContext.() -> Unit = {
+    goVersionLessThan118 = true
     prepareSample(loadSample("Generics.inspections.go.sample"))
 
     caret(11,15)
     task("ShowIntentionActions") {
       val goVersion = getSdk(project).majorVersion
-      // Captured here because the decision to add the waiting tasks is made while the lesson is
-      // assembled, after this task body has run.
+      // Captured here because the waiting tasks, added while the lesson is assembled, read it
+      // when they run, after this task body.
       goVersionLessThan118 = isGoLessThan118(project)
       if (isGoLessThan118(project)) {
         text(GoLessonsBundle.message("go.generics.running.code.missing.go118.quickfix",
@@ -125,16 +126,20 @@ class GoGenericsInspections :
 
   private fun LessonContext.waitIndexingTasks() {
     task {
-      val highlight = triggerAndBorderHighlight()
-      highlight.explicitComponentDetection(NonOpaquePanel::class.java, null, GoGenericsInspectionsWaitIndexingTasksLambdaInlinedComponentClosure0x1())
+      if (goVersionLessThan118) {
+        val highlight = triggerAndBorderHighlight()
+        highlight.explicitComponentDetection(NonOpaquePanel::class.java, null, GoGenericsInspectionsWaitIndexingTasksLambdaInlinedComponentClosure0x1())
+      }
     }
 
     task {
-      text(GoLessonsBundle.message("go.generics.running.code.missing.go118.downloading"))
-      timerCheck {
-        // Both conditions are needed: a downloading SDK stands in for the chosen one until it
-        // finishes, so the version alone could pass too early.
-        getSdk(project) !is GoDownloadingSdk && !isGoLessThan118(project)
+      if (goVersionLessThan118) {
+        text(GoLessonsBundle.message("go.generics.running.code.missing.go118.downloading"))
+        timerCheck {
+          // Both conditions are needed: a downloading SDK stands in for the chosen one until it
+          // finishes, so the version alone could pass too early.
+          getSdk(project) !is GoDownloadingSdk && !isGoLessThan118(project)
+        }
       }
     }
 
@@ -143,8 +148,10 @@ class GoGenericsInspections :
     waitBeforeContinue(300)
 
     task {
-      text(GoLessonsBundle.message("go.generics.running.code.missing.go118.indexing"))
-      waitSmartModeStep()
+      if (goVersionLessThan118) {
+        text(GoLessonsBundle.message("go.generics.running.code.missing.go118.indexing"))
+        waitSmartModeStep()
+      }
     }
 
     // Drops highlights left over from the waiting steps before the editing tasks begin.

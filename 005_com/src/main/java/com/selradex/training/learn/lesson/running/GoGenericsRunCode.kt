@@ -39,6 +39,7 @@ class GoGenericsRunCode :
 
   override val sampleFilePath = "main.go"
   override val lessonContent: LessonContext.() -> Unit = {
+    goVersionLessThan118 = true
     prepareSample(loadSample("Generics.in.go.files.sample"))
     prepareRuntimeTask {
       invokeActionForFocusContext(getActionById("Stop"))
@@ -53,8 +54,7 @@ class GoGenericsRunCode :
     // Check editing Go version.
     task("ShowIntentionActions") {
       val goVersion = project.getSdk().majorVersion
-      // Stored in a field because the lesson body reads it after this task to decide whether to
-      // add the indexing wait.
+      // Stored in a field because the waiting tasks read it when they run, after this task.
       goVersionLessThan118 = isGoLessThan118(project)
       // Check if Go version < 1.18
       if (isGoLessThan118(project)) {
@@ -86,8 +86,8 @@ class GoGenericsRunCode :
     // Wait for the indexing to complete before proceeding to the
     // next step to run the sample code. This also waits for downloading SDK to complete if it's in progress.
     if (goVersionLessThan118) {
-      // Runs only if the flag set inside the version task is true; the flag starts true, so
-      // indexing is awaited unless that task finds Go 1.18 or newer.
+      // The flag starts true, so the waiting tasks are added; each of them checks the flag set
+      // inside the version task when it runs and does nothing if that task found Go 1.18 or newer.
       waitIndexingTasks()
     }
     val runItem = "${dropMnemonic(ExecutionBundle.message("default.runner.start.action.text"))} " +
@@ -152,22 +152,28 @@ class GoGenericsRunCode :
 
   private fun LessonContext.waitIndexingTasks() {
     task {
-      triggerAndBorderHighlight().explicitComponentDetection(NonOpaquePanel::class.java, null, GoGenericsRunCodeWaitIndexingTasksLambdaInlinedComponentClosure0x1())
+      if (goVersionLessThan118) {
+        triggerAndBorderHighlight().explicitComponentDetection(NonOpaquePanel::class.java, null, GoGenericsRunCodeWaitIndexingTasksLambdaInlinedComponentClosure0x1())
+      }
     }
     task {
-      text(GoLessonsBundle.message("go.generics.running.code.missing.go118.downloading"))
-      timerCheck {
-        // Both conditions are needed: a download in progress still reports a placeholder SDK, so
-        // the version alone is not enough.
-        return@timerCheck !(project.getSdk() is GoDownloadingSdk) && !isGoLessThan118(project)
+      if (goVersionLessThan118) {
+        text(GoLessonsBundle.message("go.generics.running.code.missing.go118.downloading"))
+        timerCheck {
+          // Both conditions are needed: a download in progress still reports a placeholder SDK, so
+          // the version alone is not enough.
+          return@timerCheck !(project.getSdk() is GoDownloadingSdk) && !isGoLessThan118(project)
+        }
       }
     }
     // Short pause between the download finishing and checking indexing, so the indexing step
     // starts after the new SDK is applied.
     waitBeforeContinue(300)
     task {
-      text(GoLessonsBundle.message("go.generics.running.code.missing.go118.indexing"))
-      waitSmartModeStep()
+      if (goVersionLessThan118) {
+        text(GoLessonsBundle.message("go.generics.running.code.missing.go118.indexing"))
+        waitSmartModeStep()
+      }
     }
     prepareRuntimeTask {
       // Clears the highlight added by the first task of this block, which would otherwise stay
