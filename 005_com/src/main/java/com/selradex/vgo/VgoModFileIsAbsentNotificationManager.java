@@ -13,6 +13,7 @@ import com.intellij.notification.NotificationType;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.application.ModalityState;
 import com.intellij.openapi.application.ReadAction;
 import com.intellij.openapi.application.WriteAction;
 import com.intellij.openapi.diagnostic.Logger;
@@ -78,8 +79,7 @@ public class VgoModFileIsAbsentNotificationManager implements Disposable {
       return FileTypeIndex.containsFileOfType(VgoFileType.INSTANCE, scope);
     }).inSmartMode(myProject)
       .expireWith(this)
-      .submit(NonUrgentExecutor.getInstance())
-      .onSuccess(containsGoMod -> {
+      .finishOnUiThread(ModalityState.defaultModalityState(), containsGoMod -> {
         // The callback reads and writes myNotification; the soft read-access assertions in the
         // show and hide methods expect it to run under a read lock.
         if (containsGoMod) {
@@ -88,7 +88,8 @@ public class VgoModFileIsAbsentNotificationManager implements Disposable {
         else {
           showNotification();
         }
-      });
+      })
+      .submit(NonUrgentExecutor.getInstance());
   }
 
   @RequiresReadLock
