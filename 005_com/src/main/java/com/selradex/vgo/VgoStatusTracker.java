@@ -531,7 +531,7 @@ public class VgoStatusTracker implements Disposable {
              || event instanceof VFileMoveEvent &&
                 (isFromMyModule(((VFileMoveEvent)event).getOldParent()) || isFromMyModule(((VFileMoveEvent)event).getNewParent()))
              || event instanceof VFileCopyEvent && isFromMyModule(((VFileCopyEvent)event).getNewParent())
-             || event instanceof VFileCreateEvent && isFromMyModule(event.getFile());
+             || event instanceof VFileCreateEvent && isFromMyModule(((VFileCreateEvent)event).getParent());
     }
 
     private boolean isFromMyModule(@Nullable VirtualFile virtualFile) {

@@ -11,4 +11,9 @@ public class VFileCreateEvent extends VFileEvent {
   public boolean isDirectory() {
     return getFile() != null && getFile().isDirectory();
   }
+
+  /** The folder the file is created in: the stand-in's event carries the new file itself, so its parent. */
+  public VirtualFile getParent() {
+    return getFile().getParent();
+  }
 }
