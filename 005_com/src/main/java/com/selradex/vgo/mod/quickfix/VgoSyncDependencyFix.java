@@ -116,9 +116,9 @@ public class VgoSyncDependencyFix implements HighPriorityAction, LocalQuickFix {
         VgoStatusTracker.finishExplicitModuleCacheUpdate(module);
         GoImportOptimizer.enableImportOptimization();
 
-        // TIDY and DOWNLOAD never refresh the vendor directory; SYNC asks for it, and syncModules
-        // falls back to a full refresh when no vendor directory exists.
-        boolean updateVendor = action == Action.VENDOR || action == Action.SYNC;
+        // TIDY and DOWNLOAD never refresh the vendor directory; SYNC asks for it only when vendoring
+        // applies, and syncModules falls back to a full refresh when no vendor directory exists.
+        boolean updateVendor = action == Action.VENDOR || (action == Action.SYNC && shouldUpdateVendor(project, moduleOrWorkspace));
         boolean async = true;
         syncModules(project, module, moduleOrWorkspace, updateVendor, async);
       });
