@@ -87,9 +87,8 @@ public final class VgoLibraryRootsProvider {
 
     @Override
     public int hashCode() {
-      // The hash covers the whole map, while equals compares only its keys; libraries with equal
-      // root sets but different dependency values may hash differently.
-      return Objects.hash(myDependencies);
+      // The hash covers only the root set, matching equals.
+      return Objects.hash(myDependencies.keySet());
     }
 
     @Override
