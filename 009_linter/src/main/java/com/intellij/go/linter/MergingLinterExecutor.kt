@@ -5,12 +5,11 @@ import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
 import java.nio.charset.Charset
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import kotlinx.coroutines.currentCoroutineContext
-import kotlinx.coroutines.job
 import kotlinx.coroutines.sync.Semaphore
 
 @Service(Service.Level.PROJECT)
@@ -39,11 +38,10 @@ internal class MergingLinterExecutor(
                       environment: Map<String, String>,
                       encoding: Charset): RunProcessResult {
     val request = LintRequest(executablePath, runningPath, parameters, environment, encoding)
-    val currentJob = currentCoroutineContext().job
 
     // identical requests share one lazily started run, which is forgotten once it completes
     val resultFuture = scheduledRequests.computeIfAbsent(request) { _ ->
-      val future = coroutineScope.async(currentJob, CoroutineStart.LAZY,
+      val future = coroutineScope.async(EmptyCoroutineContext, CoroutineStart.LAZY,
                                         MergingLinterExecutorExecuteResultFutureFutureClosure1x1(this, request))
       // Removal on completion, including failure or cancellation, lets the next identical request
       // start a fresh run instead of reusing a stale result.

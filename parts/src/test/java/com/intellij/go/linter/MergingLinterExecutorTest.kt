@@ -33,4 +33,17 @@ class MergingLinterExecutorTest {
     lint().await()
     assertEquals(2, Files.readAllLines(runs).size)
   }
+
+  @Test
+  fun `cancelling the first requester leaves the shared run to the others`(@TempDir dir: Path) = runBlocking {
+    val executor = Host.openProject(dir).service<MergingLinterExecutor>()
+    val runs = dir.resolve("runs")
+    val script = listOf("-c", "echo run >> $runs; sleep 0.3; echo done")
+    fun lint() = async { executor.execute("/bin/sh", dir.toString(), script, emptyMap(), Charsets.UTF_8) }
+
+    val (first, second) = listOf(lint(), lint())
+    while (!Files.exists(runs)) delay(10)
+    first.cancel()
+    assertEquals("done\n", second.await().stdout)
+  }
 }
