@@ -686,6 +686,10 @@ class GoLinterConfigurable(internal val curProject: Project) :
                 lintersTable.enableAll(settings.enabledLinters)
                 lintersTable.refresh()
             }
+            else {
+                lintersTable.enableAll(getDefaultLinters())
+                lintersTable.refresh()
+            }
             formattersTable.disableAll()
             formattersTable.enableAll(settings.enabledFormatters)
             formattersTable.refresh()
