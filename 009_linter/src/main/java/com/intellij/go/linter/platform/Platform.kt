@@ -23,6 +23,7 @@ import com.intellij.platform.eel.path.EelPath
 import com.intellij.platform.eel.path.EelPathException
 import com.intellij.platform.eel.provider.asEelPath
 import com.intellij.platform.eel.provider.asNioPathOrNull
+import com.intellij.platform.eel.provider.LocalEelDescriptor
 import com.intellij.platform.eel.provider.getEelDescriptor
 import com.intellij.platform.eel.provider.toEelApi
 import com.intellij.platform.eel.provider.utils.awaitProcessResult
@@ -428,7 +429,7 @@ abstract class Platform(internal val project: Project) {
         /** The platform of the machine the project's processes run on. */
         fun platformFactory(project: Project): Platform = when (project.getEelDescriptor().osFamily) {
             EelOsFamily.Windows -> Windows(project)
-            EelOsFamily.Posix -> Unix(project, if (System.getProperty("os.name").startsWith("Mac")) "darwin" else "linux")
+            EelOsFamily.Posix -> Unix(project, if (project.getEelDescriptor() == LocalEelDescriptor && System.getProperty("os.name").startsWith("Mac")) "darwin" else "linux")
         }
     }
 }
