@@ -2,13 +2,12 @@ package com.intellij.fullLine.federatedCompute
 
 import com.intellij.ml.inline.completion.impl.relevance.FilterModelState
 import com.intellij.openapi.diagnostic.Logger
-import org.jetbrains.completion.full.line.language.supporters.FullLineLanguageSupporter
 import org.jetbrains.completion.full.line.language.supporters.FullLineLanguageSupporterEP
 
 internal class LocalModelSettingsUpdater : FederatedComputeActivationListener {
   override fun onEnable() {
     FullLineLanguageSupporterEP.EP_NAME.extensionList.forEach { ep ->
-      val languageSettings = (ep.instance as FullLineLanguageSupporter).languageSettings
+      val languageSettings = ep.instance.languageSettings
       // Every registered language supporter gets its filter model switched to Silent when
       // federated compute is enabled.
       languageSettings.filterModelState = FilterModelState.Silent

@@ -10,7 +10,6 @@ import com.intellij.ml.inline.completion.impl.diagnostic.MLCompletionSessionEven
 import com.intellij.ml.inline.completion.impl.diagnostic.MultilineApplicability
 import com.intellij.ml.inline.completion.impl.diagnostic.SkipReason
 import com.intellij.ml.inline.completion.impl.inline.MLCompletionInlineCompletionUtils
-import com.intellij.ml.inline.completion.impl.kit.MLCompletionLanguageKit
 import com.intellij.ml.inline.completion.impl.kit.SkipLocationReason
 import com.intellij.ml.inline.completion.impl.lang.MLCompletionLanguageUtils
 import com.intellij.ml.inline.completion.impl.lock.completionPipelineReadAction
@@ -82,7 +81,7 @@ class FullLineRequest(
         val lang = MLCompletionLanguageUtils.getMostAccurateLanguage(request)
         // Throws IllegalArgumentException if no holder is registered for the detected language.
         val holder = requireNotNull(FullLineLanguageSupporter.getHolder(lang))
-        val parameters = MLCompletionParameters.buildFrom(request, holder.supporter as MLCompletionLanguageKit, lang)
+        val parameters = MLCompletionParameters.buildFrom(request, holder.supporter, lang)
         val reason = skipReason(parameters)
         if (reason != null) {
             MLCompletionSessionEventsReporter.create(parameters.inlineRequest).fire { SkipReason(reason) }

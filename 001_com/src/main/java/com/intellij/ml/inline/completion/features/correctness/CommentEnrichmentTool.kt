@@ -10,7 +10,6 @@ import com.intellij.openapi.util.Pair
 import com.intellij.openapi.util.TextRange
 import com.intellij.openapi.util.component1
 import com.intellij.openapi.util.component2
-import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.SyntaxTraverser
 import org.jetbrains.annotations.VisibleForTesting
@@ -27,7 +26,7 @@ class CommentEnrichmentTool(private val stringLiteralSupporter: MLCompletionStri
   ): List<SpecialRange> = try {
     // Collects the comment elements under the suggestion range in the file that already contains
     // the suggestion.
-    val commentRanges = SyntaxTraverser.psiTraverser(fileWithSuggestion as PsiElement)
+    val commentRanges = SyntaxTraverser.psiTraverser(fileWithSuggestion)
       .onRange(suggestionRange)
       .filter { stringLiteralSupporter.isComment(it, it.textRange.startOffset) }
       .toList()

@@ -10,7 +10,6 @@ import com.intellij.ml.inline.completion.impl.kit.MLCompletionStringLiteralSuppo
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.util.TextRange
-import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.SyntaxTraverser
 
@@ -71,7 +70,7 @@ abstract class SuggestionEnricherBase(
     sessionLogger: MLCompletionSessionEventsReporter?,
   ): List<SpecialRange> = when (tool) {
     is RawEnrichmentTool -> tool.run(editor, file, offset, suggestion, fileWithSuggestion, suggestionRange, sessionLogger)
-    is OnRangeElementsEnrichmentTool -> SyntaxTraverser.psiTraverser(fileWithSuggestion as PsiElement).onRange(suggestionRange).toList()
+    is OnRangeElementsEnrichmentTool -> SyntaxTraverser.psiTraverser(fileWithSuggestion).onRange(suggestionRange).toList()
       .flatMap { tool.runForElement(file, offset, suggestion, it) }
     is InspectionBasedEnrichmentTool -> {
       val problems = inspect(tool.toolWrapper.tool, fileWithSuggestion)
@@ -85,7 +84,7 @@ abstract class SuggestionEnricherBase(
     if (!inspection.isAvailableForFile(file)) return emptyList()
     val holder = ProblemsHolder(InspectionManager.getInstance(file.project), file, false)
     val visitor = inspection.buildVisitor(holder, false)
-    SyntaxTraverser.psiTraverser(file as PsiElement).forEach { it.accept(visitor) }
+    SyntaxTraverser.psiTraverser(file).forEach { it.accept(visitor) }
     return holder.results
   }
 

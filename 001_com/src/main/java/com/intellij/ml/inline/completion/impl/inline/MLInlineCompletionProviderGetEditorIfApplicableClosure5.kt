@@ -18,6 +18,6 @@ internal class MLInlineCompletionProviderGetEditorIfApplicableClosure5(
       .getActiveLookup((event as InlineCompletionEvent.Backspace).editor)
 
     val ourItem = MLCompletionLookupElement.isInstanceFor(lookup?.currentItem, provider)
-    return (event as InlineCompletionEvent.Backspace).editor.takeIf { ourItem }
+    return event.editor.takeIf { ourItem }
   }
 }

@@ -31,7 +31,7 @@ class ErbCloudCompletionKit : CloudCompletionLanguageKitBase() {
       val current = languageSettings.contextCollectionStrategyName
       // The stored strategy may hold either the enum name or the collector id, so both are
       // matched; an unknown or null value falls back to the default collector.
-      return ErbCollectors.entries.find { it.name == current || (it as ContextCollector).id == current } ?: defaultCollector
+      return ErbCollectors.entries.find { it.name == current || it.id == current } ?: defaultCollector
     }
 
   override val defaultLanguageSettings: CloudCompletionKitSettings

@@ -44,14 +44,14 @@ internal class ProcessMessagesCollector<T>(
 
     // The first part is checked before the rest part, so when both become ready on the same
     // message, the first-part proposal reaches downstream first.
-    if (MellumClient.processMessagesReadyForEmit(this.waitForControl, this.firstCompletion.element as MellumMessage.Completion?, this.firstFilter.element as MellumMessage.Filter?)) {
+    if (MellumClient.processMessagesReadyForEmit(this.waitForControl, this.firstCompletion.element, this.firstFilter.element)) {
       downstream.emit(
         StreamingProposal.Data(
           (this.firstCompletion.element as MellumMessage.Completion.First).completion,
           MellumClient.buildDetailsHolder(
             (this.firstCompletion.element as MellumMessage.Completion.First).completion,
             (this.firstCompletion.element as MellumMessage.Completion.First).meta,
-            this.firstFilter.element as MellumMessage.Filter?,
+            this.firstFilter.element,
             this.controlModelState,
             this.stopReasonReference,
             this.llmFamilyReference
@@ -66,14 +66,14 @@ internal class ProcessMessagesCollector<T>(
 
     // The rest part is emitted on its own readiness, independent of whether the first part has
     // been emitted.
-    if (MellumClient.processMessagesReadyForEmit(this.waitForControl, this.restCompletion.element as MellumMessage.Completion?, this.restFilter.element as MellumMessage.Filter?)) {
+    if (MellumClient.processMessagesReadyForEmit(this.waitForControl, this.restCompletion.element, this.restFilter.element)) {
       downstream.emit(
         StreamingProposal.Data(
           (this.restCompletion.element as MellumMessage.Completion.Rest).completion,
           MellumClient.buildDetailsHolder(
             (this.restCompletion.element as MellumMessage.Completion.Rest).completion,
             (this.restCompletion.element as MellumMessage.Completion.Rest).meta,
-            this.restFilter.element as MellumMessage.Filter?,
+            this.restFilter.element,
             this.controlModelState,
             this.stopReasonReference,
             this.llmFamilyReference
