@@ -180,8 +180,7 @@ public final class LLMIcons {
   private static Icon load(@NotNull String path, int cacheKey, int flags) {
     // IconManager.getInstance() is called on every load rather than kept in a field. Each icon
     // uses whichever manager is current while its holder class initialises.
-    Icon requiredIcon = IconManager.getInstance().loadRasterizedIcon(path, LLMIcons.class.getClassLoader(), cacheKey, flags);
-    return requiredIcon;
+    return IconManager.getInstance().loadRasterizedIcon(path, LLMIcons.class.getClassLoader(), cacheKey, flags);
   }
   
   /**
@@ -190,7 +189,6 @@ public final class LLMIcons {
    */
   @NotNull
   private static Icon load(@NotNull String expUIPath, @NotNull String path, int cacheKey, int flags) {
-    Icon requiredIcon = IconManager.getInstance().loadRasterizedIcon(path, expUIPath, LLMIcons.class.getClassLoader(), cacheKey, flags);
-    return requiredIcon;
+    return IconManager.getInstance().loadRasterizedIcon(path, expUIPath, LLMIcons.class.getClassLoader(), cacheKey, flags);
   }
 }

@@ -42,8 +42,7 @@ final class RubyDuplicateDeclarationsEnrichmentTool extends OnRangeElementsEnric
   public List<SpecialRange> runForElement(@NotNull PsiFile originalFile, int suggestionOffset, @NotNull String suggestion, @NotNull PsiElement element) {
     // Any file other than an RFile yields no errors, because the checks below depend on Ruby PSI.
     if (!(originalFile instanceof RFile)) {
-      List<SpecialRange> list = Collections.emptyList();
-      return list;
+      return Collections.emptyList();
     } 
     // Filled only by the visitor callbacks. Each loop breaks after its first match, so a visited
     // declaration adds at most one error.
