@@ -195,7 +195,7 @@ abstract class InlineCompletionFeaturesCollectorBase(
     var cur = whitespaceElem
 
     // walk back over line starts, collecting keywords that begin lines at the caret's indent
-    while (stepsCounter < maxSteps && res.size < 2) {
+    while (stepsCounter < maxSteps && res.size < MAX_PREV_KEYWORDS) {
       stepsCounter++
       cur = prevNonEmptyLeaf(cur) ?: break
       val prev = prevNonEmptyLeaf(cur) ?: break
