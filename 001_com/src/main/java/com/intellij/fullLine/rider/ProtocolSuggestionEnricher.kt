@@ -38,14 +38,14 @@ open class ProtocolSuggestionEnricher : SuggestionEnricher {
   ): SuggestionEnricher.Enrichment {
     // Fails with an error when the file's document has no frontend document id, because the
     // backend check needs one.
-    val model = originalFile.fileDocument.getDocumentId(originalFile.project) as? RdFrontendDocumentId
+    val documentId = originalFile.fileDocument.getDocumentId(originalFile.project) as? RdFrontendDocumentId
                 ?: error("No document for file ${originalFile.name}")
     val context = createContext(originalFile, suggestionOffset)
     val suggestionRange = IntRangeModel(suggestionOffset, suggestionOffset + suggestion.length)
     val matchedEnclosuresIndices = matchedEnclosuresIndices?.toList()
 
     val checkSemanticArgs = CheckSemanticArgs(
-      model,
+      documentId,
       suggestion,
       suffix,
       suggestionOffset,
