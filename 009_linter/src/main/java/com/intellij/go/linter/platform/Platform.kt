@@ -79,13 +79,13 @@ suspend fun runProcess(
 
     val eel = project.getEelDescriptor().toEelApi()
     logger.info("Detected Eel API type: ${eel.javaClass.name}")
-    val might = eel.exec
+    val processBuilder = eel.exec
         .spawnProcess(executablePath)
         .args(parameters)
     // A runningPath that the descriptor cannot parse throws EelPathException out of this function.
     // It does not become the -1 result.
     val path: EelPath? = runningPath?.let { EelPath.parse(it, eel.descriptor) }
-    val builder = might
+    val builder = processBuilder
         .workingDirectory(path)
         .env(environment)
 
@@ -229,12 +229,12 @@ suspend fun getPathFromCommand(
     require(TrustedProjects.isProjectTrusted(project)) { "Project must be trusted to locate golangci-lint binary" }
 
     val eel = project.getEelDescriptor().toEelApi()
-    val might = eel.exec
+    val processBuilder = eel.exec
         .spawnProcess(program)
         .args(args)
 
     val process = try {
-        might.eelIt()
+        processBuilder.eelIt()
     } catch (e: ExecuteProcessException) {
         logger.warn("Eel process execution error ${e.errno}: ${e.message}")
         return null
@@ -305,10 +305,10 @@ private fun combinePath(project: Project, path: String): List<String> {
         // The SDK bin directory goes first so it takes precedence over the system PATH entries.
         val sdkRoot = GoSdkService.getInstance(project).getSdk(null).sdkRoot
         sdkRoot?.toNioPath()?.let { nioPath ->
-            val path = nioPath.resolve("bin")
+            val binPath = nioPath.resolve("bin")
             // Converts the host path into the path form of the workspace OS, e.g. inside WSL or a
             // container.
-            add(path.toRunningOSPath())
+            add(binPath.toRunningOSPath())
         }
         // A blank PATH is left out so the joined value does not end with an empty entry.
         if (path.isNotBlank()) add(path)
@@ -382,13 +382,13 @@ fun normalizeRunningOSPath(project: Project, path: String): String {
     val length = path.length
     val normalizedPath = StringBuilder(length)
     for (i in 0 until length) {
-        val charAt = path[i]
+        val ch = path[i]
         when {
             // `/` is kept even when the workspace OS does not list it as a separator. With Windows
             // separators, `C:\go/bin` becomes `C:/go/bin`.
-            charAt == '/' -> normalizedPath.append(charAt)
-            separators.contains(charAt) -> normalizedPath.append('/')
-            else -> normalizedPath.append(charAt)
+            ch == '/' -> normalizedPath.append(ch)
+            separators.contains(ch) -> normalizedPath.append('/')
+            else -> normalizedPath.append(ch)
         }
     }
     return normalizedPath.toString()
