@@ -79,7 +79,7 @@ class OpenSshLikeHostKeyVerifierImpl(private val info: OpenSshLikeHostKeyVerifie
         KnownHostsVerifyResult.UNKNOWN_OR_BROKEN -> null
       }
     } ?: (delegates.firstOrNull() to KnownHostsVerifyResult.UNKNOWN_OR_BROKEN)
-    val s = formatHostPattern(hostname, port)
+    val hostPattern = formatHostPattern(hostname, port)
     return when (result) {
       KnownHostsVerifyResult.OK -> true
       KnownHostsVerifyResult.CHANGED -> {
@@ -91,8 +91,8 @@ class OpenSshLikeHostKeyVerifierImpl(private val info: OpenSshLikeHostKeyVerifie
             val type = KeyType.fromKey(key)
             val fingerprint = SecurityUtils.getFingerprint(key)
             val path = delegate?.file?.absolutePath ?: ""
-            if (info.acceptChangedHostKey(s, type.toString(), fingerprint, path)) {
-              writeKey(s, key, delegate)
+            if (info.acceptChangedHostKey(hostPattern, type.toString(), fingerprint, path)) {
+              writeKey(hostPattern, key, delegate)
               true
             }
             else {
@@ -105,7 +105,7 @@ class OpenSshLikeHostKeyVerifierImpl(private val info: OpenSshLikeHostKeyVerifie
         when (info.strictHostKeyChecking) {
           // accepting it anyway, and saving it in known_hosts
           StrictHostKeyChecking.NO, StrictHostKeyChecking.ACCEPT_NEW -> {
-            writeKey(s, key, delegate)
+            writeKey(hostPattern, key, delegate)
             true
           }
           // refusing the connection
@@ -115,8 +115,8 @@ class OpenSshLikeHostKeyVerifierImpl(private val info: OpenSshLikeHostKeyVerifie
             val type = KeyType.fromKey(key)
             val fingerprint = SecurityUtils.getFingerprint(key)
             val path = delegate?.file?.absolutePath ?: ""
-            if (info.acceptUnknownHostKey(s, type.toString(), fingerprint, path)) {
-              writeKey(s, key, delegate)
+            if (info.acceptUnknownHostKey(hostPattern, type.toString(), fingerprint, path)) {
+              writeKey(hostPattern, key, delegate)
               true
             }
             else {
@@ -183,10 +183,10 @@ class OpenSshLikeHostKeyVerifierImpl(private val info: OpenSshLikeHostKeyVerifie
   }
 
   private fun createHostEntry(hostname: String, key: PublicKey): OpenSSHKnownHosts.HostEntry {
-    var s = hostname
+    var entryHost = hostname
     if (info.hashKnownHosts) {
-      s = hashHostName(s)
+      entryHost = hashHostName(entryHost)
     }
-    return OpenSSHKnownHosts.HostEntry(null, s, KeyType.fromKey(key), key)
+    return OpenSSHKnownHosts.HostEntry(null, entryHost, KeyType.fromKey(key), key)
   }
 }

@@ -12,10 +12,10 @@ import kotlin.random.Random
 
 // known_hosts notation: a bare host name for port 22, "[host]:port" otherwise
 internal fun formatHostPattern(hostname: String, port: Int): String {
-  val h = hostname.lowercase(Locale.getDefault())
+  val host = hostname.lowercase(Locale.getDefault())
   // Example: "Host.Example", 2222 gives "[host.example]:2222"; with port 22 it gives
   // "host.example".
-  return if (port != 22) "[$h]:$port" else h
+  return if (port != 22) "[$host]:$port" else host
 }
 
 @VisibleForTesting

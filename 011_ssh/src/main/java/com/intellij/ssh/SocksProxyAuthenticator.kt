@@ -20,9 +20,9 @@ private class SocksProxyAuthenticator(val user: String?, val password: String, v
     val port = address.port
     val siteHost = requestingSite.hostName
     val siteIp = requestingSite.hostAddress
-    val site = requestingPort
+    val sitePort = requestingPort
     // Either the host name or the IP may match, but the port must always be equal.
-    return (host == siteHost || ip == siteIp) && port == site
+    return (host == siteHost || ip == siteIp) && port == sitePort
   }
 
   public override fun getPasswordAuthentication(): PasswordAuthentication? {
