@@ -2,7 +2,6 @@ package com.intellij.go.linter.form
 
 import com.intellij.codeInsight.daemon.DaemonCodeAnalyzer
 import com.intellij.codeInspection.ex.EditInspectionToolsSettingsAction
-import com.intellij.codeInspection.ex.InspectionProfileImpl
 import com.intellij.go.linter.GoLinterBundle.message
 import com.intellij.go.linter.GoLinterExecutableService
 import com.intellij.go.linter.GoLinterSettings
@@ -490,8 +489,7 @@ class GoLinterConfigurable(internal val curProject: Project) :
                             .applyToComponent {
                                 addActionListener {
                                     val currentProfile = InspectionProjectProfileManager.getInstance(curProject).currentProfile
-                                    val profile: InspectionProfileImpl = currentProfile
-                                    EditInspectionToolsSettingsAction.editToolSettings(curProject, profile, "GoLinter")
+                                    EditInspectionToolsSettingsAction.editToolSettings(curProject, currentProfile, "GoLinter")
                                 }
                             }
                         enabledIf(isInspectionEnabledProperty)

@@ -358,8 +358,7 @@ private fun combineGoPath(project: Project): List<String> {
 private fun combineModuleOn(project: Project, env: String): String {
     // "off" only when integration is disabled and the variable is not exactly "on". For example,
     // disabled with "auto" or "" gives "off", while enabled with anything gives "on".
-    val on = if (!VgoProjectSettings.getInstance(project).isIntegrationEnabled && "on" != env) "off" else "on"
-    return on
+    return if (!VgoProjectSettings.getInstance(project).isIntegrationEnabled && "on" != env) "off" else "on"
 }
 
 /**

@@ -197,8 +197,7 @@ public class OCLexer extends Lexer {
   }
 
   private int indexOf(String s, int from) {
-    int found = myBuffer.subSequence(0, myEnd).toString().indexOf(s, from);
-    return found;
+    return myBuffer.subSequence(0, myEnd).toString().indexOf(s, from);
   }
 
   private void token(IElementType type, int end) {

@@ -5,7 +5,6 @@ import com.intellij.ui.table.JBTable;
 
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
-import java.awt.Component;
 
 /**
  * Host stand-in: a table shown as a list, each row drawn as a whole by its row renderer and edited by its row editor.
@@ -21,8 +20,7 @@ public abstract class JBListTable {
       @Override
       public TableCellRenderer getCellRenderer(int row, int column) {
         return (t, value, selected, focused, r, c) -> {
-          Component component = getRowRenderer(r).getRowRendererComponent(t, r, selected, focused);
-          return component;
+          return getRowRenderer(r).getRowRendererComponent(t, r, selected, focused);
         };
       }
     };
