@@ -20,7 +20,7 @@ public final class JBR {
       @Override
       public float codePointWidth(java.awt.FontMetrics metrics, int codePoint) {
         char[] chars = Character.toChars(codePoint);
-        return (float)metrics.getFont().createGlyphVector(metrics.getFontRenderContext(), chars).getGlyphMetrics(0).getAdvanceX();
+        return metrics.getFont().createGlyphVector(metrics.getFontRenderContext(), chars).getGlyphMetrics(0).getAdvanceX();
       }
     };
   }
