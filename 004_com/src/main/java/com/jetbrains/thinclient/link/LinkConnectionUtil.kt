@@ -17,8 +17,7 @@ object LinkConnectionUtil {
    * @return current RemDev connection state
    */
   suspend fun getConnectionState(): ConnectionStateKind? {
-    val state = ClientConnectionStateService.getInstance().state.value
-    return state
+    return ClientConnectionStateService.getInstance().state.value
   }
 
   /**

@@ -176,8 +176,7 @@ private class AreaPainter(
     }
 
     private fun JComponent.visibleBounds(): Rectangle {
-        val bounds = SwingUtilities.convertRectangle(this, visibleRect, drawComponent)
-        return bounds
+        return SwingUtilities.convertRectangle(this, visibleRect, drawComponent)
     }
 
     fun paint() {
