@@ -2,11 +2,10 @@ package com.jetbrains.thinclient.unattendedHost.controlCenter.parts
 
 import com.intellij.ui.awt.RelativePoint
 
-import java.awt.Component
 import java.awt.Point
 
 import javax.swing.JComponent
 
 fun positionForPopup(relative: JComponent): RelativePoint {
-    return RelativePoint(relative as Component, Point(0, relative.visibleRect.height))
+    return RelativePoint(relative, Point(0, relative.visibleRect.height))
 }
