@@ -464,7 +464,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
         typicallyUsedFontVariants(uiFont.size2D).flatMap { (size, style) ->
           val font = uiFont.deriveFont(style, size)
 
-          val fontMetricsForScales = captureMetrics(
+          captureMetrics(
             uiScale = scales,
             antialiasingHint = uiAntialiasingHint,
             editorAntialiasingHint = editorAntialiasingHint,
@@ -475,7 +475,6 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
             fontStyle = style,
             fontSize = size,
           )
-          fontMetricsForScales
         }.also { fontMetrics ->
           val fontSizes = fontMetrics.map { it.key.fontSize }.distinct()
           logger.info(decodeString(-1698310546, 1698327490, stringSalt) + uiFont.name +
@@ -497,7 +496,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
         fontSizeVariants.flatMap { fontSize ->
           (0..3).flatMap { fontStyle ->
             val font = FontFamilyService.getFont(editorFontFamily, fontRegularSubFamily, fontBoldSubFamily, fontStyle, fontSize)
-            val fontMetricsForScales = captureMetrics(
+            captureMetrics(
               uiScale = scales,
               antialiasingHint = uiAntialiasingHint,
               editorAntialiasingHint = editorAntialiasingHint,
@@ -508,7 +507,6 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
               fontStyle = fontStyle,
               fontSize = fontSize,
             )
-            fontMetricsForScales
           }
         }.also { fontMetrics ->
           logger.info(decodeString(-1698310539, 1698319915, stringSalt) + editorFontFamily +
