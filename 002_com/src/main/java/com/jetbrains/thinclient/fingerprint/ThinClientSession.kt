@@ -158,8 +158,8 @@ class ThinClientSession (private val name: String, private val uri: URI) : Conne
                 val spanName = decode(423093960 + 29278, 423093960 + 24396, key)
                 tracer.spanBuilder(spanName + decode(423093960 + 29279, 423093960 + 10449, key)).startSpan().end()
 
-                val ij = tracer.spanBuilder(spanName)
-                val span = ij.startSpan()
+                val spanBuilder = tracer.spanBuilder(spanName)
+                val span = spanBuilder.startSpan()
                 try {
                     span.makeCurrent().use {
                         runOnEdt(connectionInfoFlow)

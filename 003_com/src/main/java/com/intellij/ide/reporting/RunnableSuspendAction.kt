@@ -14,8 +14,8 @@ internal class RunnableSuspendAction(
   internal var label: Int = 0
 
   // Binds a fresh copy to the given completion and runs it right away.
-  override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-    return (create(p1, p2) as RunnableSuspendAction).invokeSuspend(Result.success(Unit))
+  override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+    return (create(scope, completion) as RunnableSuspendAction).invokeSuspend(Result.success(Unit))
   }
 
   public override fun invokeSuspend(result: Result<Any?>): Any? {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 internal class ShowDialogStarterStartClosure2 : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(p1: CoroutineScope) {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Up to 11 checks, one second apart: exit once no project is open and no progress is running.
     repeat(11) {
       val projectManager = ProjectManager.getInstanceIfCreated()

@@ -22,11 +22,11 @@ class LuxInspectorDialogCreateTextListClosure1x1x1x1(holder: LuxFrontendComponen
     val listener = object : LuxRendererListener {
       override fun afterDrawOperationAppliedOnBuffer(operation: LxDrawOperation) {
         val textCommand = operation.command as? LxDrawTextCommand ?: return
-        val trim = textCommand.text.trim()
-        if (trim.isEmpty()) {
+        val text = textCommand.text.trim()
+        if (text.isEmpty()) {
           return
         }
-        allText.add(trim)
+        allText.add(text)
         fireIntervalAdded(this, allText.size - 1, allText.size - 1)
       }
     }

@@ -12,7 +12,7 @@ class ThinClientPopupsHostLeadsPopupModelListenerClosure(
   private val project: Project,
   private val listener: ThinClientPopupsHost.LeadsPopupModelListener
 ) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(p1: CoroutineScope) {
+  override suspend fun invoke(scope: CoroutineScope) {
     val leadsPopupModel = project.frontendProjectSession.protocolModel.leadsPopupModel
     val lifetime = listener.projectComponentLifetime
     leadsPopupModel.view(lifetime) { lt: Lifetime, popup: BeAbstractPopup ->
