@@ -35,7 +35,7 @@ public final class PprofProfilerUsageCollector extends CounterUsagesCollector {
    * Profiler ids are free-form strings. They are checked by PprofProfilerIdRuleValidator, not
    * against a fixed list.
    */
-  private static final PrimitiveEventField<String> PROFILER_ID_FIELD = (PrimitiveEventField<String>)EventFields.StringValidatedByCustomRule("profiler_id", PprofProfilerIdRuleValidator.class);
+  private static final PrimitiveEventField<String> PROFILER_ID_FIELD = EventFields.StringValidatedByCustomRule("profiler_id", PprofProfilerIdRuleValidator.class);
 
   private static final EventId1<String> PROFILER_USED = GROUP.registerEvent(
     "profiler.used",

@@ -30,7 +30,6 @@ class LineMarker(private val originalLine: Int, private val isModified: Boolean,
         val r = bounds
         // Nothing is painted when the line has no hit data or the provider gives no background.
         val text = provider.getLineText(originalLine) ?: return
-        g as Graphics2D
 
         g.color = provider.getBackground(originalLine, selected, isModified) ?: return
 
@@ -56,7 +55,6 @@ class LineMarker(private val originalLine: Int, private val isModified: Boolean,
         val rect = Rectangle(startX, r.y + vGap, textWidth + (2 * hGap) + additionalWidth, r.height - (2 * vGap))
 
         val round = if (ExperimentalUI.isNewUI()) scale(4) else scale(2)
-        g as Graphics2D
 
         // Arc sizes are twice the corner radius because fillRoundRect takes arc diameters.
         g.fillRoundRect(rect.x, rect.y, rect.width, rect.height, 2 * round, 2 * round)
@@ -67,7 +65,6 @@ class LineMarker(private val originalLine: Int, private val isModified: Boolean,
 
         val tc: Color = provider.getTextColor(originalLine, isModified) ?: return
 
-        g as Graphics2D
         g.color = tc
 
         // baseline placed so the text sits visually centered in the label

@@ -81,7 +81,7 @@ class GoConsoleWithProfilerWidget(
   private fun createExpandablePanel(
     innerPanel: GoProfilerWidgetPanel,
   ): ExpandablePanel = ExpandablePanel(
-    innerPanel as JComponent,
+    innerPanel,
     show,
     headerText = GoPerformanceBundle.message("go.profiler.widget.header"),
     textWhenCollapsed = GoPerformanceBundle.message("go.profiler.widget.hide"),

@@ -14,7 +14,6 @@ import com.intellij.go.performance.profiler.livecharts.startLiveChartCollection
 import com.intellij.go.performance.profiler.main.ui.GoProfilerDumpList
 import com.intellij.go.performance.profiler.profiles.GoProfileHistoryEntry
 import com.intellij.go.performance.profiler.viewer.GoProfilerUISettings
-import com.intellij.go.performance.profiler.viewer.GoProfilerUiOptions
 import com.intellij.ide.ActivityTracker
 import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.intellij.openapi.project.Project
@@ -114,7 +113,7 @@ internal class PprofConsoleWrapper(delegate: ConsoleView, private val project: P
 
     // Expanded flags are read from and written to the shared UI settings, so collapse state
     // persists across sessions.
-    val state = (GoProfilerUISettings.getInstance().state as GoProfilerUiOptions).pprofToolWindowState
+    val state = GoProfilerUISettings.getInstance().state.pprofToolWindowState
     val terminal = ExpandablePanel(delegate.component, state.terminalExpanded, GoPerformanceBundle.message("go.profiler.tool.window.terminal.title"),
                                    GoPerformanceBundle.message("go.profiler.tool.window.terminal.hide"),
                                    "GoProfilerTerminalToolbar", { state.terminalExpanded = true; adjustLayout() }, { state.terminalExpanded = false; adjustLayout() },

@@ -42,7 +42,7 @@ class GoPprofParser {
       // and would otherwise be swallowed here.
       throw GoPprofParseException(GoPerformanceBundle.message("go.profiler.parse.error", e.message ?: e.javaClass.name), e)
     }
-    return GoProfileData(convertToProfile(profile!!))
+    return GoProfileData(convertToProfile(profile))
   }
 
   private fun convertToProfile(profile: ProfileProto.Profile): Profile {

@@ -3,7 +3,6 @@ package com.intellij.go.performance.profiler.statistics;
 import com.intellij.go.performance.profiler.main.settings.GoLandProfilerSettings;
 import com.intellij.go.performance.profiler.viewer.GoPprofToolWindowState;
 import com.intellij.go.performance.profiler.viewer.GoProfilerUISettings;
-import com.intellij.go.performance.profiler.viewer.GoProfilerUiOptions;
 import com.intellij.internal.statistic.beans.MetricEvent;
 import com.intellij.internal.statistic.eventLog.EventLogGroup;
 import com.intellij.internal.statistic.eventLog.events.EventFields;
@@ -57,7 +56,7 @@ public final class PprofProfilerStateCollector extends ApplicationUsagesCollecto
   public @NotNull Set<MetricEvent> getMetrics() {
     // Both settings objects are read fresh on each collection, so the metrics reflect the state at
     // that moment.
-    GoPprofToolWindowState toolWindowState = ((GoProfilerUiOptions)GoProfilerUISettings.Companion.getInstance().getState()).getPprofToolWindowState();
+    GoPprofToolWindowState toolWindowState = GoProfilerUISettings.Companion.getInstance().getState().getPprofToolWindowState();
     GoLandProfilerSettings.State appSettings = ApplicationManager.getApplication().getService(GoLandProfilerSettings.class).getState();
 
     final String profileDir = appSettings.getProfileDirectory();

@@ -67,8 +67,7 @@ public abstract class PprofConfigurationType<T extends TestBasedProfilerState> i
    */
   @Override
   public @NotNull T copyState(@NotNull T s) {
-    //noinspection unchecked
-    T t = (T)getTemplateState();
+    T t = getTemplateState();
 
     XmlSerializerUtil.copyBean(s, t);
     return t;
@@ -78,8 +77,7 @@ public abstract class PprofConfigurationType<T extends TestBasedProfilerState> i
 
   @Override
   public @NotNull T readState(@NotNull Element element) {
-    //noinspection unchecked
-    T template = (T)XmlSerializer.deserialize(element, getStateClass());
+    T template = XmlSerializer.deserialize(element, getStateClass());
     return template;
   }
 

@@ -6,7 +6,6 @@ import com.intellij.ui.components.JBList
 import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.StatusText
 import com.intellij.util.ui.UIUtil
-import java.awt.Component
 import java.awt.Graphics
 import java.awt.Rectangle
 
@@ -39,6 +38,6 @@ internal class DumpList(model: CollectionListModel<GoProfileHistoryEntry>) :
     override fun paintComponent(g: Graphics) {
         super.paintComponent(g)
         // Painted after the list so the text sits on top; it shows only while the list is empty.
-        topStatusText.paint(this as Component, g)
+        topStatusText.paint(this, g)
     }
 }

@@ -82,7 +82,7 @@ open class GoFlameChartColorsRenderer(
 
     // A node with no data has no call; its label then falls back to "all" for depth 0 or 1 and to
     // an empty string deeper down.
-    val callStackElement: BaseCallStackElement? = (bounds.content as CallTreeNode<BaseCallStackElement>).data?.call
+    val callStackElement: BaseCallStackElement? = bounds.content.data?.call
 
     if (component.searchResultNode == bounds) g.font = g.font.deriveFont(Font.BOLD)
 
@@ -169,7 +169,7 @@ open class GoFlameChartColorsRenderer(
     colorFunction: (FlameChartColorScheme) -> Color?
   ): Color? {
     // Nodes without data, such as the root, use the root color scheme.
-    val data = (node.content as CallTreeNode<BaseCallStackElement>).data
+    val data = node.content.data
       ?: return colorFunction(baseRenderer.getRootColorScheme())
     return colorFunction(baseRenderer.getColorScheme(data.call))
   }
