@@ -87,13 +87,12 @@ public final class PprofProfilerStateCollector extends ApplicationUsagesCollecto
 
     // Set.of gives an immutable set; the two events are of different types, so they never collide
     // as duplicates.
-    Set<MetricEvent> result = Set.of(
+    return Set.of(
       PROCESS_PANELS_STATE.metric(toolWindowState.getTerminalExpanded(),
                                   toolWindowState.getPerformanceExpanded(),
                                   toolWindowState.getSnapshotsExpanded()),
       APPLICATIONS_STATE.metric(applicationsPairs)
     );
-    return result;
   }
 
 }

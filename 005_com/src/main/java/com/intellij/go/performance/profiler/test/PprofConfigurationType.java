@@ -39,7 +39,6 @@ public abstract class PprofConfigurationType<T extends TestBasedProfilerState> i
 
   @Override
   public @NotNull @NonNls String getId() {
-    final String myId = this.myId;
     return myId;
   }
 
@@ -77,8 +76,7 @@ public abstract class PprofConfigurationType<T extends TestBasedProfilerState> i
 
   @Override
   public @NotNull T readState(@NotNull Element element) {
-    T template = XmlSerializer.deserialize(element, getStateClass());
-    return template;
+    return XmlSerializer.deserialize(element, getStateClass());
   }
 
   @Override

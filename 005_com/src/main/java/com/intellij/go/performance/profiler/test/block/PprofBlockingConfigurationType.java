@@ -30,8 +30,7 @@ public final class PprofBlockingConfigurationType extends PprofConfigurationType
 
   @Override
   public @NotNull Icon getIcon() {
-    Icon icon = AllIcons.Actions.Profile;
-    return icon;
+    return AllIcons.Actions.Profile;
   }
 
   @Override
@@ -56,7 +55,6 @@ public final class PprofBlockingConfigurationType extends PprofConfigurationType
    * any type instance exists.
    */
   public static @Nls @NotNull String getName() {
-    final String message = GoPerformanceBundle.message("go.profiler.blocking.profiler.name");
-    return message;
+    return GoPerformanceBundle.message("go.profiler.blocking.profiler.name");
   }
 }

@@ -108,19 +108,17 @@ open class GoFlameChartColorsRenderer(
       else -> ""
     } ?: if (bounds.depth <= 1) "all" else ""
 
-    val str = name
-
     // Clipping comes after the name is measured, so fillTextInsideNode sees the full rectangle,
     // but every string drawn afterwards is cut at the block's edge.
     g.clip(realShape) // don't allow text to draw outside block's bounds
 
     var offset = r.x
-    g.drawString(str, offset, r.y)
-    offset += g.fontMetrics.stringWidth(str)
+    g.drawString(name, offset, r.y)
+    offset += g.fontMetrics.stringWidth(name)
 
     // Text shorter than three characters is treated as too cramped, so the group icon, the expand
     // label and the comment are all left out.
-    val shouldDrawContent = str.isNotBlank() && str.length >= 3
+    val shouldDrawContent = name.isNotBlank() && name.length >= 3
 
     if (bounds is GroupRootFlameGraphNode) {
       bounds.setIconVisible(shouldDrawContent)
@@ -239,7 +237,7 @@ open class GoFlameChartColorsRenderer(
     }
 
   open fun createFrameMetricsComponent(uiInfo: UIVisibleCallTreeNodeInfo): JComponent {
-    val infoComponent = JPanel(FlowLayout(FlowLayout.LEFT, 0, 0)).apply {
+    return JPanel(FlowLayout(FlowLayout.LEFT, 0, 0)).apply {
       val fractionOfAllCalls = uiInfo.fractionOfAllCalls.asDouble()
       val fractionOfAll = (fractionOfAllCalls * 10_000).toInt() / 100.0F
       val fractionBar = componentWithBorder(16) { BorderLayoutPanel() }.apply {
@@ -266,8 +264,6 @@ open class GoFlameChartColorsRenderer(
         label(htmlMetricPrinter.print(metric, uiInfo.value))
       })
     }
-
-    return infoComponent
   }
 
   override fun getBackgroundColor(
