@@ -1,5 +1,6 @@
 package com.intellij.go.performance.profiler;
 
+import com.intellij.go.performance.profiler.pprof.GoGraphSettingsKt;
 import com.intellij.go.performance.profiler.statistics.PprofProfilerTabNameWithId;
 import com.intellij.internal.statistic.eventLog.EventLogGroup;
 import com.intellij.internal.statistic.eventLog.events.EventFields;
@@ -234,13 +235,13 @@ public final class PprofProfilerUsageCollector extends CounterUsagesCollector {
     final List<EventPair<?>> event_pairs = new ArrayList<>();
     event_pairs.add(EventFields.Enum("profile_type", ProfileType.class).with(profileType));
     // values differing from the graph defaults are reported as custom
-    if (80 != nodeCount) {
+    if (GoGraphSettingsKt.DEFAULT_NODE_COUNT != nodeCount) {
       event_pairs.add(EventFields.RoundedInt("custom_node_count").with(nodeCount));
     }
     // Fractions are sent only as flags, never as values. The doubles are compared exactly, so 0.01
     // gives true and 0.005 gives false.
-    event_pairs.add(EventFields.Boolean("custom_node_fraction").with(0.005 != nodeFraction));
-    event_pairs.add(EventFields.Boolean("custom_edge_fraction").with(0.001 != edgeFraction));
+    event_pairs.add(EventFields.Boolean("custom_node_fraction").with(GoGraphSettingsKt.DEFAULT_NODE_FRACTION != nodeFraction));
+    event_pairs.add(EventFields.Boolean("custom_edge_fraction").with(GoGraphSettingsKt.DEFAULT_EDGE_FRACTION != edgeFraction));
     event_pairs.add(EventFields.Boolean("call_tree").with(callTree));
     event_pairs.add(EventFields.Boolean("is_reset").with(isReset));
 

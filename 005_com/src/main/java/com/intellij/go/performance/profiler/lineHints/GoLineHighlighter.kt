@@ -289,7 +289,7 @@ internal class GoLineHighlighter(
     val oldOriginal = mapping.currentToOriginal(event.oldPosition.line)?.line ?: -1
     val newOriginal = mapping.currentToOriginal(event.newPosition.line)?.line ?: -1
     // selection level 1: caret
-    updateSelectedMarker(1, oldOriginal, newOriginal)
+    updateSelectedMarker(CARET_SELECTION, oldOriginal, newOriginal)
   }
 
   /**
@@ -308,7 +308,7 @@ internal class GoLineHighlighter(
       line = -1
     }
     // selection level 2: mouse hover
-    updateSelectedMarker(2, previousLine, line)
+    updateSelectedMarker(HOVER_SELECTION, previousLine, line)
     previousLine = line
     if (!availableLine) {
       state.hideToolTip()
@@ -339,7 +339,7 @@ internal class GoLineHighlighter(
 
   private fun hideToolTipAndClearSelection() {
     if (previousLine != -1) {
-      updateSelectedMarker(2, previousLine, -1)
+      updateSelectedMarker(HOVER_SELECTION, previousLine, -1)
       previousLine = -1
     }
     state.hideToolTip()

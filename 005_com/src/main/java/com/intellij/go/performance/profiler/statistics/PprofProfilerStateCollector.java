@@ -73,15 +73,15 @@ public final class PprofProfilerStateCollector extends ApplicationUsagesCollecto
     // only values that differ from the profiler defaults are reported
     int memProfileRate = appSettings.getMemProfileRate();
     // The default memory profile rate is 512 * 1024 = 524288; only other values are reported.
-    if (512 * 1024 != memProfileRate) {
+    if (GoLandProfilerSettings.DEFAULT_MEM_PROFILE_RATE != memProfileRate) {
       applicationsPairs.add(EventFields.RoundedInt ("custom_mem_profile_rate").with (memProfileRate));
     }
     int blockProfileRate = appSettings.getBlockProfileRate();
-    if (10000 != blockProfileRate) {
+    if (GoLandProfilerSettings.DEFAULT_BLOCK_PROFILE_RATE != blockProfileRate) {
       applicationsPairs.add(EventFields.RoundedInt ("custom_block_profile_rate").with (blockProfileRate));
     }
     int mutexProfileFraction = appSettings.getMutexProfileFraction();
-    if (10 != mutexProfileFraction) {
+    if (GoLandProfilerSettings.DEFAULT_MUTEX_PROFILE_FRACTION != mutexProfileFraction) {
       applicationsPairs.add(EventFields.RoundedInt ("custom_mutex_profile_fraction").with (mutexProfileFraction));
     }
 
