@@ -25,12 +25,12 @@ public final class GOPerformanceIcons {
     @NotNull
     private static Icon load(@NotNull String path, int cacheKey, int flags) {
         if (path == null) {
-            $$$reportNull$$$0(0);
+            reportNull(0);
         }
 
         Icon icon = IconManager.getInstance().loadRasterizedIcon(path, GOPerformanceIcons.class.getClassLoader(), cacheKey, flags);
         if (icon == null) {
-            $$$reportNull$$$0(1);
+            reportNull(1);
         }
 
         return icon;
@@ -39,22 +39,22 @@ public final class GOPerformanceIcons {
     @NotNull
     private static Icon load(@NotNull String expUIPath, @NotNull String path, int cacheKey, int flags) {
         if (expUIPath == null) {
-            $$$reportNull$$$0(2);
+            reportNull(2);
         }
 
         if (path == null) {
-            $$$reportNull$$$0(3);
+            reportNull(3);
         }
 
         Icon icon = IconManager.getInstance().loadRasterizedIcon(path, expUIPath, GOPerformanceIcons.class.getClassLoader(), cacheKey, flags);
         if (icon == null) {
-            $$$reportNull$$$0(4);
+            reportNull(4);
         }
 
         return icon;
     }
 
-    private static void $$$reportNull$$$0(int index) {
+    private static void reportNull(int index) {
         throw new IllegalStateException("Icon argument or result " + index + " must not be null");
     }
 }

@@ -102,21 +102,21 @@ public final class PprofProfilerUsageCollector extends CounterUsagesCollector {
   ) {
     // kind is always sent. Each nullable argument is added only when non-null, so a missing value
     // is omitted rather than logged empty.
-    final List<EventPair<?>> event_pairs = new ArrayList<>();
-    event_pairs.add(EventFields.Enum("kind", TabKind.class).with(kind));
+    final List<EventPair<?>> eventPairs = new ArrayList<>();
+    eventPairs.add(EventFields.Enum("kind", TabKind.class).with(kind));
     if (profileType != null) {
-      event_pairs.add(EventFields.Enum("profile_type", ProfileType.class).with(profileType));
+      eventPairs.add(EventFields.Enum("profile_type", ProfileType.class).with(profileType));
     }
     if (whereFrom != null) {
-      event_pairs.add(EventFields.Enum("where_from", WhereFrom.class).with(whereFrom));
+      eventPairs.add(EventFields.Enum("where_from", WhereFrom.class).with(whereFrom));
     }
     if (isDiffProfile != null) {
-      event_pairs.add(EventFields.Boolean("is_diff_profile").with(isDiffProfile));
+      eventPairs.add(EventFields.Boolean("is_diff_profile").with(isDiffProfile));
     }
     if (view != null) {
-      event_pairs.add(EventFields.Enum("view", PprofProfilerTabNameWithId.class).with(view));
+      eventPairs.add(EventFields.Enum("view", PprofProfilerTabNameWithId.class).with(view));
     }
-    TW_TAB_SHOWN.log(project, event_pairs);
+    TW_TAB_SHOWN.log(project, eventPairs);
   }
 
   public enum SampleType {
@@ -186,14 +186,14 @@ public final class PprofProfilerUsageCollector extends CounterUsagesCollector {
   ) {
     // tab, profileType and sample type are always present; whereFrom is included only when
     // non-null.
-    final List<EventPair<?>> event_pairs = new ArrayList<>();
-    event_pairs.add(EventFields.Enum("tab", PprofProfilerTabNameWithId.class).with(tab));
-    event_pairs.add(EventFields.Enum("profile_type", ProfileType.class).with(profileType));
-    event_pairs.add(EventFields.Enum("sample_type", SampleType.class).with(showMode));
+    final List<EventPair<?>> eventPairs = new ArrayList<>();
+    eventPairs.add(EventFields.Enum("tab", PprofProfilerTabNameWithId.class).with(tab));
+    eventPairs.add(EventFields.Enum("profile_type", ProfileType.class).with(profileType));
+    eventPairs.add(EventFields.Enum("sample_type", SampleType.class).with(showMode));
     if (whereFrom != null) {
-      event_pairs.add(EventFields.Enum("where_from", WhereFrom.class).with(whereFrom));
+      eventPairs.add(EventFields.Enum("where_from", WhereFrom.class).with(whereFrom));
     }
-    PROFILE_NAVIGATE_TO_CODE.log(project, event_pairs);
+    PROFILE_NAVIGATE_TO_CODE.log(project, eventPairs);
   }
 
   /**
@@ -232,20 +232,20 @@ public final class PprofProfilerUsageCollector extends CounterUsagesCollector {
     boolean callTree,
     boolean isReset
   ) {
-    final List<EventPair<?>> event_pairs = new ArrayList<>();
-    event_pairs.add(EventFields.Enum("profile_type", ProfileType.class).with(profileType));
+    final List<EventPair<?>> eventPairs = new ArrayList<>();
+    eventPairs.add(EventFields.Enum("profile_type", ProfileType.class).with(profileType));
     // values differing from the graph defaults are reported as custom
     if (GoGraphSettingsKt.DEFAULT_NODE_COUNT != nodeCount) {
-      event_pairs.add(EventFields.RoundedInt("custom_node_count").with(nodeCount));
+      eventPairs.add(EventFields.RoundedInt("custom_node_count").with(nodeCount));
     }
     // Fractions are sent only as flags, never as values. The doubles are compared exactly, so 0.01
     // gives true and 0.005 gives false.
-    event_pairs.add(EventFields.Boolean("custom_node_fraction").with(GoGraphSettingsKt.DEFAULT_NODE_FRACTION != nodeFraction));
-    event_pairs.add(EventFields.Boolean("custom_edge_fraction").with(GoGraphSettingsKt.DEFAULT_EDGE_FRACTION != edgeFraction));
-    event_pairs.add(EventFields.Boolean("call_tree").with(callTree));
-    event_pairs.add(EventFields.Boolean("is_reset").with(isReset));
+    eventPairs.add(EventFields.Boolean("custom_node_fraction").with(GoGraphSettingsKt.DEFAULT_NODE_FRACTION != nodeFraction));
+    eventPairs.add(EventFields.Boolean("custom_edge_fraction").with(GoGraphSettingsKt.DEFAULT_EDGE_FRACTION != edgeFraction));
+    eventPairs.add(EventFields.Boolean("call_tree").with(callTree));
+    eventPairs.add(EventFields.Boolean("is_reset").with(isReset));
 
-    PROFILE_GRAPH_SETTINGS_APPLIED.log(project, event_pairs);
+    PROFILE_GRAPH_SETTINGS_APPLIED.log(project, eventPairs);
   }
 
   public enum SettingsPage {

@@ -39,9 +39,9 @@ fun buildMapping(oldLines: Array<String>, newLines: Array<String>): LineMapping 
  * Returns null when the diff is too big or yields no changes; callers then treat the lines as
  * unchanged.
  */
-private fun createOneDirectionMapping(old: Array<String>, ss: Array<String>): OneDirectionMapping? {
+private fun createOneDirectionMapping(old: Array<String>, new: Array<String>): OneDirectionMapping? {
   val change = try {
-    Diff.buildChanges(old, ss)
+    Diff.buildChanges(old, new)
   }
   catch (e: FilesTooBigForDiffException) {
     return null

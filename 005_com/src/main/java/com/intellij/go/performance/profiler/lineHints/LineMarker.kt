@@ -42,12 +42,12 @@ class LineMarker(private val originalLine: Int, private val isModified: Boolean,
 
         val hasIcon = lines.isFireLine(originalLine)
         val icon = if (hasIcon) {
-            val icon1 = EditorUIUtil.scaleIcon(flameIcon, editor as EditorImpl)
+            val scaledIcon = EditorUIUtil.scaleIcon(flameIcon, editor as EditorImpl)
             if (isModified) {
                 // A FIRE icon is still shown on a modified line, but greyed out with the ignored
                 // foreground.
-                IconUtil.colorize(icon1!!, RedGreyMap.ignoredForeground)
-            } else icon1
+                IconUtil.colorize(scaledIcon!!, RedGreyMap.ignoredForeground)
+            } else scaledIcon
         } else null
 
         val additionalWidth = scale(iconWidthWithGap(hasIcon))
@@ -63,9 +63,9 @@ class LineMarker(private val originalLine: Int, private val isModified: Boolean,
             icon.paintIcon(editor.component, g, rect.x + (hGap), rect.y + (rect.height / 2 - icon.iconHeight / 2))
         }
 
-        val tc: Color = provider.getTextColor(originalLine, isModified) ?: return
+        val textColor: Color = provider.getTextColor(originalLine, isModified) ?: return
 
-        g.color = tc
+        g.color = textColor
 
         // baseline placed so the text sits visually centered in the label
         g.drawString(text, rect.x + hGap + additionalWidth, rect.y + rect.height / 2 + fm.ascent * 2 / 5)
@@ -107,7 +107,7 @@ class LineMarker(private val originalLine: Int, private val isModified: Boolean,
         /**
          * Flame icon width plus its gap; 0 when no icon is drawn.
          */
-        private fun iconWidthWithGap(b: Boolean): Int = if (b) 16 else 0
+        private fun iconWidthWithGap(hasIcon: Boolean): Int = if (hasIcon) 16 else 0
     }
 
     /**

@@ -40,7 +40,7 @@ internal class GoValueDotPainter<T : Number>(
     if (digits >= 0) {
       g.color = if (chart.component.isEnabled) JBColor.foreground() else UIUtil.getLabelDisabledForeground()
       val text = "%.${digits}f$postfix".format(res.y.toDouble())
-      val tm = GoChartsUi.formatHms(res.x)
+      val timeText = GoChartsUi.formatHms(res.x)
       val fm = g.fontMetrics
       val bounds = fm.getStringBounds(text, null)
       g.drawString(
@@ -48,11 +48,11 @@ internal class GoValueDotPainter<T : Number>(
         max(p.y.roundToInt() - bounds.height.toInt(), bounds.height.toInt() + 30)
       )
       g.paint = chart.gridLabelColor
-      val bounds2 = fm.getStringBounds(tm, null)
+      val timeBounds = fm.getStringBounds(timeText, null)
       g.drawString(
-        tm,
-        p.x.roundToInt() - bounds2.width.toInt() / 2,
-        chart.height - chart.margins.bottom + bounds2.height.toInt()
+        timeText,
+        p.x.roundToInt() - timeBounds.width.toInt() / 2,
+        chart.height - chart.margins.bottom + timeBounds.height.toInt()
       )
     }
   }
@@ -71,8 +71,8 @@ internal class GoValueDotPainter<T : Number>(
       val x = mouseLocation.x - chart.margins.left
       // Maps the mouse x to a fraction of the plot width, e.g. 150 px into a 300 px plot gives
       // 0.5, then to a time between xMin and xMax.
-      val rat = (x * 1.0) / (chart.width - (chart.margins.left + chart.margins.right))
-      val value = ((xy.xMax.toLong() - xy.xMin.toLong()) * rat).roundToLong() + xy.xMin.toLong()
+      val ratio = (x * 1.0) / (chart.width - (chart.margins.left + chart.margins.right))
+      val value = ((xy.xMax.toLong() - xy.xMin.toLong()) * ratio).roundToLong() + xy.xMin.toLong()
       // Picks the first point strictly after the hovered time; null when the mouse is past the
       // last point.
       data.data.firstOrNull { it.x.toLong() > value }

@@ -113,23 +113,23 @@ internal class PprofConsoleWrapper(delegate: ConsoleView, private val project: P
 
     // Expanded flags are read from and written to the shared UI settings, so collapse state
     // persists across sessions.
-    val state = GoProfilerUISettings.getInstance().state.pprofToolWindowState
-    val terminal = ExpandablePanel(delegate.component, state.terminalExpanded, GoPerformanceBundle.message("go.profiler.tool.window.terminal.title"),
+    val toolWindowState = GoProfilerUISettings.getInstance().state.pprofToolWindowState
+    val terminal = ExpandablePanel(delegate.component, toolWindowState.terminalExpanded, GoPerformanceBundle.message("go.profiler.tool.window.terminal.title"),
                                    GoPerformanceBundle.message("go.profiler.tool.window.terminal.hide"),
-                                   "GoProfilerTerminalToolbar", { state.terminalExpanded = true; adjustLayout() }, { state.terminalExpanded = false; adjustLayout() },
+                                   "GoProfilerTerminalToolbar", { toolWindowState.terminalExpanded = true; adjustLayout() }, { toolWindowState.terminalExpanded = false; adjustLayout() },
                                    emptyList())
     val liveChart = this.liveChart?.let { chart ->
-      ExpandablePanel(createLiveChartPanel(chart), state.performanceExpanded, GoPerformanceBundle.message("go.profiler.widget.header"),
+      ExpandablePanel(createLiveChartPanel(chart), toolWindowState.performanceExpanded, GoPerformanceBundle.message("go.profiler.widget.header"),
                       GoPerformanceBundle.message("go.profiler.widget.hide"), "GoProfilerPerformanceToolbar",
-                      { state.performanceExpanded = true; adjustLayout() },
-                      { state.performanceExpanded = false; adjustLayout() },
+                      { toolWindowState.performanceExpanded = true; adjustLayout() },
+                      { toolWindowState.performanceExpanded = false; adjustLayout() },
                       emptyList())
     }
-    val snapshots = ExpandablePanel(createSnapshotsPanel(), state.snapshotsExpanded, GoPerformanceBundle.message(
+    val snapshots = ExpandablePanel(createSnapshotsPanel(), toolWindowState.snapshotsExpanded, GoPerformanceBundle.message(
       "go.profiler.tool.window.session.profiles.title"),
                                     GoPerformanceBundle.message("go.profiler.tool.window.hide.session.profiles"),
-                                    "GoProfilerSnapshotsToolbar", { state.snapshotsExpanded = true; adjustLayout() },
-                                    { state.snapshotsExpanded = false; adjustLayout() },
+                                    "GoProfilerSnapshotsToolbar", { toolWindowState.snapshotsExpanded = true; adjustLayout() },
+                                    { toolWindowState.snapshotsExpanded = false; adjustLayout() },
                                     emptyList())
 
     topHorizontal.firstComponent = terminal.expandedContent

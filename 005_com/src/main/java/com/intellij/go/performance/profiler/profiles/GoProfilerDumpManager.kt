@@ -204,10 +204,10 @@ object GoProfilerDumpManager {
     } catch (e: IOException) {
       return null
     }
-    val cm = toolWindow.contentManager
-    for (content in cm.contents) {
-      val cp = content.getUserData(DUMP_PATH_KEY)
-      if (cp == realPath) {
+    val contentManager = toolWindow.contentManager
+    for (content in contentManager.contents) {
+      val contentPath = content.getUserData(DUMP_PATH_KEY)
+      if (contentPath == realPath) {
         return content
       }
     }
