@@ -196,10 +196,10 @@ public final class DlvDebugProcess extends XDebugProcess implements Disposable {
    */
   @NotNull private final Function<DlvApi.DebuggerState, Promise<Void>> myStateConsumer = ClientId.decorateFunction(new DlvDebugProcessClosure3(this));
 
-  public DlvDebugProcess(@NotNull XDebugSession session, @NotNull VmConnection<?> connection, @Nullable ExecutionResult er, boolean remote) {
+  public DlvDebugProcess(@NotNull XDebugSession session, @NotNull VmConnection<?> connection, @Nullable ExecutionResult executionResult, boolean remote) {
     super(session);
     myConnection = connection;
-    myExecutionResult = er;
+    myExecutionResult = executionResult;
     mySmartStepIntoHandler = new DlvSmartStepIntoHandler(session);
     myRemote = remote;
     session.addSessionListener(new XDebugSessionListener() {

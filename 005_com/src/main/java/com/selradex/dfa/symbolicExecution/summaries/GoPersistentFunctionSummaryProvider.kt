@@ -38,11 +38,11 @@ internal class GoPersistentFunctionSummaryProvider(val project: Project) : GoFun
             // Each function can be costly to translate, so cancellation is checked before every
             // one.
             ProgressManager.checkCanceled()
-            val al = GoDfaOtlMetrics.inspectionSolverStageLoadSummaryTranslationTime
+            val translationTime = GoDfaOtlMetrics.inspectionSolverStageLoadSummaryTranslationTime
             val start = System.currentTimeMillis()
             val ir = GoFunctionPsiToIrTranslator(config).translateAndPerformTransformStages(o)
                 ?: return
-            al.addAndGet(System.currentTimeMillis() - start)
+            translationTime.addAndGet(System.currentTimeMillis() - start)
             val summary = ir.inferFunctionSummary(o.containingFile as GoFile, false)
             // A declaration without a per-file id is skipped after its summary is inferred.
             val id = o.toGoPerFileFunctionSummaryId() ?: return
@@ -62,7 +62,7 @@ internal class GoPersistentFunctionSummaryProvider(val project: Project) : GoFun
             8,
             GoFileSummariesExternalizer()
         ) { file ->
-            val al = GoDfaOtlMetrics.inspectionSolverStageLoadSummaryTime
+            val loadTime = GoDfaOtlMetrics.inspectionSolverStageLoadSummaryTime
             val start = System.currentTimeMillis()
             // Non-Go files map to an empty summary table rather than null.
             if (file !is GoFile) {
@@ -79,7 +79,7 @@ internal class GoPersistentFunctionSummaryProvider(val project: Project) : GoFun
                 val summaries = builder.getSummaries()
                 GoDfaOtlMetrics.computedFileGistsCount.incrementAndGet()
 
-                al.addAndGet(System.currentTimeMillis() - start)
+                loadTime.addAndGet(System.currentTimeMillis() - start)
                 summaries
             }
         }
