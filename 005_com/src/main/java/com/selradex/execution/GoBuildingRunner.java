@@ -285,7 +285,7 @@ public class GoBuildingRunner extends AsyncProgramRunner<RunnerSettings> {
   private static String getRunningTargetPlatform(@NotNull GoRunConfigurationBase<?> runConfiguration,
                                                  @Nullable TargetEnvironmentRequest targetEnvironmentRequest) {
     String environmentPlatform = GoRunUtil.getTargetPlatform(targetEnvironmentRequest);
-    return (String)ObjectUtils.chooseNotNull(GoRunUtil.getRunConfigurationGOOS(runConfiguration), environmentPlatform);
+    return ObjectUtils.chooseNotNull(GoRunUtil.getRunConfigurationGOOS(runConfiguration), environmentPlatform);
   }
 
   @NotNull

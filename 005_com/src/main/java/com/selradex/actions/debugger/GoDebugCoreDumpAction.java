@@ -26,7 +26,6 @@ import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.ui.ValidationInfo;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.ui.RecentsManager;
-import com.intellij.ui.TextFieldWithHistory;
 import com.intellij.ui.TextFieldWithHistoryWithBrowseButton;
 import com.intellij.util.SmartList;
 import com.intellij.util.containers.ContainerUtil;
@@ -167,7 +166,7 @@ public class GoDebugCoreDumpAction extends AnAction implements DumbAware {
       TextFieldWithHistoryWithBrowseButton result = new TextFieldWithHistoryWithBrowseButton();
       GoRunUtil.installFileChooser(myProject, result);
       if (history != null) {
-        ((TextFieldWithHistory)result.getChildComponent()).setHistory(history);
+        result.getChildComponent().setHistory(history);
       }
       result.setText(ContainerUtil.getFirstItem(history, ""));
       return result;

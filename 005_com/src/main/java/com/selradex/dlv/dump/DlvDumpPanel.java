@@ -60,7 +60,6 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -889,7 +888,7 @@ public class DlvDumpPanel extends JPanel implements Disposable, UiDataProvider {
     // This walks up from the context component; it returns null when that component is not inside
     // a dump panel.
     return UIUtil.getParentOfType(DlvDumpPanel.class,
-                                  (Component)context.getData(PlatformCoreDataKeys.CONTEXT_COMPONENT));
+                                  context.getData(PlatformCoreDataKeys.CONTEXT_COMPONENT));
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.selradex.execution.application;
 
 import com.selradex.execution.GoBuildingRunConfiguration;
-import com.selradex.execution.GoModuleBasedConfiguration;
 import com.selradex.execution.GoPathProximityComparator;
 import com.selradex.execution.GoRunUtil;
 import com.selradex.execution.ui.GoApplicationConfigurationEditorForm;
@@ -140,7 +139,7 @@ public class GoApplicationConfiguration extends GoBuildingRunConfiguration<GoApp
       case PACKAGE:
         // The superclass check is relied on to have ensured a module; the assertion documents that
         // precondition.
-        Module module = ((GoModuleBasedConfiguration)getConfigurationModule()).getModule();
+        Module module = getConfigurationModule().getModule();
         assert module != null;
         String myPackage = getPackage();
         if (StringUtil.isEmptyOrSpaces(myPackage)) {
@@ -329,7 +328,7 @@ public class GoApplicationConfiguration extends GoBuildingRunConfiguration<GoApp
         return "go build " + StringUtil.join(getFilePaths(), path -> PathUtil.getFileName(path), " ");
       case DIRECTORY:
         VirtualFile directory = LocalFileSystem.getInstance().findFileByPath(getDirectoryPath());
-        Module module = ((GoModuleBasedConfiguration)getConfigurationModule()).getModule();
+        Module module = getConfigurationModule().getModule();
         PsiDirectory psiDirectory = directory == null ? null : PsiManager.getInstance(getProject()).findDirectory(directory);
         // The first package in the directory that has an import path names the build. Otherwise
         // the directory name with a trailing slash is used, e.g. "cmd/".

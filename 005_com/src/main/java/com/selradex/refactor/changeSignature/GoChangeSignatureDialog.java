@@ -351,7 +351,7 @@ public class GoChangeSignatureDialog extends ChangeSignatureDialogBase<GoParamet
   @VisibleForTesting
   @NotNull
   public GoParameterTableModel getParametersTableModelForTesting() {
-    return (GoParameterTableModel)myParametersTableModel;
+    return myParametersTableModel;
   }
 
   @SuppressWarnings("WeakerAccess")
