@@ -153,14 +153,12 @@ public final class GoCommentReferenceResolver {
       words.add(range.shiftRight(wordChainRange.getStartOffset()).substring(text));
     }
 
-    List<PsiElement> list = resolveWordChain(context, words);
-    return list;
+    return resolveWordChain(context, words);
   }
 
   @NotNull
   public List<PsiElement> resolveWordChain(@Nullable PsiElement commentedElement, @NotNull List<String> wordChainParts) {
-    List<PsiElement> list = resolveWordChain(createResolveContext(commentedElement), wordChainParts);
-    return list;
+    return resolveWordChain(createResolveContext(commentedElement), wordChainParts);
   }
 
   @NotNull

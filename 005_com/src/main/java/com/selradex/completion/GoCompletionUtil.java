@@ -699,11 +699,10 @@ public final class GoCompletionUtil {
                                                          @Nullable PsiElement navigable, boolean forType) {
     LookupElementBuilder builder = navigable != null && navigable.isValid() ? LookupElementBuilder.create(navigable, importPath)
                                                                             : LookupElementBuilder.create(importPath);
-    LookupElement element = PrioritizedLookupElement.withPriority(
+    return PrioritizedLookupElement.withPriority(
       builder.withLookupString(importPath.substring(Math.max(0, importPath.lastIndexOf('/') + 1))).withIcon(GoIcons.PACKAGE)
         .withInsertHandler(forType ? Lazy.PACKAGE_INSERT_HANDLER : null),
       calculatePackagePriority(importPath, contextImportPath));
-    return element;
   }
 
   public static int calculatePackagePriority(@NotNull String importPath, @Nullable String currentPath) {

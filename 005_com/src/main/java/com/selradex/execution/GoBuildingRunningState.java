@@ -196,8 +196,7 @@ public abstract class GoBuildingRunningState<T extends GoBuildingRunConfiguratio
     Supplier<GoCommandLineParameter> rootDirectory = () -> ObjectUtils
       .doIfNotNull(getContentRoot(), root -> GoCommandLineParameter.path(root.getPath())
         .withVolumeDescriptor(GoLanguageRuntimeType.PROJECT_SOURCES_VOLUME));
-    GoExecutor executor = super.createCommonExecutor().withRootDirectory(rootDirectory);
-    return executor;
+    return super.createCommonExecutor().withRootDirectory(rootDirectory);
   }
 
   protected @Nullable VirtualFile getContentRoot() {

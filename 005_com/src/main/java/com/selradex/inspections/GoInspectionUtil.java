@@ -166,8 +166,7 @@ public final class GoInspectionUtil {
                             file != null ? file.getText() : "psi element text is '" + element.getText() + "'");
     }
     else {
-      Attachment attachment = CoreAttachmentFactory.createAttachment(virtualFile);
-      return attachment;
+      return CoreAttachmentFactory.createAttachment(virtualFile);
     }
   }
 

@@ -77,8 +77,7 @@ public class VgoModuleInfoProviderImpl implements VgoModuleInfoProvider {
     WSLDistribution wsl = WslPath.getDistributionByWindowsUncPath(goModuleRoot.getPath());
     if (wsl != null) {
       // Under WSL, paths reported by go list are mapped to Windows paths; null stays null.
-      Function<String, String> mapper = p -> p != null ? wsl.getWindowsPath(p) : null;
-      return mapper;
+      return p -> p != null ? wsl.getWindowsPath(p) : null;
     }
 
     return Function.identity();

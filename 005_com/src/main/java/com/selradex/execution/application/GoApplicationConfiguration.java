@@ -114,8 +114,7 @@ public class GoApplicationConfiguration extends GoBuildingRunConfiguration<GoApp
   @Override
   protected Kind getDefaultKind() {
     // A non-empty package selects PACKAGE; otherwise FILE, even when a directory is set.
-    Kind kind = StringUtil.isNotEmpty(getPackage()) ? Kind.PACKAGE : Kind.FILE;
-    return kind;
+    return StringUtil.isNotEmpty(getPackage()) ? Kind.PACKAGE : Kind.FILE;
   }
 
   @Override

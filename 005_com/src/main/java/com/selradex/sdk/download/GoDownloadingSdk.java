@@ -13,7 +13,6 @@ import com.intellij.openapi.vfs.VirtualFileManager;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Objects;
-import java.util.Set;
 
 import javax.swing.Icon;
 
@@ -68,8 +67,7 @@ public class GoDownloadingSdk implements GoSdk, GoBasedDownloadingSdk<GoSdk> {
 
   @Override
   public @NotNull Collection<VirtualFile> getRootsToAttach() {
-    Set<VirtualFile> set = Collections.emptySet();
-    return set;
+    return Collections.emptySet();
   }
 
   @Override

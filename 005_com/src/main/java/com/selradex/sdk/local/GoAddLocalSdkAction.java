@@ -164,10 +164,9 @@ public class GoAddLocalSdkAction extends DumbAwareAction implements HighPriority
   private static String getInvalidHomeMessage(@NotNull String path) {
     // The message depends on whether the path is a directory. Files and missing paths get the file
     // variant.
-    String message = new File(path).isDirectory()
-                     ? ProjectBundle.message("sdk.configure.home.invalid.error", PRESENTABLE_NAME)
-                     : ProjectBundle.message("sdk.configure.home.file.invalid.error", PRESENTABLE_NAME);
-    return message;
+    return new File(path).isDirectory()
+           ? ProjectBundle.message("sdk.configure.home.invalid.error", PRESENTABLE_NAME)
+           : ProjectBundle.message("sdk.configure.home.file.invalid.error", PRESENTABLE_NAME);
   }
 
   @Nullable

@@ -216,13 +216,12 @@ class VgoSettingsUI(private val project: Project, private val myDialogMode: Bool
     fun createVendoringCheckbox(): JBCheckBox = JBCheckBox(GoBundle.message("go.settings.modules.vendoring.checkbox"), true)
 
     fun createContextHelpLabel(): ContextHelpLabel {
-      val link: ContextHelpLabel = ContextHelpLabel
+      return ContextHelpLabel
         .createWithLink(
           null,
           GoBundle.message("go.settings.modules.vendoring.checkbox.tooltip"),
           GoBundle.message("go.settings.modules.vendoring.documentation.link.title")
         ) { BrowserUtil.browse(VENDORING_DOCUMENTATION_URL) }
-      return link
     }
   }
 }

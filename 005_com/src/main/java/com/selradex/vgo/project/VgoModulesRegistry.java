@@ -95,11 +95,10 @@ public final class VgoModulesRegistry extends SimpleModificationTracker {
     }
 
     Map<VirtualFile, VgoModule> map = myModules.getOrDefault(module, Collections.emptyMap());
-    List<VgoModule> result = StreamEx
+    return StreamEx
       .ofValues(map)
       .sorted(VGO_MODULE_COMPARATOR)
       .toList();
-    return result;
   }
 
   @Nullable

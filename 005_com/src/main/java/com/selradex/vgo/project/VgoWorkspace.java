@@ -8,7 +8,6 @@ import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.util.containers.ContainerUtil;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -54,8 +53,7 @@ public class VgoWorkspace implements VgoModuleOrWorkspace, DebugLoggable {
   public @NotNull @Unmodifiable Collection<VgoDependency> getDependencies(@NotNull VgoModule mainModule) { //non-null
     // Drops only the given main module, so the other workspace modules appear as dependencies of
     // it.
-    @Unmodifiable List<VgoDependency> result = ContainerUtil.filter(myAllModules, module -> !mainModule.equals(module));
-    return result;
+    return ContainerUtil.filter(myAllModules, module -> !mainModule.equals(module));
   }
 
   @Override
@@ -104,13 +102,11 @@ public class VgoWorkspace implements VgoModuleOrWorkspace, DebugLoggable {
   @Override
   public @NotNull VirtualFile getRoot() { //non-null
     // The workspace root is the directory that holds go.work.
-    VirtualFile root = myGoWork.getParent();
-    return root;
+    return myGoWork.getParent();
   }
 
   public @NotNull Collection<VgoDependency> getMainModules() { //non-null
-    List<VgoDependency> result = myBuildList.getMainModules();
-    return result;
+    return myBuildList.getMainModules();
   }
 
   @Override

@@ -48,8 +48,7 @@ public class VgoWorkspaceModule extends VgoModule {
   @Override
   public @NotNull Collection<VgoDependency> getDependencies() { //non-null
     // Every other module in the workspace, excluding this one.
-    Collection<VgoDependency> dependencies = myWorkspace.getDependencies(this);
-    return dependencies;
+    return myWorkspace.getDependencies(this);
   }
 
   @Override

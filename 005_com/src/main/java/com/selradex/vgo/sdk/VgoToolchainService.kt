@@ -237,9 +237,7 @@ internal class VgoToolchainService(
             return null
         }
 
-        val actualSdk = GoSdk.fromHomePath(newSdk, true)
-
-        return actualSdk
+        return GoSdk.fromHomePath(newSdk, true)
     }
 
     /**

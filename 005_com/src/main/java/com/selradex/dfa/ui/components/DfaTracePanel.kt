@@ -192,9 +192,7 @@ internal class DfaTracePanel(private val project: Project, traces: Collection<Df
             tree.selectionPath = path
             tree.scrollPathToVisible(path)
 
-            val idx = (step.userObject as StepNodeData).idx
-
-            return idx
+            return (step.userObject as StepNodeData).idx
         }
 
         return -1
