@@ -48,10 +48,10 @@ internal class DlvSettingsUi : BoundSearchableConfigurable(
             if (!it.isSelected) {
               // Switching custom settings off writes these defaults into the fields; they reach
               // DlvSettings only when the panel is applied, not at once.
-              maxStructFields.component.text = "-1"
-              maxStringLen.component.text = "1024"
-              maxStringLenInCall.component.text = "4096"
-              maxArrayValues.component.text = "100"
+              maxStructFields.component.text = DlvSettings.MAX_STRUCT_FIELDS.toString()
+              maxStringLen.component.text = DlvSettings.MAX_STRING_LEN.toString()
+              maxStringLenInCall.component.text = DlvSettings.MAX_STRING_LEN_IN_CALL.toString()
+              maxArrayValues.component.text = DlvSettings.MAX_ARRAY_VALUES.toString()
             }
           }
       }
