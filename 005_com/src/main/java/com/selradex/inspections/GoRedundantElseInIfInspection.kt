@@ -42,9 +42,7 @@ internal val GoIfStatement.hasRedundantLastElse: Boolean
             // Reaching a plain else ends the walk; a chain with no plain else falls through to
             // false.
             ifStatement = elseStatement.ifStatement ?: return elseStatement.block?.let { elseBlock ->
-                getLastStatementInBlock(ifStatement).isTerminating && (initVars.isEmpty() || !containsAnyReferenceTo(
-                    elseBlock, initVars
-                ))
+                initVars.isEmpty() || !containsAnyReferenceTo(elseBlock, initVars)
             } ?: false
             elseStatement = ifStatement.elseStatement
         }
