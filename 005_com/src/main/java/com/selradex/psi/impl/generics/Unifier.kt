@@ -199,8 +199,8 @@ internal class Unifier(
     ): Boolean {
         // Each required method is paired with the value's method of the same name, so extra
         // methods on the value type are ignored.
-        val requiredMethods = underlyingInterface.getAllMethods(context).sortedBy { it.name }
-        val actualMethods = GoTypeUtil.findImplementedMethodsWithSubstitutionSource(valueType, context).sortedBy { it.element.name }
+        val requiredMethods = underlyingInterface.getAllMethods(context)
+        val actualMethods = GoTypeUtil.findImplementedMethodsWithSubstitutionSource(valueType, context)
         if (requiredMethods.size > actualMethods.size) {
             return false
         }
@@ -219,7 +219,6 @@ internal class Unifier(
                     actualMethod.signature
                 }
             if (required == null ||
-                requiredName != actualMethod.name ||
                 !GoTypeUtil.sameSignatures(required.signature, actualResolvedSignature) { l, r -> unify(l, r, true) }) {
                 return false
             }
