@@ -156,7 +156,7 @@ private class AreaPainter(
                     control.isLuxControl -> luxControlShape
                     else -> continue
                 }
-                var bounds = SwingUtilities.convertRectangle(control, control.bounds, rendererComponent)
+                var bounds = SwingUtilities.convertRectangle(control, Rectangle(control.size), rendererComponent)
                     .intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
                 if (bounds.isEmpty) continue
                 bounds.translate(rendererComponent.x, rendererComponent.y)

@@ -151,7 +151,7 @@ private class AreaPainter(
                 }
 
                 val rect = SwingUtilities
-                    .convertRectangle(descendant, descendant.bounds, rendererComponent)
+                    .convertRectangle(descendant, Rectangle(descendant.size), rendererComponent)
                     .intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
                 if (rect.isEmpty) continue
                 rect.x += rendererComponent.x

@@ -160,7 +160,7 @@ internal class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
           return@forEach
         }
 
-        val rendererRectangle = SwingUtilities.convertRectangle(parent, parent.bounds, rendererComponent)
+        val rendererRectangle = SwingUtilities.convertRectangle(parent, Rectangle(parent.size), rendererComponent)
           .intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
         if (rendererRectangle.isEmpty) {
           // part lies outside the renderer, nothing to highlight

@@ -133,7 +133,7 @@ private class AreaPainter(
             else -> continue
           }
 
-          val bounds = control.bounds
+          val bounds = Rectangle(control.size)
           val boundsOnRendererComponent = SwingUtilities.convertRectangle(control, bounds, rendererComponent)
           val visibleInRenderer = boundsOnRendererComponent.intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
 
