@@ -14,10 +14,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
@@ -81,6 +83,16 @@ class CachesTest {
     delay(200)
     LowMemoryWatcher.onLowMemorySignalReceived()
     withTimeout(5_000) { while (cache.get("k") != null) delay(10) }
+    scope.cancel()
+  }
+
+  @Test
+  fun `the in-memory cache lists its entries while others write to it`() = runBlocking {
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val cache = InMemoryPersistentManagedCache<Int, Int>(scope)
+    val writer = scope.launch { var i = 0; while (true) { cache.put(i % 2048, i); cache.get(i++ % 2048) } }
+    repeat(2_000) { assertTrue(cache.entries().toList().size <= LRUCache.DEFAULT_MAX_SIZE) }
+    writer.cancel()
     scope.cancel()
   }
 

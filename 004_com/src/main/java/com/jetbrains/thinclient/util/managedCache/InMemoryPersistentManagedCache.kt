@@ -47,9 +47,9 @@ internal class InMemoryPersistentManagedCache<K, V>(scope: CoroutineScope) : Man
   }
 
   override suspend fun entries(): Flow<Pair<K, V>> {
-    val entrySet: Set<Map.Entry<K, V>> = this@InMemoryPersistentManagedCache.lock.withLock<MutableSet<MutableMap.MutableEntry<K, V>>>(
+    val entrySet: List<Pair<K, V>> = this@InMemoryPersistentManagedCache.lock.withLock<List<Pair<K, V>>>(
       null,
-      { this@InMemoryPersistentManagedCache.map.entries })
-    return entrySet.map { it.key to it.value }.asFlow()
+      { this@InMemoryPersistentManagedCache.map.entries.map { it.key to it.value } })
+    return entrySet.asFlow()
   }
 }
