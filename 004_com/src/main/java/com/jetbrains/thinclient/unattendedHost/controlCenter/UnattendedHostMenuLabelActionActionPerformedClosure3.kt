@@ -8,13 +8,13 @@ import java.awt.event.ComponentEvent
 
 class UnattendedHostMenuLabelActionActionPerformedClosure3 internal constructor(private val popup: JBPopup) : ComponentAdapter() {
   override fun componentResized(e: ComponentEvent) {
-    if (UnattendedHostMenuLabelAction.guardLevel() == 0) return
+    if (UnattendedHostMenuLabelAction.guardLevel() != 0) return
     if (isDetached()) return
     popup.cancel()
   }
 
   override fun componentMoved(e: ComponentEvent) {
-    if (UnattendedHostMenuLabelAction.guardLevel() == 0) return
+    if (UnattendedHostMenuLabelAction.guardLevel() != 0) return
     if (isDetached()) return
     popup.cancel()
   }
