@@ -137,7 +137,7 @@ public class RemoteConfig {
     String guard = FlowKey.key();
     String version = null;
     String owner = null;
-    List entries = null;
+    List entries = new ArrayList();
     int index = 0;
     while (index < nodes.getLength()) {
       Node node = nodes.item(index);
