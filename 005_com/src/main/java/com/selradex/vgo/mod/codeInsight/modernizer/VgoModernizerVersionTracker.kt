@@ -61,18 +61,17 @@ class VgoModernizerVersionTracker : PersistentStateComponent<VgoModernizerVersio
   }
 
   /**
-   * Removes the stored grace-period timestamp for the given [file].
+   * Ends the grace period for the given [file]'s current Go version.
    *
-   * On the next [shouldShowUI] call for this file, no grace-period record will exist,
-   * so a fresh entry will be recorded and the UI will be displayed again for another
-   * 30 days.
+   * The next [shouldShowUI] call for this file finds a record of this version whose grace period
+   * is over, so the UI stays hidden until the version changes.
    */
   fun dismissUI(file: VgoFile) {
     val virtualFile = file.virtualFile ?: return
     val filePath = virtualFile.path ?: return
-    // Removal makes the next shouldShowUI treat the file as newly upgraded and show the entry for
-    // another 30 days.
-    myState.upgrades.remove(filePath)
+    // A record of the current version dated at time 0 is past the 30 days; removing the record
+    // would make the next shouldShowUI record a fresh upgrade and show the entry again.
+    myState.upgrades[filePath] = VersionUpgradeInfo(version = file.goVersion ?: return, upgradeTimestamp = 0L)
   }
 
   override fun getState(): State = myState

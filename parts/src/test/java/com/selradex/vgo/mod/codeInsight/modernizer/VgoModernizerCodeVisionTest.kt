@@ -5,6 +5,8 @@ import com.intellij.codeInsight.codeVision.ui.model.TextCodeVisionEntry
 import com.intellij.openapi.components.service
 import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.psi.PsiManager
+import com.selradex.vgo.mod.psi.VgoFile
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -15,7 +17,7 @@ import kotlin.io.path.writeText
 
 /**
  * A go.mod whose go directive names Go 1.26 or later gets the modernizer's "Analyze" and "New in Go" hints on that
- * directive; an older one none.
+ * directive; an older one none, nor one whose hint was dismissed.
  */
 class VgoModernizerCodeVisionTest {
   @TempDir
@@ -39,5 +41,9 @@ class VgoModernizerCodeVisionTest {
 
     assertEquals(listOf("go 1.26 -> Analyze", "go 1.26 -> New in Go 1.26"), hints("new", "1.26"))
     assertEquals(emptyList<String>(), hints("old", "1.21"))
+
+    val newMod = LocalFileSystem.getInstance().findFileByNioFile(dir.resolve("new/go.mod"))!!
+    VgoModernizerVersionTracker.getInstance(project).dismissUI(PsiManager.getInstance(project).findFile(newMod) as VgoFile)
+    assertEquals(emptyList<String>(), hints("new", "1.26"))
   }
 }
