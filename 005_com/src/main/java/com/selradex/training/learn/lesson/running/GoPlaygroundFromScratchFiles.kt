@@ -85,7 +85,7 @@ class GoPlaygroundFromScratchFiles : GoLesson("Go.Run.Debug.Playground", GoLesso
       }
 
       task("EditorCopy") {
-        text(GoLessonsBundle.message("go.playground.run.copy.link", strong(GoBundle.message("go.playground.actions.load.text"))))
+        text(GoLessonsBundle.message("go.playground.press.load", strong(GoBundle.message("go.playground.actions.load.text"))))
         triggerAndFullHighlight {
           usePulsation = true
           highlightBorder = true
