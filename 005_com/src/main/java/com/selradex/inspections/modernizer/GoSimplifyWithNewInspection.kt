@@ -4,6 +4,7 @@ import com.selradex.documentation.GoDocumentationProvider
 import com.selradex.i18n.GoBundle
 import com.selradex.inspections.core.GoInspectionBase
 import com.selradex.inspections.core.GoProblemsHolder
+import com.selradex.psi.GoCallExpr
 import com.selradex.psi.GoCompositeLit
 import com.selradex.psi.GoExpression
 import com.selradex.psi.GoFile
@@ -11,6 +12,7 @@ import com.selradex.psi.GoForStatement
 import com.selradex.psi.GoFunctionLit
 import com.selradex.psi.GoFunctionOrMethodDeclaration
 import com.selradex.psi.GoIfStatement
+import com.selradex.psi.GoLiteral
 import com.selradex.psi.GoParenthesesExpr
 import com.selradex.psi.GoPointerType
 import com.selradex.psi.GoRecursiveVisitor
@@ -19,6 +21,7 @@ import com.selradex.psi.GoReferencesSearch
 import com.selradex.psi.GoShortVarDeclaration
 import com.selradex.psi.GoSimpleStatement
 import com.selradex.psi.GoStatement
+import com.selradex.psi.GoStringLiteral
 import com.selradex.psi.GoSwitchStatement
 import com.selradex.psi.GoUnaryExpr
 import com.selradex.psi.GoVarDeclaration
@@ -154,6 +157,7 @@ class GoSimplifyWithNewInspection : GoSyntaxUpdateInspection() {
    * - The single usage is inside a nested function literal
    * - The single usage is inside a loop and the variable is declared outside the loop
    * - The init expression already returns a pointer
+   * - The init expression is not a literal and other code runs between it and the usage
    */
   private fun changesSemantics(
     usageElement: PsiElement,
@@ -169,6 +173,9 @@ class GoSimplifyWithNewInspection : GoSyntaxUpdateInspection() {
 
     // Check if the init expression already returns a pointer
     if (isAlreadyPointerExpression(initExpr)) return true
+
+    // Check if other code runs between the initializer and the usage, where `new(expr)` evaluates it
+    if (runsCodeBeforeUsage(usageElement, decl, initExpr)) return true
 
     return false
   }
@@ -190,6 +197,20 @@ class GoSimplifyWithNewInspection : GoSyntaxUpdateInspection() {
     // iteration gets a fresh variable. A declaration outside the loop is shared across iterations,
     // and `new(expr)` would allocate once per iteration instead.
     return !PsiTreeUtil.isAncestor(forStatement, decl, true)
+  }
+
+  private fun runsCodeBeforeUsage(usageElement: PsiElement, decl: PsiElement, initExpr: GoExpression): Boolean {
+    // A literal has the same value wherever it is evaluated.
+    if (initExpr is GoLiteral || initExpr is GoStringLiteral) return false
+    // A later initializer or spec of the declaration, a statement in between, or a call before the
+    // usage in its statement would run first: it could change what the initializer reads, or its
+    // calls would run in another order.
+    val declStatement = if (decl is GoShortVarDeclaration) decl.parent else decl.parent?.parent
+    val usageStatement = PsiTreeUtil.getParentOfType(usageElement, GoStatement::class.java) ?: return true
+    return PsiTreeUtil.getNextSiblingOfType(initExpr, GoExpression::class.java) != null ||
+           PsiTreeUtil.getNextSiblingOfType(decl, GoVarSpec::class.java) != null ||
+           PsiTreeUtil.getNextSiblingOfType(declStatement, GoStatement::class.java) != usageStatement ||
+           PsiTreeUtil.findChildrenOfType(usageStatement, GoCallExpr::class.java).any { it.textRange.endOffset <= usageElement.textRange.startOffset }
   }
 
   private fun isAlreadyPointerExpression(initExpr: GoExpression): Boolean {
