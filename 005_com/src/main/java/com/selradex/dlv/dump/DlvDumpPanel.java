@@ -493,14 +493,15 @@ public class DlvDumpPanel extends JPanel implements Disposable, UiDataProvider {
 
   private void updateThreadListAndHeader(@NotNull DlvFilteredThreads filteredThreads, int suggestedIndexAfterUpdate, boolean afterHide) {
     List<DumpedThread> filteredElements = filteredThreads.getThreads();
+    // The old selection is read before the model is replaced, which removes its rows and clears the selection.
+    int oldSelectedIndex = myThreadList.getSelectedIndex();
+    DumpedThread oldSelection = oldSelectedIndex >= 0 ? myModel.getElementAt(oldSelectedIndex) : null;
     myModel.setElements(filteredElements, filteredThreads.getHiddenThreads(), afterHide);
 
     myHeaderText.setText(getHeaderText(filteredThreads));
 
     int index = suggestedIndexAfterUpdate;
     if (index == -1) {
-      int oldSelectedIndex = myThreadList.getSelectedIndex();
-      DumpedThread oldSelection = oldSelectedIndex >= 0 ? myModel.getElementAt(oldSelectedIndex) : null;
       index = myDump.getSimilarThreadIndex(filteredElements, oldSelection);
     }
 

@@ -1,7 +1,13 @@
 package com.selradex.actions.debugger
 
 import com.intellij.ide.DataManager
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.ActionUiKind
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
+import com.intellij.util.ui.UIUtil
 import com.selradex.dlv.DlvDebugProcess
 import com.selradex.dlv.FakeDelve
 import com.selradex.dlv.dump.DlvDumpPanel
@@ -12,6 +18,8 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
+import javax.swing.JList
+import javax.swing.SwingUtilities
 
 /**
  * Dump Goroutines reads every goroutine's stack from Delve and opens them in a tab of the debug session: the dump
@@ -52,6 +60,16 @@ class DlvDumpActionTest {
     assertTrue("Goroutine 1 main.main\nmain.main\n\t/src/main.go:7" in report, report)
     assertTrue("Goroutine 3 main.worker\nmain.worker\n\t/src/main.go:12\nmain.main\n\t/src/main.go:9" in report, report)
     assertNotNull((session.debugProcess as DlvDebugProcess).lastSelectedDump)
+
+    // Opening the filter while the row of goroutines 2 and 3 (merged: same stack) is selected keeps it selected.
+    val list = UIUtil.findComponentOfType(content.component, JList::class.java)!!
+    SwingUtilities.invokeAndWait {
+      list.selectedIndex = 1
+      val filter = ActionManager.getInstance().getAction("DlvFilterGoroutinesAction")
+      val context = DataContext { if (it == PlatformCoreDataKeys.CONTEXT_COMPONENT.name) list else null }
+      filter.actionPerformed(AnActionEvent.createEvent(filter, context, null, "ThreadDump", ActionUiKind.NONE, null))
+      assertEquals(1, list.selectedIndex)
+    }
     session.stop()
     delve.close()
   }
