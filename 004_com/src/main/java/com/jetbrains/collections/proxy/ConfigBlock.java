@@ -59,7 +59,7 @@ public class ConfigBlock {
     String value = null;
     String type = null;
     String label = null;
-    List<ConfigEntry> entries = null;
+    List<ConfigEntry> entries = new ArrayList<ConfigEntry>();
     for (int i = 0; i < children.getLength(); i++) {
       Node node = children.item(i);
       if (node instanceof Element) {
