@@ -56,6 +56,7 @@ import com.jetbrains.thinclient.lux.LuxClientService
 import com.jetbrains.thinclient.lux.statistic.LuxRendererStatistics
 import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
 import com.jetbrains.thinclient.unattendedHost.ThinClientUnattendedHostControlHost
+import java.awt.Color
 import java.awt.GradientPaint
 import java.awt.Graphics2D
 import java.awt.GraphicsEnvironment
@@ -489,7 +490,8 @@ class LuxRenderer(val lifetime: Lifetime, val component: LuxFrontendPanel, model
       }
 
       is LxTexturePaint -> {
-        val image = this.image.fromLx()
+        // a texture missing from the image cache paints nothing, as drawLxImage draws nothing
+        val image = this.image.fromLx() ?: return Color(0, true)
         val bufferedImage =
           if (image is HiDPIImage) image.delegate else null
         val asBufferedImage = bufferedImage as? BufferedImage ?: image

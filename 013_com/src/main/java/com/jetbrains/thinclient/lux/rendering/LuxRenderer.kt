@@ -56,6 +56,7 @@ import com.jetbrains.thinclient.lux.LuxClientService
 import com.jetbrains.thinclient.lux.statistic.LuxRendererStatistics
 import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
 import com.jetbrains.thinclient.unattendedHost.ThinClientUnattendedHostControlHost
+import java.awt.Color
 import java.awt.GradientPaint
 import java.awt.Graphics2D
 import java.awt.GraphicsEnvironment
@@ -471,13 +472,14 @@ class LuxRenderer(val lifetime: Lifetime, val component: LuxFrontendPanel, model
       /* gradientTransform = */ this.transform.fromLx()
     )
 
-    is LxTexturePaint -> TexturePaint(
-      /* txtr = */ this.image.fromLx().let {
+    // a texture missing from the image cache paints nothing, as drawLxImage draws nothing
+    is LxTexturePaint -> this.image.fromLx()?.let { image -> TexturePaint(
+      /* txtr = */ image.let {
       /* The cached image may be a [HiDPIImage] wrapper; its delegate is used when it is a BufferedImage. */
         (it as? HiDPIImage)?.delegate as? BufferedImage ?: it
       },
       /* anchor = */ this.anchor.let { Rectangle2D.Double(it.x, it.y, it.width, it.height) }
-    )
+    ) } ?: Color(0, true)
 
     else -> error(rendererString(2109309510 - 7863, -2109309510 + 1354, 76164764356932L.toInt()) + this)
   }
