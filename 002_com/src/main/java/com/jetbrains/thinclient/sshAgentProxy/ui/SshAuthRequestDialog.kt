@@ -200,7 +200,7 @@ internal class SshAuthRequestDialog(
         if (text.isEmpty() && autoDetectedKeyPath != null && Path.of(autoDetectedKeyPath).exists()) {
             return null
         }
-        val userKeyFileExists = Path.of(text).exists()
+        val userKeyFileExists = text.isNotEmpty() && Path.of(text).exists()
         return if (!userKeyFileExists) {
             ValidationInfo(PlatformFrontendSplitBundle.message(
                 decodeString(-1429580490 - 23463, -1429580490 - 49182, 44939672429891L.toInt())))

@@ -185,7 +185,7 @@ internal class SshAuthRequestDialog(
                 Path.of(autoDetectedKeyPath).exists()
         return when {
             isKeyPathValid -> null
-            Path.of(text).exists() -> null
+            text.isNotEmpty() && Path.of(text).exists() -> null
             else -> ValidationInfo(
                 PlatformFrontendSplitBundle.message(
                     decryptString(-2103149220 + 37283, -2103149220 + 60589, 116735108013048L.toInt())

@@ -170,7 +170,7 @@ internal class SshAuthRequestDialog(
     if (text.isEmpty() && autoDetectedKeyPath != null && Files.exists(Path.of(autoDetectedKeyPath))) {
       return null
     }
-    if (Files.exists(Path.of(text))) {
+    if (text.isNotEmpty() && Files.exists(Path.of(text))) {
       return null
     }
     return ValidationInfo(PlatformFrontendSplitBundle.message(decodeString(-967558740-25252, -967558740 + -(-19234).toChar().code, 13326315914652L.toInt())))
