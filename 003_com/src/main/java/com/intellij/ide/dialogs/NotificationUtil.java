@@ -1754,7 +1754,7 @@ public final class NotificationUtil {
         return;
       }
       Application application = ApplicationManager.getApplication();
-      if (application.isDisposed()) {
+      if (!application.isDisposed()) {
         runnable.run();
         return;
       }

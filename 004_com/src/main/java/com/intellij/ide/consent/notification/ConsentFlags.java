@@ -1750,7 +1750,7 @@ public final class ConsentFlags {
           try {
             target = readyApplication;
             if (key > 0L) {
-              if (target.isDisposed()) {
+              if (!target.isDisposed()) {
                 runnable.run();
                 return;
               }
