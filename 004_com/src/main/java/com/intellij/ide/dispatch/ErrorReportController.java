@@ -332,6 +332,7 @@ public class ErrorReportController {
                   Method notifyMethod = f4.d(728380666824116376L, successKey);
                   try {
                      notifyMethod.invoke(this, notifyArgs);
+                     onDone.run();
                      return;
                   } catch (InvocationTargetException e) {
                      throw e.getTargetException();

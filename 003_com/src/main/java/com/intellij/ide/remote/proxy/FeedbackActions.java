@@ -572,6 +572,7 @@ public class FeedbackActions {
                   Method notifyMethod = Reflect.method(-8403860373639933848L, lambdaKey);
                   try {
                     notifyMethod.invoke(this, notifyArgs);
+                    cleanup.run();
                     return;
                   } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();

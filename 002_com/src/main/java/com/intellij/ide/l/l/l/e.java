@@ -555,6 +555,7 @@ public class e {
                   Method notifyMethod = com.jetbrains.codeWithMe.model.y.d(-5239012258552404621L, lambdaKey);
                   try {
                     notifyMethod.invoke(this, notifyArgs);
+                    onDisconnect.run();
                     return;
                   } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
