@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -17,9 +19,11 @@ class LocalRemoteCache<K, V>(
     private val valueSerializer: DataExternalizer<V>,
     coroutineScope: CoroutineScope,
 ) : ManagedCache<K, V> {
+    private val fill: Job
+
     init {
-        // Copy the remote entries into the local cache in the background.
-        coroutineScope.launch {
+        // Copy the remote entries into the local cache in the background, until the first put or removal.
+        fill = coroutineScope.launch {
             remoteCache.entries().collect { (key, value) ->
                 localCache.put(keyFromBytes(key), valueFromBytes(value))
             }
@@ -27,6 +31,7 @@ class LocalRemoteCache<K, V>(
     }
 
     override suspend fun put(key: K, value: V) {
+        fill.cancelAndJoin()
         localCache.put(key, value)
         remoteCache.put(toBytes(key), valueToBytes(value))
     }
@@ -36,6 +41,7 @@ class LocalRemoteCache<K, V>(
     }
 
     override suspend fun remove(key: K) {
+        fill.cancelAndJoin()
         localCache.remove(key)
         remoteCache.remove(toBytes(key))
     }

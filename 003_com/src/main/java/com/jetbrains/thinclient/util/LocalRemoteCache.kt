@@ -8,6 +8,8 @@ import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -19,9 +21,11 @@ class LocalRemoteCache<K, V>(
   coroutineScope: CoroutineScope
 ) : ManagedCache<K, V> {
 
+  private val fill: Job
+
   init {
-    // Pass every entry of the remote cache to the collector in the background
-    coroutineScope.launch {
+    // Pass the remote cache's entries to the collector in the background, until the first put or removal
+    fill = coroutineScope.launch {
       remoteCache.entries().collect(LocalRemoteCacheClosure1x1(this@LocalRemoteCache))
     }
     if (h.n() != null) setSessionTag("")
@@ -30,6 +34,7 @@ class LocalRemoteCache<K, V>(
   override suspend fun entries(): Flow<Pair<K, V>> = localCache.entries()
 
   override suspend fun put(key: K, value: V) {
+    fill.cancelAndJoin()
     localCache.put(key, value)
     remoteCache.put(key.toBytes(), value.valueToBytes())
   }
@@ -37,6 +42,7 @@ class LocalRemoteCache<K, V>(
   override suspend fun get(key: K): V? = localCache.get(key) ?: remoteCache.get(key.toBytes())?.let { valueFromBytes(it) }
 
   override suspend fun remove(key: K) {
+    fill.cancelAndJoin()
     localCache.remove(key)
     remoteCache.remove(key.toBytes())
   }

@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -30,14 +32,17 @@ class LocalRemoteCache<K : Any, V>(
     return localCache.entries()
   }
 
+  private val fill: Job
+
   init {
-    // Fill the local cache with the remote entries in the background
-    coroutineScope.launch {
+    // Fill the local cache with the remote entries in the background, until the first put or removal
+    fill = coroutineScope.launch {
       remoteCache.entries().collect(CacheCollector(this@LocalRemoteCache))
     }
   }
 
   override suspend fun put(key: K, value: V) {
+    fill.cancelAndJoin()
     localCache.put(key, value)
     remoteCache.put(key.toBytes(), valueToBytes(value))
   }
@@ -47,6 +52,7 @@ class LocalRemoteCache<K : Any, V>(
   }
 
   override suspend fun remove(key: K) {
+    fill.cancelAndJoin()
     localCache.remove(key)
     remoteCache.remove(key.toBytes())
   }

@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -18,9 +20,11 @@ class LocalRemoteCache<K, V>(
   coroutineScope: CoroutineScope
 ) : ManagedCache<K, V> {
 
+  private val fill: Job
+
   init {
-    // Collects the remote cache's entries in the background.
-    coroutineScope.launch {
+    // Collects the remote cache's entries in the background, until the first put or removal.
+    fill = coroutineScope.launch {
       remoteCache.entries().collect(LocalRemoteCacheClosure1x1(this@LocalRemoteCache))
     }
   }
@@ -30,6 +34,7 @@ class LocalRemoteCache<K, V>(
   }
 
   override suspend fun put(key: K, value: V) {
+    fill.cancelAndJoin()
     localCache.put(key, value)
     run { remoteCache.put(key.toBytes(), valueToBytes(value)) }
   }
@@ -44,6 +49,7 @@ class LocalRemoteCache<K, V>(
   }
 
   override suspend fun remove(key: K) {
+    fill.cancelAndJoin()
     localCache.remove(key)
     run { remoteCache.remove(key.toBytes()) }
   }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -67,6 +68,23 @@ class CachesTest {
     cache.remove("a")
     assertEquals("d", local.get("d"))
     assertEquals(setOf("b", "c", "d"), remote.map.keys.map { Strings.read(java.io.DataInputStream(it.array().inputStream())) }.toSet())
+    scope.cancel()
+  }
+
+  @Test
+  fun `a key removed while the local level is still filling stays removed`() = runBlocking {
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val local = InMemoryPersistentManagedCache<String, String>(scope)
+    val remote = Remote()
+    remote.put(remote.bytes("a"), remote.bytes("remote a"))
+    val snapshot = remote.entries().toList()
+    val slowRemote = object : ManagedCache<ByteArray, ByteArray> by remote {
+      override suspend fun entries() = snapshot.asFlow().onStart { delay(200) }
+    }
+    val cache = LocalRemoteCache(local, slowRemote, Strings, Strings, scope)
+    cache.remove("a")
+    delay(400)
+    assertNull(cache.get("a"))
     scope.cancel()
   }
 
