@@ -9,8 +9,8 @@ class ThinClientCompletionLatencyListenerServiceActiveLookupChangedClosure inter
     private val service: ThinClientCompletionLatencyListenerService
 ) : LookupListener {
     override fun uiRefreshed() {
-        // Stop the current watch once the lookup shows no items.
-        if ((newLookup as LookupImpl).items.isEmpty()) {
+        // Stop the current watch once the lookup shows its first items.
+        if ((newLookup as LookupImpl).items.isNotEmpty()) {
             service.stopCurrentWatch()
         }
     }

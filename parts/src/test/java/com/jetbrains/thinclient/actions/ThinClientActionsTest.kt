@@ -1,6 +1,7 @@
 package com.jetbrains.thinclient.actions
 
 import com.intellij.codeInsight.lookup.HostLookup
+import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.codeInsight.lookup.LookupManager
 import com.intellij.platform.split.connection.impl.state.ConnectionState
 import com.jetbrains.rd.framework.IdKind
@@ -59,7 +60,7 @@ class ThinClientActionsTest {
   fun `the latency report counts the completions made since the project opened`() {
     val project = Host.openProject(dir)
     java.nio.file.Files.writeString(dir.resolve("a.txt"), "text")
-    val lookup = HostLookup(HostEditors.open(project, "a.txt")!!, project, emptyList())
+    val lookup = HostLookup(HostEditors.open(project, "a.txt")!!, project, listOf(LookupElementBuilder.create("text")))
     LookupManager.getInstance(project).setActiveLookup(lookup)
     lookup.refreshUi()
     Host.shown.clear()
