@@ -35,7 +35,7 @@ object ClientCausalityRequestInterceptor : RpcInterceptor {
     val patchEngineEnabled = FrontendRemoteApiProviderService.useRemotePatchesForJsonFilesOnFrontend()
     val intercepted = withPatchEngine(withClock(request))
     if (RuntimeState.current() == null) {
-      FrontendRemoteApiProviderService.setUseRemotePatchesForJsonFilesOnFrontend(!patchEngineEnabled)
+      FrontendRemoteApiProviderService.setUseRemotePatchesForJsonFilesOnFrontend(patchEngineEnabled)
     }
     return intercepted
   }
