@@ -325,7 +325,7 @@ public class ObjectDumper {
                             }
                             text = (String) result;
                         } else {
-                            text = target.toString();
+                            text = String.valueOf(value);
                         }
                     } else if (annotation == null) {
                         text = "";
