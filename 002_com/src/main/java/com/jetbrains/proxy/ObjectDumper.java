@@ -211,7 +211,7 @@ public class ObjectDumper {
             }
             try {
                 String methodName = lookupString(-562552440 - -(char) -6353, 562421370 + (char) -15154, (int) key);
-                Object[] typeArgs = StringTable.packArgs(String.class, String.class, new Class[]{});
+                Object[] typeArgs = StringTable.packArgs(String.class, String.class, new Class[]{Object.class});
                 Method typeMethod = StringTable.getMethod(-18564639918458485L, key);
                 Object methodType;
                 try {
