@@ -47,9 +47,9 @@ internal class InMemoryPersistentManagedCache<K, V>(scope: CoroutineScope) : Man
   }
 
   override suspend fun entries(): Flow<Pair<K, V>> {
-    val entrySet: List<Pair<K, V>> = this@InMemoryPersistentManagedCache.lock.withLock<List<Pair<K, V>>>(
+    val entries: List<Pair<K, V>> = this@InMemoryPersistentManagedCache.lock.withLock<List<Pair<K, V>>>(
       null,
       { this@InMemoryPersistentManagedCache.map.entries.map { it.key to it.value } })
-    return entrySet.asFlow()
+    return entries.asFlow()
   }
 }
