@@ -178,14 +178,14 @@ abstract class GoSdkDownloader<Sdk: GoBasedSdk, DownloadingSdk: GoBasedDownloadi
 
         val targetPath = VfsUtilCore.urlToPath(sdk.homeUrl)
 
-        // Unpack failures are reported inside unpackSdk as notifications, and the local SDK is
-        // still returned.
-        unpackSdk(project, indicator, wsl, sdk, downloadedArchive!!, targetPath)
+        // Unpack failures are reported inside unpackSdk as notifications, and the download then
+        // ends with null.
+        if (!unpackSdk(project, indicator, wsl, sdk, downloadedArchive!!, targetPath)) return null
 
         return sdk.toLocalSdk()
     }
 
-    private fun unpackSdk(project: Project, indicator: ProgressIndicator, wsl: WSLDistribution?, sdk: DownloadingSdk, archive: Path, targetPath: String) {
+    private fun unpackSdk(project: Project, indicator: ProgressIndicator, wsl: WSLDistribution?, sdk: DownloadingSdk, archive: Path, targetPath: String): Boolean {
         indicator.setIndeterminate(true)
         indicator.setText(GoBundle.message("go.settings.sdk.download.progress.unpacking.status"))
 
@@ -247,23 +247,26 @@ abstract class GoSdkDownloader<Sdk: GoBasedSdk, DownloadingSdk: GoBasedDownloadi
                 val unpacked = tempDirectory.resolve(myStrings.unpackedDirectoryName())
                 if (!Files.exists(unpacked) || !Files.isDirectory(unpacked)) {
                     error(project, sdk, GoBundle.message("go.settings.sdk.download.could.not.find.go.directory.in.downloaded.file.error"), null, null)
-                    return
+                    return false
                 }
 
                 val targetDir: Path = Files.createDirectories(Paths.get(targetPath))
-                copyDir(project, sdk, unpacked, targetDir, indicator)
+                if (!copyDir(project, sdk, unpacked, targetDir, indicator)) return false
                 LocalFileSystem.getInstance().refreshNioFiles(setOf(targetDir))
                 FileUtil.asyncDelete(unpacked.toFile())
             }
         } catch (e: IOException) {
             error(project, sdk, GoBundle.message("go.settings.sdk.download.could.not.unpack.downloaded.file.error"), e, null)
+            return false
         } catch (e: ExecutionException) {
             error(project, sdk, GoBundle.message("go.settings.sdk.download.could.not.unpack.downloaded.file.error"), e, null)
+            return false
         }
+        return true
     }
 
     @Throws(IOException::class)
-    private fun copyDir(project: Project, sdk: DownloadingSdk, from: Path, to: Path, indicator: ProgressIndicator) {
+    private fun copyDir(project: Project, sdk: DownloadingSdk, from: Path, to: Path, indicator: ProgressIndicator): Boolean {
         indicator.setIndeterminate(true)
         indicator.setText(GoBundle.message("go.settings.sdk.download.progress.copying.status"))
         try {
@@ -274,7 +277,9 @@ abstract class GoSdkDownloader<Sdk: GoBasedSdk, DownloadingSdk: GoBasedDownloadi
             }
         } catch (e: UncheckedIOException) {
             error(project, sdk, GoBundle.message("go.settings.sdk.download.could.not.copy.unpacked.sdk.error"), e, null)
+            return false
         }
+        return true
     }
 
     private fun copyDirEntry(indicator: ProgressIndicator, from: Path, to: Path, f: Path) {

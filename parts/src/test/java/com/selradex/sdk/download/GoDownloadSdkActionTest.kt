@@ -6,20 +6,26 @@ import com.intellij.openapi.actionSystem.ActionUiKind
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.ex.ActionUtil
 import com.intellij.openapi.actionSystem.impl.SimpleDataContext
+import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.registry.Registry
+import com.intellij.util.io.sha256Hex
 import com.selradex.sdk.GoSdk
 import com.selradex.sdk.combobox.GoSdkChooserCombo
 import com.selradex.util.GoUtil
 import com.sun.net.httpserver.HttpServer
 import host.Host
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.nio.file.Files
 import java.nio.file.Path
+import java.util.zip.GZIPOutputStream
 import javax.swing.SwingUtilities
 
 /**
@@ -71,6 +77,33 @@ class GoDownloadSdkActionTest {
       assertTrue(Host.shown.any { "Cannot load the Go versions" in it }, Host.shown.toString())
       assertEquals(listed, combo.comboBox.itemCount)
       assertSame(sdk, combo.sdk as GoSdk)
+    }
+    finally {
+      Disposer.dispose(project)
+      Registry.get("go.sdk.download.url").resetToDefault()
+      server.stop(0)
+    }
+  }
+
+  @Test
+  fun `an archive without the go directory, though its checksum matches, gives no downloaded SDK`() {
+    // An empty tar archive (two zero blocks), gzipped.
+    val archive = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(ByteArray(1024)) } }.toByteArray()
+    val list = """[{"version":"go1.22.1","stable":true,"files":[{"os":"${GoUtil.systemOS()}","arch":"${GoUtil.systemArch()}","sha256":"${sha256Hex(archive)}","kind":"archive"}]}]"""
+    val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    server.createContext("/") { exchange ->
+      val body = if (exchange.requestURI.path.endsWith(".tar.gz")) archive else list.toByteArray()
+      exchange.sendResponseHeaders(200, body.size.toLong())
+      exchange.responseBody.use { it.write(body) }
+    }
+    server.start()
+    Registry.get("go.sdk.download.url").setValue("http://127.0.0.1:${server.address.port}/dl/")
+    val project = Host.openProject(dir)
+    try {
+      val sdk = GoDownloadingSdk("go1.22.1", dir.resolve("sdk").toString())
+      // A VERSION file left by an earlier unpack, so the home alone would pass for an SDK.
+      Files.writeString(Files.createDirectories(dir.resolve("sdk/go1.22.1")).resolve("VERSION"), "go1.22.1\n")
+      assertNull(GoDownloadSdkService.instance.wrapDownload(project, EmptyProgressIndicator(), sdk))
     }
     finally {
       Disposer.dispose(project)
