@@ -7,16 +7,17 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
 // Runs the flow collector under a fresh lifetime; the lifetime is terminated when the collector ends
-internal class FlowLifetimeCoroutine(private val flow: StateFlow<ConnectionSettings?>,
+internal class FlowLifetimeCoroutine(private val flow: StateFlow<ConnectionSettings>,
                                      private val connector: ThinClientConnector) {
 
-    suspend fun invoke(scope: CoroutineScope): Nothing {
+    suspend fun invoke(scope: CoroutineScope) {
         val definition = LifetimeDefinition()
         try {
             val lifetime = definition.lifetime
             coroutineScope {
-                LifetimeFlowCollector(lifetime, flow, connector).invoke(this)
+                LifetimeFlowCollector(lifetime, flow, connector).collect(this)
             }
+            definition.terminate()
         } catch (e: Throwable) {
             definition.terminate()
             throw e
