@@ -8,7 +8,7 @@ import java.util.UUID
 internal class SolutionSyncJob(
     private val lifetime: Lifetime,
     private val owner: ConnectionWorker,
-    private val solutionEntry: Map.Entry<Int, Solution>,
+    private val solutionEntry: MutableMap.MutableEntry<Int, Solution>,
     private val sessionId: UUID
 ) {
     suspend fun run() {
@@ -16,7 +16,8 @@ internal class SolutionSyncJob(
             SolutionUpdateLambda(
                 owner,
                 solutionEntry,
-                sessionId
+                sessionId,
+                null
             )
         )
     }
