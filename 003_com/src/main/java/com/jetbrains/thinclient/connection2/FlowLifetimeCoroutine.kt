@@ -17,10 +17,8 @@ internal class FlowLifetimeCoroutine(private val flow: StateFlow<ConnectionSetti
             coroutineScope {
                 LifetimeFlowCollector(lifetime, flow, connector).collect(this)
             }
+        } finally {
             definition.terminate()
-        } catch (e: Throwable) {
-            definition.terminate()
-            throw e
         }
     }
 }
